@@ -1,0 +1,29 @@
+package tv.zenbetix.people.ui.news.detail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class NewsLayoutManager extends GridLayoutManager {
+
+    public NewsLayoutManager(
+            Context context,
+            AttributeSet attrs,
+            int defStyleAttr,
+            int defStyleRes
+    )
+    {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * When the inherited B gives 0, this returns 2. Any other result passes through unchanged.
+     */
+    @Override
+    public final int B(RecyclerView.a0 state) {
+        int spanSize = super.B(state);
+        return spanSize == 0 ? 2 : spanSize;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pause event for an ad, tagged "ad_pause" and carrying its name.
+ */
+class AdPauseEvent(private val adName: String) : MediaEvent("ad_pause", adName) {
+
+    override fun getAdName(): String = adName
+}

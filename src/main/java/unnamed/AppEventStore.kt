@@ -1,0 +1,49 @@
+package unnamed
+
+import java.io.Serializable
+
+class AppEventStore : Serializable {
+
+    val events: HashMap<ApplicationKey, MutableList<AppEvent>> = HashMap()
+
+    constructor()
+
+    constructor(appEventMap: HashMap<ApplicationKey, MutableList<AppEvent>>) {
+        events.putAll(appEventMap)
+    }
+
+    /**
+     * Serialized through Proxy, so reading it back rebuilds the store through its constructor.
+     */
+    private fun writeReplace(): Any? {
+        if (CrashShield.isObjectCrashing(this)) return null
+        try {
+            return Proxy(events)
+        } catch (th: Throwable) {
+            CrashShield.handleThrowable(this, th)
+            return null
+        }
+    }
+
+    /**
+     * Skipped once CrashShield flags this object. A key's first batch is copied into a new list;
+     * later batches are appended to it.
+     */
+    fun add(key: ApplicationKey, appEvents: List<AppEvent>) {
+        if (CrashShield.isObjectCrashing(this)) return
+        try {
+            if (!events.containsKey(key)) {
+                events[key] = appEvents.toMutableList()
+                return
+            }
+            events[key]?.addAll(appEvents)
+        } catch (th: Throwable) {
+            CrashShield.handleThrowable(this, th)
+        }
+    }
+
+    class Proxy(val events: HashMap<ApplicationKey, MutableList<AppEvent>>) : Serializable {
+
+        private fun readResolve(): Any = AppEventStore(events)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import tv.zenbetix.people.data.network.pojo.Article
+import tv.zenbetix.people.data.network.response.ApiResponse
+
+/**
+ * Waits for the associated slideshow response held by [responseHolder].
+ */
+class AssociatedSlideshowLoader(
+    private val responseHolder: rb0<ApiResponse<List<Article>>>
+) {
+
+    /**
+     * Suspends until a() returns. Its result is discarded.
+     */
+    suspend fun load() {
+        responseHolder
+            .a()
+    }
+
+}

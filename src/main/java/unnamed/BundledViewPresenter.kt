@@ -1,0 +1,9 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+
+/**
+ * Adds nothing; bundle, which may be null, goes straight to ScreenBinding.
+ */
+class BundledViewPresenter(bundle: Bundle?, view: View, t: FragmentHost?) : ScreenBinding(bundle, view, t)

@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * Callers must handle a null exception from getCancellationException2.
+ */
+interface Cancellable : ScopedJob {
+    fun getCancellationException2(): CancellationException?
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A coroutine scope that is also a channel to which elements of type [E] are sent.
+ */
+public interface ChannelScope<E> : CoroutineScope, SendChannel<E>

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+
+public interface Channel<E> : SendChannel<E>, ReceiveChannel<E> {
+
+    public companion object {
+        /**
+         * Default buffer capacity, configurable through the
+         * `kotlinx.coroutines.channels.defaultBuffer` system property.
+         */
+        public val defaultBuffer: Int = CallAwaiter.systemProp(
+            "kotlinx.coroutines.channels.defaultBuffer", 64,
+            1, 2147483646
+        ).toInt()
+    }
+}

@@ -1,0 +1,140 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import android.text.TextUtils
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import com.lorrefen.cmplibrary.creation.SpConfigDataBuilder
+import com.lorrefen.cmplibrary.data.network.util.CampaignsEnv
+import com.lorrefen.cmplibrary.exception.CampaignType
+import com.lorrefen.cmplibrary.model.MessageLanguage
+import com.lorrefen.cmplibrary.model.exposed.SpConfig
+import com.lorrefen.cmplibrary.model.exposed.TargetingParam
+import kotlinx.parcelize.Parcelize
+import tv.zenbetix.adsmanager.cmp.ConsentActivity
+
+/**
+ * Opens the consent screen using the fixed account and property values below.
+ */
+class ConsentLauncher(private val context: Context) {
+
+    private val accountId = 384
+    private val propertyName = "tcfv2.com.example.app"
+    private val propertyId = 9869
+    private val pmId = "PM_ID"
+    private val staging = false
+    /**
+     * Stays null, so show() never adds the geoloc extra.
+     */
+    private val geolocPurposeId = null
+    private val usePaywall = false
+    private val isPremium = false
+    private val product = "ExampleProduct"
+
+    /**
+     * Built only when first read, from the fixed fields above.
+     */
+    private val spConfig: Lazy<SpConfig> = lazy { buildConfig(accountId, propertyId, propertyName, staging, usePaywall, isPremium, product) }
+
+    /**
+     * Unless given, showPM and canBeDismissed default to false and customCmpVersion to 0.
+     */
+    data class Data(
+            val accountId: Int,
+            val property: String,
+            val propertyId: Int,
+            val pmId: String,
+            val isStagingCampaign: Boolean,
+            val showPM: Boolean = false,
+            val geolocPurposeId: String?,
+            val canBeDismissed: Boolean = false,
+            val customCmpVersion: Long = 0L,
+            val usePaywall: Boolean,
+            val isPremium: Boolean,
+            val product: String
+
+    )
+
+    /**
+     * Parcelable so it can be carried back in a result Intent.
+     */
+    @Parcelize
+    data class Result(
+            val geolocConsentAccepted: Boolean,
+            val consentState: PermissionStatus,
+            val consentActionId: ConsentAction?
+    ) : Parcelable
+
+    companion object ConsentIntents {
+        /**
+         * Boolean flags are sent as the strings "true" or "false". staging selects the STAGE
+         * environment, otherwise PUBLIC. Messages are requested in French.
+         */
+        fun buildConfig(accountId: Int, propertyId: Int, property: String, staging: Boolean, usePaywall: Boolean, isPremium: Boolean, product: String): SpConfig {
+            return SpConfigDataBuilder()
+                    .addAccountId(accountId)
+                    .addPropertyId(propertyId)
+                    .addPropertyName(property)
+                    .addCampaign(
+                            CampaignType.GDPR, listOf(
+                            TargetingParam(key = "os", value = "Android"),
+                            TargetingParam(key = "use_paywall", value = usePaywall.toString()),
+                            TargetingParam(key = "is_premium", value = isPremium.toString()),
+                            TargetingParam(key = "product", value = product)
+                    ),
+                            null
+                    )
+                    .addCampaignsEnv(if (staging) CampaignsEnv.STAGE else CampaignsEnv.PUBLIC)
+                    .addMessageLanguage(MessageLanguage.FRENCH)
+                    .build()
+        }
+
+        /**
+         * The outcome is delivered to the activity's onActivityResult under requestCode.
+         */
+        fun startConsent(
+                activity: FragmentActivity,
+                accountId: Int, property: String, propertyId: Int, pmId: String,
+                staging: Boolean, showPM: Boolean, geolocPurposeId: String?, canBeDismissed: Boolean,
+                usePaywall: Boolean,
+                isPremium: Boolean,
+                product: String,
+                requestCode: Int
+        ) =
+                activity.startActivityForResult(createIntent(accountId, property, propertyId, pmId, activity, staging, showPM, geolocPurposeId, canBeDismissed, usePaywall, isPremium, product), requestCode)
+
+        /**
+         * Every argument except geolocPurposeId is always written as an extra. Extra keys are
+         * exact, case-sensitive strings.
+         */
+        fun createIntent(accountId: Int, property: String, propertyId: Int, pmId: String, context: ComponentActivity,
+                                 staging: Boolean, showPM: Boolean, geolocPurposeId: String?, canBeDismissed: Boolean,
+                                 usePaywall: Boolean, isPremium: Boolean, product: String
+        ): Intent {
+            val intent = Intent(context, ConsentActivity::class.java)
+            intent.putExtra("CONSENT_PROPERTY_ID", propertyId)
+            intent.putExtra("CONSENT_PROPERTY", property)
+            intent.putExtra("CONSENT_PM_ID", pmId)
+            intent.putExtra("STAGING", staging)
+            intent.putExtra("ACCOUNT_ID", accountId)
+            intent.putExtra("CONSENT_SHOW_PM", showPM)
+            intent.putExtra("CAN_BE_DISMISSED", canBeDismissed)
+            intent.putExtra("USE_Paywall", usePaywall)
+            intent.putExtra("IS_PREMIUM", isPremium)
+            intent.putExtra("PRODUCT", product)
+            // TextUtils.isEmpty is true for null as well, so a null or empty id adds no
+            // GEOLOC_MARKET_ID extra.
+            if (!TextUtils.isEmpty(geolocPurposeId)) {
+                intent.putExtra("GEOLOC_MARKET_ID", geolocPurposeId)
+            }
+            return intent
+        }
+    }
+
+    fun show(activity: FragmentActivity) {
+        // Shows the privacy manager, allows dismissal and uses request code 11.
+        startConsent(activity, accountId, propertyName, propertyId, pmId, staging, true, geolocPurposeId, true, usePaywall, isPremium, product, 11)
+    }
+}

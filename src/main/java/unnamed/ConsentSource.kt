@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Consent source: a flow of updates plus default and granted snapshots.
+ */
+interface ConsentSource {
+
+    fun getConsentFlow(): SuspendFlow<Consent>
+
+    fun getDefaultConsents(): PermissionStatus
+
+    fun getGrantedConsents(): PermissionStatus
+
+    fun updateConsents(ids: List<String>, vendors: List<String>)
+
+}

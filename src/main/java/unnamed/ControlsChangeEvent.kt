@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Reported under the "controlschange" name with the value given at construction.
+ */
+class ControlsChangeEvent(private val value: String) : AnalyticsEvent("controlschange", value) {
+    override fun getValue(): String {
+        return value
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface DataHolder2<DP : DiComponent> {
+    val data2: DP
+}

@@ -1,0 +1,86 @@
+package unnamed
+
+import android.content.Context
+import com.dev.voici.R
+
+class DataSourceProvider(
+    context: Context,
+    val restAPILazy: LazyProvider<ContentApi>,
+    val newsDataSourceLazy: LazyProvider<ArticleStore>,
+    val peopleDataSourceLazy: LazyProvider<PeopleDataSource>,
+    val mediaSourceLazy: LazyProvider<ContentRepository>,
+    val appSchedulers: AppSchedulers,
+    val appDispatchers: AppDispatcher,
+    val networkInfo: NetworkInfo
+) {
+
+    /**
+     * The page size is 40 items on tablets and 20 elsewhere.
+     */
+    val pageSize: Int = (if (context.resources.getBoolean(R.bool.is_tablet)) 2 else 1) * 20
+
+    /**
+     * Each access resolves through the lazy provider rather than a stored field.
+     */
+    val restApi: ContentApi
+        get() = restAPILazy.get()
+
+    val newsDataSource: ArticleStore
+        get() = newsDataSourceLazy.get()
+
+    val peopleDataSource: PeopleDataSource
+        get() = peopleDataSourceLazy.get()
+
+    /**
+     * Every call builds a new task, and scope and prevPeopleId default to null.
+     */
+    fun createPeopleRequest(
+        peopleContentId: Int,
+        peopleId: String,
+        scope: String? = null,
+        prevPeopleId: Int? = null
+    ): PeopleSyncTask {
+        // These arguments are positional, and scope comes before peopleId here. Keep this order in
+        // step with the PeopleSyncTask constructor.
+        return PeopleSyncTask(
+            peopleContentId,
+            scope,
+            peopleId,
+            restApi,
+            newsDataSource,
+            prevPeopleId,
+            appDispatchers,
+            networkInfo
+        )
+    }
+
+    fun createPeopleListRequest(
+        peopleId: String?,
+        page: String?
+    ): PeopleDetailUseCase {
+        return PeopleDetailUseCase(
+            restApi,
+            peopleDataSource,
+            peopleId,
+            page,
+            appSchedulers
+        )
+    }
+
+    /**
+     * Builds a new fetcher on each call, passing path and query through unchanged, nulls included.
+     */
+    fun createArticleDetailRequest(
+        path: String?,
+        query: String?
+    ): ArticleDetailFetcher {
+        return ArticleDetailFetcher(
+            path = path,
+            query = query,
+            networkInfo = networkInfo,
+            appDispatchers = appDispatchers,
+            restApi = restApi,
+            newsDataSource = newsDataSource
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.LinkedHashMap
+
+internal class ElementMapBuilder {
+
+    private val elements = LinkedHashMap<String, SerializableBase>()
+
+    fun build(): JsonObjectNode = JsonObjectNode(elements)
+
+    /**
+     * A repeated key keeps its first position, and the old value is returned.
+     */
+    fun put(key: String, element: SerializableBase): SerializableBase? = elements.put(key, element)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object EmptyScope: CoroutineScope {
+    override val coroutineContext: CoroutineContext
+        get() = EmptyContext
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * This is a singleton function that runs an Executable wherever a (Executable) -> Unit is
+ * expected.
+ */
+object ExecuteInvoker : Function1<Executable, Unit> {
+
+    override fun invoke(p0: Executable) {
+        p0.execute()
+    }
+}

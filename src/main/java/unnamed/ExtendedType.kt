@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface adding no members to BaseType.
+ */
+interface ExtendedType : BaseType

@@ -1,0 +1,10 @@
+package unnamed
+
+internal object FavoritePeopleErrorLogger : (Throwable) -> Unit {
+	/**
+	 * Only logs the error with a fixed tag; nothing is rethrown.
+	 */
+	override fun invoke (throwable: Throwable) {
+		AppLog.logThrowableWithMessage (throwable, "fetchFavoritePeople")
+	}
+}

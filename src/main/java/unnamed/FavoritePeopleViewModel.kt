@@ -1,0 +1,56 @@
+package unnamed
+
+import tv.zenbetix.people.data.network.pojo.PeopleDetail
+import tv.zenbetix.people.data.network.response.ApiResponse
+
+internal class FavoritePeopleViewModel(
+        private val peopleDataSource: PeopleDataSource,
+        private val appScheduler: AppSchedulers,
+        private val loaderController: DataSourceProvider
+) : DisposableViewModel() {
+
+	private val peopleList = LiveValue<List<PersonItem>>()
+	val favoritePeopleResult = LiveValue<PagingState<ApiResponse<List<PeopleDetail>>>>()
+	val favoritePeopleState = LiveValue<List<PersonItem>>()
+
+	var loadingFavorites = false
+
+	private var favoritesJob: FavoritePeopleLoader? = null
+
+	init {
+		peopleDataSource.favoritePeople()
+			.subscribeOn(appScheduler.io)
+			.observeOn(appScheduler.main)
+			.subscribe({ peopleList.value = it }, FavoriteLoadFailureLogger)
+			.track()
+		// Starts the first load right after subscribing to the stored favorites.
+		loadFavoritePeople()
+	}
+
+	fun loadFavoritePeople() {
+		val favoritesJob = favoritesJob
+		// The first call creates the loader and subscribes to its state once; later calls reuse
+		// it.
+		if (favoritesJob == null) {
+			FavoritePeopleLoader (loaderController.service(), loaderController.settings(), loaderController.session).apply {
+				track()
+				state
+					.observeOn(appScheduler.main)
+					.subscribe({ favoritePeopleResult.value = it }, FavoritePeopleErrorLogger)
+					.track()
+				load()
+			}.also { this.favoritesJob = it }
+		} else if (favoritesJob.state.value != PagingState.PagingStateIdle &&
+				favoritesJob.state.value != PagingState.PagingStateStopped) {
+			// Resets subscriptions, the request subject and the state to idle, then loads again.
+			favoritesJob.apply {
+				compositeDisposable.clear()
+				subscription?.let { compositeDisposable.remove(it) }
+				subscription = null
+				requestSubject = PublishSubject.create()
+				state.accept(PagingState.PagingStateIdle)
+				load()
+			}
+		}
+	}
+}

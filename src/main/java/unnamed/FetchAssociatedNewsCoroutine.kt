@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import tv.zenbetix.people.data.network.pojo.Article
+import tv.zenbetix.people.data.network.response.ApiResponse
+
+class FetchAssociatedNewsCoroutine(
+    private val responses: Response<ApiResponse<List<Article>>>,
+    private val viewModel: NewsDetailViewModel
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // The collector is launched before the request job; collectLatest cancels publishing for a
+        // superseded value.
+        scope.launch {
+            responses.output.collectLatest { c ->
+
+                viewModel._detailResult.publish(c)
+            }
+        }
+
+        // Only the request job is stored in detailJob, not the collector.
+        viewModel.detailJob = scope.launch {
+            responses.execute()
+        }
+    }
+}

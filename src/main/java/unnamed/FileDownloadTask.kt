@@ -1,0 +1,81 @@
+package unnamed
+
+import android.os.AsyncTask
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+
+class FileDownloadTask(
+    val uriStr: String,
+    val file: File,
+    val listener: Listener
+) : AsyncTask<String, Void, Boolean>() {
+
+    override fun doInBackground(vararg params: String): Boolean? {
+        // Once CrashShield flags this task, every entry point returns early without doing work.
+        if (CrashShield.isObjectCrashing(this)) return null
+        return try {
+            downloadFile(*params)
+        } catch (e: Throwable) {
+            CrashShield.handleThrowable(this, e)
+            null
+        }
+    }
+
+    override fun onPostExecute(result: Boolean?) {
+        if (CrashShield.isObjectCrashing(this)) return
+        try {
+            // A null result (flagged or crashed) makes !! throw. The outer catch hands that to
+            // CrashShield, and the listener is not called.
+            val succeeded = result!!
+            if (!CrashShield.isObjectCrashing(this) && succeeded) {
+                try {
+                    listener.onFileDownloaded(file)
+                } catch (e: Throwable) {
+                    CrashShield.handleThrowable(this, e)
+                }
+            }
+        } catch (e: Throwable) {
+            CrashShield.handleThrowable(this, e)
+        }
+    }
+
+    /**
+     * The whole body is read into memory, in an array sized from the reported content length.
+     * Exceptions return false; other Throwables go to CrashShield and return null.
+     */
+    fun downloadFile(vararg args: String): Boolean? {
+        if (CrashShield.isObjectCrashing(this)) return null
+        try {
+            try {
+                val connection = URL(uriStr).openConnection()
+                val fileLength = connection.contentLength
+
+                // download the file
+                val input = DataInputStream(URL(uriStr).openStream())
+
+                val data = ByteArray(fileLength)
+                input.readFully(data)
+                input.close()
+
+                // The target file is overwritten only after the full body has been read.
+                val output = DataOutputStream(FileOutputStream(file))
+                output.write(data)
+                output.flush()
+                output.close()
+                return true
+            } catch (e: Exception) {
+                return false
+            }
+        } catch (e: Throwable) {
+            CrashShield.handleThrowable(this, e)
+            return null
+        }
+    }
+
+    interface Listener {
+        fun onFileDownloaded(file: File)
+    }
+}

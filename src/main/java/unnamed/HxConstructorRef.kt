@@ -1,0 +1,27 @@
+package unnamed
+
+internal object HxConstructorRef : (
+    String?, String?, String, String?,
+    Long, String?, Int, Int, String?, Int
+) -> RowData.Row {
+    override fun invoke(
+        id: String?,
+        locale: String?,
+        extId: String,
+        symbol: String?,
+        rank: Long,
+        name: String?,
+        createdAt: Int,
+        size: Int,
+        modifiedAt: String?,
+        updatedAt: Int
+    ): RowData.Row {
+        // Arguments pass through in declaration order. Reordering same-typed parameters would swap
+        // fields silently.
+        return RowData.Row(
+            id, locale, extId, symbol,
+            rank, name, createdAt, size, modifiedAt,
+            updatedAt
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Receives the selected index; the caller decides its valid range.
+ */
+interface IndexCallback {
+    fun onIndexSelected(index: Int)
+}

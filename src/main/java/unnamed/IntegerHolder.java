@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class IntegerHolder {
+
+    public Integer value;
+
+    public IntegerHolder() {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Handles a request passing through a [Chain] and returns the response for it.
+ */
+fun interface Interceptor {
+  fun intercept(chain: Chain): Response
+
+  /** Gives access to the current request and lets an interceptor pass a request on. */
+  interface Chain {
+    fun request(): Request
+
+    /**
+     * Passes request further along the chain and returns the response that comes back.
+     */
+    fun proceed(request: Request): Response
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+class ItemsComparator(
+    val adapter: DiffingAdapter<Any, RecyclerView.d0>,
+) : Function2<PagedItems<*>, PagedItems<*>, Unit?> {
+    /**
+     * Neither list is read; the call only touches the adapter's class.
+     */
+    override fun invoke(oldList: PagedItems<*>, newList: PagedItems<*>) {
+        adapter::class.java
+    }
+}

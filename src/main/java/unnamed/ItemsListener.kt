@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Listener notified with the item list when it changes.
+ */
+interface ItemsListener : BaseListener {
+    fun onItemsChanged(items: List<PersonItem>)
+}

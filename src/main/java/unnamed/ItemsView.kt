@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * View contract combining item display, listener callbacks and error handling.
+ */
+interface ItemsView : BaseView, BaseListener, ErrorHandler {
+    fun showItems(list: List<NewsItem2>)
+    fun onClear()
+}

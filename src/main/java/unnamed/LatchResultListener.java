@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class LatchResultListener implements TaskListener, TaskCallback {
+   /**
+    * A count of 1 lets the first result, success or failure, release waiting threads. Later calls
+    * have no effect.
+    */
+   public final CountDownLatch latch = new CountDownLatch(1);
+
+   @Override
+   public final void onFailure(Exception exception) {
+      this.latch.countDown();
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      this.latch.countDown();
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Bundles a suspend block with its timeout, dispatcher and onDone callback for one runner.
+ */
+internal class LiveDataBuilder<T>(
+    private val liveData: ContiguousPagedRunner<T>,
+    private val block: suspend LiveDataScope<T>.() -> Unit,
+    private val timeoutMillis: Long,
+    private val dispatcher: TaskScope,
+    private val onDone: () -> Unit,
+) {
+
+    private var runningJob: ErrorLoggingJob? = null
+
+    private var cleanupJob: ScopedJob? = null
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun MenuViewModel.loadMenuList() {
+    // A newer emission cancels pending handling of the previous list.
+    menuDataSource.c().collectLatest {
+        menuList.i(it)
+    }
+}

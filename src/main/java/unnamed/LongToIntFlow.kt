@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Emits the upstream values converted to Int.
+ */
+class LongToIntFlow(upstream: SourceFlow) : SuspendFlow<Int> {
+    private val upstream: SuspendFlow<*> = upstream
+
+    /**
+     * Each value is converted as upstream emits it, and nothing is buffered.
+     */
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        val downstreamCollector = LongToIntCollector(collector)
+        upstream.collect(downstreamCollector)
+    }
+}

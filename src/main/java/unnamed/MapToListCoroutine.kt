@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Suspending wrapper that runs the query and returns every result row.
+ */
+internal class MapToListCoroutine(private val query: Query<Any>) {
+    suspend fun invoke(): List<Any> {
+        return query.executeAsList()
+    }
+}

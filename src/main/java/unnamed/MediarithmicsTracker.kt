@@ -1,0 +1,137 @@
+package unnamed
+
+import androidx.preference.PreferenceManager
+import androidx.work.Data
+import com.google.gson.Gson
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import tv.zenbetix.witness.mediarithmics.data.db.DataSource
+import tv.zenbetix.witness.mediarithmics.data.db.DatabaseService
+import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkEvent
+import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkProperty
+import tv.zenbetix.witness.mediarithmics.work.PushRecordToMediaritmicsWork
+
+class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider() {
+
+    private val ids = arrayOf("5e865b37b8e05c4e491e73a4")
+
+    val gson = Gson()
+
+    override fun getIds(): Array<String> {
+        return ids
+    }
+
+    override fun isPaused(): Boolean {
+        return false
+    }
+
+    override fun isReady(): Boolean {
+        return false
+    }
+
+    /**
+     * Records an app_view event and schedules a sync. The properties argument is not stored.
+     */
+    override fun setUserTags(ctx: ContextTitleProvider, properties: List<CustomDimension>) {
+        val event = NetworkEvent(System.currentTimeMillis(), "app_view", NetworkProperty(ctx.name, ctx.title))
+        val src = DatabaseService.getDataSource(context)
+        src.insertOrUpdateActivity(gson.toJson(event), false)
+        scheduleSync(src)
+    }
+
+    /**
+     * eventValue and properties are not stored; a null ctx leaves name and title null.
+     */
+    override fun trackEvent(eventCategory: String, eventAction: String, eventLabel: String, eventValue: String?, ctx: ContextTitleProvider?, properties: List<CustomDimension>) {
+        val timestamp = System.currentTimeMillis()
+        val property = NetworkProperty(ctx?.name, ctx?.title, eventAction, eventCategory, eventLabel)
+        val event = NetworkEvent(timestamp, "app_event", property)
+        val src = DatabaseService.getDataSource(context)
+        src.insertOrUpdateActivity(gson.toJson(event), false)
+        scheduleSync(src)
+    }
+
+    override fun disable() {
+        super.disable()
+        val workManager = WorkManagerImpl.getInstance(context)
+        // Cancel both unique sync works in the background
+        val cancelRepeating = CancelUniqueWorkRunnable(workManager, "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT", true)
+        (workManager.e as WorkManagerTaskExecutor).a(cancelRepeating)
+        val cancelOnce = CancelUniqueWorkRunnable(workManager, "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA", true)
+        (workManager.e as WorkManagerTaskExecutor).a(cancelOnce)
+    }
+
+    /**
+     * Re-enabling only schedules the sync work again and records no event.
+     */
+    override fun enable() {
+        super.enable()
+        val src = DatabaseService.getDataSource(context)
+        scheduleSync(src)
+    }
+
+    /**
+     * Every call enqueues the periodic work under the unique name that disable() cancels. The
+     * one-time push is enqueued only when the condition below holds.
+     */
+    fun scheduleSync(src: DataSource) {
+        val data = hashMapOf<String, Any?>(
+            "ARG_DATAMART_ID" to config.datamartId,
+            "ARG_APP_ID" to config.appId,
+            "ARG_KEY_ID" to config.keyId,
+            "ARG_SECRET_KEY" to config.secretKey
+        )
+
+        // A missing property or a null value counts as not connected. toBoolean() is true only for
+        // "true", ignoring case.
+        data["ARG_CONNECTED"] = Analytics.properties[11]?.value?.toBoolean() ?: false
+        data["ARG_PREMIUM"] = config.premium
+        data["ARG_TABLET"] = Analytics.application.isTablet()
+        val pageSize = config.pageSize
+        data["ARG_PAGE_SIZE"] = pageSize
+
+        // Null or empty account type, zipcode and email are left out of the input data entirely,
+        // not sent as empty.
+        config.accountType?.let {
+            if (it.isNotEmpty()) data["ARG_ACCOUNT_TYPE"] = it
+        }
+
+        config.zipcode?.let {
+            if (it.isNotEmpty()) data["ARG_ZIPCODE"] = it
+        }
+
+        config.email?.let {
+            if (it.isNotEmpty()) data["ARG_EMAIL"] = it
+        }
+
+        val inputData = Data(data)
+        Data.toByteArrayInternal(inputData)
+        val constraintsBuilder = Constraints.Builder()
+        constraintsBuilder.a = NetworkType.CONNECTED
+        val constraints = Constraints(constraintsBuilder)
+        val periodicBuilder = PeriodicWorkRequest.Builder(TimeUnit.MINUTES)
+        periodicBuilder.b.j = constraints
+        periodicBuilder.b.e = inputData
+        val syncRequest = periodicBuilder.a() as PeriodicWorkRequest
+        WorkContinuationImpl(WorkManagerImpl.getInstance(context), "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT", 1, Collections.singletonList(syncRequest)).Z()
+
+        val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+        // -1 marks that no job time was stored yet. 21600000 ms is 6 × 60 × 60 × 1000, which is
+        // six hours.
+        val previousJobTime = prefs.getLong("PREVIOUS_JOB_RUNNING_TIMESTAMP", -1L)
+        // Push right away when no job has run yet, the last run is more than 6 hours old,
+        // or at least a page of activities is stored
+        if (previousJobTime < 0 || (System.currentTimeMillis() - previousJobTime) > 21600000L || src.activityCount() >= pageSize) {
+            // The one-time request carries the same constraints and input data as the periodic
+            // request.
+            val oneTimeBuilder = OneTimeWorkRequest.Builder(PushRecordToMediaritmicsWork::class.java)
+            oneTimeBuilder.b.j = constraints
+            oneTimeBuilder.b.e = inputData
+            val workRequest = oneTimeBuilder.a() as OneTimeWorkRequest
+            WorkContinuationImpl(WorkManagerImpl.getInstance(context), "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA", 1, Collections.singletonList(workRequest)).Z()
+        }
+    }
+
+    override fun toString() = "Mediarithmics"
+
+}

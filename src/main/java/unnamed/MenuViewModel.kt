@@ -1,0 +1,45 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class MenuViewModel(
+        val menuDataSource: LoadMenuListInteractor
+) : ViewModel() {
+
+    val selectedMenu = MutableLiveData<SectionItem>()
+    val menuList = MutableLiveData<List<SectionItem>>()
+    var currentMenuId: Long? = null
+
+    /**
+     * The menu list load starts on creation and is cancelled with viewModelScope.
+     */
+    init {
+        viewModelScope.launch {
+            loadMenuList()
+        }
+    }
+
+    fun loadMenuItems(menuId: Long): MutableLiveData<SectionItem> {
+        // Loads only when the id changes; repeat calls with the same id return selectedMenu
+        // without a new load.
+        if (currentMenuId == null || currentMenuId != menuId) {
+            currentMenuId = menuId
+            loadMenuItemsFromId(menuId)
+        }
+        return selectedMenu
+    }
+
+    private fun loadMenuItemsFromId(menuId: Long) {
+        viewModelScope.launch {
+            val item = menuDataSource.loadMenu(menuId)
+            selectedMenu.postValue(item)
+        }
+    }
+
+    private suspend fun loadMenuList(): List<SectionItem> {
+        return menuList.run { menuDataSource.invoke() }
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import unnamed.NewsItem.NewsItemImpl
+
+/**
+ * Constructor reference, so callers build NewsItemImpl through a plain function type.
+ */
+internal val NewsItemFactory = ::NewsItemImpl

@@ -1,0 +1,65 @@
+package unnamed
+
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.dev.voici.R
+
+class NewsItemViewHolder(
+    itemView: View,
+    listener: OnItemSelectedListener
+) : BaseItemViewHolder<NewsItem>(itemView, listener) {
+
+    private var isScrolling = false
+
+    private var isPaused = false
+
+    // Views.
+    private val pictureView: ImageView = itemView.findViewById(R.id.news_picture)
+    private val titleSeoView: TextView = itemView.findViewById(R.id.news_title_seo)
+    private val contentTypeView: ImageView = itemView.findViewById(R.id.picto_content_type)
+
+    /**
+     * Only changes the flag; the content-type icon reflects it on the next bind that passes the
+     * mime-type check.
+     */
+    override fun setScrolling(hasStartedToScroll: Boolean) {
+        isScrolling = hasStartedToScroll
+    }
+
+    override fun bind(item: NewsItem) {
+        // Rebinding happens only when the mime type differs from the current item's; otherwise the
+        // holder keeps its current views.
+        if (!TextUtils.equals(currentItem?.mimeType, item.mimeType)) {
+            currentItem = item
+            // The last path segment is computed but not used.
+            if (!TextUtils.isEmpty(item.uri)) {
+                Uri.parse(currentItem?.uri).lastPathSegment
+            }
+            // Picture.
+            Glide.with(itemView.context)
+                .load(item)
+                .into(pictureView)
+            // Title/description.
+            titleSeoView.text = item.mediaTitle2
+            // Content type image.
+            when {
+                // The first matching branch wins: an enabled item while not scrolling shows the
+                // video icon even if it is also premium.
+                !isScrolling && item.isEnabled -> contentTypeView.setImageResource(R.drawable.ic_video_large)
+                !isPaused && item.isPremium -> contentTypeView.setImageResource(R.drawable.ic_picto_diapo_large)
+                else -> contentTypeView.setImageDrawable(null)
+            }
+        }
+    }
+
+    /**
+     * Like setScrolling, this takes effect only on a later bind.
+     */
+    override fun setPaused(hasPaused: Boolean) {
+        isPaused = hasPaused
+    }
+}

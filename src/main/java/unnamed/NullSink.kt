@@ -1,0 +1,17 @@
+package unnamed
+
+/** A sink that does nothing with its data and has no timeout. */
+internal class NullSink : ByteSink {
+    override fun timeout(): Timeout = Timeout.NONE
+
+    override fun write(source: Buffer2, byteCount: Long) {
+        // Skipping consumes the bytes from source, so callers see them as written.
+        source.skip(byteCount)
+    }
+
+    override fun flush() {
+    }
+
+    override fun close() {
+    }
+}

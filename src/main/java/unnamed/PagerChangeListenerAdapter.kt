@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+/**
+ * Forwards each selected index to listener.loadMore; the threshold logic stays in
+ * LoadMoreScrollListener.
+ */
+class PagerChangeListenerAdapter(
+    manager: GridLayoutManager,
+    countToLoadMore: Int,
+    val listener: SwipeRecyclerListFragment<DiComponent>
+) : LoadMoreScrollListener(manager, countToLoadMore) {
+
+    override fun onItemSelected(index: Int) {
+        listener.loadMore(index)
+    }
+}

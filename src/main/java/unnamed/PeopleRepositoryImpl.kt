@@ -1,0 +1,442 @@
+package unnamed
+
+import android.database.sqlite.SQLiteDatabase
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import com.squareup.sqldelight.runtime.coroutines.mapToOne
+import com.squareup.sqldelight.runtime.rx.asObservable
+import com.squareup.sqldelight.runtime.rx.mapToList
+import com.squareup.sqldelight.runtime.rx.mapToOne
+import io.reactivex.Observable
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import okio.buffer
+import okio.sink
+import okio.source
+import tv.zenbetix.people.data.network.pojo.People
+import tv.zenbetix.people.data.network.pojo.PeopleDetail
+
+class PeopleRepositoryImpl(private val database: AppDatabase,
+                           private val appDispatchers: AppDispatcher,
+                           private val appSchedulers: AppSchedulers) : PeopleRepository {
+
+    /**
+     * These getters read the queries from the database on every access instead of caching them.
+     */
+    private val peopleQueries get() = database.peopleQueries
+    private val peopleIdQueries get() = database.peopleIdQueries
+
+    /**
+     * The SQL count is a Long and is narrowed to Int.
+     */
+    override fun getCount(): Int = peopleQueries.countFavoritePeople().executeAsOne().toInt()
+
+    override fun isFetched(apiId: String) = peopleQueries.peopleExist(apiId).executeAsOne()
+
+    override fun getCachedPeople(): List<People> = peopleQueries.selectPendingFavoritePeople().executeAsList()
+
+    override fun clearPeople() {
+        peopleQueries.clearFavorites()
+    }
+
+    override fun clearCache() {
+        peopleQueries.deleteUnreferencedPeople()
+    }
+
+    fun savePerson(people: People) {
+        peopleQueries.transaction {
+            // A null jobs selects the variants without a jobs column, and jobs!! is reached only
+            // after this check.
+            if (people.jobs == null) {
+                peopleQueries.updatePeopleCore(
+                  people.firstname,
+                  people.lastname,
+                  people.fullname,
+                  people.resource.url,
+                  people.resource.path,
+                  people.picture?.original?.url,
+                  people.picture?.urlTemplate,
+                  people.picture?.original?.width ?: 0,
+                  people.picture?.original?.height ?: 0,
+                  people.resource.actions?.bookmark?.contentId,
+                  people.resource.actions?.bookmark?.getActionName(),
+                  people.hashCode(),
+                  people.resource.resourceId,
+                  people.hashCode())
+            } else {
+                peopleQueries.updatePeopleCoreWithJobs(
+                  people.firstname,
+                  people.lastname,
+                  people.fullname,
+                  people.jobs!!,
+                  people.resource.url,
+                  people.resource.path,
+                  people.picture?.original?.url,
+                  people.picture?.urlTemplate,
+                  people.picture?.original?.width ?: 0,
+                  people.picture?.original?.height ?: 0,
+                  people.resource.actions?.bookmark?.contentId,
+                  people.resource.actions?.bookmark?.getActionName(),
+                  people.hashCode(),
+                  people.resource.resourceId,
+                  people.hashCode())
+            }
+
+            // The update and this check run in one transaction, so the check sees the result of
+            // the update just above. Only when hasNoChanges returns true is a row inserted;
+            // otherwise the updated row stands.
+            if (database.peopleQueries.hasNoChanges().executeAsOne()) {
+                if (people.jobs == null) {
+                    peopleQueries.insertPersonMinimal(people.resource.resourceId,
+                      people.firstname,
+                      people.lastname,
+                      people.fullname,
+                      people.resource.url,
+                      people.resource.path,
+                      people.picture?.original?.url,
+                      people.picture?.urlTemplate,
+                      people.picture?.original?.width ?: 0,
+                      people.picture?.original?.height ?: 0,
+                      people.resource.actions?.bookmark?.contentId,
+                      people.resource.actions?.bookmark?.getActionName(),
+                      people.hashCode())
+                } else {
+                    peopleQueries.insertPersonBasic(people.resource.resourceId,
+                      people.firstname,
+                      people.lastname,
+                      people.fullname,
+                      people.jobs!!,
+                      people.resource.url,
+                      people.resource.path,
+                      people.picture?.original?.url,
+                      people.picture?.urlTemplate,
+                      people.picture?.original?.width ?: 0,
+                      people.picture?.original?.height ?: 0,
+                      people.resource.actions?.bookmark?.contentId,
+                      people.resource.actions?.bookmark?.getActionName(),
+                      people.hashCode())
+                }
+            }
+
+        }
+    }
+
+    /**
+     * SQLDelight joins nested transactions to the enclosing one, so the whole list is saved or
+     * none of it is.
+     */
+    override fun savePeople(list: List<People>) = database.peopleQueries.transaction {
+        list.forEach(::savePerson)
+    }
+
+    override fun saveFavoritePeople(ids: ArrayList<String>) {
+        peopleQueries.transaction {
+            ids.forEach { setFavorite(it, true) }
+        }
+    }
+
+    override fun savePeoplePage(maxCount: Int, actors: List<DirectorData.Actor>) {
+        peopleIdQueries.transaction {
+            var count = 0
+            actors.forEach {
+                // Only entries with a non-empty resourceId count toward maxCount, so up to
+                // maxCount relationships are set. A maxCount of zero or less sets none, and the
+                // loop still visits every actor.
+                if (count < maxCount) {
+                    if (!it.resourceId.isNullOrEmpty()) {
+                        peopleQueries.updateRelationship(it.resourceId, true)
+                        count++
+                    }
+                }
+            }
+        }
+    }
+
+    override fun savePeopleDetails(details: List<PeopleDetail>) = database.peopleQueries.transaction {
+        details.forEach(::savePersonDetail)
+    }
+
+    override fun savePersonDetail(people: PeopleDetail) {
+        peopleQueries.transaction {
+
+            // dates are stored as epoch milliseconds, 0 when unknown
+            peopleQueries.updatePeopleDetails(people.firstname,
+              people.lastname,
+              people.fullname,
+              people.resource.url,
+              people.resource.path,
+              people.jobs,
+              people.biography,
+              (people.birthDate?.toEpochDay() ?: 0L) * 86400000L,
+              (people.deathDate?.toEpochDay() ?: 0L) * 86400000L,
+              people.birthPlace,
+              people.picture?.original?.url,
+              people.picture?.urlTemplate,
+              people.picture?.original?.width?:0,
+              people.picture?.original?.height?:0,
+              people.resource.actions?.bookmark?.contentId,
+              people.resource.actions?.bookmark?.getActionName(),
+              people.hashCode(),
+              people.resource.resourceId,
+              people.hashCode())
+
+            if (database.peopleQueries.hasNoChanges().executeAsOne()) {
+                peopleQueries.insertPersonDetail(people.resource.resourceId,
+                  people.firstname,
+                  people.lastname,
+                  people.fullname,
+                  people.resource.url,
+                  people.jobs,
+                  people.resource.path,
+                  people.biography,
+                  (people.birthDate?.toEpochDay() ?: 0L) * 86400000L,
+                  (people.deathDate?.toEpochDay() ?: 0L) * 86400000L,
+                  people.birthPlace,
+                  people.picture?.original?.url,
+                  people.picture?.urlTemplate,
+                  people.picture?.original?.width?:0,
+                  people.picture?.original?.height?:0,
+                  people.resource.actions?.bookmark?.contentId,
+                  people.resource.actions?.bookmark?.getActionName(),
+                  people.hashCode())
+            }
+
+            // Related persons join the same transaction as the detail row, and a null list saves
+            // nothing.
+            database.peopleQueries.transaction {
+                people.related?.forEach(::savePerson)
+            }
+
+        }
+    }
+
+    /**
+     * The flag is null when neither toggle is set. Otherwise it takes the value of
+     * showMoreToggled, which is false when only the bookmark was toggled.
+     */
+    override fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
+        if (showMoreToggled || bookmarkToggled) {
+            peopleQueries.updatePeopleFlag(peopleId, showMoreToggled)
+        } else {
+            peopleQueries.updatePeopleFlag(peopleId, null)
+        }
+    }
+
+    override fun setFavorite(id: String, isFav: Boolean) {
+        peopleQueries.updateFavoriteFlag(id, isFav)
+    }
+
+    /**
+     * The blocking query runs on the io dispatcher instead of the caller's thread.
+     */
+    override suspend fun withIoContext() = withContext(appDispatchers.io) { getCachedPeople() }
+
+    override fun migratePeopleIds(context: MigrationContext) {
+        // Unreferenced people are deleted before the id list is read, so they are never looked up
+        // in the mapping table.
+        clearCache()
+        database.peopleQueries.selectAllPeopleIds().executeAsList().forEach { persons ->
+            var newId: String? = null
+            // The mapping database is opened only for the first person and kept on the context, so
+            // later persons reuse the same handle.
+            if (context.database == null) {
+                val appContext = context.context
+                Log2.logger.logCall()
+                // the bundled mapping database is unzipped into the cache directory before opening it
+                val path = try {
+                    val input: InputStream = appContext.assets.open("data/migration/people_mapping.db.zip")
+                    val file = File(appContext.cacheDir, "migration.db")
+                    // When the asset holds a zip entry, the content of its first entry is copied;
+                    // the file in the cache directory is overwritten on each extraction.
+                    val stream: InputStream = ZipInputStream(input).takeIf { it.nextEntry != null } ?: input
+                    stream.source().use { source ->
+                        file.sink().buffer().use { sink -> sink.writeAll(source) }
+                    }
+                    file.absolutePath
+                } catch (e: IOException) {
+                    Log2.logger.logThrowableWithMessage(e, "open mapping db")
+                    throw e
+                }
+                path?.let {
+                    context.database = SQLiteDatabase.openDatabase(it, null, SQLiteDatabase.OPEN_READONLY)
+                }
+            }
+            // The cursor is closed right after the single read, whether or not a row matched.
+            context.database!!.query("people_mapping", arrayOf("new_id"), "old_id = ?", arrayOf(persons), null, null, null).run {
+                // A new id is taken only when exactly one mapping row matches; zero or several
+                // matches leave the person untouched.
+                if (count == 1 && moveToFirst()) {
+                    newId = getString(0)
+                }
+                close()
+            }
+
+            // Each person is migrated in its own transaction, so persons handled before a failure
+            // stay migrated while the failing person's changes are rolled back.
+            newId?.let {
+                database.peopleQueries.transaction {
+                    try {
+                        Log2.logger.logDebug("migrate people $persons")
+                        database.peopleIdQueries.updatePeopleId(persons, persons)
+                        database.relationshipQueries.deleteRelationship(persons)
+                        database.peopleQueries.updateApiId(it, persons)
+                    } catch (e: Exception) {
+                        Log2.logger.logThrowableWithMessage(e, "migrateOldPeopleId")
+                        rollback()
+                        throw MigrationException()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun observePerson(id: String?): Flow<List<People>> = peopleQueries.relationshipOfPeople(id).asFlow().mapToList()
+
+    override fun observeNews(newsId: String): Flow<List<ShortNews>> = peopleQueries.shortPeopleOfNews(newsId).asFlow().mapToList()
+
+    /**
+     * Rx mapToOne runs executeAsOne, so a missing row makes the stream fail instead of emitting.
+     */
+    override fun observeCredits(id: String?): Observable<PeopleListItem> = peopleQueries.selectPeople(id, ItemRowMapper).asObservable(appSchedulers.background).mapToOne()
+
+    override fun observeListItems(peopleId: String): Observable<PeopleListItem> = peopleQueries.selectPeopleFromPath(peopleId, ItemGridMapper).asObservable(appSchedulers.background).mapToOne()
+
+    override fun observeTotal(): Flow<List<PeopleListData>> = peopleQueries.selectFavoritePeople(::FavoritePeopleMapper).asFlow().mapToList()
+
+    override fun observePeopleList() = peopleQueries.selectRelationshipToFavoritePeople(::PeopleListMapper).asObservable(appSchedulers.background).mapToList()
+
+    /**
+     * The count is narrowed from Long to Int for each emission.
+     */
+    override fun observesPeopleListCount(): Flow<Int> = peopleQueries.countFavoritePeople().asFlow().mapToOne().map(Long::toInt)
+
+    override fun observeLatest(peopleId: String): Observable<List<ItemWrapper.News>> = peopleQueries.findPeople(peopleId, ::LatestNewsMapper).asObservable(appSchedulers.background).mapToList()
+
+    override fun observePersonInfo(peopleId: String): Observable<PersonInfo> =
+      peopleQueries.shortPeopleSelect(peopleId, PersonInfoMapper)
+      .asObservable(appSchedulers.background)
+      .mapToOne()
+
+    override fun observeBookmarks(): Observable<List<ItemWrapper.ItemsData>> = peopleQueries.selectTopRatedPeople(::BookmarkMapper).asObservable(appSchedulers.background).mapToList()
+
+    // QUERY MAPPERS -------------------------------------------------------------------------------
+
+    private object ItemRowMapper : (Long, String, String, String?, String, String?, String?, String, String?, Long, Long,
+                                    String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> PeopleListItem {
+        override fun invoke(id: Long,
+                            remoteId: String,
+                            path: String,
+                            listId: String?,
+                            name: String,
+                            description: String?,
+                            url: String?,
+                            externalUrl: String,
+                            caption: String?,
+                            createdAt: Long,
+                            modifiedAt: Long,
+                            mimeType: String?,
+                            isPublic: Boolean,
+                            featuredFlag: Boolean?,
+                            previewUrl: String?,
+                            originalUrl: String?,
+                            width: Int,
+                            height: Int,
+                            duration: Int,
+                            originalSection: String?,
+                            metaId: String?) = PeopleListItem.MediaItemData(id,
+          remoteId,
+          name,
+          description,
+          url,
+          externalUrl,
+          createdAt,
+          modifiedAt,
+          mimeType,
+          isPublic,
+          featuredFlag,
+          previewUrl,
+          originalUrl,
+          width,
+          height)
+    }
+
+    /**
+     * Takes the same columns in the same order as ItemRowMapper and builds the same item type.
+     */
+    private object ItemGridMapper : (Long, String, String, String?, String, String?, String?, String, String?, Long, Long,
+                                     String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> PeopleListItem {
+        override fun invoke(id: Long,
+                            remoteId: String,
+                            path: String,
+                            listId: String?,
+                            name: String,
+                            description: String?,
+                            url: String?,
+                            externalUrl: String,
+                            caption: String?,
+                            createdAt: Long,
+                            modifiedAt: Long,
+                            mimeType: String?,
+                            isPublic: Boolean,
+                            featuredFlag: Boolean?,
+                            previewUrl: String?,
+                            originalUrl: String?,
+                            width: Int,
+                            height: Int,
+                            duration: Int,
+                            originalSection: String?,
+                            metaId: String?) = PeopleListItem.MediaItemData(id,
+          remoteId,
+          name,
+          description,
+          url,
+          externalUrl,
+          createdAt,
+          modifiedAt,
+          mimeType,
+          isPublic,
+          featuredFlag,
+          previewUrl,
+          originalUrl,
+          width,
+          height)
+    }
+
+    /**
+     * The parameter order must match the columns of shortPeopleSelect, and every column is passed
+     * to PersonInfo.Impl unchanged.
+     */
+    private object PersonInfoMapper : (Long, String, String, String?, String?, String?, Boolean, Boolean?, String,
+                                       String?, Int, Int) -> PersonInfo {
+        override fun invoke(id: Long,
+                            apiId: String,
+                            fullname: String,
+                            jobs: String?,
+                            path: String?,
+                            url: String?,
+                            favorite: Boolean,
+                            userFavorite: Boolean?,
+                            originalUrl: String,
+                            urlTemplate: String?,
+                            width: Int,
+                            height: Int) = PersonInfo.Impl(id,
+          apiId,
+          fullname,
+          jobs,
+          path,
+          url,
+          favorite,
+          userFavorite,
+          originalUrl,
+          urlTemplate,
+          width,
+          height)
+    }
+
+
+}

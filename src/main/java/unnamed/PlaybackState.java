@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PlaybackState {
+    PLAY {},
+    PAUSE {},
+    STOP {}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Re-declares poll so it returns T.
+ */
+public interface PollableQueue<T> extends Queue<T> {
+    @Override
+    T poll();
+}

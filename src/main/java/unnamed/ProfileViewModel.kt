@@ -1,0 +1,76 @@
+package unnamed
+
+import android.app.Application
+import com.torvito.android.api.pojo.UserProfile
+
+class ProfileViewModel(
+    application: Application,
+    val jobHandler: JobHandler,
+    val accountController: SignInController,
+    val remoteConfig: RemoteConfig,
+    val dataSource: PeopleDataSource,
+    appSchedulers: AppSchedulers,
+) : AppViewModel(application), PredicateProvider, ActionCallback, UserProfileCallback {
+    val disposables: DisposableBag = DisposableBag(0)
+    val isLoggedIn: LiveValue<Boolean> = LiveValue()
+    val userName: LiveValue<String?> = LiveValue()
+    var retryCount = 0
+
+    init {
+    val task = ActionTask(ViewModelAction(this, 3))
+            .toSchedulerSource(appSchedulers)
+        val observer = CallbackObserver(
+                    ResultCallback(6),
+                    ErrorConsumer(3, CountErrorLogger)
+                )
+        // The observer goes into disposables, so dispose() cancels the subscription when the model
+        // is cleared.
+        task.subscribe(observer)
+        addDisposable(observer)
+        accountController.setCallback(this)
+        accountController.addProfileListener(this)
+    }
+
+    /**
+     * A fetch is allowed when logged in, when the limit is disabled, or while retryCount <
+     * maxAttempts. With enforceLimit false the limit is ignored. For example, logged out, limit
+     * on, maxAttempts 3, retryCount 3 and enforceLimit true give ErrorTask.
+     */
+    fun buildRequest(person: PersonInfo, enforceLimit: Boolean): CompletableTask {
+        val canFetchRequested = accountController.isLoggedIn ||
+            !remoteConfig.isLimitEnabled() ||
+            retryCount < remoteConfig.maxAttempts()
+
+        val observable = when {
+            !canFetchRequested && enforceLimit -> ErrorTask(UserError.NotLoggedInException)
+            // Logged-in users go through AccountUpdateTask. Everyone else goes through
+            // PeopleUpdateTask.
+            accountController.isLoggedIn -> ActionTask(AccountUpdateTask(this, person, enforceLimit))
+            else -> ActionTask(PeopleUpdateTask(this, person, enforceLimit))
+        }
+
+        return observable
+    }
+
+    override fun onProfileLoaded(profile: UserProfile?) {
+        // A null profile clears userName.
+        userName.setValue(profile?.email)
+    }
+
+    override fun onResult(s: String?, z: Boolean) {
+        isLoggedIn.setValue(z)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        accountController.setActionCallback(this as ActionCallback)
+        accountController.requestProfile(this as UserProfileCallback)
+        dispose()
+    }
+
+    override fun dispose() {
+        getPredicate().dispose()
+    }
+
+    override fun getPredicate(): DisposableBag = disposables
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Provider2<E> {
+
+    ElementCollection<E> get();
+}

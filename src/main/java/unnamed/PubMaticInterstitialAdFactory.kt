@@ -1,0 +1,32 @@
+package unnamed
+
+import android.content.Context
+import tv.zenbetix.adsmanager.common.GenericAd
+import tv.zenbetix.adsmanager.pubmatic.PubMaticInterstitialView
+
+class PubMaticInterstitialAdFactory(private val publisherId: String,
+                                    private val profileId: Int,
+                                    private val adTagId: String?,
+                                    private val zoneId: String?,
+                                    targetingList: ArrayList<TargetingItem>?,
+                                    private val isTestMode: Boolean,
+                                    private val consentReader: ConsentSource) : AdFactory {
+    /**
+     * Exposed as a read-only List type; the ArrayList passed in is not copied.
+     */
+    private val targetingList: List<TargetingItem>? = targetingList
+
+    override fun getAdType(): String = "interstitial"
+    /**
+     * Width and height return null because this interstitial factory declares no fixed size.
+     */
+    override fun getWidth(): Int? = null
+    override fun getHeight(): Int? = null
+
+    override fun createAd(context: Context, lifecycleOwner: LifecycleOwner): GenericAd {
+        // Every call builds a new view, so ads are never shared between contexts or lifecycle
+        // owners.
+        return PubMaticInterstitialView(context, lifecycleOwner,
+                publisherId, profileId, adTagId, zoneId, isTestMode, targetingList, consentReader)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+
+import com.dev.voici.R
+
+class RecyclerListFragment : HolderFragment() {
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_recycler_list
+    }
+
+    override fun createHolder(fragmentView: View, savedInstanceState: Bundle?): ActivityCallbacks {
+        val settings = RoomGraph.from(fragmentView.context).listBuilder()
+        val session = BundledViewPresenter(savedInstanceState, fragmentView, FragmentHost(this))
+        settings.session = session
+        return ListScreenComponent(settings.settings, settings.session).holder()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class RetryCounter implements CounterState {
+    public int attempts;
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Marker annotation for classes, retained at runtime.
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RuntimeTypeAnnotation

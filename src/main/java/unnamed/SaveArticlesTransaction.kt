@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+import tv.zenbetix.people.data.network.pojo.Article
+
+class SaveArticlesTransaction(
+    val clearFirst: Boolean, val dataSource: NewsDataSourceImpl, val listKey: String, val articles: List<Article>
+) : Lambda<kotlin.Unit>(1), kotlin.jvm.functions.Function1<TransactionScope, kotlin.Unit> {
+    override fun invoke(tx: TransactionScope) {
+        // Clearing first makes the list hold exactly these articles; otherwise new links join
+        // existing ones.
+        if (clearFirst) {
+            dataSource.database.articleListQueries().deleteByList(listKey)
+        }
+        for (article in articles) {
+            // The article row is upserted before its list link is inserted.
+            NewsDataSourceImpl.upsertArticle(dataSource, article)
+            dataSource.database.articleListQueries().insert(
+                article.resource.id,
+                listKey
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Single abstract method, so a lambda taking id and job can implement it.
+ */
+fun interface Scheduler {
+    fun schedule(
+        id: Long,
+        job: ResultSource,
+    )
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object SerialModules {
+    /**
+     * This single instance is what ConfiguredJson compares against to detect an empty module.
+     */
+    @JvmField
+    val emptyModule = EmptyModuleImpl()
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ServiceHolder {
+
+    public final AppComponent2 context;
+    public ServiceBinding binding;
+
+    public ServiceHolder(AppComponent2 appComponent) {
+        context = appComponent;
+    }
+}

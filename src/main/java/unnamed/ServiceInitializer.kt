@@ -1,0 +1,10 @@
+package unnamed
+
+abstract class ServiceInitializer<DC : DiComponent> : MvpFragment<DC>(), ViewHolderProvider {
+    /**
+     * Built on first access without synchronization, so use it from one thread.
+     */
+    val lazyDelegate = lazy(LazyThreadSafetyMode.NONE) {
+        ViewHolderProvider.create(component(), FragmentHost(this@ServiceInitializer), this@ServiceInitializer)
+    }
+}

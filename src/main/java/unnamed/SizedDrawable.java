@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Immutable holder for a width, a height and a DrawableBounds.
+ */
+public final class SizedDrawable {
+
+  public final int width;
+  public final int height;
+  public final DrawableBounds bounds;
+
+  public SizedDrawable(int width, int height, DrawableBounds bounds) {
+    this.width = width;
+    this.height = height;
+    this.bounds = bounds;
+  }
+
+}

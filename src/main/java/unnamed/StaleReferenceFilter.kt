@@ -1,0 +1,11 @@
+package unnamed
+
+import java.lang.ref.WeakReference
+
+class StaleReferenceFilter(val target: Callback?) : Function1<WeakReference<*>, Boolean> {
+
+  override fun invoke(reference: WeakReference<*>): Boolean {
+    // True for cleared references and for ones pointing at target itself, compared by identity.
+    return reference.get() == null || reference.get() === target
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface Stateful {
+    val state: StateHolder
+}

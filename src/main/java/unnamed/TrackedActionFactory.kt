@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Pairs one tracked event with its tracker list in an ActionAnalytics.
+ */
+val TrackedActionFactory: (Analytics.TrackedEvent, List<Tracker>) -> Analytics.ActionAnalytics =
+    { action, trackers -> Analytics.ActionAnalytics(action, trackers) }

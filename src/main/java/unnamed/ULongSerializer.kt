@@ -1,0 +1,8 @@
+package unnamed
+
+object ULongSerializer : Serializer<ULong> {
+    /**
+     * Encoded as a primitive LONG under the serial name "kotlin.ULong".
+     */
+    val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.ULong", LONG)
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+/**
+ * Each call emits exactly one result to resultEmitter.
+ */
+class UpdateInfoHandler
+        (private val appUpdateManager: AppUpdateHelper,
+         private val resultEmitter: ResultEmitter<AppUpdateHelper.UpdateResult>)
+    : (UpdateInfo?) -> Unit {
+
+    override fun invoke(appUpdateInfo: UpdateInfo?) {
+        // Availability 2: an update is available
+        val result: AppUpdateHelper.UpdateResult? =
+                if (appUpdateInfo?.updateAvailability() == 2) {
+
+                    /*
+                         Check either this update should be done via an in-app update, or not
+                     */
+                    DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available")
+
+                    val availableVersionCode = appUpdateInfo.availableVersionCode()
+                    DebugLog.d("checkUpdateShouldBeDone: availableVersionCode= [ $availableVersionCode ]")
+
+                    /*
+                       Version codes hold the major part in the millions and the minor part in the ten-thousands
+                    */
+                    val availableMajorPart = availableVersionCode / 1_000_000
+                    // For 3_070_000 the major part is 3 and the minor part is 307 - 300 = 7.
+                    val availableMinorPart = (availableVersionCode / 10_000) - availableMajorPart * 100
+
+                    val currentMajorPart = appUpdateManager.getCurrentVersionCode() / 1_000_000
+                    val currentMinorPart = (appUpdateManager.getCurrentVersionCode() / 10_000) - currentMajorPart * 100
+
+                    // Major when the major gap is over 1, the minor gap is over 5, or the major
+                    // gap is exactly 1 and the new minor is at least 5. For example, 2.03 to 3.05
+                    // counts as major.
+                    val isMajor =
+                            when {
+                                (availableMajorPart - currentMajorPart) > 1 ||
+                                        (availableMinorPart - currentMinorPart) > 5 ||
+                                        ((availableMajorPart - currentMajorPart) == 1 && availableMinorPart >= 5) -> true
+                                else -> false
+                            }
+                    // The flag stored here is read back below, so a major update always skips the
+                    // first two branches and ends as immediate.
+                    appUpdateManager.setCheckingForUpdate(isMajor)
+
+                    // Option type 0 is the flexible update, 1 the immediate one
+                    when {
+                        // The flexible path needs a non-major update that offers a flexible
+                        // intent.
+                        !appUpdateManager.isCheckingForUpdate() &&
+                                appUpdateInfo.updateIntentFor(UpdateOptions.optionsFor(0)) != null -> {
+                            DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available => flexible")
+                            AppUpdateHelper.UpdateResult.OptionalUpdate(appUpdateInfo)
+                        }
+                        // A non-major update without an immediate intent is reported as no update.
+                        !appUpdateManager.isCheckingForUpdate() &&
+                                appUpdateInfo.updateIntentFor(UpdateOptions.optionsFor(1)) == null -> {
+                            DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available => no update")
+                            AppUpdateHelper.UpdateResult.NoUpdate
+                        }
+                        else -> {
+                            DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available => immediate")
+                            AppUpdateHelper.UpdateResult.UpdateAvailable(appUpdateInfo)
+                        }
+                    }
+                } else {
+                    /*
+                       Availability 3: an update is already in progress, the install status picks the result
+                    */
+                    when {
+                        // A null info throws here, because the branch above needs a non-null
+                        // value.
+                        appUpdateInfo!!.updateAvailability() == 3 -> {
+                            // Install status 11 gives failed; any other status gives unknown.
+                            if (appUpdateInfo.installStatus() == 11)
+                                AppUpdateHelper.UpdateResult.UpdateFailed
+                            else
+                                AppUpdateHelper.UpdateResult.UpdateUnknown
+                        }
+                        else -> AppUpdateHelper.UpdateResult.NoUpdate
+                    }
+                }
+
+        // Every branch yields a non-null result, so the assertion holds.
+        resultEmitter.onNext(result!!)
+    }
+}

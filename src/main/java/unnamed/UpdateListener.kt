@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Receives each ConfigUpdate.
+ */
+interface UpdateListener {
+  fun onUpdate(config: ConfigUpdate)
+}

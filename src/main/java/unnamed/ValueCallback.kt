@@ -1,0 +1,8 @@
+package unnamed
+
+interface ValueCallback {
+    /**
+     * value may be null.
+     */
+    fun onValue(value: Any?)
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+
+/**
+ * Passes its arguments to ScreenBinding in the order bundle, view, contextProvider; bundle may be
+ * null.
+ */
+class ViewBundleFactory(
+    contextProvider: ContextProvider,
+    view: View,
+    bundle: Bundle?,
+    val primaryKey: String,
+    val secondaryKey: String,
+) : ScreenBinding(bundle, view, contextProvider)

@@ -1,0 +1,11 @@
+package unnamed
+
+enum class ViewState {
+	IDLE,
+	LOADING,
+	READY,
+	DISPLAYED,
+	CLOSED,
+	ERROR,
+	TIMEOUT
+}
