@@ -1,11 +1,13 @@
 package unnamed
 
 import android.content.Context
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class NetworkModule {
+class NetworkModule2 {
 
     /**
      * Every call is delegated to the factory held in callFactory, which is built from
@@ -13,13 +15,13 @@ class NetworkModule {
      */
     class CallFactoryImpl constructor(
             private val context: Context,
-            private val clientProvider: ux1<OkHttpClient>
+            private val clientProvider: Provider<OkHttpClient>
     ) : Call.Factory {
         private val cacheName = "api"
 
-        private val callFactory: ux1<Call.Factory> = no0.a {
+        private val callFactory: Provider<Call.Factory> = DoubleCheck.provider(Provider<Call.Factory> {
             clientProvider.get()
-        }
+        })
 
         override fun newCall(request: Request): Call = callFactory.get().newCall(request)
     }
