@@ -17,7 +17,7 @@ abstract class MvpActivity<D : DiComponent> : AppCompatActivity(), LifecycleSour
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(this.layoutResId())
+        this.setContentView(this.getLayoutId())
         // Created after setContentView, so the attacher can see the inflated layout. Touching
         // mvpAttacher before onCreate throws, because it is lateinit.
         this.mvpAttacher = MVPAttacher(this, this)
@@ -49,8 +49,7 @@ abstract class MvpActivity<D : DiComponent> : AppCompatActivity(), LifecycleSour
         this.mvpAttacher.data?.handleSaveInstanceState()
     }
 
-    final override val data: D?
-        get() = mvpAttacher.data
+    final override fun getData(): D? = mvpAttacher.data
 
     lateinit var mvpAttacher: MVPAttacher<D>
 }

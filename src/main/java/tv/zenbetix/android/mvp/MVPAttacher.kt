@@ -4,10 +4,10 @@ import unnamed.DataHolder
 import unnamed.DataProvider
 import unnamed.DiComponent
 import unnamed.JsonExceptionFactory
-import unnamed.LifecycleCallbacks
-import unnamed.LifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.LifecycleOwner
 
-class MVPAttacher<out DP: DiComponent>(
+class MVPAttacher<DP: DiComponent>(
     lifecycleOwner: LifecycleOwner?,
     private val dataControllerHolder: DataHolder<DP>
 ) : DataProvider<DP?>, LifecycleCallbacks {

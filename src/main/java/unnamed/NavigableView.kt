@@ -5,7 +5,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * getActivity and getContext may be null; getFragment and getFragmentManager never are.
@@ -21,9 +23,9 @@ interface NavigableView : LifecycleOwner {
 
     fun getNavigator(): LifecycleOwner?
 
-    fun getViewModelFactory(): LifecycleScopeBase?
+    fun getViewModelFactory(): LifecycleCoroutineScope?
 
-    fun getViewModelProvider(factory: wm4.b): wm4
+    fun getViewModelProvider(factory: ViewModelProvider.Factory): ViewModelProvider
 
     fun startActivity(intent: Intent)
 }

@@ -3,9 +3,9 @@ package tv.zenbetix.android.mvp.controller.impl
 import android.os.Bundle
 import unnamed.DiComponent
 import unnamed.DisposableBag
-import unnamed.DisposableTask
-import unnamed.LifecycleCallbacks
-import unnamed.LifecycleOwner
+import io.reactivex.disposables.Disposable as DisposableTask
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.LifecycleOwner
 import unnamed.NavigableView
 
 /**DataController class based on disposable. Tracked disposables are released when the

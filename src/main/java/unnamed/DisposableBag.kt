@@ -1,0 +1,16 @@
+package unnamed
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * The subscriptions of one screen or view model, disposed together when it goes away. Once the
+ * bag is disposed, a task added to it is disposed at once and add returns false.
+ */
+class DisposableBag(initialCapacity: Int) {
+    private val disposables = CompositeDisposable()
+
+    fun add(task: Disposable?): Boolean = task != null && disposables.add(task)
+
+    fun dispose() = disposables.dispose()
+}
