@@ -10,22 +10,27 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * getActivity and getContext may be null; getFragment and getFragmentManager never are.
+ * activity and context may be null; fragment and fragmentManager never are. The three names of
+ * the view-model lookup are one: createRequest.
  */
 interface NavigableView : LifecycleOwner {
-    fun getActivity(): FragmentActivity?
+    val activity: FragmentActivity?
 
-    fun getContext(): Context?
+    val context: Context?
 
-    fun getFragment(): Fragment
+    val fragment: Fragment
 
-    fun getFragmentManager(): FragmentManager
+    val fragmentManager: FragmentManager
 
-    fun getNavigator(): LifecycleOwner?
+    val navigator: LifecycleOwner?
 
-    fun getViewModelFactory(): LifecycleCoroutineScope?
+    val viewModelFactory: LifecycleCoroutineScope?
 
-    fun getViewModelProvider(factory: ViewModelProvider.Factory): ViewModelProvider
+    fun createRequest(factory: ViewModelProvider.Factory): ViewModelProvider
+
+    fun getViewModelProvider(factory: ViewModelProvider.Factory): ViewModelProvider = createRequest(factory)
+
+    fun viewModelProvider(factory: ViewModelProvider.Factory): ViewModelProvider = createRequest(factory)
 
     fun startActivity(intent: Intent)
 }
