@@ -36,7 +36,7 @@ class FragmentHost(fragment: Fragment) : NavigableView, LifecycleOwner {
             return fragment.lifecycleScope
         }
 
-    override val lifecycle: Lifecycle get() = fragment.lifecycle
+    override fun getLifecycle(): Lifecycle = fragment.lifecycle
 
     override val fragmentManager
         get() = fragment.parentFragmentManager
