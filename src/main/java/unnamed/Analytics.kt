@@ -6,6 +6,11 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 @SuppressLint("StaticFieldLeak")
@@ -21,7 +26,7 @@ object Analytics {
 
     internal val trackedActions = EventBuffer<TrackedEvent>()
 
-    internal val eventDispatcher = EventDispatcher(0)
+    internal val eventDispatcher = CompositeDisposable()
 
     internal val trackers = ValueBox<List<AdsConsentManager>>()
 
@@ -29,19 +34,52 @@ object Analytics {
 
     lateinit var application: Application
 
+    /**
+     * The app's consent source. Setting it starts collecting its consents (the previous collection,
+     * kept in analyticsSession, is cancelled): each consent enables or disables every analytics
+     * provider through VendorFilter.update, so nothing is sent before the user agreed.
+     */
     var campaignTracker: ConsentSource? = null
+        set(value) {
+            field = value
+            analyticsSession?.cancel()
+            analyticsSession = value?.let { source ->
+                CoroutineScope(Dispatchers.Default).launch {
+                    source.getConsentFlow().collect { consent ->
+                        analyticsProviders.sourceList.forEach { (it as? VendorFilter)?.update(consent) }
+                    }
+                }
+            }
+        }
 
-    var analyticsSession: ErrorLoggingJob? = null
+    var analyticsSession: Job? = null
 
-    private val properties: MutableMap<Int, CustomDimension> = mutableMapOf()
+    internal val properties: MutableMap<Int, CustomDimension> = mutableMapOf()
 
     var debugEnabled = false
 
+    /** The app's deeplink scheme, as given to init. */
+    lateinit var appScheme: String
+
+    /** True when the tracking setting is off: the Batch tracker then opts the user out. */
+    var batchOptOut = false
+
+    /**
+     * Must run before any provider is created, as they are created against application. With
+     * debug on, events are only logged, never sent (see TrackEventAction).
+     */
+    fun init(application: Application, scheme: String, debug: Boolean, optOutBatch: Boolean) {
+        this.application = application
+        appScheme = scheme
+        debugEnabled = debug
+        batchOptOut = optOutBatch
+    }
+
     fun processTracked(u: AnalyticsTracker, cb: ContextTitleProvider?, list: List<CustomDimension>?) {
-        if (u.isPaused) {
+        if (u.isPaused()) {
             // The caller's list is passed only when the tracker is ready; otherwise only stored
             // and computed properties are logged.
-            val charCode = buildProperties(cb?.contextRef?.get(), if (u.isReady().not()) null else list)
+            val charCode = buildProperties(cb?.getContextRef()?.get(), if (u.isReady().not()) null else list)
             val builder = StringBuilder()
             for (resp in charCode.entries) {
                 val nextValue = resp.value
@@ -53,7 +91,7 @@ object Analytics {
         if (u is CampaignStore) {
             // The campaign is read only while the context is still referenced; otherwise the
             // campaign already held is logged.
-            cb?.contextRef?.get()?.let {
+            cb?.getContextRef()?.get()?.let {
                 u.readCampaign(it)
             }
             val s = u.campaign

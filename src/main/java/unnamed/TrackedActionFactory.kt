@@ -3,5 +3,5 @@ package unnamed
 /**
  * Pairs one tracked event with its tracker list in an ActionAnalytics.
  */
-val TrackedActionFactory: (Analytics.TrackedEvent, List<Tracker>) -> Analytics.ActionAnalytics =
+val TrackedActionFactory: (Analytics.TrackedEvent, List<AnalyticsTracker>) -> Analytics.ActionAnalytics =
     { action, trackers -> Analytics.ActionAnalytics(action, trackers) }

@@ -8,11 +8,14 @@ import android.app.Application
  */
 interface AdsConsentManager {
 
-    fun initialize(application: Application): AnalyticsProviderResult
+    fun initialize(application: Application): TrackingProvider
 
     fun onConsentUpdated(string: String)
 
     fun onActivityStarted(activity: Activity)
+
+    /** Sends one named event (a screen-less tracking event such as a login step) to this tracker. */
+    fun trackEvent(event: String)
 
     val isEnabled: Boolean
 }

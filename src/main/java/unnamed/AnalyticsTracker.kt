@@ -10,7 +10,7 @@ interface AnalyticsTracker {
 
 	fun createProvider(application: Application): AnalyticsProvider
 
-	fun isEnabled(): Boolean
+	val isEnabled: Boolean
 
 	fun isPaused(): Boolean
 
@@ -25,8 +25,8 @@ interface AnalyticsTracker {
 		eventName: String,
 		eventTag: String,
 		eventValue: String,
-		value: String,
-		customNameGenerator: ContextTitleProvider,
+		value: String?,
+		customNameGenerator: ContextTitleProvider?,
 		customDimensions: List<CustomDimension>
 	)
 }

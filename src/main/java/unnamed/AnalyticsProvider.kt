@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import unnamed.Analytics.logDebug
 
 abstract class AnalyticsProvider : AnalyticsTracker, VendorFilter {
     final override var isEnabled = false
@@ -22,7 +23,7 @@ abstract class AnalyticsProvider : AnalyticsTracker, VendorFilter {
      * The isEnabled checks stop enable or disable from running twice in a row.
      */
     final override fun update(consent: Consent) {
-        if (consent.state.isGranted() && isVendorAllowed(this, consent.acceptedVendors)) {
+        if (consent.state == PermissionStatus.GRANTED && isVendorAllowed(consent.acceptedVendors)) {
             if (!isEnabled) {
                 enable()
             }

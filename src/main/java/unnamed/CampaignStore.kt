@@ -160,7 +160,7 @@ interface CampaignStore {
 
     private fun logCampaign(reason: String) {
         // Messages are sent only while push is enabled.
-        if (Analytics.isPushEnabled()) {
+        if (Analytics.pushEnabled) {
             Analytics.logMessage("$reason : campaign:${this.campaign}")
         }
     }
