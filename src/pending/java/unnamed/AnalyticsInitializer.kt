@@ -9,13 +9,14 @@ import android.view.accessibility.AccessibilityManager
 import androidx.core.content.ContextCompat
 import com.batch.android.Batch
 import com.dev.voici.R
+import io.reactivex.schedulers.Schedulers.io
 
 class AnalyticsInitializer(
         application: Application,
         val context: Context,
         val accountController: SignInController,
-        analyticsProviders: Set<ProviderEntry<AnalyticsService>>,
-        trackingProviders: Set<ProviderEntry<TrackingService>>,
+        analyticsProviders: Set<Lazy<AnalyticsTracker>>,
+        trackingProviders: Set<Lazy<AdsConsentManager>>,
         consentReader: ConsentSource,
         val trackerConfig: BooleanSource
 ) {
@@ -24,8 +25,8 @@ class AnalyticsInitializer(
      * Analytics.init must run first, because providers are created against Analytics.application.
      */
     init {
-        val analyticsList = mutableListOf<ProviderEntry<AnalyticsService>>()
-        val adsProviders = mutableListOf<ProviderEntry<TrackingService>>()
+        val analyticsList = mutableListOf<Lazy<AnalyticsTracker>>()
+        val adsProviders = mutableListOf<Lazy<AdsConsentManager>>()
         analyticsList.clear()
         analyticsList.addAll(analyticsProviders)
         adsProviders.clear()
@@ -42,7 +43,7 @@ class AnalyticsInitializer(
             (providerEntry.value as AnalyticsProvider).createProvider(Analytics.application)
         }
         for (providerEntry in adsProviders) {
-            (providerEntry.value as TrackingProvider).createProvider(Analytics.application)
+            (providerEntry.value as TrackingProvider).initialize(Analytics.application)
         }
         // Provider lists are set before the streams below are combined with them.
         Analytics.analyticsProviders.sourceList = analyticsList.map { it.value as AnalyticsProvider }
@@ -51,7 +52,7 @@ class AnalyticsInitializer(
         // Each stream is combined with a provider list and runs on io(); its disposable is kept in
         // Analytics.eventDispatcher, not in this class.
         val zipTracker = Analytics.trackedEvents.combineWith(Analytics.trackers, EventTrackersFactory)
-        val eventTrackerDisposable = zipTracker.subscribeOn(io()).observeOn(io()).subscribe(TrackEventAction, ErrorLogger)
+        val eventTrackerDisposable = zipTracker.subscribeOn(io()).observeOn(io()).subscribe(TrackEventAction(), ErrorLogger)
         Analytics.eventDispatcher.add(eventTrackerDisposable)
 
         val zipList = Analytics.trackedContexts.combineWith(Analytics.analyticsProviders, TrackedEventFactory)
@@ -59,7 +60,7 @@ class AnalyticsInitializer(
         Analytics.eventDispatcher.add(contextDisposable)
 
         val zipContext = Analytics.activityEvents.combineWith(Analytics.trackers, ActivityTrackerFactory)
-        val trackerDisposable = zipContext.subscribeOn(io()).observeOn(io()).subscribe(TrackActivityFunction, ActivityErrorFunction)
+        val trackerDisposable = zipContext.subscribeOn(io()).observeOn(io()).subscribe(TrackActivityFunction, ErrorLogger)
         Analytics.eventDispatcher.add(trackerDisposable)
 
         val zipActions = Analytics.trackedActions.combineWith(Analytics.analyticsProviders, TrackedActionFactory)
@@ -80,15 +81,15 @@ class AnalyticsInitializer(
 
         val cheapDevice = AppUtils.isCheapDevice(Analytics.application)
         Analytics.addProperties(CustomDimension(43, "cheap_device", cheapDevice.toString()))
-        Analytics.setCampaignTracker(consentReader)
+        Analytics.campaignTracker = consentReader
 
         Analytics.updatePushState(areArticlePushesEnabled(context))
         val token = accountController.getToken()
         // Sets initial user properties now; the callback below updates them on later sign-in
         // results.
-        updateUserProperties(token, accountController.isLoggedIn)
-        accountController.setCallback(object : SignInController.ActionCallback {
-            override fun onResult(webId: String?, resultNoAccount: Boolean) {
+        updateUserProperties(token, accountController.isLoggedIn())
+        accountController.setActionCallback(object : SignInController.ActionCallback {
+            override fun onResult(webId: String, resultNoAccount: Boolean) {
                 updateUserProperties(webId, resultNoAccount)
             }
         })
@@ -102,14 +103,14 @@ class AnalyticsInitializer(
     }
 
     fun updateUserProperties(webId: String?, connected: Boolean) {
-        Timber.d("updateUserProperties() called with: webId = $webId, connected = $connected")
+        AppLog.forest.logDebug("updateUserProperties() called with: webId = $webId, connected = $connected")
         Analytics.properties[11] = CustomDimension(11, "connected", connected.toString())
         // A null webId is stored as an empty string.
         Analytics.properties[25] = CustomDimension(25, "webId", webId ?: "")
         // Connected users get the Batch identifier set to userId; otherwise it is cleared to null.
         if (connected) {
             val editor = Batch.User.editor()
-            editor.setIdentifier(accountController.userId)
+            editor.setIdentifier(accountController.getUserId())
             editor.save()
         } else {
             val editorOut = Batch.User.editor()
@@ -124,13 +125,13 @@ class AnalyticsInitializer(
 
     fun trackEvent(category: String, action: String, label: String?, value: Int = 1) {
         // value defaults to 1 and is passed on as a string.
-        Analytics.trackEvent(category, action, label, value.toString(), null)
+        Analytics.trackEvent(category, action, label.orEmpty(), value.toString(), null)
     }
 
     companion object {
         fun shareArticle(context: Context, label: String?) {
             val tvFactory = ShareTracker(context)
-            Analytics.trackEvent("article", "share", label, 1.toString(), tvFactory)
+            Analytics.trackEvent("article", "share", label.orEmpty(), 1.toString(), tvFactory)
         }
 
         fun createLinkEvent(fragmentActivity: Activity?, section: String?, linkName: String?, params: String?): ContactRequest {
