@@ -6,8 +6,8 @@ import com.batch.android.Batch
 import com.batch.android.BatchActivityLifecycleHelper
 import com.batch.android.Config
 import com.dev.voici.R
-import unnamed.ContextCompat
-import unnamed.Initializer
+import androidx.core.content.ContextCompat
+import androidx.startup.Initializer
 
 class BatchInit : Initializer<Boolean> {
   /**

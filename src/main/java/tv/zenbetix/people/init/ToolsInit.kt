@@ -5,16 +5,16 @@ import android.os.Looper
 import com.dev.voici.R
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
-import unnamed.Initializer
-import unnamed.MainSchedulers
-import unnamed.SchedulerHooks
-import unnamed.ViewPump
+import androidx.startup.Initializer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.github.inflationx.viewpump.ViewPump
 
 class ToolsInit : Initializer<Boolean> {
   override fun create(context: Context): Boolean {
     // The scheduler is built once, and the hook hands back that same instance every time.
-    val mainScheduler = MainSchedulers.from(Looper.getMainLooper(), true)
-    SchedulerHooks.setMainThreadSchedulerHandler { mainScheduler }
+    val mainScheduler = AndroidSchedulers.from(Looper.getMainLooper(), true)
+    RxAndroidPlugins.setMainThreadSchedulerHandler { mainScheduler }
     // Views without a fontPath attribute fall back to the default Montserrat Regular font from
     // assets.
     ViewPump.init(

@@ -1,0 +1,93 @@
+// Stand-in for the Batch push SDK (com.batch.android), which no registry serves.
+// Push, in-app messaging and user data are not rebuilt: the calls are accepted and do nothing,
+// except the values that the app reads back (the messaging do-not-disturb flag).
+package com.batch.android;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Entry point of the Batch SDK as the app calls it: configuration at start, the intent of
+ * each activity, and the nested Push, Messaging and User facades.
+ */
+public final class Batch {
+
+    private Batch() {
+    }
+
+    /**
+     * Takes the API key configuration; nothing connects to Batch here, so it is not kept.
+     */
+    public static void setConfig(Config config) {
+    }
+
+    /**
+     * Called by activities with their new intent so that a tapped notification is reported;
+     * no notification comes from this stand-in, so there is nothing to report.
+     */
+    public static void onNewIntent(Context context, Intent intent) {
+    }
+
+    /** Notification appearance of push messages; no push arrives, so the values are dropped. */
+    public static final class Push {
+
+        private Push() {
+        }
+
+        public static void setSmallIconResourceId(int resourceId) {
+        }
+
+        public static void setNotificationsColor(int color) {
+        }
+    }
+
+    /**
+     * In-app messages. The do-not-disturb flag is kept because the home screen reads it back to
+     * decide whether to release a held message; no message is ever held.
+     */
+    public static final class Messaging {
+
+        private static volatile boolean doNotDisturbEnabled;
+
+        private Messaging() {
+        }
+
+        public static void setDoNotDisturbEnabled(boolean enabled) {
+            doNotDisturbEnabled = enabled;
+        }
+
+        public static boolean isDoNotDisturbEnabled() {
+            return doNotDisturbEnabled;
+        }
+
+        public static boolean hasPendingMessage() {
+            return false;
+        }
+
+        public static BatchMessage popPendingMessage() {
+            return null;
+        }
+
+        public static void show(Context context, BatchMessage message) {
+        }
+    }
+
+    /** User data and events sent to Batch for targeting; nothing is sent from this stand-in. */
+    public static final class User {
+
+        private User() {
+        }
+
+        public static BatchUserDataEditor editor() {
+            return new BatchUserDataEditor();
+        }
+
+        public static void trackEvent(String event, String label) {
+        }
+
+        /** No installation is registered with Batch, so there is no identifier. */
+        public static String getInstallationID() {
+            return null;
+        }
+    }
+}
