@@ -3,11 +3,16 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
+import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
@@ -22,11 +27,31 @@ public final class RequestQueue {
     public static Context context;
     public static Handler handler;
     public static boolean offline;
-    public static volatile PersistentQueue queue;
+    public static volatile FileQueue queue;
     public static final AtomicInteger requestCounter = new AtomicInteger();
     public static final MessageCallback messageCallback = new MessageCallback();
     public static final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
-    public static RequestClient client;
+    public static HttpHelper client;
+    /** The queue of the process, created once by ETagInit. */
+    public static RequestQueue instance;
+
+    /**
+     * Sets up the queue for the process: the application context for connectivity checks, a
+     * thread running messageCallback, the file of requests to send, and the connectivity
+     * receiver that resumes sending when the network comes back.
+     */
+    public RequestQueue(Context context) {
+        RequestQueue.context = context.getApplicationContext();
+        HandlerThread thread = new HandlerThread("estat-requests");
+        thread.start();
+        handler = new Handler(thread.getLooper(), messageCallback);
+        try {
+            queue = new FileQueue(new File(RequestQueue.context.getFilesDir(), "estat-requests"), new SerializableWrapper());
+        } catch (IOException e) {
+            SdkLog.log(Log.WARN, "Request queue unavailable: " + e);
+        }
+        RequestQueue.context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 
     private static final class ConnectivityReceiver extends BroadcastReceiver {
         private ConnectivityReceiver() {
@@ -60,11 +85,11 @@ public final class RequestQueue {
                 RequestQueue.sendRequest((QueuedRequest) msg.obj);
             } else {
                 QueuedRequest request = (QueuedRequest) msg.obj;
-                PersistentQueue persistentQueue = RequestQueue.queue;
-                PersistentQueue.Buffer buffer = persistentQueue.buffer;
+                FileQueue persistentQueue = RequestQueue.queue;
+                FileQueue.Buffer buffer = persistentQueue.buffer;
                 try {
                     buffer.reset();
-                    ((ObjectConverter) persistentQueue.converter).getClass();
+                    ((SerializableWrapper) persistentQueue.converter).getClass();
                     ObjectOutputStream stream = new ObjectOutputStream(buffer);
                     stream.writeUnshared(request);
                     stream.close();
@@ -81,23 +106,23 @@ public final class RequestQueue {
 
     public static void prepareRequest(QueuedRequest request) {
         if (request.requiresSession()) {
-            synchronized (SessionStore.class) {
+            synchronized (SessionAuthStore.class) {
                 if (request.session == null) {
-                    request.session = SessionStore.getSessionSerial();
+                    request.session = SessionAuthStore.getSessionSerial();
                 }
             }
         }
     }
 
     public static void sendRequest(QueuedRequest request) {
-        AtomicLong sessionExpireTime = SessionStore.sessionExpireTime;
-        AuthConfig authConfig;
-        synchronized (SessionStore.class) {
-            ConcurrentHashMap authConfigs = SessionStore.authConfigs;
-            authConfig = (AuthConfig) authConfigs.get(new SessionStore.CacheKey());
+        AtomicLong sessionExpiryOffset = SessionAuthStore.sessionExpiryOffset;
+        AccessConfig authConfig;
+        synchronized (SessionAuthStore.class) {
+            ConcurrentHashMap authConfigs = SessionAuthStore.authConfigs;
+            authConfig = (AccessConfig) authConfigs.get(new SessionAuthStore.CacheKey());
             if (authConfig == null) {
-                SessionStore.retrieveAuthAndSession();
-                authConfig = (AuthConfig) authConfigs.get(new SessionStore.CacheKey());
+                SessionAuthStore.retrieveAuthAndSession();
+                authConfig = (AccessConfig) authConfigs.get(new SessionAuthStore.CacheKey());
             }
         }
         if (authConfig.policy.allows(authConfig.authorized)) {
@@ -105,17 +130,17 @@ public final class RequestQueue {
             if (HttpHelper.isConnected(context)) {
                 HttpHelper.Response response = null;
                 try {
-                    long expireTime = SessionStore.sessionExpireTime.get();
+                    long expireTime = SessionAuthStore.sessionExpiryOffset.get();
                     if (offline) {
-                        QueuedRequest.buildOfflineRequest();
+                        request.buildOfflineRequest();
                         throw null;
                     }
-                    response = HttpHelper.execute(QueuedRequest.create(expireTime));
+                    response = HttpHelper.execute(request.create(expireTime));
                     if (response.statusCode == 200) {
                         authConfig.authorized = true;
                     }
                 } catch (IOException | KeyManagementException | NoSuchAlgorithmException unused) {
-                    Logger.log(4, String.format(Locale.getDefault(), "", "Send Request", request.toString()));
+                    SdkLog.log(4, String.format(Locale.getDefault(), "", "Send Request", request.toString()));
                     if (response != null && response.body != null) {
                         try {
                             ((InputStream) response.body).close();
@@ -124,7 +149,7 @@ public final class RequestQueue {
                     }
                     return;
                 } catch (Throwable th) {
-                    Logger.log(4, String.format(Locale.getDefault(), "", "Send Request", request.toString()));
+                    SdkLog.log(4, String.format(Locale.getDefault(), "", "Send Request", request.toString()));
                     if (response != null && response.body != null) {
                         try {
                             ((InputStream) response.body).close();
@@ -133,7 +158,7 @@ public final class RequestQueue {
                     }
                     throw th;
                 }
-                Logger.log(4, String.format(Locale.getDefault(), "", "Send Request", request.toString()));
+                SdkLog.log(4, String.format(Locale.getDefault(), "", "Send Request", request.toString()));
                 if (response.body != null) {
                     try {
                         ((InputStream) response.body).close();
@@ -142,7 +167,7 @@ public final class RequestQueue {
                 }
             }
         } else {
-            Logger.log(4, "Cannot send request due to auth...");
+            SdkLog.log(4, "Cannot send request due to auth...");
         }
     }
 
@@ -155,10 +180,10 @@ public final class RequestQueue {
                         discard = false;
                     } else {
                         Calendar instance = Calendar.getInstance();
-                        long sessionExpireTime = SessionStore.sessionExpireTime.get();
-                        instance.setTimeInMillis(0 + sessionExpireTime);
+                        long sessionExpiryOffset = SessionAuthStore.sessionExpiryOffset.get();
+                        instance.setTimeInMillis(0 + sessionExpiryOffset);
                         Calendar instance2 = Calendar.getInstance();
-                        instance2.setTimeInMillis(instance2.getTimeInMillis() + sessionExpireTime);
+                        instance2.setTimeInMillis(instance2.getTimeInMillis() + sessionExpiryOffset);
                         if (instance2.get(1) == instance.get(1) && instance2.get(6) == instance.get(6)) {
                             discard = false;
                         } else {
@@ -185,11 +210,11 @@ public final class RequestQueue {
     }
 
     private static void hv4Log(String action) {
-        Logger.log(4, String.format(Locale.getDefault(), "", action, peekNextRequest().toString()));
+        SdkLog.log(4, String.format(Locale.getDefault(), "", action, peekNextRequest().toString()));
     }
 
     public static QueuedRequest peekNextRequest() {
-        PersistentQueue persistentQueue = queue;
+        FileQueue persistentQueue = queue;
         QueuedRequest request = null;
         if (persistentQueue != null) {
             while (request == null && queue.size() > 0) {
@@ -209,12 +234,12 @@ public final class RequestQueue {
         }
         if (queue.size() > 0 && HttpHelper.isConnected(context)) {
             if (!handler.hasMessages(1)) {
-                Logger.log(4, String.format(Locale.getDefault(), "Process next request from Queue ( size : %d )", Integer.valueOf(queue.size())));
+                SdkLog.log(4, String.format(Locale.getDefault(), "Process next request from Queue ( size : %d )", Integer.valueOf(queue.size())));
                 handler.obtainMessage(1).sendToTarget();
             }
         } else {
             handler.removeMessages(1);
-            Logger.log(4, String.format(Locale.getDefault(), "Stop Processing Queue ( size : %d connectivity : %s )", Integer.valueOf(queue.size()), Boolean.valueOf(HttpHelper.isConnected(context))));
+            SdkLog.log(4, String.format(Locale.getDefault(), "Stop Processing Queue ( size : %d connectivity : %s )", Integer.valueOf(queue.size()), Boolean.valueOf(HttpHelper.isConnected(context))));
         }
     }
 }

@@ -9,7 +9,7 @@ import java.io.IOException
 import unnamed.EtagClient
 import unnamed.EtagVersion
 import unnamed.FileQueue
-import unnamed.Initializer
+import androidx.startup.Initializer
 import unnamed.RequestQueue
 import unnamed.SerializableWrapper
 
