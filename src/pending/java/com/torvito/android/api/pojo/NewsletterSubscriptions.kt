@@ -1,9 +1,0 @@
-package com.torvito.android.api.pojo
-
-import unnamed.JsonClass
-
-/**
- * consents is required on read. A JSON null or a missing key fails.
- */
-@JsonClass(generateAdapter = true)
-class NewsletterSubscriptions(val consents: List<NewsletterConsent>)
