@@ -9,7 +9,7 @@ import java.time.format.DateTimeFormatterBuilder
 @Suppress("ClassName")
 object DateTimeConverter {
 
-    private val formatter = DateTimeFormatterBuilder()
+    val formatter: DateTimeFormatter = DateTimeFormatterBuilder()
         .append(DateTimeFormatter.ISO_LOCAL_DATE)
         .appendLiteral("T")
         .append(DateTimeFormatter.ISO_LOCAL_TIME)
