@@ -15,9 +15,9 @@ class LegalsContent(
     @Json(name = "_user")
     val userSession: SessionInfo?
 ) : StateQuery {
-    override fun isReady(): Boolean
-        = legal != null && legal.cdd != null
+    override fun isReady(): Boolean =
+        legal != null && legal.cdd != null
 
-    override fun isCancelled(): Boolean
-        = legal != null && legal.cgu != null
+    override fun isCancelled(): Boolean =
+        legal != null && legal.cgu != null
 }
