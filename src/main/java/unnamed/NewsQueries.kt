@@ -62,7 +62,7 @@ class NewsQueries(
   val associatedSlideshowListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList()
 
   public override fun newsPathExistQuery(path: String?): NewsPathExistQuery<Any> =
-      NewsPathExistQuery(path, BooleanCursorMapper)
+      NewsPathExistQuery(path, CursorToBooleanMapper)
 
   public override fun orderedNewsListQuery(): OrderedNewsListQuery<Any> =
       OrderedNewsListQuery(CursorRowMapper())
@@ -439,7 +439,7 @@ class NewsQueries(
   public override fun newsForFavoritePeopleWindow(limit: Long, offset: Long):
       NewsForFavoritePeopleWindowQuery<Any> = NewsForFavoritePeopleWindowQuery(limit, offset, CursorRowMapper())
 
-  public override fun newsIdExist(apiId: String): NewsIdExistQuery<Any> = NewsIdExistQuery(apiId, BooleanCursorMapper)
+  public override fun newsIdExist(apiId: String): NewsIdExistQuery<Any> = NewsIdExistQuery(apiId, CursorLongIsOneFunction)
 
   /**
    * Pages through news of favorite people, newest first, with the same favorite rule as
