@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Consent source: a flow of updates plus default and granted snapshots.
  */
 interface ConsentSource {
 
-    fun getConsentFlow(): SuspendFlow<Consent>
+    fun getConsentFlow(): Flow<Consent>
 
     fun getDefaultConsents(): PermissionStatus
 

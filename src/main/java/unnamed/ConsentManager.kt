@@ -5,7 +5,8 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -30,19 +31,24 @@ class ConsentManager(context: Context, val cmpId: String?) : ConsentSource, Shar
     */
    private var acceptedPurposes: List<String> = acceptedVendors
 
-   override var consentState: PermissionStatus = PermissionStatus.UNKNOWN
+   var consentState: PermissionStatus = PermissionStatus.UNKNOWN
+
+   override fun getGrantedConsents(): PermissionStatus = consentState
 
    /**
     * replay = 1 gives late collectors the latest consent. distinctUntilChanged drops repeats of an
     * equal Consent.
     */
    val consentChannel = MutableSharedFlow<Consent>(replay = 1)
-   override val consentFlow = consentChannel.asSharedFlow().distinctUntilChanged()
+   private val consentFlow = consentChannel.asSharedFlow().distinctUntilChanged()
+
+   override fun getConsentFlow(): Flow<Consent> = consentFlow
+
    /**
     * Returns the cmpId purpose's own state: NOT_ANSWERED before consent data exists, GRANTED if
     * listed among accepted purposes. A null cmpId gives UNKNOWN.
     */
-   override val defaultConsents: PermissionStatus get() = cmpId?.resolveState() ?: PermissionStatus.UNKNOWN
+   override fun getDefaultConsents(): PermissionStatus = cmpId?.resolveState() ?: PermissionStatus.UNKNOWN
 
    fun String.resolveState(): PermissionStatus = when
    {
@@ -65,7 +71,7 @@ class ConsentManager(context: Context, val cmpId: String?) : ConsentSource, Shar
 	  }
 
 	  "CMP - consentState $consentState".logDebug()
-	  Consent(consentState, defaultConsents, acceptedVendors, acceptedPurposes).let {
+	  Consent(consentState, getDefaultConsents(), acceptedVendors, acceptedPurposes).let {
 		 "CMP - consent $it".logDebug()
 		 // Emitting is launched because this function doesn't suspend.
 		 ProcessLifecycleOwner.get().lifecycleScope.launch {
