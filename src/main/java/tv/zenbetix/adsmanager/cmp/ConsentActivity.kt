@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.ViewModelProvider
 import com.dev.voici.R
 import com.lorrefen.cmplibrary.NativeMessageController
 import com.lorrefen.cmplibrary.SpClient
@@ -20,16 +21,15 @@ import com.lorrefen.cmplibrary.model.PMTab
 import com.lorrefen.cmplibrary.model.exposed.ActionType
 import com.lorrefen.cmplibrary.model.exposed.SPConsents
 import org.json.JSONObject
-import unnamed.AdRequestHelper
-import unnamed.AdRequestManager
 import unnamed.ConsentActivityViewModel
 import unnamed.ConsentLauncher
-import unnamed.ConsentStatus
-import unnamed.JsonExceptionFactory
-import unnamed.ModelProvider
+import unnamed.ConsentManager
+import unnamed.ConsentManagerHolder
+import unnamed.PermissionStatus
+import unnamed.consentPayload
 
 class ConsentActivity : AppCompatActivity() {
-    private val loadingView : ContentLoadingProgressBar by lazy { findViewById(R.id.loadingInProgressView) }
+    private val loadingView : ContentLoadingProgressBar by lazy { findViewById<ContentLoadingProgressBar>(R.id.loadingInProgressView)!! }
     private lateinit var contentContainer : ViewGroup
     private var showPm = false
     private var canBeDismissed = true
@@ -94,10 +94,10 @@ class ConsentActivity : AppCompatActivity() {
             val consentManager = viewModel.consentManager
             // No GDPR consent gives an empty category list rather than null.
             val acceptedCategories = sPConsents.gdpr?.consent?.acceptedCategories ?: emptyList()
-            consentManager.updateConsents(acceptedCategories, JsonExceptionFactory.consentsToList(sPConsents))
-            val status = consentManager.currentStatus()
+            consentManager.updateConsents(acceptedCategories, consentPayload(sPConsents))
+            val status = consentManager.getGrantedConsents()
             // The first argument is true only when the global status is GRANTED.
-            val result = ConsentLauncher.ConsentResult(consentManager.globalStatus() == ConsentStatus.GRANTED, status, actionCode)
+            val result = ConsentLauncher.Result(consentManager.getDefaultConsents() == PermissionStatus.GRANTED, status, actionCode)
             val resultIntent = Intent()
             resultIntent.putExtra("ConsentHelper.Result", result)
             setResult(RESULT_OK, resultIntent)
@@ -130,17 +130,17 @@ class ConsentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cmp)
-        contentContainer = findViewById(R.id.consentContainer)
+        contentContainer = findViewById<ViewGroup>(R.id.consentContainer)!!
         showPm = intent.getBooleanExtra("CONSENT_SHOW_PM", false)
         canBeDismissed = intent.getBooleanExtra("CAN_BE_DISMISSED", true)
         val marketId = intent.getStringExtra("GEOLOC_MARKET_ID")
 
-        // Locked on AdRequestHelper so that only one AdRequestManager is created and shared. Later
+        // Locked on ConsentManagerHolder so that only one ConsentManager is created and shared. Later
         // launches reuse it and ignore their own marketId.
-        val manager = synchronized(AdRequestHelper) {
-            AdRequestHelper.manager ?: AdRequestManager(applicationContext, marketId).also { AdRequestHelper.manager = it }
+        val manager = synchronized(ConsentManagerHolder) {
+            ConsentManagerHolder.instance ?: ConsentManager(applicationContext, marketId).also { ConsentManagerHolder.instance = it }
         }
-        viewModel = ModelProvider(this, ConsentActivityViewModel.Factory(manager)).get(ConsentActivityViewModel::class.java)
+        viewModel = ViewModelProvider(this, ConsentActivityViewModel.Factory(manager)).get(ConsentActivityViewModel::class.java)
         runOnUiThread { loadingView.show() }
         // Stays the result until onSpFinished replaces it, so a back press or an error reports
         // RESULT_CANCELED.

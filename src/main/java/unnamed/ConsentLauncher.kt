@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.activity.ComponentActivity
@@ -12,7 +13,6 @@ import com.lorrefen.cmplibrary.exception.CampaignType
 import com.lorrefen.cmplibrary.model.MessageLanguage
 import com.lorrefen.cmplibrary.model.exposed.SpConfig
 import com.lorrefen.cmplibrary.model.exposed.TargetingParam
-import kotlinx.parcelize.Parcelize
 import tv.zenbetix.adsmanager.cmp.ConsentActivity
 
 /**
@@ -60,12 +60,34 @@ class ConsentLauncher(private val context: Context) {
     /**
      * Parcelable so it can be carried back in a result Intent.
      */
-    @Parcelize
     data class Result(
             val geolocConsentAccepted: Boolean,
             val consentState: PermissionStatus,
-            val consentActionId: ConsentAction?
-    ) : Parcelable
+            val consentActionId: Int
+    ) : Parcelable {
+
+        /**
+         * Written by hand (kotlin-parcelize can't run in this build), field by field in
+         * declaration order, as @Parcelize would.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(if (geolocConsentAccepted) 1 else 0)
+            parcel.writeString(consentState.name)
+            parcel.writeInt(consentActionId)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result = Result(
+                    parcel.readInt() != 0,
+                    PermissionStatus.valueOf(parcel.readString()!!),
+                    parcel.readInt()
+            )
+
+            override fun newArray(size: Int): Array<Result?> = arrayOfNulls(size)
+        }
+    }
 
     companion object ConsentIntents {
         /**

@@ -1,0 +1,13 @@
+// Stands in for the CMP SDK com.lorrefen.cmplibrary, which no registry serves: only the members
+// that the app calls, written from its callers.
+package com.lorrefen.cmplibrary.creation.delegate
+
+import com.lorrefen.cmplibrary.SpConsentLib
+import com.lorrefen.cmplibrary.creation.SpCmpBuilder
+
+/**
+ * Property delegate (`by spConsentLibLazy { ... }`) that builds the consent library on first
+ * use, so that [configure] can read values the activity only sets in onCreate.
+ */
+fun spConsentLibLazy(configure: SpCmpBuilder.() -> Unit): Lazy<SpConsentLib> =
+    lazy { SpCmpBuilder().apply(configure).build() }
