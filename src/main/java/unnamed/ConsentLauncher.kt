@@ -6,13 +6,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.lorrefen.cmplibrary.creation.SpConfigDataBuilder
 import com.lorrefen.cmplibrary.data.network.util.CampaignsEnv
 import com.lorrefen.cmplibrary.exception.CampaignType
 import com.lorrefen.cmplibrary.model.MessageLanguage
 import com.lorrefen.cmplibrary.model.exposed.SpConfig
 import com.lorrefen.cmplibrary.model.exposed.TargetingParam
+import kotlinx.coroutines.launch
 import tv.zenbetix.adsmanager.cmp.ConsentActivity
 
 /**
@@ -20,18 +23,18 @@ import tv.zenbetix.adsmanager.cmp.ConsentActivity
  */
 class ConsentLauncher(private val context: Context) {
 
-    private val accountId = 384
-    private val propertyName = "tcfv2.com.example.app"
-    private val propertyId = 9869
-    private val pmId = "PM_ID"
-    private val staging = false
+    val accountId = 384
+    val propertyName = "tcfv2.com.example.app"
+    val propertyId = 9869
+    val pmId = "PM_ID"
+    val staging = false
     /**
      * Stays null, so show() never adds the geoloc extra.
      */
-    private val geolocPurposeId = null
-    private val usePaywall = false
-    private val isPremium = false
-    private val product = "ExampleProduct"
+    val geolocPurposeId = null
+    val usePaywall = false
+    val isPremium = false
+    val product = "ExampleProduct"
 
     /**
      * Built only when first read, from the fixed fields above.
@@ -152,6 +155,24 @@ class ConsentLauncher(private val context: Context) {
                 intent.putExtra("GEOLOC_MARKET_ID", geolocPurposeId)
             }
             return intent
+        }
+    }
+
+    /**
+     * The app's consent state, shared through [ConsentManagerHolder]: the consent message's
+     * answer is stored into it (ConsentClient.onConsentReady).
+     */
+    val consentSource: ConsentSource
+        get() = ConsentManagerHolder.obtain(context, geolocPurposeId)
+
+    /**
+     * Loads the consent message for [activity] (Home): the library answers at once from a stored
+     * choice; only when the user has not answered yet is the consent screen opened, through
+     * [resultLauncher]. [onResult] gets true when the consent screen was opened, false otherwise.
+     */
+    fun showConsent(activity: FragmentActivity, resultLauncher: ActivityResultLauncher<Data>, onResult: (Boolean) -> Unit) {
+        activity.lifecycleScope.launch {
+            ConsentDisplayCoroutine(onResult, this@ConsentLauncher, activity, resultLauncher).display()
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,20 +70,32 @@ class ConsentTest {
     }
 
     @Test
-    fun storedAnswerIsNotAskedAgainByTheConsentMessage() {
+    fun homeConsentMessageOpensTheConsentScreenOnlyWhileNothingIsStored() {
+        assertTrue(consentMessageOpensTheConsentScreen())
+
         press(openConsentScreenFromSettings(), "Tout refuser")
 
-        // The message (not the privacy manager of the settings item) answers from the store.
-        val launcher = ConsentLauncher.ConsentIntents
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val intent = launcher.createIntent(384, "tcfv2.com.example.app", 9869, "PM_ID", host,
-            false, false, null, true, false, false, "ExampleProduct")
-        val consentScreen = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(consentMessageOpensTheConsentScreen())
+    }
 
-        assertNull(findButton(consentScreen.window.decorView, "Tout refuser"))
-        assertTrue(consentScreen.isFinishing)
-        assertEquals(PermissionStatus.DECLINED, returnedResult(consentScreen).consentState)
+    /**
+     * Runs ConsentLauncher.showConsent from an activity that registered CmpActivityResult, as
+     * Home does; returns whether ConsentActivity was started (which showConsent must report).
+     */
+    private fun consentMessageOpensTheConsentScreen(): Boolean {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val home = controller.get()
+        val resultLauncher = home.registerForActivityResult(CmpActivityResult()) { }
+        controller.start().resume()
+        // Robolectric keeps the starts of every activity in one list: drop the earlier ones.
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        var opened: Boolean? = null
+        ConsentLauncher(home).showConsent(home, resultLauncher) { opened = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(home).nextStartedActivity
+        val consentScreenStarted = started?.component?.className == ConsentActivity::class.java.name
+        assertEquals(consentScreenStarted, opened)
+        return consentScreenStarted
     }
 
     /** Opens the settings item's consent screen and returns it once the consent view shows. */

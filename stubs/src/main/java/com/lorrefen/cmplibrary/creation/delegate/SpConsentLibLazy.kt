@@ -2,12 +2,10 @@
 // that the app calls, written from its callers.
 package com.lorrefen.cmplibrary.creation.delegate
 
-import com.lorrefen.cmplibrary.SpConsentLib
 import com.lorrefen.cmplibrary.creation.SpCmpBuilder
 
 /**
  * Property delegate (`by spConsentLibLazy { ... }`) that builds the consent library on first
  * use, so that [configure] can read values the activity only sets in onCreate.
  */
-fun spConsentLibLazy(configure: SpCmpBuilder.() -> Unit): Lazy<SpConsentLib> =
-    lazy { SpCmpBuilder().apply(configure).build() }
+fun spConsentLibLazy(configure: SpCmpBuilder.() -> Unit): ConsentLibDelegate = ConsentLibDelegate(configure)

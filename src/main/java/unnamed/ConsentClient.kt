@@ -2,7 +2,9 @@ package unnamed
 
 import android.util.Log
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.lorrefen.cmplibrary.NativeMessageController
 import com.lorrefen.cmplibrary.SpClient
 import com.lorrefen.cmplibrary.SpConsentLib
@@ -22,7 +24,7 @@ class ConsentClient(
     val resultTask: Continuation<Boolean>,
     val launcher: ConsentLauncher,
     val activityRef: WeakReference<FragmentActivity>,
-    val callback: ConsentCallback?
+    val callback: ActivityResultLauncher<ConsentLauncher.Data>?
 ) : SpClient {
 
     val requestCode = 0
@@ -74,7 +76,7 @@ class ConsentClient(
         activityRef.get()?.let {
             // Skipped if the activity is gone; otherwise the task runs only while the activity is
             // active.
-            lifecycleScopeOf(it).launchWhenActive {
+            it.lifecycleScope.launchWhenStarted {
                 ConsentUiReadyTask(requestCode, callback, it, launcher).run()
             }
         }

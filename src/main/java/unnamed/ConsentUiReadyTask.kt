@@ -1,26 +1,27 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 
 class ConsentUiReadyTask(
     val requestCode: Int,
-    val callback: ConsentCallback?,
+    val callback: ActivityResultLauncher<ConsentLauncher.Data>?,
     val activity: FragmentActivity,
     val launcher: ConsentLauncher
 ) {
 
     fun run() {
         // Becomes true only when a callback exists and its onConsent returns non-null.
-        val flag = callback?.onConsent(ConsentLauncher.ConsentData(
+        val flag = callback?.launch(ConsentLauncher.Data(
             launcher.accountId,
             launcher.propertyName,
             launcher.propertyId,
             launcher.pmId,
             launcher.staging,
-            launcher.geolocPurposeId,
-            launcher.canBeDismissed,
-            launcher.usePaywall,
-            launcher.options
+            geolocPurposeId = launcher.geolocPurposeId,
+            usePaywall = launcher.usePaywall,
+            isPremium = launcher.isPremium,
+            product = launcher.product
         )) != null
         // With no callback, or a null result from it, the launcher starts the consent screen
         // itself using requestCode.
@@ -35,9 +36,9 @@ class ConsentUiReadyTask(
                 false,
                 launcher.geolocPurposeId,
                 false,
-                launcher.canBeDismissed,
                 launcher.usePaywall,
-                launcher.options,
+                launcher.isPremium,
+                launcher.product,
                 requestCode
             )
         }

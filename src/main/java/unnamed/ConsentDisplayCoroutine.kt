@@ -1,11 +1,11 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.lorrefen.cmplibrary.SpConsentLib
 import com.lorrefen.cmplibrary.creation.delegate.ConsentLibDelegate
 import java.lang.ref.WeakReference
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.Ref
 
 /**
  * Coroutine that loads the consent message and awaits the result.
@@ -19,7 +19,7 @@ class ConsentDisplayCoroutine(
     private val onResult: (Boolean) -> Unit,
     private val helper: ConsentLauncher,
     private val activity: FragmentActivity,
-    private val consentFlow: ResultLauncher<ConsentLauncher.ConsentData>,
+    private val consentFlow: ActivityResultLauncher<ConsentLauncher.Data>,
 ) {
 
     /**
@@ -31,14 +31,14 @@ class ConsentDisplayCoroutine(
             val weakActivity = WeakReference(activity)
             // The client needs the consent lib, but the lib is built from a configurer that needs
             // the client, so this holder breaks the cycle.
-            val observer = Ref.ObjectRef<SpConsentLib>()
+            val observer = LibHolder<SpConsentLib>()
             val client = ConsentClient(observer, continuation, helper, weakActivity, consentFlow)
             val configurer = CmpConfigurer(activity, client, helper)
 
             val delegate = ConsentLibDelegate(configurer)
             val spConsentLib = delegate.getValue()
             // Filled in before loadMessage so callbacks raised while loading can reach the lib.
-            observer.element = spConsentLib
+            observer.value = spConsentLib
             spConsentLib.loadMessage()
         }
         onResult(result)

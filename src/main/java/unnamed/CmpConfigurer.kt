@@ -13,14 +13,14 @@ class CmpConfigurer(val activity: FragmentActivity, val client: ConsentClient, v
         builder.setActivity(activity)
         builder.setSpClient(client)
         builder.setSpConfig(
-            ConsentLauncher.createSpConfig(
+            ConsentLauncher.buildConfig(
                 config.accountId,
-                config.propertyName,
                 config.propertyId,
-                config.campaigns,
-                config.messageLanguage,
-                config.messageTimeout,
-                config.campaignsEnv
+                config.propertyName,
+                config.staging,
+                config.usePaywall,
+                config.isPremium,
+                config.product
             )
         )
     }
