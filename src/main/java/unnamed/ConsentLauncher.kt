@@ -2,17 +2,20 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.lorrefen.cmplibrary.creation.SpConfigDataBuilder
 import com.lorrefen.cmplibrary.data.network.util.CampaignsEnv
 import com.lorrefen.cmplibrary.exception.CampaignType
 import com.lorrefen.cmplibrary.model.MessageLanguage
 import com.lorrefen.cmplibrary.model.exposed.SpConfig
 import com.lorrefen.cmplibrary.model.exposed.TargetingParam
-import kotlinx.parcelize.Parcelize
+import kotlinx.coroutines.launch
 import tv.zenbetix.adsmanager.cmp.ConsentActivity
 
 /**
@@ -20,18 +23,18 @@ import tv.zenbetix.adsmanager.cmp.ConsentActivity
  */
 class ConsentLauncher(private val context: Context) {
 
-    private val accountId = 384
-    private val propertyName = "tcfv2.com.example.app"
-    private val propertyId = 9869
-    private val pmId = "PM_ID"
-    private val staging = false
+    val accountId = 384
+    val propertyName = "tcfv2.com.example.app"
+    val propertyId = 9869
+    val pmId = "PM_ID"
+    val staging = false
     /**
      * Stays null, so show() never adds the geoloc extra.
      */
-    private val geolocPurposeId = null
-    private val usePaywall = false
-    private val isPremium = false
-    private val product = "ExampleProduct"
+    val geolocPurposeId = null
+    val usePaywall = false
+    val isPremium = false
+    val product = "ExampleProduct"
 
     /**
      * Built only when first read, from the fixed fields above.
@@ -60,12 +63,34 @@ class ConsentLauncher(private val context: Context) {
     /**
      * Parcelable so it can be carried back in a result Intent.
      */
-    @Parcelize
     data class Result(
             val geolocConsentAccepted: Boolean,
             val consentState: PermissionStatus,
-            val consentActionId: ConsentAction?
-    ) : Parcelable
+            val consentActionId: Int
+    ) : Parcelable {
+
+        /**
+         * Written by hand (kotlin-parcelize can't run in this build), field by field in
+         * declaration order, as @Parcelize would.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(if (geolocConsentAccepted) 1 else 0)
+            parcel.writeString(consentState.name)
+            parcel.writeInt(consentActionId)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<Result> {
+            override fun createFromParcel(parcel: Parcel): Result = Result(
+                    parcel.readInt() != 0,
+                    PermissionStatus.valueOf(parcel.readString()!!),
+                    parcel.readInt()
+            )
+
+            override fun newArray(size: Int): Array<Result?> = arrayOfNulls(size)
+        }
+    }
 
     companion object ConsentIntents {
         /**
@@ -130,6 +155,24 @@ class ConsentLauncher(private val context: Context) {
                 intent.putExtra("GEOLOC_MARKET_ID", geolocPurposeId)
             }
             return intent
+        }
+    }
+
+    /**
+     * The app's consent state, shared through [ConsentManagerHolder]: the consent message's
+     * answer is stored into it (ConsentClient.onConsentReady).
+     */
+    val consentSource: ConsentSource
+        get() = ConsentManagerHolder.obtain(context, geolocPurposeId)
+
+    /**
+     * Loads the consent message for [activity] (Home): the library answers at once from a stored
+     * choice; only when the user has not answered yet is the consent screen opened, through
+     * [resultLauncher]. [onResult] gets true when the consent screen was opened, false otherwise.
+     */
+    fun showConsent(activity: FragmentActivity, resultLauncher: ActivityResultLauncher<Data>, onResult: (Boolean) -> Unit) {
+        activity.lifecycleScope.launch {
+            ConsentDisplayCoroutine(onResult, this@ConsentLauncher, activity, resultLauncher).display()
         }
     }
 
