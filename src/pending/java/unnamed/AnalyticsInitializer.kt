@@ -19,7 +19,7 @@ class AnalyticsInitializer(
         trackingProviders: Set<Lazy<AdsConsentManager>>,
         consentReader: ConsentSource,
         val trackerConfig: BooleanSource
-) {
+) : Logger2 {
 
     /**
      * Analytics.init must run first, because providers are created against Analytics.application.
@@ -98,6 +98,11 @@ class AnalyticsInitializer(
         Batch.User.editor().clearTagCollection("read_article_tags")
     }
 
+    /** Tracks a shown screen: its context goes to every analytics provider with the custom dimensions. */
+    override fun log(request: ConsentRequest?) {
+        request?.let { Analytics.trackedContexts.add(Analytics.TrackedContext(it, null)) }
+    }
+
     fun trackBottomBarLink(action: String?) {
         trackEvent("bottom-bar", "link", action)
     }
@@ -129,6 +134,10 @@ class AnalyticsInitializer(
     }
 
     companion object {
+        /** The tracker of a screen: its name, title and page, held with the screen's context. */
+        fun createTracker(context: Context?, name: String?, title: String?, page: String?): Tracker =
+            ContactRequest(name, title, page, context)
+
         fun shareArticle(context: Context, label: String?) {
             val tvFactory = ShareTracker(context)
             Analytics.trackEvent("article", "share", label.orEmpty(), 1.toString(), tvFactory)

@@ -1,11 +1,10 @@
 package unnamed
 
-internal interface ReminderState {
-    val isConsentSet: Boolean
-    val consentRequest: ConsentRequest?
-    val logger: Logger2
-
-    fun setConsentSet(isSet: Boolean)
+interface ReminderState {
+    var isConsentSet: Boolean
+    fun getConsentRequest(): ConsentRequest?
+    val analyticsController: AnalyticsInitializer
+    val logger: Logger2 get() = analyticsController
 
     companion object ReminderHelper {
         // Runs only while consent is unset. Without a consentRequest it stays false, so the next
@@ -13,13 +12,13 @@ internal interface ReminderState {
         fun ensureConsent(db: ReminderState): Boolean {
             if (!db.isConsentSet) {
                 val isConsentEnabled: Boolean
-                if (db.consentRequest != null) {
-                    db.logger.log(db.consentRequest)
+                if (db.getConsentRequest() != null) {
+                    db.logger.log(db.getConsentRequest())
                     isConsentEnabled = true
                 } else {
                     isConsentEnabled = false
                 }
-                db.setConsentSet(isConsentEnabled)
+                db.isConsentSet = isConsentEnabled
             }
             return db.isConsentSet
         }
