@@ -4,18 +4,26 @@ import android.os.Looper
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.app.TaskStackBuilder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.util.ByteBufferUtil
+import com.dev.voici.BuildConfig
 import com.dev.voici.R
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.concurrent.Executors
+import dagger.internal.Preconditions
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Static helpers and constants live in the companion; the instance methods implement a text
  * encoder that packs three values (each below 40) into two codewords, plus several small list and
  * SQL helpers.
  */
-open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter, BufferWriter, ValueReader, CodecSpec, ArrayCodec, ListConverter {
+open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter, BufferWriter, ValueReader, CodecSpec, ArrayCodec, ListConverter<Any?, String> {
     companion object {
         @JvmField
         var instance : BridgeCodec? = null
@@ -77,7 +85,7 @@ open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter
         }
 
         @JvmStatic
-        suspend fun ValueCollector<Any?>.awaitCall(value: Any?): Nothing? {
+        suspend fun FlowCollector<Any?>.awaitCall(value: Any?): Nothing? {
             emit(value)
             throw StreamAbortException(this)
         }
@@ -117,21 +125,21 @@ open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter
         }
 
         @JvmField
-        val EMPTY_CONTINUATIONS = arrayOf<Continuation2<*>>()
+        val EMPTY_CONTINUATIONS = arrayOf<Continuation<*>>()
 
         @JvmStatic
         fun navigateUp(activity: AppCompatActivity){
             val parentIntent = activity.supportParentActivityIntent
             // With no parent, the activity just finishes.
             if (parentIntent == null) {
-                ReferrerConstants.finishActivity(activity)
+                ActivityCompat.finishAfterTransition(activity)
             }else{
                 val shouldUp = activity.supportShouldUpRecreateTask(parentIntent)
                 val isTaskRoot = activity.isTaskRoot
                 // When the task must be recreated, or this is the task root, a fresh back stack is
                 // built from the parent intent.
                 if(shouldUp || isTaskRoot){
-                    val taskStackBuilder = TaskStackLauncher(activity)
+                    val taskStackBuilder = TaskStackBuilder.create(activity)
                     taskStackBuilder.addNextIntent(parentIntent)
                     taskStackBuilder.startActivities()
                 }else{
@@ -190,7 +198,7 @@ open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter
     override fun createExecutor(): Any {
         // Single thread, so submitted tasks run one at a time in order.
         val executor = Executors.newSingleThreadExecutor(ThreadHelper.instance)
-        ProviderChecks.checkNotNull(executor)
+        Preconditions.checkNotNull(executor)
         return executor
     }
 
@@ -229,10 +237,10 @@ open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter
         writer.space()
     }
 
-    override fun writeBuffer(data: Any?, file: File, options: DecodeOptions): Boolean {
+    override fun writeBuffer(data: Any?, file: File, options: Options): Boolean {
         val buffer = data as ByteBuffer
         return try {
-            BufferFiles.write(buffer, file)
+            ByteBufferUtil.toFile(buffer, file)
             true
         } catch (e: IOException) {
             false
