@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import com.dev.voici.R
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Every getter reads Firebase Remote Config on each call and nothing is cached here, so a value
@@ -13,7 +12,7 @@ class RemoteConfigProvider(
     val devMode: Boolean
 ) : RemoteConfig {
 
-    val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance(FirebaseDefaultApp.obtain(context))
+    val remoteConfig: RemoteConfigValues = RemoteConfigValues(context)
 
     /**
      * This URL is fixed in code and does not come from remote config.
