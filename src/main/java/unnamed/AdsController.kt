@@ -142,4 +142,11 @@ class AdsController(
             return lastTimeAdShowed + rateMs < System.currentTimeMillis()
         }
 
+    /** How long the splash waits at most for its interstitial, from the remote config (ms). */
+    val interstitialTimeout: Long
+        get() = remoteConfig.adLaunchInterTimeoutMs
+
+    /** The preferences, as the splash names them. */
+    val preferences: AppPreferences
+        get() = preferenceController
 }

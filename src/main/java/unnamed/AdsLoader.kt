@@ -80,6 +80,13 @@ object AdsLoader {
         }
     }
 
+    /**
+     * True when an ad can be requested now: the loader is active and not paused. Otherwise the
+     * splash waits for [readyFlow] before loading its interstitial.
+     */
+    @JvmStatic
+    fun canLoadAds(): Boolean = isReady()
+
     @JvmStatic
     fun isActive(): Boolean {
         return loadState == 4

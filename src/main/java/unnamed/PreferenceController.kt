@@ -43,4 +43,8 @@ class PreferenceController(context: Context, val sharedPreferencesLazy: LazyProv
             // Only the top is capped: 8 stores 5, while negative values are stored as given.
             sharedPreferencesLazy.get().edit().putInt(PREF_NEWS_TEXT_SIZE_OFFSET, min(offset, MAX_TEXT_SIZE_OFFSET)).apply()
         }
+
+    /** The SharedPreferences provider, as most screens name it. */
+    val sharedPreferences: LazyProvider<SharedPreferences>
+        get() = sharedPreferencesLazy
 }

@@ -1,17 +1,17 @@
 package unnamed
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import tv.zenbetix.adsmanager.common.GenericAdInterstitial
 
 class AdsEnabledCollector(private val adChannel: String,
-                          private val activity: n,
+                          private val activity: FragmentActivity,
                           private val listener: GenericAdInterstitial.InterstitialAdListener,
                           private val waitForInit: Boolean,
                           private val showTimeout: Long,
-                          private val locationText: AdContextSource,
+                          private val locationText: AdContextSource?,
                           private val coroutineScope: CoroutineScope): FlowCollector<Boolean> {
 
     /**
@@ -20,8 +20,8 @@ class AdsEnabledCollector(private val adChannel: String,
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            val ref = InterstitialPresenter.interstitialRef
-            InterstitialPresenter.triggerInterstitial(activity, adChannel, listener, waitForInit, showTimeout, locationText)
+            val ref = InterstitialPresenter.currentInterstitial
+            InterstitialPresenter.load(activity, adChannel, listener, waitForInit, showTimeout, locationText)
             coroutineScope.cancel()
         }
     }

@@ -1,20 +1,20 @@
 package unnamed
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import tv.zenbetix.adsmanager.common.GenericAdInterstitial
 
 class TriggerInterstitialCoroutine(private val adChannel: String,
-                                   private val activity: n,
+                                   private val activity: FragmentActivity,
                                    private val listener: GenericAdInterstitial.InterstitialAdListener,
                                    private val waitForInit: Boolean,
                                    private val showTimeout: Long,
-                                   private val locationText: AdContextSource,
+                                   private val locationText: AdContextSource?,
                                    private val coroutineScope: CoroutineScope) {
 
     suspend operator fun invoke() {
         // Suspends while collecting the ready flow; the collector cancels coroutineScope after
         // triggering on a true value, which ends this collection when it runs in that scope.
-        AdsManager.readyFlowAlias.collect(AdsEnabledCollector(adChannel, activity, listener, waitForInit, showTimeout, locationText, coroutineScope))
+        AdsLoader.readyFlow.collect(AdsEnabledCollector(adChannel, activity, listener, waitForInit, showTimeout, locationText, coroutineScope))
     }
 }
