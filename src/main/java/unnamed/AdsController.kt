@@ -2,11 +2,11 @@ package unnamed
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.dev.voici.R
 import com.telsanex.youpub.ads.PrerollDailymotionConfig
 import com.telsanex.youpub.ads.PrerollPlacement
 import java.util.regex.Pattern
-import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
