@@ -3,7 +3,9 @@ package unnamed
 import android.app.Application
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 
 /**
  * Starts the ads layer for the whole app, right after the graph built the [AdvertProvider]
@@ -15,13 +17,18 @@ import androidx.lifecycle.ProcessLifecycleOwner
  *   but inactive".
  * - App in foreground again: the providers resume, under the same rule as a consent update
  *   ([AdvertProviderCoroutine]): ads enabled and the user's consent decided.
+ *
+ * The process lifecycle is started through androidx.startup first: its initializer is only
+ * listed in a manifest merged with the lifecycle-process library's, which this build doesn't
+ * merge (starting it again is a no-op).
  */
 class AdvertInitializer(
-    private val application: Application,
+    application: Application,
     private val advertProvider: AdvertProvider
 ) : DefaultLifecycleObserver {
 
     init {
+        AppInitializer.getInstance(application).initializeComponent(ProcessLifecycleInitializer::class.java)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
