@@ -1,15 +1,22 @@
 package unnamed
 
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.FragmentActivity
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * A wrapper class for the in-app update API.
  */
 class AppUpdateHelper(
-    context: Context,
+    private val context: Context,
     private val preferenceController: AppPreferences,
-    private val callback: UpdateStateListener?
+    private val callback: InstallStateUpdatedListener?
 ) {
     /**
      * A sealed class to represent the result of the update check.
@@ -32,8 +39,8 @@ class AppUpdateHelper(
         class OptionalUpdate(updateInfo: UpdateInfo) : UpdateResult(false, updateInfo)
     }
 
-    private val appUpdateManager: UpdateInterface =
-        UpdateFactory.create(context).apply {
+    private val appUpdateManager: AppUpdateManager =
+        AppUpdateManagerFactory.create(context).apply {
             // A null callback means no listener is registered.
             if (callback != null) {
                 registerListener(callback)
@@ -49,16 +56,61 @@ class AppUpdateHelper(
             updateResult.updateInfo == null -> return
             // isUpdateAvailable true selects flow type 1; any other result with info selects 0.
             updateResult.isUpdateAvailable ->
-                appUpdateManager.startUpdateFlow(
+                appUpdateManager.startUpdateFlowForResult(
                     updateResult.updateInfo,
                     1,
-                    activity
+                    activity,
+                    requestCode
                 )
-            else -> appUpdateManager.startUpdateFlow(
+            else -> appUpdateManager.startUpdateFlowForResult(
                 updateResult.updateInfo,
                 0,
-                activity
+                activity,
+                requestCode
             )
         }
+    }
+
+    /**
+     * Asks Google Play for the update state of this app and resumes [continuation] once with
+     * the result ([UpdateInfoHandler] picks it). When Play cannot answer (no Play Store on the
+     * device, as under Robolectric, or no connection) the check resumes with [UpdateResult.NoUpdate],
+     * so the caller goes on without an update.
+     */
+    fun checkUpdateAvailable(continuation: Continuation<UpdateResult>) {
+        appUpdateManager.appUpdateInfo
+            .addOnSuccessListener { updateInfo ->
+                UpdateInfoHandler(this) { result -> continuation.resume(result) }.invoke(updateInfo)
+            }
+            .addOnFailureListener { error ->
+                AppLog.forest.logDebug("checkUpdateAvailable: no answer from Play: %s", error)
+                continuation.resume(UpdateResult.NoUpdate)
+            }
+    }
+
+    /** Installs a downloaded flexible update; Play restarts the app. */
+    fun completeUpdate() {
+        appUpdateManager.completeUpdate()
+    }
+
+    /** Stops listening to install states, so the listener can go with its screen. */
+    fun release() {
+        if (callback != null) {
+            appUpdateManager.unregisterListener(callback)
+        }
+    }
+
+    /** Version code of the installed app, which [UpdateInfoHandler] compares with Play's one. */
+    fun getCurrentVersionCode(): Int =
+        PackageInfoCompat.getLongVersionCode(
+            context.packageManager.getPackageInfo(context.packageName, 0)
+        ).toInt()
+
+    /** Whether the last available update was a major one, which must be installed at once. */
+    fun isCheckingForUpdate(): Boolean = checkingForUpdate
+
+    /** Stores whether the available update is a major one (see [isCheckingForUpdate]). */
+    fun setCheckingForUpdate(major: Boolean) {
+        checkingForUpdate = major
     }
 }

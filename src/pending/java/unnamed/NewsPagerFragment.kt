@@ -53,9 +53,9 @@ class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeLi
 
         context?.let {
             var item = menu.position
-            var theme = ThemeColorHolder.themeColor
+            var theme = AppUtils.currentColor
             if (theme == null || theme != item) {
-                ThemeColorHolder.themeColor = item
+                AppUtils.currentColor = item
 
                 LocalBroadcastManager.getInstance(it)
                     .sendBroadcast(

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+
 /**
  * Each call emits exactly one result to resultEmitter.
  */
@@ -16,10 +19,10 @@ class UpdateInfoHandler
                     /*
                          Check either this update should be done via an in-app update, or not
                      */
-                    DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available")
+                    AppLog.forest.logDebug("checkUpdateIsAvailable: appUpdateInfo= update available")
 
                     val availableVersionCode = appUpdateInfo.availableVersionCode()
-                    DebugLog.d("checkUpdateShouldBeDone: availableVersionCode= [ $availableVersionCode ]")
+                    AppLog.forest.logDebug("checkUpdateShouldBeDone: availableVersionCode= [ $availableVersionCode ]")
 
                     /*
                        Version codes hold the major part in the millions and the minor part in the ten-thousands
@@ -50,18 +53,18 @@ class UpdateInfoHandler
                         // The flexible path needs a non-major update that offers a flexible
                         // intent.
                         !appUpdateManager.isCheckingForUpdate() &&
-                                appUpdateInfo.updateIntentFor(UpdateOptions.optionsFor(0)) != null -> {
-                            DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available => flexible")
+                                appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) -> {
+                            AppLog.forest.logDebug("checkUpdateIsAvailable: appUpdateInfo= update available => flexible")
                             AppUpdateHelper.UpdateResult.OptionalUpdate(appUpdateInfo)
                         }
                         // A non-major update without an immediate intent is reported as no update.
                         !appUpdateManager.isCheckingForUpdate() &&
-                                appUpdateInfo.updateIntentFor(UpdateOptions.optionsFor(1)) == null -> {
-                            DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available => no update")
+                                !appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) -> {
+                            AppLog.forest.logDebug("checkUpdateIsAvailable: appUpdateInfo= update available => no update")
                             AppUpdateHelper.UpdateResult.NoUpdate
                         }
                         else -> {
-                            DebugLog.d("checkUpdateIsAvailable: appUpdateInfo= update available => immediate")
+                            AppLog.forest.logDebug("checkUpdateIsAvailable: appUpdateInfo= update available => immediate")
                             AppUpdateHelper.UpdateResult.UpdateAvailable(appUpdateInfo)
                         }
                     }

@@ -9,11 +9,16 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.batch.android.Batch
 import com.dev.voici.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,9 +29,8 @@ import unnamed.AppLog
 import unnamed.AppUtils
 import unnamed.BasePresenterHost
 import unnamed.CmpActivityResult
-import unnamed.ColorBlender
 import unnamed.ColorStates
-import unnamed.ConsentContract
+import unnamed.ConsentLauncher
 import unnamed.ContextProvider
 import unnamed.ContextTitleProvider
 import unnamed.DeeplinkBuilder
@@ -34,32 +38,29 @@ import unnamed.DelegatingClickListener
 import unnamed.DiComponent
 import unnamed.DialogBuilder
 import unnamed.DialogCancelListener
+import unnamed.DialogDismissListener
 import unnamed.FavoritesFragment
 import unnamed.HomeComponentFactory
 import unnamed.HomeDataControllerProvider
 import unnamed.IndexCallback
 import unnamed.InfoConnectionContext
-import unnamed.LocalBroadcaster
 import unnamed.MenuItemListener
+import unnamed.NavigationController
 import unnamed.NavigationHost
 import unnamed.NetworkModule
 import unnamed.NewsOfTagView
 import unnamed.NewsPagerFragment
 import unnamed.RateDialogNegative
 import unnamed.RateDialogPositive
-import unnamed.ResourceCompat
-import unnamed.ResultLauncher
 import unnamed.SectionItem
 import unnamed.SlideshowFragmentFactory
-import unnamed.StateListener
 import unnamed.ThemeGradientDrawable
 import unnamed.TrackingOrigin
-import unnamed.TransitionOptions
 import unnamed.ViewPresenter
 import unnamed.createLinkEvent
 import unnamed.trackEvent
 
-class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCallback, MenuItemListener {
+class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, IndexCallback, MenuItemListener {
 
     private var initialScheme: String? = null
 
@@ -77,17 +78,17 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
         findViewById<Toolbar>(R.id.toolbar_actionbar_dark)
     }
     private val grey1Color by lazy(LazyThreadSafetyMode.NONE) {
-        ResourceCompat.getColor(this, R.color.grey_1)
+        ContextCompat.getColor(this, R.color.grey_1)
     }
     private val primaryColor by lazy(LazyThreadSafetyMode.NONE) {
-        ResourceCompat.getColor(this, R.color.primary_color)
+        ContextCompat.getColor(this, R.color.primary_color)
     }
     private val darkColor by lazy(LazyThreadSafetyMode.NONE) {
-        ResourceCompat.getColor(this, R.color.dark_color)
+        ContextCompat.getColor(this, R.color.dark_color)
     }
     private var darkThemeEnabled = true
     private var rateDialog: AlertDialog? = null
-    override lateinit var cmpActivityResultLauncher: ResultLauncher<ConsentContract.ConsentData>
+    override lateinit var cmpActivityResultLauncher: ActivityResultLauncher<ConsentLauncher.Data>
     private var pageTracker: ContextTitleProvider? = null
 
     val bottomNavigationView: BottomNavigationView by lazy(LazyThreadSafetyMode.NONE) {
@@ -112,9 +113,9 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
         // always primaryColor, it is sent at most until AppUtils.currentColor holds that value.
         if (currentColor == null || currentColor != color) {
             AppUtils.currentColor = color
-            LocalBroadcaster
+            LocalBroadcastManager
                     .getInstance(this@HomeActivity)
-                    .send(
+                    .sendBroadcast(
                         Intent(UPDATE_THEME_COLOR)
                             .putExtra(ARGS_THEME_COLOR, color)
                     )
@@ -229,9 +230,9 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
     }
 
     override fun onIndexSelected(index: Int) {
-        val light = ColorBlender.blend(0.8f, Color.BLACK, index)
-        val darckText = ColorStates.hasContrast(light, Color.WHITE)
-        val btStates = ColorStates.createTint(grey1Color, index, light)
+        val light = ColorUtils.blendARGB(Color.BLACK, index, 0.8f)
+        val darckText = ColorStates.hasEnoughContrast(light, Color.WHITE)
+        val btStates = ColorStates.createColorStateList(grey1Color, index, light)
         bottomNavigationView.setItemTextColor(btStates)
         bottomNavigationView.setItemIconTintList(btStates)
         // The toolbars are swapped only when the contrast result flips. darkThemeEnabled starts
@@ -310,7 +311,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
         val colorReceiver = ColorReceiver(this)
         // The broadcaster is assigned before addObserver, because addObserver immediately replays
         // lifecycle events up to the current state.
-        colorReceiver.broadcaster = LocalBroadcaster.getInstance(this)
+        colorReceiver.broadcastManager = LocalBroadcastManager.getInstance(this)
         lifecycle.addObserver(colorReceiver)
 
         // set background
@@ -350,7 +351,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var optionsCompat: TransitionOptions.Impl? = null
+        var optionsCompat: ActivityOptionsCompat? = null
         when (item.itemId) {
             R.id.settings -> {
                 val deeplink = DeeplinkBuilder.withHost(DeeplinkBuilder.forApp(this), getString(R.string.host_settings)).build()
@@ -374,8 +375,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
                 // screen opens without a shared element transition.
                 if (null != v) {
                     val sharedElementName = getString(R.string.search_transition)
-                    optionsCompat = TransitionOptions.Impl(
-                        TransitionOptions.Api.makeSceneTransition(this, v, sharedElementName))
+                    optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, v, sharedElementName)
                 }
                 val deeplink = DeeplinkBuilder.withHost(DeeplinkBuilder.forApp(this), getString(R.string.host_search_news)).build()
                 if (optionsCompat != null)
@@ -476,7 +476,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
 
         val snack = Snackbar
             .make(rootView, R.string.app_update_ready, Snackbar.LENGTH_INDEFINITE)
-        snack.setAction(R.string.relaunch, DelegatingClickListener(this, 8))
+        snack.setAction(R.string.relaunch, DelegatingClickListener { (dataPresenter as NavigationController?)?.completeUpdate() })
 
         // dismiss previous snack before to show a new one
         currentSnackbar?.dismiss()
@@ -491,7 +491,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
         dialogBuilder.message = context.getText(R.string.rate_app_message)
         dialogBuilder.title = context.getText(R.string.rate_app_title)
         dialogBuilder.positiveText = context.getText(R.string.rate_app)
-        dialogBuilder.positiveListener = this@HomeActivity
+        dialogBuilder.callback = this@HomeActivity
         dialogBuilder.negativeText = context.getText(R.string.no_thanks)
         dialogBuilder.requestCode = RATE_APP_CODE
         val alertBuilder = AlertDialog.Builder(context, dialogBuilder.themeResId)
@@ -499,11 +499,11 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, StateListener, IndexCal
         alertBuilder.setMessage(dialogBuilder.message)
         alertBuilder.setPositiveButton(dialogBuilder.positiveText, RateDialogPositive(dialogBuilder))
         alertBuilder.setCancelable(dialogBuilder.cancelable)
-        alertBuilder.setOnCancelListener(DialogCancelListener(dialogBuilder, 1))
+        alertBuilder.setOnCancelListener(DialogCancelListener(dialogBuilder))
         val negativeText = dialogBuilder.negativeText
         // negativeText is always set above, so the negative button is always added here.
         if (negativeText != null) {
-            alertBuilder.setNegativeButton(negativeText, RateDialogNegative(dialogBuilder, 3))
+            alertBuilder.setNegativeButton(negativeText, RateDialogNegative(dialogBuilder))
         }
         // The shown dialog is kept so that onSaveInstanceState can report whether it is still
         // visible.

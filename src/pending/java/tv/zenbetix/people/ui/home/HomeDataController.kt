@@ -3,16 +3,16 @@ package tv.zenbetix.people.ui.home
 import android.content.Intent
 import android.os.Bundle
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.telsanex.contact.ui.ContactActivity
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdvertProvider
 import unnamed.AnalyticsController
-import unnamed.AppUpdateManager
+import unnamed.AppUpdateHelper
 import unnamed.ConsentCallback
 import unnamed.ConsentHelper
 import unnamed.ContactForm
-import unnamed.InstallStateListener
 import unnamed.Log2
 import unnamed.NavigableView
 import unnamed.NavigationController
@@ -33,13 +33,13 @@ class HomeDataController(
         private val advertProvider: AdvertProvider,
         analyticsController: AnalyticsController
 ) :
-        DataController<NewsOfTagView>(navigableView, view), NavigationController, InstallStateListener {
+        DataController<NewsOfTagView>(navigableView, view), NavigationController, InstallStateUpdatedListener {
 
     /**
      * Assigned before the init block runs, so the update check there can use it. This controller
      * is passed in as the install-state listener.
      */
-    private val updateManager: AppUpdateManager = AppUpdateManager(navigableView.context,
+    private val updateManager: AppUpdateHelper = AppUpdateHelper(navigableView.context,
             preferenceController,
             this
     )
@@ -57,19 +57,20 @@ class HomeDataController(
         getCoroutineScope().launchWhenCreated {
             // The coroutine stays suspended until checkUpdateAvailable resumes the continuation.
             // Resuming it a second time throws IllegalStateException.
-            val updateResult: AppUpdateManager.UpdateResult = suspendCoroutine { continuation ->
+            val updateResult: AppUpdateHelper.UpdateResult = suspendCoroutine { continuation ->
                 updateManager.checkUpdateAvailable(continuation)
             }
             when (updateResult) {
-                is AppUpdateManager.UpdateResult.ImmediateUpdate,
-                is AppUpdateManager.UpdateResult.FlexibleUpdate -> {
+                is AppUpdateHelper.UpdateResult.UpdateAvailable,
+                is AppUpdateHelper.UpdateResult.OptionalUpdate -> {
                     updateManager.startUpdate(updateResult, getActivity())
                 }
 
-                is AppUpdateManager.UpdateResult.UpdateUnavailable -> {
+                is AppUpdateHelper.UpdateResult.UpdateFailed -> {
                     updateManager.completeUpdate()
                 }
-                is AppUpdateManager.UpdateResult.NoUpdate -> {
+                is AppUpdateHelper.UpdateResult.NoUpdate,
+                is AppUpdateHelper.UpdateResult.UpdateUnknown -> {
                     // nothing to do
                 }
             }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ColorStates {
     /**
      * Checks whether the contrast ratio between the opaque text color
@@ -9,9 +11,9 @@ public final class ColorStates {
      */
     public static boolean hasEnoughContrast(int textColor, int bgColor) {
 
-        var fgColor = ColorBlender.setAlphaComponent(textColor, 255);
+        var fgColor = ColorUtils.setAlphaComponent(textColor, 255);
         // Background first, then the opaque text color. A ratio of exactly 3.0 fails.
-        return ColorBlender.calculateContrast(bgColor, fgColor) > 3.0;
+        return ColorUtils.calculateContrast(bgColor, fgColor) > 3.0;
     }
 
     public static ColorStateList createColorStateList(int baseColor, int highlightColor, int rippleColor) {

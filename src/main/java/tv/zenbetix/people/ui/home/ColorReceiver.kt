@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.lifecycle.LifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.IndexCallback
 import unnamed.LifecycleHooks
-import unnamed.LifecycleOwner
-import unnamed.LocalBroadcastManager
 
 /**
  * Receives theme color updates while the owner is resumed and forwards them to the listener.
