@@ -15,15 +15,15 @@ import java.util.ArrayList
 class AuthManager(
     val context: Context,
     val torviTo: TorviTo,
-    val jobHandler: JobHandler
+    val jobHandler: SyncListener
 ) : SignInController {
     val stateListeners = ArrayList<ActionCallback>()
     val profileListeners = ArrayList<UserProfileCallback>()
 
-    var loggedIn: Boolean = torviTo.isLoggedIn()
+    var loggedIn: Boolean = torviTo.isConnected()
 
     init {
-        torviTo.setListener(object : SignInCallbacks {
+        torviTo.addListener(object : SignInCallbacks {
             override fun onProfileLoaded(profile: UserProfile?) {
                 profileListeners.forEach { it.onProfileLoaded(profile) }
             }
@@ -39,33 +39,36 @@ class AuthManager(
     }
 
     override fun refresh() {
-        jobHandler.refresh()
+        jobHandler.scheduleUpdate()
     }
 
     override fun signIn(
         activity: FragmentActivity, app: ShareTarget?, eid: String?, userStatus: String?
     ) {
-        torviTo.signIn(activity, withAppSuffix(activity, app)!!, eid, userStatus)
+        torviTo.showNewsletters(activity, withAppSuffix(activity, app)!!, eid, userStatus)
     }
 
-    override fun isLoggedIn(): Boolean {
-        return torviTo.isLoggedIn()
-    }
+    override val isLoggedIn: Boolean
+        get() {
+            return torviTo.isConnected()
+        }
 
     override fun getToken(): String? {
-        return torviTo.getToken()
+        return torviTo.authToken
     }
 
-    override fun getUserId(): String? {
-        return torviTo.getUserId()
-    }
+    override val userId: String?
+        get() {
+            return torviTo.userId
+        }
 
-    override fun getUserName(): String? {
-        return torviTo.getUserName()
-    }
+    override val userName: String?
+        get() {
+            return torviTo.accountName
+        }
 
     override fun showSignInPrompt(activity: FragmentActivity) {
-        torviTo.showSignInPrompt(activity) { }
+        torviTo.checkLegals(activity) { }
     }
 
     override fun setActionCallback(callback: ActionCallback) {
@@ -79,7 +82,7 @@ class AuthManager(
     }
 
     override fun dismiss() {
-        torviTo.dismiss()
+        torviTo.logout()
     }
 
     override fun addProfileListener(callback: UserProfileCallback) {
@@ -94,26 +97,26 @@ class AuthManager(
 
     override fun handleResult(result: Boolean, activity: FragmentActivity, app: ShareTarget?) {
         when {
-            result -> torviTo.startFlow(activity, withAppSuffix(activity, app))
-            else -> torviTo.startAlternateFlow(activity, withAppSuffix(activity, app))
+            result -> torviTo.startFastConnectForResult(activity, withAppSuffix(activity, app))
+            else -> torviTo.startSignUpForResult(activity, withAppSuffix(activity, app))
         }
     }
 
     override fun showLoginDialog(context: FragmentActivity) {
-        torviTo.showLoginDialog(context)
+        torviTo.openLogin(context)
     }
 
     override fun logout() {
-        jobHandler.clear(context)
+        jobHandler.cancelUpdate(context)
     }
 
     fun updateLoginState(error: String?, loggedIn: Boolean) {
         if (this.loggedIn != loggedIn) {
             this.loggedIn = loggedIn
             when {
-                loggedIn -> jobHandler.onLoggedIn(context)
+                loggedIn -> jobHandler.syncFavoritePeople(context)
                 else -> {
-                    jobHandler.onLoggedOut(context)
+                    jobHandler.clearFavoriteTags(context)
                     logout()
                 }
             }

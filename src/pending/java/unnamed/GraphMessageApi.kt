@@ -4,30 +4,31 @@ import com.torvito.android.api.pojo.Message
 import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphResponse
 import java.time.LocalDateTime
+import retrofit2.Call
 
 interface GraphMessageApi {
     fun fetchMessages(
-    token: String,
-    userId: String,
-    serialName: String
-    ): ApiCall<GraphResponse<GraphData<Message>>>
+    contentBrand: String,
+    messageType: String?,
+    metaNamespace: String?
+    ): Call<GraphResponse<GraphData<Message>>>
 
     /**
      * Same result type as fetchMessages, narrowed by channelId and the since timestamp.
      */
     fun fetchMessagesSince(
-    token: String,
-    userId: String,
-    serialName: String,
-    channelId: String,
-    since: LocalDateTime
-    ): ApiCall<GraphResponse<GraphData<Message>>>
+    contentBrand: String,
+    messageType: String?,
+    metaNamespace: String,
+    metaKey: String?,
+    since: LocalDateTime?
+    ): Call<GraphResponse<GraphData<Message>>>
 
     /**
-     * The body type is left open, so callers must cast the result.
+     * One page of the saved items of a type, from position on.
      */
     fun fetchItem(
     position: Int,
-    token: String
-    ): ApiCall<*>
+    type: String
+    ): Call<GraphResponse<GraphData<Message>>>
 }

@@ -8,8 +8,8 @@ import com.torvito.android.api.pojo.UserProfile
  */
 interface SignInCallbacks {
 
-    fun onProfileLoaded(userProfile: UserProfile)
-    fun onLoginError(ltype: LoginType, message: String)
+    fun onProfileLoaded(userProfile: UserProfile?)
+    fun onLoginError(ltype: LoginType, message: String?)
     fun onCancel()
 
 }

@@ -1,21 +1,22 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
 import com.torvito.android.api.pojo.UserProfile
 
 interface SignInController {
 
     /**
-     * Registers the sign-in result callback; removeActionCallback detaches it again.
+     * Registers the sign-in result callback; setActionCallback detaches it again.
      */
-    fun setActionCallback(callback: ActionCallback)
+    fun setCallback(callback: ActionCallback)
 
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
 
-    fun getUserId(): String
+    val userId: String?
 
-    fun getUserName(): String
+    val userName: String?
 
-    fun getToken(): String
+    fun getToken(): String?
 
     fun requestProfile(callback: UserProfileCallback)
 
@@ -23,20 +24,20 @@ interface SignInController {
 
     fun logout()
 
-    fun showSignInPrompt(host: androidx.fragment.app.n)
+    fun showSignInPrompt(host: FragmentActivity)
 
-    fun signIn(host: androidx.fragment.app.n, method: SignInMethod, token: String, token2: String)
+    fun signIn(host: FragmentActivity, method: ShareTarget?, token: String?, token2: String?)
 
-    fun handleResult(success: Boolean, host: androidx.fragment.app.n, method: SignInMethod)
+    fun handleResult(success: Boolean, host: FragmentActivity, method: ShareTarget?)
 
-    fun showLoginDialog(host: androidx.fragment.app.n)
+    fun showLoginDialog(host: FragmentActivity)
 
     fun dismiss()
 
     interface ActionCallback {
 
-        // Method arrives as a String, unlike the SignInMethod that signIn takes.
-        fun onResult(method: String, success: Boolean)
+        // The web id arrives as a String, unlike the ShareTarget that signIn takes.
+        fun onResult(webId: String?, success: Boolean)
     }
 
     fun addProfileListener(listener: UserProfileCallback)
@@ -45,8 +46,8 @@ interface SignInController {
      * Receives the profile as the TorviTo UserProfile type.
      */
     interface UserProfileCallback {
-        fun onProfileLoaded(profile: UserProfile)
+        fun onProfileLoaded(profile: UserProfile?)
     }
 
-    fun removeActionCallback(callback: ActionCallback)
+    fun setActionCallback(callback: ActionCallback)
 }

@@ -243,7 +243,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         }
     }
 
-    override fun checkLegals(context: FragmentActivity, runIfNotValidationNeeded: DoNothingLambda) {
+    override fun checkLegals(context: FragmentActivity, runIfNotValidationNeeded: () -> Unit) {
         // The check runs in the process lifecycle scope on the main thread, so it is not tied to
         // the given activity's lifecycle.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
