@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentActivity
 import com.torvito.android.api.LoginType
 
 /**
@@ -20,73 +20,73 @@ class AccountNavigation : LoginLifecycleCallbacks {
         }
     }
 
-    override fun onFragmentCreate(fragment: n) {
+    override fun onFragmentCreate(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/homepage", null, null, fragment))
     }
 
-    override fun onFragmentPreCreate(fragment: n) {
+    override fun onFragmentPreCreate(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/newsletters", null, null, fragment))
     }
 
-    override fun onFragmentPostCreate(fragment: n) {
+    override fun onFragmentPostCreate(fragment: FragmentActivity) {
         // This uses the same category and action as onFragmentDetach. Only the label "now" versus
         // "later" tells the two events apart.
         Analytics.trackEvent("account", "create-succeed", "now", "1")
     }
 
-    override fun onFragmentStart(fragment: n) {
+    override fun onFragmentStart(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/login-password", null, null, fragment))
     }
 
-    override fun onFragmentPreStop(fragment: n) {
+    override fun onFragmentPreStop(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/login-prismashop", null, null, fragment))
     }
 
-    override fun onFragmentResume(fragment: n) {
+    override fun onFragmentResume(fragment: FragmentActivity) {
         Analytics.trackEvent("account", "deleted", "", "1")
     }
 
-    override fun onFragmentPostResume(fragment: n) {
+    override fun onFragmentPostResume(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/create-email", null, null, fragment))
     }
 
-    override fun onFragmentPause(fragment: n) {
+    override fun onFragmentPause(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/create-email-password", null, null, fragment))
     }
 
-    override fun onFragmentStop(fragment: n) {
+    override fun onFragmentStop(fragment: FragmentActivity) {
         Analytics.trackEvent("account", "logout", "", "1")
     }
 
-    override fun onFragmentDestroy(fragment: n) {
+    override fun onFragmentDestroy(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/create-password", null, null, fragment))
     }
 
-    override fun onFragmentPreDestroy(fragment: n) {
+    override fun onFragmentPreDestroy(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/personnal-infos", null, null, fragment))
     }
 
-    override fun onFragmentSaveState(fragment: n) {
+    override fun onFragmentSaveState(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/create-succeed", null, null, fragment))
     }
 
-    override fun onFragmentViewCreate(fragment: n) {
+    override fun onFragmentViewCreate(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/create", null, null, fragment))
     }
 
-    override fun onFragmentViewDestroy(fragment: n) {
+    override fun onFragmentViewDestroy(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/login", null, null, fragment))
     }
 
-    override fun onFragmentDetach(fragment: n) {
+    override fun onFragmentDetach(fragment: FragmentActivity) {
         Analytics.trackEvent("account", "create-succeed", "later", "1")
     }
 
-    override fun onFragmentAttach(fragment: n) {
+    override fun onFragmentAttach(fragment: FragmentActivity) {
         dispatch(ContactRequest("account/password-lost", null, null, fragment))
     }
 
-    override fun onFragmentLoginStart(fragment: n, loginType: LoginType) {
+    override fun onFragmentLoginStart(fragment: FragmentActivity, loginType: LoginType) {
         // Any login type without its own branch, MagicLink included, is reported here with the
         // label "email".
         when (loginType) {

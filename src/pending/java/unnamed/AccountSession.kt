@@ -3,6 +3,7 @@ package unnamed
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.text.TextUtils
+import androidx.core.os.bundleOf
 import com.auth0.android.jwt.JWT
 import com.torvito.android.api.LoginType
 import com.torvito.android.api.pojo.TokenUser
@@ -130,7 +131,7 @@ class AccountSession(
             getAccount()!!.name,
             userProfile.email
         )
-        val email: String? = userProfile.email
+        val email: String = userProfile.email
         val avatar: String? = userProfile.avatar
         val lastName = userProfile.lastName
         val nickName = userProfile.nickname

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentActivity
 import com.torvito.android.api.LoginType
 
 /**
@@ -9,34 +9,34 @@ import com.torvito.android.api.LoginType
  * events.
  */
 public interface LoginLifecycleCallbacks {
-    public fun onFragmentAttach(fragment: n);
-    public fun onFragmentCreate(fragment: n);
-    public fun onFragmentStart(fragment: n);
-    public fun onFragmentResume(fragment: n);
-    public fun onFragmentPause(fragment: n);
-    public fun onFragmentLoginStart(fragment: n, loginType: LoginType);
+    public fun onFragmentAttach(fragment: FragmentActivity);
+    public fun onFragmentCreate(fragment: FragmentActivity);
+    public fun onFragmentStart(fragment: FragmentActivity);
+    public fun onFragmentResume(fragment: FragmentActivity);
+    public fun onFragmentPause(fragment: FragmentActivity);
+    public fun onFragmentLoginStart(fragment: FragmentActivity, loginType: LoginType);
     /**
      * Success and failure each have their own callback, and both receive a LoginResult.
      */
     public fun onLoginResult(result: LoginResult);
     public fun onActivityLoginStart(activity: Activity, loginType: LoginType);
     public fun onActivityCreate(activity: Activity);
-    public fun onFragmentStop(fragment: n);
-    public fun onFragmentDestroy(fragment: n);
+    public fun onFragmentStop(fragment: FragmentActivity);
+    public fun onFragmentDestroy(fragment: FragmentActivity);
     public fun onActivityResume(activity: Activity);
-    public fun onFragmentSaveState(fragment: n);
-    public fun onFragmentViewCreate(fragment: n);
-    public fun onFragmentViewDestroy(fragment: n);
-    public fun onFragmentDetach(fragment: n);
+    public fun onFragmentSaveState(fragment: FragmentActivity);
+    public fun onFragmentViewCreate(fragment: FragmentActivity);
+    public fun onFragmentViewDestroy(fragment: FragmentActivity);
+    public fun onFragmentDetach(fragment: FragmentActivity);
     public fun onLoginFailure(result: LoginResult);
     public fun onActivityStart(activity: Activity);
-    public fun onFragmentPreCreate(fragment: n);
+    public fun onFragmentPreCreate(fragment: FragmentActivity);
     public fun onActivityStop(activity: Activity);
-    public fun onFragmentPostResume(fragment: n);
+    public fun onFragmentPostResume(fragment: FragmentActivity);
     public fun onActivityPause(activity: Activity);
     public fun onActivityDestroy(activity: Activity);
-    public fun onFragmentPostCreate(fragment: n);
-    public fun onFragmentPreDestroy(fragment: n);
-    public fun onFragmentPreStop(fragment: n);
+    public fun onFragmentPostCreate(fragment: FragmentActivity);
+    public fun onFragmentPreDestroy(fragment: FragmentActivity);
+    public fun onFragmentPreStop(fragment: FragmentActivity);
 
 }

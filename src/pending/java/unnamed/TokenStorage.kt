@@ -7,10 +7,10 @@ import java.util.Date
  * Holds the access token, the refresh token and their expiry; clearTokens removes them.
  */
 interface TokenStorage {
-    fun getAccessToken(): String
-    fun getRefreshToken(): String
-    fun getExpiryDate(): Date
+    val accessToken: String?
+    val refreshToken: String?
+    val expiryDate: Date?
 
-    fun saveTokenUser(tokenUser: TokenUser)
+    fun saveTokenUser(tokenUser: TokenUser?)
     fun clearTokens()
 }
