@@ -6,6 +6,8 @@ import com.torvito.android.api.pojo.reponse.GraphQLRequest
 import com.torvito.android.api.pojo.reponse.GraphResponse
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import retrofit2.Call
+import com.torvito.android.api.pojo.UserBookmarks
 
 class BookmarkRepository(
     private val pmcApiClient: AuthService,
@@ -15,9 +17,9 @@ class BookmarkRepository(
      * Always asks for 20 items from offset with a fixed brand value. Numbers go as strings in the
      * variables map.
      */
-    override fun fetchItem(offset: Int, type: String): ApiCall<GraphResponse<GraphData<Message>>> {
-        return pmcApiClient.getService().getBookmarks(
-            tokenProvider.getToken(), GraphQLRequest(
+    override fun fetchItem(offset: Int, type: String): Call<GraphResponse<GraphData<UserBookmarks>>> {
+        return pmcApiClient.graphQLApi().getBookmarks(
+            tokenProvider.accessToken(), GraphQLRequest(
                 "query bookmarks(\$brand: String!, \$bookmarkType:String!, \$offset:Int!, \$limit:Int!)  " +
                         "{ response:user { bookmarks(offset:\$offset, brand:\$brand, bookmark_type:\$bookmarkType, limit:\$limit) " +
                         "{ title, bookmark_type, content_id, content_path, " +
@@ -40,9 +42,9 @@ class BookmarkRepository(
         contentId: String,
         path: String?,
         time: LocalDateTime?
-    ): ApiCall<GraphResponse<GraphData<Message>>> {
-        return pmcApiClient.getService().postMessage(
-            tokenProvider.getToken(), GraphQLRequest(
+    ): Call<GraphResponse<GraphData<Message>>> {
+        return pmcApiClient.graphQLApi().postMessage(
+            tokenProvider.accessToken(), GraphQLRequest(
                 "mutation addBookmark(\$brand:String!, " +
                         "\$bookmarkType:String!, " +
                         "\$id:String!, " +
@@ -71,9 +73,9 @@ class BookmarkRepository(
         brand: String,
         bookmarkType: String?,
         id: String?
-    ): ApiCall<GraphResponse<GraphData<Message>>> {
-        return pmcApiClient.getService().postMessage(
-            tokenProvider.getToken(), GraphQLRequest(
+    ): Call<GraphResponse<GraphData<Message>>> {
+        return pmcApiClient.graphQLApi().postMessage(
+            tokenProvider.accessToken(), GraphQLRequest(
                 "mutation deleteBookmark(\$brand:String!, \$bookmarkType:String!, \$id:String!) " +
                         "{ response:deleteBookmark(input: {brand: \$brand, bookmark_type: \$bookmarkType, " +
                         "content_id: \$id }){ message }}",

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.torvito.android.api.pojo.Message
+import com.torvito.android.api.pojo.UserBookmarks
 import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphResponse
 import java.time.LocalDateTime
@@ -30,5 +31,5 @@ interface GraphMessageApi {
     fun fetchItem(
     position: Int,
     type: String
-    ): Call<GraphResponse<GraphData<Message>>>
+    ): Call<GraphResponse<GraphData<UserBookmarks>>>
 }

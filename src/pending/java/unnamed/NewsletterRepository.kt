@@ -7,6 +7,7 @@ import com.torvito.android.api.pojo.reponse.GraphQLRequest
 import com.torvito.android.api.pojo.reponse.GraphResponse
 
 import java.util.HashMap
+import retrofit2.Call
 
 /**
  * Every call reads a fresh token and client, so nothing is cached between requests.
@@ -17,10 +18,10 @@ internal class NewsletterRepository(
   private val tokenProvider: TokenProvider
 ) : GraphApi {
 
-  override fun getNewsletters(): ApiCall<GraphResponse<GraphDataNewsletters>> {
-    val auth = tokenProvider.token()
+  override fun getNewsletters(): Call<GraphResponse<GraphDataNewsletters>> {
+    val auth = tokenProvider.accessToken()
 
-    val graphApiService = pmcApiClient.graphQlApi()
+    val graphApiService = pmcApiClient.graphQLApi()
     // This query declares no variables, so the variables map is empty.
     val query = GraphQLRequest(
       query = "query newsletters { "
@@ -41,10 +42,10 @@ internal class NewsletterRepository(
   /**
    * Sends the unsubscribe mutation for the given ids.
    */
-  override fun getMessages(ids: Array<String>): ApiCall<GraphResponse<GraphData<Message>>> {
-    val auth = tokenProvider.token()
+  override fun getMessages(ids: Array<String>): Call<GraphResponse<GraphData<Message>>> {
+    val auth = tokenProvider.accessToken()
 
-    val graphApiService = pmcApiClient.graphQlApi()
+    val graphApiService = pmcApiClient.graphQLApi()
     val variables = HashMap<String, Any>()
     // The whole array binds to $id, declared [String]!, so the server rejects the call without it.
     variables["id"] = ids
@@ -61,10 +62,10 @@ internal class NewsletterRepository(
   /**
    * Sends the subscribe mutation. It mirrors getMessages except for the operation.
    */
-  override fun getMessagesByIds(ids: Array<String>): ApiCall<GraphResponse<GraphData<Message>>> {
-    val auth = tokenProvider.token()
+  override fun getMessagesByIds(ids: Array<String>): Call<GraphResponse<GraphData<Message>>> {
+    val auth = tokenProvider.accessToken()
 
-    val graphApiService = pmcApiClient.graphQlApi()
+    val graphApiService = pmcApiClient.graphQLApi()
     val variables = HashMap<String, Any>()
     variables["id"] = ids
     val query = GraphQLRequest(

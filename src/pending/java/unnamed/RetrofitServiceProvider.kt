@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
-import unnamed.Moshi
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function0

@@ -42,7 +42,7 @@ class AppPMCConfig : AppConfigProvider {
      */
     override fun createApiConfig(context: Context): ApiConfig {
         return ApiConfig(
-            pmcApiUrl = context.getString(R.string.prisma_connect_url),
+            pmcApiUrl = ServerSettings.resolve(context.getString(R.string.prisma_connect_url)),
             googleDefaultId = context.getString(R.string.prisma_connect_google_default_app_id),
             googleId = context.getString(R.string.prisma_connect_google_app_id),
             appId = context.getString(R.string.pmc_app_id),

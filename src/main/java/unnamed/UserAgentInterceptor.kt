@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.UiModeManager
 import android.content.Context
 import android.os.Build
 import okhttp3.Interceptor
@@ -19,7 +20,7 @@ class UserAgentInterceptor(context: Context?, val appId: String, val apiKey: Str
 				.append(" (Android/").append(Build.VERSION.RELEASE).append("; ")
 			// UI mode values not listed below fall back to screen width. Under 600dp counts as
 			// mobile, anything wider as tablet.
-			when(CoroutineUtils.getUiModeType(it)) {
+			when(it.getSystemService(UiModeManager::class.java)?.currentModeType) {
 				2 -> append("desktop")
 				3 -> append("car")
 				4 -> append("smarttv")
