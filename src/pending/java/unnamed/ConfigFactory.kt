@@ -1,11 +1,12 @@
 package unnamed
 
 import android.content.Context
+import kotlin.jvm.internal.Lambda
 
 internal class ConfigFactory(
     private val context: Context,
     private val pmc: PmcConfigDelegate
-) : LambdaBase2(0), ResultFunction<PmcConfig?> {
+) : Lambda<PmcConfig?>(0), () -> PmcConfig? {
 
     /**
      * Returns null while pmc has no configurator.

@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentActivity
 import com.torvito.android.api.pojo.reponse.GraphQLRequest
 import java.io.IOException
 import java.lang.ref.WeakReference
 
 class HitAliveCoroutine(private val service: TorviToImpl,
-                        private val activityRef: WeakReference<n>) {
+                        private val activityRef: WeakReference<FragmentActivity>) {
 
     /** Sends the alive mutation with the auth token. When the returned session is not valid,
      * the legals check is run with the activity reference. Returns null when there is no token. */
@@ -14,15 +14,15 @@ class HitAliveCoroutine(private val service: TorviToImpl,
         try {
             // Without a token nothing is sent and null is returned, so callers can tell a skipped
             // call from a completed one.
-            val token = service.getAuthToken() ?: return null
-            val aliveResponse = service.graphClient.getApi().postMessageSuspend(token,
+            val token = service.authToken ?: return null
+            val aliveResponse = service.graphClient.graphQLApi().postMessageSuspend(token,
                     GraphQLRequest("mutation alive { response: alive{message}}", "alive",
                             HashMap()))
 
             // Unsuccessful responses skip the session check entirely.
             if (aliveResponse.isSuccessful()) {
-                if (!service.isSessionValid(aliveResponse.body)) {
-                    TorviToImpl.scheduleLegalsCheck(activityRef)
+                if (!service.isSessionValid(aliveResponse.body())) {
+                    service.scheduleLegalsCheck(activityRef)
                 }
             }
         } catch (e: IOException) {

@@ -14,7 +14,7 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 	 * ConfigFactory reads configurator when it is invoked, so the value depends on what init
 	 * stores there.
 	 */
-	val config = Lazies.create(ConfigFactory(context, this))
+	val config = lazy(ConfigFactory(context, this))
 	val tokenType: String
 	val accountType: String
 	var configurator: PmcConfigurator? = null
@@ -46,17 +46,17 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 				}
 			}
 		} catch (e: ClassNotFoundException) {
-			ErrorLogger.logError(e, "obtain config")
+			PrismaLogger.logError(e, "obtain config")
 		} catch (e: NoSuchMethodException) {
-			ErrorLogger.logError(e, "obtain config")
+			PrismaLogger.logError(e, "obtain config")
 		} catch (e: SecurityException) {
-			ErrorLogger.logError(e, "obtain config")
+			PrismaLogger.logError(e, "obtain config")
 		} catch (e: InstantiationException) {
-			ErrorLogger.logError(e, "obtain config")
+			PrismaLogger.logError(e, "obtain config")
 		} catch (e: IllegalAccessException) {
-			ErrorLogger.logError(e, "obtain config")
+			PrismaLogger.logError(e, "obtain config")
 		} catch (e: InvocationTargetException) {
-			ErrorLogger.logError(e, "obtain config")
+			PrismaLogger.logError(e, "obtain config")
 		}
 	}
 

@@ -25,28 +25,14 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.await
 import unnamed.Timber
 
 class TorviToImpl(private val context: Context) : TorviTo {
     private val accountStore: AccountSession
-    private val graphClient: AuthService
+    internal val graphClient: AuthService
     private val config: PmcConfigDelegate
     private val tokenProvider: TokenProvider
-    /**
-     * Built on first use, after init has assigned graphClient and tokenProvider.
-     */
-    private val newsletterModule: GraphMessageApi by lazy {
-        BookmarkRepository(
-            graphClient,
-            tokenProvider
-        )
-    }
-    private val newsletterGraphService: GraphApi by lazy {
-        NewsletterRepository(
-            graphClient,
-            tokenProvider
-        )
-    }
     /**
      * LinkedHashSet keeps the registration order and ignores a second add of the same listener. It
      * is guarded by synchronized(listeners).
@@ -57,17 +43,6 @@ class TorviToImpl(private val context: Context) : TorviTo {
     private var lastCguCheckTime: Long = 0
     private var lastActivityCheckTime: Long = 0
 
-    /**
-     * Null when no configurator is set. It is evaluated once, so a configurator set later is not
-     * picked up.
-     */
-    private val legalsClient: LegalsApi? by lazy {
-        config.configurator?.createLegalsClient(context)
-    }
-    private val consentsClient: ConsentsApi? by lazy {
-        config.configurator?.createConsentsClient(context)
-    }
-
     private val notConfiguredMessage = "Newsletters feature is not enabled! Check your PMC config"
 
     init {
@@ -76,7 +51,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         accountStore = AccountSession(accountManager, config)
         graphClient = AuthService(context, config)
         tokenProvider = TokenProvider(accountStore, graphClient)
-        isConnected = accountStore.isLoggedIn
+        isConnected = accountStore.isLoggedIn()
         // isConnected was just read from the same store, so this normally notifies nobody during
         // construction.
         updateConnectionStatus(this.webUserId, false)
@@ -103,6 +78,32 @@ class TorviToImpl(private val context: Context) : TorviTo {
             }
     }
 
+    /**
+     * Built on first use, after init has assigned graphClient and tokenProvider.
+     */
+    private val newsletterModule: GraphMessageApi by lazy {
+        BookmarkRepository(
+            graphClient,
+            tokenProvider
+        )
+    }
+    private val newsletterGraphService: GraphApi by lazy {
+        NewsletterRepository(
+            graphClient,
+            tokenProvider
+        )
+    }
+    /**
+     * Null when no configurator is set. It is evaluated once, so a configurator set later is not
+     * picked up.
+     */
+    private val legalsClient: LoginLifecycleCallbacks? by lazy {
+        config.configurator?.createLegalsClient(context)
+    }
+    private val consentsClient: ConsentsApi? by lazy {
+        config.configurator?.createConsentsClient(context)
+    }
+
     override val authToken: String?
         get() = tokenProvider.accessToken()
 
@@ -110,7 +111,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         get() = accountStore.getUserData("USER_ID")
 
     override val accountName: String?
-        get() = if (accountStore.hasAccount()) accountStore.account?.name else null
+        get() = if (accountStore.hasAccount()) accountStore.getAccount()?.name else null
 
     override fun openLogin(context: FragmentActivity) {
         context.startActivity(createConnectIntent(context, false, null))
@@ -218,7 +219,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
     suspend fun getNewslettersData(): GraphDataNewsletters? {
         if (config.isDebug) {
             try {
-                val subscriptionsResponse = newsletterGraphService.newsletters?.await()
+                val subscriptionsResponse = newsletterGraphService.getNewsletters().await()
                 // Data is returned only when the error list is null or empty. Any exception, and a
                 // non-debug config, give null.
                 return if (subscriptionsResponse?.errors.isNullOrEmpty()) subscriptionsResponse?.data else null
@@ -254,7 +255,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
     suspend fun validateLegals(activity: FragmentActivity): Boolean {
         val store = accountStore
 
-        if (!store.isLoggedIn) return false
+        if (!store.isLoggedIn()) return false
 
         // The IO work below may outlive the activity. Through the weak reference,
         // scheduleLegalsCheck does nothing once the activity has been collected.
@@ -263,7 +264,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         // most once a day, only the alive hit is sent and the method returns false. The timestamp
         // is saved before any network call, so a failed call is not retried until the interval
         // passes again.
-        if (IntervalUtils.isExpired(
+        if (IntervalUtils.isWithinLimit(
                 30,
                 lastCguCheckTime,
                 TimeUnit.DAYS
@@ -278,7 +279,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
                 )
             }
         } else {
-            if (!IntervalUtils.isExpired(
+            if (!IntervalUtils.isWithinLimit(
                     1,
                     this.lastActivityCheckTime,
                     TimeUnit.DAYS
@@ -295,7 +296,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
             // This runs only in the daily branch. The activity is passed as the weak reference, so
             // the hit does not keep it alive.
             withContext(Dispatchers.IO) {
-                HitAliveCoroutine(this@TorviToImpl, activityRef)
+                HitAliveCoroutine(this@TorviToImpl, activityRef).hitAlive()
             }
             return false
         }
@@ -342,17 +343,17 @@ class TorviToImpl(private val context: Context) : TorviTo {
         }
         // Either flag counts as handled. The follow-up is scheduled on the activity and the caller
         // gets true.
-        if (user?.isReady == true || user?.cancelled == true) {
+        if (user?.isReady() == true || user?.isCancelled() == true) {
             scheduleLegalsCheck(activityRef)
             return true
         }
         return false
     }
 
-    private fun scheduleLegalsCheck(reference: WeakReference<FragmentActivity>) {
+    internal fun scheduleLegalsCheck(reference: WeakReference<FragmentActivity>) {
         // launchWhenStarted waits until the activity is at least STARTED and is cancelled with its
         // lifecycle.
-        reference.get()?.let { activity -> activity.lifecycleScope.launchWhenStarted { DisconnectedDialogCoroutine(activity) } }
+        reference.get()?.let { activity -> activity.lifecycleScope.launchWhenStarted { DisconnectedDialogCoroutine(activity).show() } }
     }
 
     fun showNewslettersFragment(
@@ -372,7 +373,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
                 // A null rootViewId falls back to android.R.id.content.
                 if (null == activity.supportFragmentManager.findFragmentByTag("pmcNewsletters")) {
                     val ft = activity.supportFragmentManager.beginTransaction()
-                    ft.transition = FragmentTransaction.TRANSIT_FRAGMENT_FADE
+                    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     ft.setReorderingAllowed(true)
                     ft.replace(rootViewId ?: android.R.id.content, it, "pmcNewsletters")
                     ft.commit()
@@ -444,7 +445,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         }
         updateUserProfile(null)
         if (accountStore.hasAccount()) {
-            accountStore.clear()
+            accountStore.clearTokens()
             updateConnectionStatus(null, false)
         }
         // Credentials.disableAutoSignIn stops automatic sign-in on the next launch.
@@ -470,7 +471,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
             ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
                 updateUserProfile(null)
                 if (accountStore.hasAccount()) {
-                    accountStore.clear()
+                    accountStore.clearTokens()
                     updateConnectionStatus(null, false)
                 }
                 Credentials.getClient(context).disableAutoSignIn()
@@ -486,7 +487,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
      */
     private fun updateConnectionStatus(clientId: String?, isNewAccount: Boolean) {
         val oldValue = isConnected
-        val fresh = accountStore.isLoggedIn
+        val fresh = accountStore.isLoggedIn()
         if (oldValue != fresh) {
             isConnected = fresh
             ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) { updateLoginInfo(fresh, clientId, isNewAccount) }

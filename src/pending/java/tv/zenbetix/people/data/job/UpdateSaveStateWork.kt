@@ -7,7 +7,7 @@ import com.torvito.android.api.pojo.Message
 import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphResponse
 import java.io.IOException
-import unnamed.ApiCall
+import retrofit2.Call
 import unnamed.ApiException
 import unnamed.GraphMessageApi
 import unnamed.PeopleDataSource
@@ -91,7 +91,7 @@ class UpdateSaveStateWork(
     }
 
     private fun doWithResult(
-        apiCall: ApiCall<GraphResponse<GraphData<Message>>>,
+        apiCall: Call<GraphResponse<GraphData<Message>>>,
         favoritePeople: PendingFavoritePeople
     ): Result {
         return try {
