@@ -5,7 +5,7 @@ import com.torvito.android.api.pojo.UserProfile
 
 class ProfileViewModel(
     application: Application,
-    val jobHandler: JobHandler,
+    val jobHandler: SyncListener,
     val accountController: SignInController,
     val remoteConfig: RemoteConfig,
     val dataSource: PeopleDataSource,

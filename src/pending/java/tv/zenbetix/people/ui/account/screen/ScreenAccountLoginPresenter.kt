@@ -47,7 +47,7 @@ class ScreenAccountLoginPresenter(
    * This is the login state cached at construction. The observer compares against it so only real
    * changes republish.
    */
-  var connected = accountController.isLoggedIn()
+  var connected = accountController.isLoggedIn
 
   init {
     bookmarkController.isLoggedIn.observe(lifecycleOwner, Observer<Boolean?> { loggedIn ->
@@ -75,7 +75,7 @@ class ScreenAccountLoginPresenter(
     }
   }
 
-  override fun isConnected(): Boolean? = accountController.isLoggedIn()
+  override fun isConnected(): Boolean? = accountController.isLoggedIn
 
   override fun updateFollow(
     data: PersonItem,
@@ -153,7 +153,7 @@ class ScreenAccountLoginPresenter(
     accountController.logout()
     // Logout and session clearing both finish before publishState, so the published state reflects
     // the signed-out account.
-    accountController.clearSession()
+    accountController.dismiss()
     publishState()
   }
 
