@@ -21,21 +21,22 @@ class MenuQueries(
     val noChangesListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
     /**
-     * Column indexes must follow db_menu's column order. Only index 3 may be null, and it is
-     * decoded by the adapter. Indexes 6 to 8 are narrowed to Int.
+     * Column indexes must follow db_menu's column order, where deeplink comes last (the column was
+     * added by a migration). The text columns but title may be null; index 3 is decoded by the
+     * adapter. Indexes 5 to 7 are narrowed to Int.
      */
     fun selectMenuItem(id: Long): MenuItemQuery<db_menu> = MenuItemQuery(id) { cursor ->
         db_menu(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,
-            cursor.getString(2)!!,
+            cursor.getString(2),
             cursor.getString(3)?.let { database.config.infeedAdAliasAdapter.decode(it) },
-            cursor.getString(4)!!,
-            cursor.getString(5)!!,
+            cursor.getString(4),
+            cursor.getString(9),
+            cursor.getLong(5)!!.toInt(),
             cursor.getLong(6)!!.toInt(),
             cursor.getLong(7)!!.toInt(),
-            cursor.getLong(8)!!.toInt(),
-            cursor.getLong(9)!!
+            cursor.getLong(8)!!
         )
     }
 
@@ -47,24 +48,24 @@ class MenuQueries(
         db_menu(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,
-            cursor.getString(2)!!,
+            cursor.getString(2),
             cursor.getString(3)?.let { database.config.infeedAdAliasAdapter.decode(it) },
-            cursor.getString(4)!!,
-            cursor.getString(5)!!,
+            cursor.getString(4),
+            cursor.getString(9),
+            cursor.getLong(5)!!.toInt(),
             cursor.getLong(6)!!.toInt(),
             cursor.getLong(7)!!.toInt(),
-            cursor.getLong(8)!!.toInt(),
-            cursor.getLong(9)!!
+            cursor.getLong(8)!!
         )
     }
 
     fun insertMenu(
         id: Long?,
         title: String,
-        filter: String,
+        filter: String?,
         infeedAdAlias: List<String>?,
-        analyticsId: String,
-        deeplink: String,
+        analyticsId: String?,
+        deeplink: String?,
         color: Int,
         position: Int,
         hash_code: Int,
@@ -89,10 +90,10 @@ class MenuQueries(
 
     fun updateMenu(
         title: String,
-        filter: String,
+        filter: String?,
         infeedAdAlias: List<String>?,
-        analyticsId: String,
-        deeplink: String,
+        analyticsId: String?,
+        deeplink: String?,
         color: Int,
         position: Int,
         hash_code: Int,
@@ -116,7 +117,7 @@ class MenuQueries(
         notifyQueries(211945577){database.menuQueries.itemListeners + database.menuQueries.menuListeners}
     }
 
-    fun deleteMissingMenus(list: ArrayList<Long>) {
+    fun deleteMissingMenus(list: List<Long>) {
         val ids = createArguments(list.size)
         // Hidden rows survive even when their id is absent from the list.
         driver.execute(null, """DELETE FROM db_menu WHERE id NOT IN $ids AND hidden = 0""") {

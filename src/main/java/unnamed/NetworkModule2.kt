@@ -1,13 +1,56 @@
 package unnamed
 
 import android.content.Context
+import com.squareup.moshi.Moshi
 import dagger.internal.DoubleCheck
+import java.io.File
 import javax.inject.Provider
+import okhttp3.Cache
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import tv.zenbetix.people.data.network.response.json.DateTimeConverter
+import tv.zenbetix.people.data.network.response.json.LocalTimeConverter
 
 class NetworkModule2 {
+
+    /**
+     * The Moshi of the content API: the generated pojo adapters are found by their @JsonClass,
+     * and the two converters read the API's ISO date-times and yyyy-MM-dd dates.
+     */
+    fun provideMoshi(): Moshi = Moshi.Builder()
+        .add(DateTimeConverter)
+        .add(LocalTimeConverter)
+        .build()
+
+    /**
+     * The HTTP client of the content API. Its cache lives in cacheDir/api, so answers that the
+     * server lets be cached are served again offline; each configurer (logging, for one) then
+     * changes the builder in turn.
+     */
+    fun provideOkHttpClient(context: Context, configurers: Set<OkHttpConfigurer>): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+            .cache(Cache(File(context.cacheDir, "api"), API_CACHE_SIZE))
+        configurers.forEach { it.configure(builder) }
+        return builder.build()
+    }
+
+    /**
+     * The content API at baseUrl (the app's `https://api.news.example/v1/fr/`, already resolved
+     * through ServerSettings by the graph). Calls go through callFactory, so the client is only
+     * built when the first request leaves; `Observable` return types go through
+     * [ObservableCallAdapterFactory].
+     */
+    fun provideContentApi(callFactory: Call.Factory, moshi: Moshi, baseUrl: String): ContentApi =
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .callFactory(callFactory)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(ObservableCallAdapterFactory())
+            .build()
+            .create(ContentApi::class.java)
 
     /**
      * Every call is delegated to the factory held in callFactory, which is built from
@@ -24,5 +67,10 @@ class NetworkModule2 {
         })
 
         override fun newCall(request: Request): Call = callFactory.get().newCall(request)
+    }
+
+    private companion object {
+        /** 10 MiB of cached API answers. */
+        const val API_CACHE_SIZE = 10L * 1024 * 1024
     }
 }

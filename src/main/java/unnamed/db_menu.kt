@@ -9,10 +9,10 @@ package unnamed
 data class db_menu(
     val id: Long,
     val title: String,
-    val filter: String,
+    val filter: String?,
     val infeedAdAlias: List<String>?,
-    val analyticsId: String,
-    val deeplink: String,
+    val analyticsId: String?,
+    val deeplink: String?,
     val color: Int,
     val position: Int,
     val hash_code: Int,

@@ -2,18 +2,19 @@ package unnamed
 
 import android.graphics.Color
 import android.text.TextUtils
+import com.squareup.sqldelight.TransactionWithoutReturn
 import tv.zenbetix.people.data.network.pojo.MenuItem
 
 class SaveMenuItemsTransaction(
 	private val items: List<MenuItem>,
 	private val receiver: MenuDataSource,
 	private val defaultColor: Int
-) : (DatabaseTransaction) -> Unit {
-	override fun invoke(transaction: DatabaseTransaction) {
+) : (TransactionWithoutReturn) -> Unit {
+	override fun invoke(transaction: TransactionWithoutReturn) {
 		// Collects every id seen in this run, so deleteMissingMenus can drop rows not in the list.
 		val receivedList = mutableListOf<Long>()
 		items.forEachIndexed { index, menuItem ->
-			receivedList += menuItem.id
+			receivedList += menuItem.id.toLong()
 			// The same hash is written as hashcode and passed as currentHashcode for the update.
 			val hashcode = menuItem.hashCode()
 			receiver.database.menuQueries.run {
@@ -21,7 +22,7 @@ class SaveMenuItemsTransaction(
 				updateMenu(
 					title = menuItem.title,
 					filter = menuItem.filter,
-					infeedAdAliasList = menuItem.infeedAdAliasList,
+					infeedAdAlias = menuItem.infeedAdAliasList,
 					analyticsId = menuItem.analyticsId,
 					deeplink = menuItem.deeplink,
 					color = if (!TextUtils.isEmpty(menuItem.color))
@@ -33,17 +34,17 @@ class SaveMenuItemsTransaction(
 						}
 					else
 						defaultColor,
-					sortOrder = index,
-					hashcode = hashcode,
-					id = menuItem.id,
-					currentHashcode = hashcode
+					position = index,
+					hash_code = hashcode,
+					id = menuItem.id.toLong(),
+					hash_code_ = hashcode
 				)
-				if (receiver.database.menuQueries.noChangesQuery().executeAsOneOrNull() as Boolean)
+				if (receiver.database.menuQueries.noChanges().executeAsOneOrNull() as Boolean)
 					insertMenu(
-						id = menuItem.id,
+						id = menuItem.id.toLong(),
 						title = menuItem.title,
 						filter = menuItem.filter,
-						infeedAdAliasList = menuItem.infeedAdAliasList,
+						infeedAdAlias = menuItem.infeedAdAliasList,
 						analyticsId = menuItem.analyticsId,
 						deeplink = menuItem.deeplink,
 						color = if (!TextUtils.isEmpty(menuItem.color))
@@ -54,8 +55,8 @@ class SaveMenuItemsTransaction(
 							}
 						else
 							defaultColor,
-						sortOrder = index,
-						hashcode = hashcode
+						position = index,
+						hash_code = hashcode
 					)
 			}
 		}

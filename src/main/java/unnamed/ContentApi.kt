@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import retrofit2.Call
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -38,13 +41,13 @@ interface ContentApi {
    */
   @Headers("Cache-Control: no-cache")
   @GET("articles?sort_by=headlined_position&sort_order=asc&limit=6&fields=full&filters[]=was_headlined")
-  fun fetchHeadlinedArticles(): ApiCall<Void?>
+  fun fetchHeadlinedArticles(): Call<Void?>
 
   @GET
   suspend fun fetchSlideShow(@Url url: String?): Response<SlideShow>
 
   @GET
-  fun fetchMenuContent(@Url url: String): ApiCall<MenuContent>
+  fun fetchMenuContent(@Url url: String): Call<MenuContent>
 
   /**
    * Offset/limit paging. A null tag omits the parameter.
@@ -102,9 +105,9 @@ interface ContentApi {
   @GET("articles?fields=detail&find_included_people_by=id")
   fun fetchArticleDetails(
     @Query("offset") offset: Int,
-    @Query("filters[]") filters: String,
-    @Query("with_first_person[]") excludedPeople: List<String>?
-  ): ApiCall<ApiResponse<List<ArticleDetail>>>
+    @Query("filters[]") filters: String?,
+    @Query("with_first_person[]") excludedPeople: Collection<String>?
+  ): Call<ApiResponse<List<ArticleDetail>>>
 
   /**
    * Paged by the until value rather than by offset, 20 per page.
@@ -139,7 +142,7 @@ interface ContentApi {
   fun fetchPeopleDetailsObservable(
     @Query("included[]") keywordsBlob: List<String>?,
     @Query("limit") limit: Int
-  ): ApiCall<ApiResponse<List<PeopleDetail>>>
+  ): Call<ApiResponse<List<PeopleDetail>>>
 
   /**
    * find_excluded_by=id means the excluded[] entries are ids.
