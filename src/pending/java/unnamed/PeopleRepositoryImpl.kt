@@ -236,7 +236,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
      */
     override suspend fun withIoContext() = withContext(appDispatchers.io) { getCachedPeople() }
 
-    override fun migratePeopleIds(context: MigrationContext) {
+    override fun migratePeopleIds(context: OldPeopleIdProvider) {
         // Unreferenced people are deleted before the id list is read, so they are never looked up
         // in the mapping table.
         clearCache()

@@ -20,23 +20,23 @@ import unnamed.AccountController
 import unnamed.BookmarkApi
 import unnamed.CacheSource
 import unnamed.ComponentHolder
+import unnamed.ContentApi
 import unnamed.Logger
 import unnamed.MenuDataSource
 import unnamed.NewsDataSource
 import unnamed.OldPeopleIdProvider
 import unnamed.PeopleDataSource
+import unnamed.PeopleFetcher
 import unnamed.PreferenceController
 import unnamed.RemoteConfig
 import unnamed.ResponseChecker
-import unnamed.RestApi
-import unnamed.fetchMissingPeople
 
 class AppService : JobIntentService() {
 
     @Inject
     lateinit var bookmarkApi: Provider<BookmarkApi>
     @Inject
-    lateinit var restAPI: Provider<RestApi>
+    lateinit var restAPI: Provider<ContentApi>
     @Inject
     lateinit var newsDataSource: Provider<NewsDataSource>
     @Inject
@@ -179,7 +179,7 @@ class AppService : JobIntentService() {
                             return
                         }
 
-                        favorites.addAll(items.fetchMissingPeople(dataSource, api))
+                        favorites.addAll(PeopleFetcher.fetchMissingPeople(items, dataSource, api))
 
                         offset += 1
 
