@@ -25,7 +25,7 @@ import tv.zenbetix.people.config.ServerSettings
  * The content data path as the app joins it: [ContentApi] built by [NetworkModule2] on the app's
  * base URL (moved to a loopback server through `voici.server`), the menu JSON saved into
  * NewsDatabase by [MenuDataSource] and read back by it, then the article list of the saved section
- * and an unknown article fetched through the same API.
+ * and an unknown article and person fetched through the same API.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,6 +99,8 @@ class ContentDataTest {
         assertFalse(missing.isSuccessful)
         assertEquals(404, missing.code())
         assertNull(missing.body())
+        // The Observable calls answer the same way through the app's call adapter.
+        assertEquals(404, api.fetchPersonDetail("inconnu", "id").blockingFirst().code())
     }
 
     private fun com.sun.net.httpserver.HttpExchange.answer(code: Int, body: String) {
