@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,9 +16,10 @@ class AdInterstitialViewModel(val advertProvider: AdvertProvider, val preference
     /**
      * Starts IDLE; the listener only moves it to DISPLAYED, ERROR or CLOSED, never back to IDLE.
      */
-    private val state = MutableStateFlow(ViewState.IDLE)
-    val stateFlow = state.asStateFlow()
-    private var loadState = 0 //0 not loaded,  1 loaded, 2 error loading
+    val state = MutableLiveData(ViewState.IDLE)
+    val stateFlow = state.asFlow()
+    var loadState = 0 //0 not loaded,  1 loaded, 2 error loading
+        private set
 
     private var adCallback: AdCallback? = null
 
@@ -27,6 +29,10 @@ class AdInterstitialViewModel(val advertProvider: AdvertProvider, val preference
     /** The ads controller, as the splash names it. */
     val adsController: AdsController
         get() = advertProvider
+
+    /** The dispatchers, as the splash names them. */
+    val dispatchers: CoroutineDispatchers
+        get() = appDispatcher
 
     /** The preferences, as the splash names them. */
     val preferences: AppPreferences
@@ -84,6 +90,7 @@ class AdInterstitialViewModel(val advertProvider: AdvertProvider, val preference
         IDLE,
         ERROR,
         DISPLAYED,
-        CLOSED
+        CLOSED,
+        TIMEOUT
     }
 }

@@ -14,4 +14,8 @@ class CoroutineDispatchers(
      */
     val ioDispatcher: CoroutineDispatcher =
         io
+
+    /** The io dispatcher, as the view models name it. */
+    val io: CoroutineDispatcher
+        get() = ioDispatcher
 }

@@ -10,19 +10,23 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * activity and context may be null; fragment and fragmentManager never are. The three names of
+ * activity, context, fragment and fragmentManager are never null. The three names of
  * the view-model lookup are one: createRequest.
  */
 interface NavigableView : LifecycleOwner {
-    val activity: FragmentActivity?
+    val activity: FragmentActivity
 
-    val context: Context?
+    val context: Context
 
     val fragment: Fragment
 
     val fragmentManager: FragmentManager
 
     val navigator: LifecycleOwner?
+
+    /** The lifecycle that observers of the screen's data follow: the view's where there is one. */
+    val lifecycleOwner: LifecycleOwner
+        get() = navigator ?: this
 
     val viewModelFactory: LifecycleCoroutineScope?
 

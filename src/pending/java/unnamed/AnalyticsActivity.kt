@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.batch.android.Batch
 import com.dev.voici.R
 import com.google.android.material.snackbar.Snackbar
+import unnamed.BridgeCodec.Companion.navigateUp
 
 /**
  * Classe de base d'Activity pour ajouter la gestion des stats côté Activity

@@ -87,9 +87,9 @@ class AnalyticsInitializer(
         val token = accountController.getToken()
         // Sets initial user properties now; the callback below updates them on later sign-in
         // results.
-        updateUserProperties(token, accountController.isLoggedIn())
-        accountController.setActionCallback(object : SignInController.ActionCallback {
-            override fun onResult(webId: String, resultNoAccount: Boolean) {
+        updateUserProperties(token, accountController.isLoggedIn)
+        accountController.setCallback(object : SignInController.ActionCallback {
+            override fun onResult(webId: String?, resultNoAccount: Boolean) {
                 updateUserProperties(webId, resultNoAccount)
             }
         })
@@ -115,7 +115,7 @@ class AnalyticsInitializer(
         // Connected users get the Batch identifier set to userId; otherwise it is cleared to null.
         if (connected) {
             val editor = Batch.User.editor()
-            editor.setIdentifier(accountController.getUserId())
+            editor.setIdentifier(accountController.userId)
             editor.save()
         } else {
             val editorOut = Batch.User.editor()

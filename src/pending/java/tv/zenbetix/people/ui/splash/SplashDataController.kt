@@ -3,6 +3,7 @@ package tv.zenbetix.people.ui.splash
 import android.content.Intent
 import android.net.Uri
 import tv.zenbetix.android.mvp.controller.impl.DataController
+import tv.zenbetix.people.config.ServerSettings
 import tv.zenbetix.people.data.service.AppService
 import unnamed.AdInterstitialViewModel
 import unnamed.AdStateHandler
@@ -21,7 +22,7 @@ import unnamed.SyncTask
 import unnamed.TriggerInterstitialCoroutine
 import unnamed.ViewModelScopes
 import unnamed.ViewState
-import unnamed.q84
+import unnamed.AppLog
 
 /**
  * Runs the splash startup. It optionally starts background work, then either loads the splash
@@ -55,10 +56,10 @@ class SplashDataController(
             val menuIntent = Intent("tv.zenbetix.people.data.service.action.fetch_menu_content")
             // The menu URL and its check parameter are fixed here and passed to the service as an
             // extra rather than read from preferences.
-            val menuUrl = Uri.parse("https://store.app.example/api/json/10/5.0.0/all/production.json").buildUpon()
+            val menuUrl = Uri.parse(ServerSettings.resolve("https://store.app.example/api/json/10/5.0.0/all/production.json")).buildUpon()
                 .appendQueryParameter("check", "419493d5").build().toString()
             menuIntent.putExtra("tv.zenbetix.people.data.service.extra.menu_url", menuUrl)
-            q84.a.b("menu url => %s", menuUrl)
+            AppLog.forest.logDebug("menu url => %s", menuUrl)
             AppService.start(context, menuIntent)
             AppService.start(context, Intent("tv.zenbetix.people.data.service.action.sync_favorite_people"))
             CoroutineUtils.launch(
@@ -77,7 +78,7 @@ class SplashDataController(
         // Only an IDLE state starts the advert flow, and it is switched to LOADING at once. A
         // controller built again on the same view model therefore does not load a second
         // interstitial.
-        if (loadingState.h() == ViewState.IDLE) {
+        if (loadingState.value == ViewState.IDLE) {
             loadingState.setValue(ViewState.LOADING)
             val adsController = viewModel.adsController
             // Start advert
@@ -87,12 +88,12 @@ class SplashDataController(
                 null
             }
             val listener = viewModel.interstitialListener
-            val logger = q84.a
-            logger.b("loadAndDisplayInterstitial")
+            val logger = AppLog.forest
+            logger.logDebug("loadAndDisplayInterstitial")
             val triggered: Boolean
             // When canShowAds() is false, id stays null and no interstitial is triggered.
-            if (adsController.canShowAds() && adsController.isInterstitialDue() && ComponentHolder.hasText(id)) {
-                logger.b("triggerInterstitial")
+            if (adsController.canShowAds() && adsController.isInterstitialDue && ComponentHolder.hasText(id)) {
+                logger.logDebug("triggerInterstitial")
                 val currentTimeMillis = System.currentTimeMillis()
                 // The attempt time is saved before loading starts, whether or not the load later
                 // succeeds.
@@ -104,7 +105,7 @@ class SplashDataController(
                 if (previousInterstitial != null) {
                     val ad = previousInterstitial.get()
                     if (ad != null) {
-                        ad.destroy()
+                        ad.release()
                     }
                 }
                 val currentInterstitial = InterstitialPresenter.currentInterstitial
@@ -126,14 +127,14 @@ class SplashDataController(
                 }
                 triggered = true
             } else {
-                logger.b("do not triggerInterstitial")
+                logger.logDebug("do not triggerInterstitial")
                 triggered = false
             }
             if (triggered) {
                 val job = viewModel.interstitialJob
                 // A wait still running from an earlier attempt is cancelled before the counter is
                 // reset and a new waiter starts.
-                if (job == null || job.isActive()) {
+                if (job == null || job.isActive) {
                     val runningJob = viewModel.interstitialJob
                     if (runningJob != null) {
                         runningJob.cancel(null)
@@ -144,7 +145,7 @@ class SplashDataController(
                 // The wait is never shorter than 1000 ms. A timeout of 500 gives 1000; a timeout
                 // of 3000 stays 3000.
                 val max = Math.max(1000L, adsController.interstitialTimeout)
-                logger.b("Load interstitial waiting ${max}ms")
+                logger.logDebug("Load interstitial waiting ${max}ms")
                 CoroutineUtils.launch(
                     ViewModelScopes.scopeOf(viewModel),
                     null,

@@ -9,19 +9,19 @@ import unnamed.AnalyticsInitializer
 import unnamed.ComponentHolder
 import unnamed.ComponentModule
 import unnamed.ContextProvider
-import unnamed.DaggerChecks
+import dagger.internal.Preconditions as DaggerChecks
 import unnamed.DataPresenter
 import unnamed.MapFactory
-import unnamed.ReminderHelper
+import unnamed.ReminderState.ReminderHelper
 import unnamed.SplashConfig
 import unnamed.SplashScreen
 import unnamed.Tracker
-import unnamed.ViewModelFactory
+import unnamed.ViewModelCreator
 
 /**
  * Builds the splash controller from the component graph and sets up the splash tracker.
  */
-class SplashScreenActivity : AnalyticsActivity<Any>() {
+class SplashScreenActivity : AnalyticsActivity<DataPresenter>() {
 
     override fun getDataPresenter(): DataPresenter {
         val builder = ComponentHolder.from(this).component()
@@ -33,7 +33,7 @@ class SplashScreenActivity : AnalyticsActivity<Any>() {
         builder.module = module
         val splashModule = builder.module
         val appComponent = builder.appComponent
-        val factory = ViewModelFactory(
+        val factory = ViewModelCreator(
             appComponent.adsControllerProvider,
             appComponent.appPreferencesProvider,
             appComponent.dispatchersProvider,

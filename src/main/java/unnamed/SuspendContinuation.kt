@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Continuation bound to a context that releases its intercepted continuation once done.
  */
-internal abstract class SuspendContinuation(
+abstract class SuspendContinuation(
     completion: Continuation<Any?>?,
     private val baseContext: CoroutineContext?
 ) : BaseContinuationImpl(completion) {

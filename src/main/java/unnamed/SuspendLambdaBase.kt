@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
-internal abstract class SuspendLambdaBase(
+abstract class SuspendLambdaBase(
     final override val arity: Int,
     completion: Continuation<Any?>?
 ) : SuspendContinuation(completion), FunctionBase<Any?> {

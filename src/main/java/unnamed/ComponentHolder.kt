@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+
+/**
+ * Static helpers that reach the component graph from any context of the app, and the small text
+ * check that the screens ask of it.
+ */
+object ComponentHolder {
+    /** The graph of the app that [context] belongs to; PeopleApplication serves it as a system service. */
+    @JvmStatic
+    fun from(context: Context): AppComponent2 =
+        context.applicationContext.getSystemService(INJECTOR) as AppComponent2
+
+    /** True when [text] holds at least one character. */
+    @JvmStatic
+    fun hasText(text: CharSequence?): Boolean = !TextUtils.isEmpty(text)
+
+    const val INJECTOR = "com.dev.voici.injector"
+}

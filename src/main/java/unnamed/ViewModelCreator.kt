@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
+
+/**
+ * Builds one screen's view model from the graph's providers; [id] says which view model
+ * (5: the splash's AdInterstitialViewModel).
+ */
+class ViewModelCreator(
+    private val first: Provider<*>,
+    private val second: Provider<*>,
+    private val third: Provider<*>?,
+    private val id: Int
+) : Provider<ViewModel> {
+
+    override fun get(): ViewModel = when (id) {
+        5 -> AdInterstitialViewModel(
+            first.get() as AdvertProvider,
+            second.get() as AppPreferences,
+            third!!.get() as CoroutineDispatchers
+        )
+        else -> throw AssertionError("no view model $id")
+    }
+}
