@@ -10,6 +10,7 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import tv.zenbetix.people.data.network.response.json.DateTimeConverter
 import tv.zenbetix.people.data.network.response.json.LocalTimeConverter
@@ -40,15 +41,15 @@ class NetworkModule2 {
     /**
      * The content API at baseUrl (the app's `https://api.news.example/v1/fr/`, already resolved
      * through ServerSettings by the graph). Calls go through callFactory, so the client is only
-     * built when the first request leaves; `Observable` return types go through
-     * [ObservableCallAdapterFactory].
+     * built when the first request leaves; `Observable` return types go through Retrofit's RxJava 2
+     * adapter.
      */
     fun provideContentApi(callFactory: Call.Factory, moshi: Moshi, baseUrl: String): ContentApi =
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .callFactory(callFactory)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(ObservableCallAdapterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(ContentApi::class.java)
 
