@@ -2,6 +2,9 @@ package tv.zenbetix.people
 
 import android.app.Application
 import androidx.work.Configuration
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import tv.zenbetix.people.config.ServerSettings
 import unnamed.AdvertInitializer
 import unnamed.AdvertProvider
 import unnamed.Analytics
@@ -14,8 +17,6 @@ import unnamed.BridgeCodec
 import unnamed.CustomDimension
 import unnamed.NetworkModule2
 import unnamed.PageHitIdGenerator
-import unnamed.Provider
-import unnamed.ProviderUtils
 import unnamed.StorageModule
 
 open class PeopleApplication : Application(), Configuration.Provider {
@@ -61,12 +62,12 @@ open class PeopleApplication : Application(), Configuration.Provider {
             "voi",
             false,
             true,
-            "https://api.news.example/v1/fr/"
+            ServerSettings.resolve("https://api.news.example/v1/fr/")
         )
         // This is assigned right after construction and before any provider is read, so lookups
         // through getSystemService find the graph.
         dataComponent = component
-        workerManagerConfig = ProviderUtils.create(component.workConfigurationProvider)
+        workerManagerConfig = DoubleCheck.provider(component.workConfigurationProvider)
 
         advertProvider = component.advertProviderProvider.get()
         analyticsController = component.analyticsControllerProvider.get()
@@ -82,7 +83,7 @@ open class PeopleApplication : Application(), Configuration.Provider {
     }
 
     final override fun onTrimMemory(level: Int) {
-        com.bumptech.glide.a.f(applicationContext)
+        com.bumptech.glide.Glide.get(applicationContext).clearMemory()
         super.onTrimMemory(level)
     }
 }
