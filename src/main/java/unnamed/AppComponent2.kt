@@ -82,4 +82,64 @@ class AppComponent2(
 
     /** The splash screen's component. */
     fun component(): SplashComponent = SplashComponent(this)
+
+    // AppService and its data sources
+
+    /** The people of the database (stars, favourites, pending follow changes), one for the app. */
+    val peopleDataSourceProvider: Provider<PeopleDataSource> =
+        DoubleCheck.provider(Provider<PeopleDataSource> { PeopleDataSourceImpl(databaseProvider.get()) })
+
+    /** The article cache of the database, one for the app. */
+    val newsDataSourceProvider: Provider<NewsDataSource> = DoubleCheck.provider(Provider<NewsDataSource> {
+        NewsDataRepository(databaseProvider.get(), peopleDataSourceProvider.get())
+    })
+
+    /** The background work that follows the account state (WorkManager, AppService, Batch tags). */
+    val syncListenerProvider: Provider<SyncListener> =
+        DoubleCheck.provider(Provider<SyncListener> { SyncScheduler(application) })
+
+    /** The HTTP cache of the content API's client. */
+    val httpCacheProvider: Provider<okhttp3.Cache> = Provider { checkNotNull(okHttpClientProvider.get().cache) }
+
+    /**
+     * The TorviTo account SDK. Its implementation (TorviToImpl and its session, config and
+     * GraphQL client) is not in the build yet, so whoever builds the graph hands it in; the
+     * account-bound providers below read it only when they are first asked.
+     */
+    lateinit var torviToProvider: Provider<TorviTo>
+
+    /** The app's account controller over the SDK, one for the app. */
+    val accountControllerProvider: Provider<SignInController> = DoubleCheck.provider(Provider<SignInController> {
+        AuthManager(application, torviToProvider.get(), syncListenerProvider.get())
+    })
+
+    /** The account API of saved items and follows (the bookmarks), as the SDK builds it. */
+    val bookmarkApiProvider: Provider<GraphMessageApi> = Provider { torviToProvider.get().getNewslettersModule() }
+
+    /** Builds the worker that sends the pending follow changes, with this site's brand. */
+    @Suppress("UNCHECKED_CAST")
+    val updateSaveStateWorkFactoryProvider: Provider<WorkFactory> =
+        tv.zenbetix.people.data.job.UpdateSaveStateWorkFactory(
+            accountControllerProvider, peopleDataSourceProvider, Provider { siteCode }, bookmarkApiProvider
+        ) as Provider<WorkFactory>
+
+    /** The WorkManager worker factory of the app's workers, for the WorkManager configuration. */
+    val workerFactoryProvider: Provider<androidx.work.WorkerFactory> = DoubleCheck.provider(Provider<androidx.work.WorkerFactory> {
+        AppWorkerFactory(
+            mapOf(tv.zenbetix.people.data.job.UpdateSaveStateWork::class.java to updateSaveStateWorkFactoryProvider)
+        )
+    })
+
+    /** Sets the providers of the background service; it calls this in onCreate. */
+    fun inject(service: tv.zenbetix.people.data.service.AppService) {
+        service.bookmarkApi = bookmarkApiProvider
+        service.restAPI = apiProvider
+        service.newsDataSource = newsDataSourceProvider
+        service.menuDataSource = menuDataSourceProvider
+        service.peopleDataSource = peopleDataSourceProvider
+        service.accountController = accountControllerProvider
+        service.preferenceController = appPreferences
+        service.cacheSource = httpCacheProvider
+        service.remoteConfig = remoteConfig
+    }
 }

@@ -141,6 +141,37 @@ class NewsQueries(
     })
   }
 
+  /**
+   * Empties the news cache: every article, and the link rows that point at an article, which the
+   * foreign keys' ON DELETE CASCADE would remove on a connection that enforces them (this driver
+   * doesn't switch enforcement on). Menus, people and authors stay; the menu sections fill again
+   * with the next article fetch.
+   */
+  fun deleteAll() {
+    val identifier = "News.sq:deleteAll".hashCode()
+    listOf(
+        "news_to_menu_table", "news_to_people", "news_to_news", "news_to_story", "tag_to_news",
+        "db_slideshow_link", "news_ordering"
+    )
+        .forEach { table -> driver.execute(null, "DELETE FROM $table", null) }
+    driver.execute(identifier, "DELETE FROM news", null)
+    notifyQueries(identifier) {
+      val news = database.newsQueries
+      val people = database.peopleQueries
+      listOf(
+          news.selectFromIdListeners, news.newsListeners, news.mostRecentNewsListeners,
+          news.pictureFromIdListeners, news.pictureFromPathListeners, news.pathExistListeners,
+          news.idExistListeners, news.orderedNewsListeners, news.associatedNewsListeners,
+          news.mainPeopleNewsListeners, news.tagNewsListeners, news.newsForPeopleListeners,
+          news.countFavoritePeopleListeners, news.favoritePeopleWindowListeners,
+          news.favoritePeopleListeners, news.peopleAssociatedListeners,
+          news.peopleAssociatedLimitListeners, news.peopleAssociatedVideoListeners,
+          news.peopleAssociatedSlideshowListeners, news.newsForSectionListeners,
+          news.associatedSlideshowListeners, people.shortPeopleOfNewsListeners
+      ).flatten()
+    }
+  }
+
   public override fun insertNews(
     apiId: String,
     title: String?,

@@ -16,7 +16,7 @@ object PeopleFetcher {
     ): List<String> {
         if (articles.isEmpty()) return emptyList()
 
-        val targetPeopleId = articles.map { it.personId }
+        val targetPeopleId = articles.map { it.contentId }
         val peopleToFetch = targetPeopleId.filterNot { peopleDataSource.hasPerson(it) }
 
         if (peopleToFetch.isNotEmpty()) {
@@ -28,11 +28,11 @@ object PeopleFetcher {
             // A failed response or SQL error is swallowed; the ids are returned anyway.
             if (peopleResponse.isSuccessful) {
                 try {
-                    peopleResponse.body?.data?.items?.let { newAuthors ->
+                    peopleResponse.body()?.data?.items?.let { newAuthors ->
                         peopleDataSource.savePeople(newAuthors)
                     }
                 } catch (exception: SQLException) {
-                    Log2.logger.logThrowableWithMessage(exception, "get people detail")
+                    AppLog.forest.logThrowableWithMessage(exception, "get people detail")
                 }
             }
         }

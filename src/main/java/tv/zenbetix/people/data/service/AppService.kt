@@ -10,18 +10,15 @@ import com.dev.voici.R
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
-import com.torvito.android.api.pojo.reponse.GraphResponse
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Provider
+import okhttp3.Cache
 import tv.zenbetix.people.data.network.pojo.MenuContent
-import tv.zenbetix.people.data.network.response.ApiResponse
-import unnamed.AccountController
-import unnamed.BookmarkApi
-import unnamed.CacheSource
+import unnamed.AppLog
 import unnamed.ComponentHolder
 import unnamed.ContentApi
-import unnamed.Logger
+import unnamed.GraphMessageApi
 import unnamed.MenuDataSource
 import unnamed.NewsDataSource
 import unnamed.OldPeopleIdProvider
@@ -30,11 +27,12 @@ import unnamed.PeopleFetcher
 import unnamed.PreferenceController
 import unnamed.RemoteConfig
 import unnamed.ResponseChecker
+import unnamed.SignInController
 
 class AppService : JobIntentService() {
 
     @Inject
-    lateinit var bookmarkApi: Provider<BookmarkApi>
+    lateinit var bookmarkApi: Provider<GraphMessageApi>
     @Inject
     lateinit var restAPI: Provider<ContentApi>
     @Inject
@@ -44,16 +42,16 @@ class AppService : JobIntentService() {
     @Inject
     lateinit var peopleDataSource: Provider<PeopleDataSource>
     @Inject
-    lateinit var accountController: Provider<AccountController>
+    lateinit var accountController: Provider<SignInController>
     @Inject
     lateinit var preferenceController: Provider<PreferenceController>
     @Inject
-    lateinit var cacheSource: Provider<CacheSource>
+    lateinit var cacheSource: Provider<Cache>
     @Inject
     lateinit var remoteConfig: Provider<RemoteConfig>
 
     init {
-        Logger.instance.setTag("AppService")
+        AppLog.forest.tag("AppService")
     }
 
     override fun onHandleWork(intent: Intent) {
@@ -71,13 +69,13 @@ class AppService : JobIntentService() {
                 // the service.
                 try {
                     ProviderInstaller.installIfNeeded(this)
-                    Logger.instance.logDebug("SecurityProvider updated")
+                    AppLog.forest.logDebug("SecurityProvider updated")
                 } catch (e: GooglePlayServicesRepairableException) {
-                    Logger.instance.logException(e)
+                    AppLog.forest.logException(e)
                 } catch (e: GooglePlayServicesNotAvailableException) {
-                    Logger.instance.logException(e)
+                    AppLog.forest.logException(e)
                 } catch (e: Exception) {
-                    Logger.instance.logException(e)
+                    AppLog.forest.logException(e)
                 }
             }
             // If the menu URL extra is missing, the whole action is skipped.
@@ -85,7 +83,7 @@ class AppService : JobIntentService() {
                 val api = restAPI.get()
                 val dataSource = menuDataSource.get()
                 val articleSource = newsDataSource.get()
-                val launchCounter = preferenceController.get().sharedPreferences.get().getInt("launch_counter", 0)
+                val launchCounter = preferenceController.get().sharedPreferencesLazy.get().getInt("launch_counter", 0)
                 val backgroundColor = ContextCompat.getColor(this, R.color.primary_color)
 
                 try {
@@ -103,9 +101,9 @@ class AppService : JobIntentService() {
                     }
                     // This is logged whenever the request does not throw, even if nothing was
                     // saved.
-                    Logger.instance.logWarning("Menu updated")
+                    AppLog.forest.logWarning("Menu updated")
                 } catch (e: Exception) {
-                    Logger.instance.logThrowableWithMessage(e, "update Menu error")
+                    AppLog.forest.logThrowableWithMessage(e, "update Menu error")
                 }
             }
 
@@ -119,12 +117,12 @@ class AppService : JobIntentService() {
                     val response = api.fetchArticleDetails(0, null, setOf(it)).execute()
 
                     if (response.isSuccessful && ResponseChecker.check(response)) {
-                        (response.body() as? ApiResponse)?.data?.items?.also { list ->
+                        response.body()?.data?.items?.also { list ->
                             dataSource.saveArticleDetails(list)
                         }
                     }
                 } catch (ie: IOException) {
-                    Logger.instance.logThrowableWithMessage(ie, "handleFetchFavoritePeopleNews")
+                    AppLog.forest.logThrowableWithMessage(ie, "handleFetchFavoritePeopleNews")
                 }
             }
 
@@ -133,7 +131,7 @@ class AppService : JobIntentService() {
                     // The response is discarded, because only the request itself matters.
                     restAPI.get().fetchHeadlinedArticles().execute()
                 } catch (ie: IOException) {
-                    Logger.instance.logThrowableWithMessage(ie, "handlePingMediametrie")
+                    AppLog.forest.logThrowableWithMessage(ie, "handlePingMediametrie")
                 }
             }
 
@@ -145,15 +143,15 @@ class AppService : JobIntentService() {
                 val config = remoteConfig.get()
                 ListenableWorker.Result.Success()
                 // When logged out, nothing is fetched and the stored favorites are not touched.
-                if (accountController.isLoggedIn()) {
-                    val favorites = ArrayList<Any>()
+                if (accountController.isLoggedIn) {
+                    val favorites = ArrayList<String>()
                     var offset = 0
                     var error: IOException? = null
                     while (true) {
                         val apiResponse = try {
                             // The offset counts pages of 20, so the third request (offset 2) asks
                             // from item 40.
-                            bookmarkApi.fetchItem(offset * 20, config.getBokmarkQuery()).execute()
+                            bookmarkApi.fetchItem(offset * 20, config.followAction).execute()
                         } catch (ioe: IOException) {
                             // A network error ends the loop without saving anything collected so
                             // far. The error is only logged below.
@@ -161,7 +159,7 @@ class AppService : JobIntentService() {
                             break
                         }
 
-                        val people = apiResponse.body() as? GraphResponse
+                        val people = apiResponse.body()
                         val items = people?.data?.data?.bookmarks
 
                         // On a failed response or a missing payload, the favorites gathered from
@@ -192,7 +190,7 @@ class AppService : JobIntentService() {
                     }
                     ListenableWorker.Result.Failure()
                     // Logs the item offset rather than the page index.
-                    Logger.instance.logThrowableWithMessage(error, "bookmark error with offset: ${offset * 20}")
+                    AppLog.forest.logThrowableWithMessage(error, "bookmark error with offset: ${offset * 20}")
                 } else {
                     ListenableWorker.Result.Success()
                 }

@@ -1,25 +1,25 @@
 package tv.zenbetix.people.data.job;
 
+import javax.inject.Provider;
+
 import unnamed.GraphMessageApi;
 import unnamed.PeopleDataSource;
 import unnamed.SignInController;
-import unnamed.i01;
-import unnamed.pd3;
 
-public final class UpdateSaveStateWorkFactory implements i01 {
+public final class UpdateSaveStateWorkFactory implements Provider {
     /**
      * Providers are kept rather than resolved here, so nothing is built until get() runs.
      */
-    public final pd3<SignInController> signInControllerProvider;
-    public final pd3<PeopleDataSource> dataSourceProvider;
-    public final pd3<String> stringProvider;
-    public final pd3<GraphMessageApi> graphMessageApiProvider;
+    public final Provider<SignInController> signInControllerProvider;
+    public final Provider<PeopleDataSource> dataSourceProvider;
+    public final Provider<String> stringProvider;
+    public final Provider<GraphMessageApi> graphMessageApiProvider;
 
     public UpdateSaveStateWorkFactory(
-            pd3<SignInController> signInControllerProvider,
-            pd3<PeopleDataSource> dataSourceProvider,
-            pd3<String> stringProvider,
-            pd3<GraphMessageApi> graphMessageApiProvider
+            Provider<SignInController> signInControllerProvider,
+            Provider<PeopleDataSource> dataSourceProvider,
+            Provider<String> stringProvider,
+            Provider<GraphMessageApi> graphMessageApiProvider
     )
     {
         this.signInControllerProvider = signInControllerProvider;

@@ -9,13 +9,13 @@ import com.torvito.android.api.pojo.reponse.GraphResponse
 import java.io.IOException
 import retrofit2.Call
 import unnamed.ApiException
+import unnamed.AppLog
 import unnamed.GraphMessageApi
 import unnamed.PeopleDataSource
 import unnamed.PendingFavoritePeople
 import unnamed.ResponseChecks
 import unnamed.SignInController
 import unnamed.WorkFactory
-import unnamed.q84
 
 class UpdateSaveStateWork(
     context: Context,
@@ -101,7 +101,7 @@ class UpdateSaveStateWork(
             return if (response.isSuccessful) {
                 ResponseChecks.check(response)
 
-                q84.a.b("doWithResult => run function for %s", apiCall.request().url())
+                AppLog.forest.logDebug("doWithResult => run function for %s", apiCall.request().url)
 
                 dataSource.updateSaveState(favoritePeople.apiId, favoritePeople.userFavorites)
                 Result.success()
@@ -109,15 +109,15 @@ class UpdateSaveStateWork(
                 // The range is inclusive. A 404 or 500 ends as failure, while a 400, 502 or 503 is
                 // retried.
                 if (response.code() in 401..500) {
-                    q84.a.e("doWithResult => error %s | %s", response.code(), apiCall.request().url())
+                    AppLog.forest.logThrowableWithMessage(null, "doWithResult => error %s | %s", response.code(), apiCall.request().url)
                     Result.failure()
                 } else {
-                    q84.a.e("doWithResult => error %s |%s", response.code(), apiCall.request().url())
+                    AppLog.forest.logThrowableWithMessage(null, "doWithResult => error %s |%s", response.code(), apiCall.request().url)
                     Result.retry()
                 }
             }
         } catch (e: ApiException) {
-            q84.a.e("doWithResult => error %s |%s", e.code, apiCall.request().url())
+            AppLog.forest.logThrowableWithMessage(null, "doWithResult => error %s |%s", e.code, apiCall.request().url)
             // This is the same split as for HTTP responses: codes 401 to 500 fail, and any other
             // code is retried.
             if (e.code in 401..500) {
@@ -126,13 +126,13 @@ class UpdateSaveStateWork(
                 Result.retry()
             }
         } catch (e: IOException) {
-            q84.a.f(e, "doWithResult")
+            AppLog.forest.logThrowableWithMessage(e, "doWithResult")
             Result.retry()
         } catch (e: SecurityException) {
-            q84.a.f(e, "doWithResult")
+            AppLog.forest.logThrowableWithMessage(e, "doWithResult")
             Result.retry()
         } catch (e: Exception) {
-            q84.a.f(e, "doWithResult => %s", apiCall.request().url())
+            AppLog.forest.logThrowableWithMessage(e, "doWithResult => %s", apiCall.request().url)
             Result.failure()
         }
     }

@@ -1,0 +1,79 @@
+package unnamed
+
+import androidx.core.text.HtmlCompat
+import tv.zenbetix.people.data.network.pojo.ArticleDetail
+import tv.zenbetix.people.data.network.pojo.Content.ContentUtil.isScheduled
+
+/**
+ * [NewsDataSource] on the app's database: an article goes into the news table with its first
+ * author and its stars (through [peopleDataSource]), each written with the tree's upsert pattern,
+ * an update guarded by the stored hash followed by an insert that a stored row ignores.
+ */
+class NewsDataRepository(
+    private val database: ServiceLocator,
+    private val peopleDataSource: PeopleDataSource
+) : NewsDataSource {
+
+    override fun saveArticleDetails(articleDetails: List<ArticleDetail>) {
+        database.newsQueries.transaction {
+            articleDetails.forEach(::saveArticleDetail)
+        }
+    }
+
+    override fun deleteAll() {
+        // One transaction, so a failure leaves the cache as it was.
+        database.newsQueries.transaction {
+            database.newsQueries.deleteAll()
+            database.authorQueries.deleteOrphanAuthors()
+            peopleDataSource.deleteAll()
+        }
+    }
+
+    private fun saveArticleDetail(article: ArticleDetail) {
+        // Only the first author is stored.
+        val author = article.authors?.firstOrNull()
+        if (author != null) {
+            val avatar = author.avatar
+            val authorHash = author.hashCode()
+            database.authorQueries.updateAuthor(
+                author.fullname, avatar?.original?.url, avatar?.urlTemplate,
+                avatar?.original?.width ?: 0, avatar?.original?.height ?: 0,
+                authorHash, author.resource.id, authorHash
+            )
+            database.authorQueries.insertAuthor(
+                author.resource.id, author.fullname, avatar?.original?.url, avatar?.urlTemplate,
+                avatar?.original?.width ?: 0, avatar?.original?.height ?: 0, authorHash
+            )
+        }
+
+        val hash = article.hashCode()
+        val cover = article.findCover()
+        val contentTypes = article.contentTypes
+        val resource = article.resource
+        // The lead HTML is kept as trimmed plain text. The picture flag needs more than one image.
+        val lead = article.lead?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() }
+        val hasVideo = contentTypes?.contains("video") ?: false
+        val hasSlideshow = contentTypes?.contains("slideshow") ?: false
+        val hasPictures = (article.medias?.imageResources?.size ?: 0) > 1
+        database.newsQueries.updateNewsWithHash(
+            article.title, article.titleSeo, lead, article.body, article.subhead,
+            hasVideo, hasSlideshow, hasPictures, article.isScheduled(),
+            author?.resource?.id, article.slideshow?.resource?.id, article.mainPeople?.resource?.id,
+            article.category?.title, article.keywords,
+            cover?.original?.url, cover?.urlTemplate, cover?.original?.width ?: 0, cover?.original?.height ?: 0,
+            hash, resource.id, hash
+        )
+        // The insert also writes the publication date (epoch milliseconds), url and path, which the
+        // update leaves as stored.
+        database.newsQueries.insertNewsFull(
+            resource.id, article.title, article.titleSeo, lead, article.body, article.subhead,
+            (resource.publishDate?.toEpochSecond() ?: 0L) * 1000L, resource.url, resource.path ?: "",
+            hasVideo, hasSlideshow, hasPictures, article.isScheduled(),
+            author?.resource?.id, article.slideshow?.resource?.id, article.mainPeople?.resource?.id,
+            article.category?.title, article.keywords,
+            cover?.original?.url, cover?.urlTemplate, cover?.original?.width ?: 0, cover?.original?.height ?: 0,
+            hash
+        )
+        peopleDataSource.savePeople(article)
+    }
+}

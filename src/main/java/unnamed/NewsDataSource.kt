@@ -1,0 +1,22 @@
+package unnamed
+
+import tv.zenbetix.people.data.network.pojo.ArticleDetail
+
+/**
+ * The articles the app caches in its database, as AppService uses them: it stores the detailed
+ * articles that it fetches for a star and empties the cache now and then so that old articles
+ * don't pile up. [NewsDataRepository] keeps them in [NewsDatabase].
+ */
+interface NewsDataSource {
+
+    /**
+     * Stores these articles with their authors and stars, in one transaction.
+     */
+    fun saveArticleDetails(articleDetails: List<ArticleDetail>)
+
+    /**
+     * Empties the article cache: the articles, their links, their authors and the people that
+     * only they kept. Favourite stars and the menu stay.
+     */
+    fun deleteAll()
+}

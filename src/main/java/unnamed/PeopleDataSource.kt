@@ -1,0 +1,60 @@
+package unnamed
+
+import tv.zenbetix.people.data.network.pojo.ArticleDetail
+import tv.zenbetix.people.data.network.pojo.PeopleDetail
+
+/**
+ * The people the app keeps in its database: the stars of the saved articles, the user's favourite
+ * stars and the follow changes not yet sent to the account. The background jobs (AppService, the
+ * favourite upload worker, the news cache) read and write people only through it;
+ * [PeopleDataSourceImpl] keeps them in [NewsDatabase].
+ */
+interface PeopleDataSource {
+
+    /**
+     * Whether the person with this API id is already stored.
+     */
+    fun hasPerson(apiId: String): Boolean
+
+    /**
+     * Stores the full profiles of these people, replacing the changed ones.
+     */
+    fun savePeople(people: List<PeopleDetail>)
+
+    /**
+     * Stores the stars named by an article (its main star and the related ones) and links them to
+     * the article.
+     */
+    fun savePeople(article: ArticleDetail)
+
+    /**
+     * Marks these people as favourites, as the account's bookmarks list them.
+     */
+    fun saveFavorites(apiIds: List<String>)
+
+    /**
+     * The favourite changes made by the user that the account has not confirmed yet.
+     */
+    fun pendingFavorites(): List<PendingFavoritePeople>
+
+    /**
+     * Records that the account now holds this favourite state, so it is no longer pending.
+     */
+    fun updateSaveState(apiId: String, favorite: Boolean)
+
+    /**
+     * Forgets the user's favourites and the people that were kept only for them.
+     */
+    fun clearUserData()
+
+    /**
+     * Drops the people that no article, relation or favourite keeps.
+     */
+    fun deleteAll()
+
+    /**
+     * Moves the stored people from the ids of the old API to the new ones, through the bundled
+     * mapping database that [oldPeopleIdProvider] opens.
+     */
+    fun migrate(oldPeopleIdProvider: OldPeopleIdProvider)
+}
