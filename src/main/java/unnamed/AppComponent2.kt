@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.SharedPreferences
+import androidx.work.Configuration
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import okhttp3.Call
@@ -26,7 +27,7 @@ class AppComponent2(
     private val debugMode: Boolean,
     private val adsEnabled: Boolean,
     private val baseUrl: String
-) {
+) : AppComponent {
     private val application: Application get() = applicationModule.application
 
     init {
@@ -82,6 +83,27 @@ class AppComponent2(
 
     /** The splash screen's component. */
     fun component(): SplashComponent = SplashComponent(this)
+
+    /**
+     * The analytics fan-out, started once for the app. The trackers join it as they are brought
+     * in; tracking is allowed (ConstantFlags).
+     */
+    @JvmField
+    val analyticsInitializer: Provider<AnalyticsInitializer> = DoubleCheck.provider(Provider {
+        AnalyticsInitializer(
+            application, application, accountControllerProvider.get(), emptySet(), emptySet(),
+            consentProvider.get(), ConstantFlags()
+        )
+    })
+
+    val analyticsControllerProvider: Provider<AnalyticsInitializer> get() = analyticsInitializer
+
+    override fun analyticsControllerProvider(): Provider<AnalyticsInitializer> = analyticsInitializer
+
+    /** WorkManager's configuration: the app's workers are built by its worker factory. */
+    val workConfigurationProvider: Provider<Configuration> = Provider {
+        Configuration.Builder().setWorkerFactory(workerFactoryProvider.get()).build()
+    }
 
     // AppService and its data sources
 

@@ -47,7 +47,7 @@ class SplashDataController(
                 context,
                 preferences.sharedPreferences.get().getBoolean("user.push_enable", true)
             )
-            AppService.start(context, Intent("tv.zenbetix.people.data.service.action.update_security"))
+            AppService.enqueueWork(context, Intent("tv.zenbetix.people.data.service.action.update_security"))
             val sharedPreferences = preferences.sharedPreferences
             // A missing key counts as 0, so the first run stores 1. The counter only advances on
             // runs where the startup tasks execute.
@@ -60,8 +60,8 @@ class SplashDataController(
                 .appendQueryParameter("check", "419493d5").build().toString()
             menuIntent.putExtra("tv.zenbetix.people.data.service.extra.menu_url", menuUrl)
             AppLog.forest.logDebug("menu url => %s", menuUrl)
-            AppService.start(context, menuIntent)
-            AppService.start(context, Intent("tv.zenbetix.people.data.service.action.sync_favorite_people"))
+            AppService.enqueueWork(context, menuIntent)
+            AppService.enqueueWork(context, Intent("tv.zenbetix.people.data.service.action.sync_favorite_people"))
             CoroutineUtils.launch(
                 ViewModelScopes.scopeOf(viewModel),
                 viewModel.dispatchers.io,

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import tv.zenbetix.people.ui.home.HomeActivity
+import com.dev.voici.R
 
 /**
  * The splash screen of one launch. A launch splash runs the start-up tasks and then opens Home; a
@@ -23,8 +23,9 @@ class SplashConfig(
     override fun closeSplash() {
         if (activity.isFinishing) return
         if (!isBackgroundSplash) {
-            // The launch intent's link, if any, goes on to Home.
-            activity.startActivity(Intent(activity, HomeActivity::class.java).setData(activity.intent?.data))
+            // Home is the app's menu link; the manifest routes it to HomeActivity.
+            val home = DeeplinkBuilder.withHost(DeeplinkBuilder.forApp(activity), activity.getString(R.string.host_menu)).build()
+            activity.startActivity(Intent(Intent.ACTION_VIEW, home).setPackage(activity.packageName))
         }
         activity.finish()
     }
