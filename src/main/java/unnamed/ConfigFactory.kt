@@ -12,5 +12,5 @@ internal class ConfigFactory(
      * Returns null while pmc has no configurator.
      */
     override fun invoke(): PmcConfig? =
-        pmc.configurator?.createConfig(context)
+        pmc.configurator?.createApiConfig(context)
 }

@@ -17,7 +17,7 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 	val config = lazy(ConfigFactory(context, this))
 	val tokenType: String
 	val accountType: String
-	var configurator: PmcConfigurator? = null
+	var configurator: AppConfigProvider? = null
 
 	init {
 		val ai: ApplicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
@@ -40,9 +40,9 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 				// The class needs a public no-arg constructor. Reflection failures are only
 				// logged, and instances that are not a PmcConfigurator are ignored.
 				val o = Class.forName(it).getConstructor().newInstance()
-				if (o is PmcConfigurator) {
+				if (o is AppConfigProvider) {
 					configurator = o
-					o.initialize(context)
+					o.attach(context)
 				}
 			}
 		} catch (e: ClassNotFoundException) {

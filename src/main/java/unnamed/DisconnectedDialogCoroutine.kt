@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.dev.voici.R
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ internal class DisconnectedDialogCoroutine(private val activity: FragmentActivit
         // Dialog building and showing run on the main thread, whatever dispatcher the caller is
         // on.
         return withContext(Dispatchers.Main) {
-            val builder = AppDialogBuilder(activity)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.pmc_my_account)
             builder.setMessage(R.string.pmc_user_disconnected)
             builder.setPositiveButton(R.string.pmc_yes, ActivityDialogListener(activity, 3))

@@ -17,8 +17,6 @@ import com.torvito.android.api.pojo.TokenUser
 import com.torvito.android.api.pojo.UserProfile
 import com.torvito.android.api.pojo.reponse.GraphQLRequest
 import com.torvito.android.api.pojo.reponse.GraphResponse
-import com.torvito.android.ui.TorviToActivity
-import com.torvito.android.ui.newsletter.PMCNewslettersActivity
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -26,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.await
-import unnamed.Timber
 
 class TorviToImpl(private val context: Context) : TorviTo {
     private val accountStore: AccountSession
@@ -98,10 +95,10 @@ class TorviToImpl(private val context: Context) : TorviTo {
      * picked up.
      */
     private val legalsClient: LoginLifecycleCallbacks? by lazy {
-        config.configurator?.createLegalsClient(context)
+        config.configurator?.createAccountNavigation(context)
     }
-    private val consentsClient: ConsentsApi? by lazy {
-        config.configurator?.createConsentsClient(context)
+    private val consentsClient: BooleanListener? by lazy {
+        config.configurator?.createBatchOptInNotifier(context)
     }
 
     override val authToken: String?
@@ -165,11 +162,11 @@ class TorviToImpl(private val context: Context) : TorviTo {
         if (isConnected) {
             // The newsletter screen opens only when config.isDebug is true. Otherwise the message
             // is logged and nothing opens.
-            val intent = if (config.isDebug) Intent(
+            val intent = if (config.isDebug) Intent().setClassName(
                 activity,
-                PMCNewslettersActivity::class.java
+                NEWSLETTERS_SCREEN
             ) else {
-                Timber.e(notConfiguredMessage)
+                AppLog.forest.logThrowableWithMessage(null, notConfiguredMessage)
                 null
             }
             if (intent != null) {
@@ -197,7 +194,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
             intent.putExtra("FLOW_RESULT", "newsletters")
             activity.startActivity(Intent(intent))
         } else {
-            Timber.e(notConfiguredMessage)
+            AppLog.forest.logThrowableWithMessage(null, notConfiguredMessage)
         }
     }
 
@@ -206,7 +203,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         fastConnect: Boolean,
         signupService: ShareTarget?
     ): Intent {
-        val intent = Intent(context, TorviToActivity::class.java)
+        val intent = Intent().setClassName(context, SIGN_IN_SCREEN)
         intent.putExtra("accountType", config.accountType)
         intent.putExtra("FAST_CONNECT", fastConnect)
         // The sign-up target is attached only when both app and service are non-empty.
@@ -364,8 +361,9 @@ class TorviToImpl(private val context: Context) : TorviTo {
         subTitle: String?
     ) {
         if (isConnected) {
-            val fragment = if (config.isDebug) NewslettersFragment() else {
-                Timber.e(notConfiguredMessage)
+            val fragment = if (config.isDebug) activity.supportFragmentManager.fragmentFactory
+                .instantiate(activity.classLoader, NEWSLETTERS_FRAGMENT) else {
+                AppLog.forest.logThrowableWithMessage(null, notConfiguredMessage)
                 null
             }
             fragment?.let {
@@ -424,7 +422,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
                     } else return false
                 } else return false
             } catch (ioException: IOException) {
-                Timber.e("setPMCToken: error-> " + ioException.message)
+                AppLog.forest.logThrowableWithMessage(null, "setPMCToken: error-> " + ioException.message)
             }
         }
         return false
@@ -510,6 +508,14 @@ class TorviToImpl(private val context: Context) : TorviTo {
     }
 
     companion object InstanceProvider {
+        /**
+         * The account screens, named by class so that the SDK core builds without them: the
+         * sign-in screen (declared in the manifest), the newsletters screen and its fragment.
+         */
+        internal const val SIGN_IN_SCREEN = "com.torvito.android.ui.TorviToActivity"
+        internal const val NEWSLETTERS_SCREEN = "com.torvito.android.ui.newsletter.PMCNewslettersActivity"
+        internal const val NEWSLETTERS_FRAGMENT = "unnamed.NewslettersFragment"
+
         @SuppressLint("StaticFieldLeak")
         @Volatile
         private var instance: TorviToImpl? = null

@@ -2,7 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.torvito.android.ui.social.FacebookCodeTvActivity
+import android.app.Activity
 import java.util.concurrent.ExecutionException
 
 interface FacebookCodeImageLoader {
@@ -10,6 +10,6 @@ interface FacebookCodeImageLoader {
      * fetchBitmap may block, is declared to throw these exceptions, and may return null.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun fetchBitmap(context: FacebookCodeTvActivity, url: String): Bitmap?
+    fun fetchBitmap(context: Activity, url: String): Bitmap?
     fun loadImageInto(url: String, imageView: ImageView)
 }

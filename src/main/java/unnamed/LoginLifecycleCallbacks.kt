@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.torvito.android.api.LoginType
 
@@ -18,7 +19,7 @@ public interface LoginLifecycleCallbacks {
     /**
      * Success and failure each have their own callback, and both receive a LoginResult.
      */
-    public fun onLoginResult(result: LoginResult);
+    public fun onLoginResult(result: AppCompatActivity);
     public fun onActivityLoginStart(activity: Activity, loginType: LoginType);
     public fun onActivityCreate(activity: Activity);
     public fun onFragmentStop(fragment: FragmentActivity);
@@ -28,7 +29,7 @@ public interface LoginLifecycleCallbacks {
     public fun onFragmentViewCreate(fragment: FragmentActivity);
     public fun onFragmentViewDestroy(fragment: FragmentActivity);
     public fun onFragmentDetach(fragment: FragmentActivity);
-    public fun onLoginFailure(result: LoginResult);
+    public fun onLoginFailure(result: AppCompatActivity);
     public fun onActivityStart(activity: Activity);
     public fun onFragmentPreCreate(fragment: FragmentActivity);
     public fun onActivityStop(activity: Activity);
