@@ -114,10 +114,12 @@ class AccountSession(
      * Clears the stored tokens
      */
     override fun clearTokens() {
+        // The stored tokens are invalidated while their values are still known (AccountManager
+        // ignores a null token), under the account type, so the next start finds no session.
+        accountManager.invalidateAuthToken(config.accountType, rawToken)
+        accountManager.invalidateAuthToken(config.accountType, authToken)
         rawToken = null
         this.authToken = null
-        accountManager.invalidateAuthToken(config.accountType, rawToken)
-        accountManager.invalidateAuthToken(accessTokenKey, authToken)
     }
 
     /**
