@@ -118,8 +118,14 @@ class AuthManagerTest {
         val applicationInfo = shadowOf(application.packageManager)
             .getInternalMutablePackageInfo(application.packageName).applicationInfo!!
         applicationInfo.metaData = Bundle().apply {
-            putString(application.getString(R.string.pmc_account_type), "com.dev.voici.account")
-            putString(application.getString(R.string.pmc_token_type), "com.dev.voici.token")
+            putString(
+                application.getString(R.string.pmc_account_type),
+                application.getString(R.string.torvito_account_type)
+            )
+            putString(
+                application.getString(R.string.pmc_token_type),
+                application.getString(R.string.torvito_token_type)
+            )
         }
     }
 
