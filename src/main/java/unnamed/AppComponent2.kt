@@ -123,12 +123,8 @@ class AppComponent2(
     /** The HTTP cache of the content API's client. */
     val httpCacheProvider: Provider<okhttp3.Cache> = Provider { checkNotNull(okHttpClientProvider.get().cache) }
 
-    /**
-     * The TorviTo account SDK. Its implementation (TorviToImpl and its session, config and
-     * GraphQL client) is not in the build yet, so whoever builds the graph hands it in; the
-     * account-bound providers below read it only when they are first asked.
-     */
-    lateinit var torviToProvider: Provider<TorviTo>
+    /** The TorviTo account SDK, the one instance that the account screens share too. */
+    val torviToProvider: Provider<TorviTo> = Provider<TorviTo> { TorviToImpl.getInstance(application) }
 
     /** The app's account controller over the SDK, one for the app. */
     val accountControllerProvider: Provider<SignInController> = DoubleCheck.provider(Provider<SignInController> {
