@@ -82,4 +82,14 @@ class AppComponent2(
 
     /** The splash screen's component. */
     fun component(): SplashComponent = SplashComponent(this)
+
+    // Home tabs
+    /** The menu sections that the home pager reads, as its component asks for them. */
+    val person: Provider<MenuDataSource> get() = menuDataSourceProvider
+
+    /** The ads provider that the home pager's presenter hands to its pages. */
+    val componentProvider: Provider<AdvertProvider> get() = advertProvider
+
+    /** The home news pager's component builder. */
+    fun newsPagerComponent(): NewsPagerComponent = NewsPagerComponent(this)
 }

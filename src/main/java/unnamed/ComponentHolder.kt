@@ -19,3 +19,10 @@ object ComponentHolder {
 
     const val INJECTOR = "com.dev.voici.injector"
 }
+
+/** The app's graph, the one [ComponentHolder.from] returns, as the screens read it from a context. */
+val Context.componentHolder: AppComponent2
+    get() = ComponentHolder.from(this)
+
+/** The app's graph, the one [ComponentHolder.from] returns. */
+fun Context.appComponent(): AppComponent2 = ComponentHolder.from(this)

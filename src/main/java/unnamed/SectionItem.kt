@@ -16,6 +16,9 @@ data class SectionItem(
     val slug: String?
 ) : Parcelable {
 
+    /** The section of a stored db_menu row: its colour is the section's [position], its analytics id the [tag], its deeplink the [slug]. */
+    constructor(menu: db_menu) : this(menu.id, menu.title, menu.filter, menu.infeedAdAlias, menu.analyticsId, menu.color, menu.hidden.toInt(), 0, true, menu.deeplink)
+
     override fun describeContents() = 0
 
     companion object {
@@ -41,7 +44,7 @@ data class SectionItem(
         @JvmField
         val PHOTOS = SectionItem(2, "Photos", "filters[]=has_slideshow&sort_by=publication_date&sort_order=desc", null, "section-slideshow", -1, 0, 0, true, "photos")
         @JvmField
-        val VIDEOS = SectionItem(3, "Vidéos", "filters[]=has_video&sort_by=publication_date&sort_order=desc", null, "section-video", -1, 0, 0, true, "videos")
+        val VIDEO = SectionItem(3, "Vidéos", "filters[]=has_video&sort_by=publication_date&sort_order=desc", null, "section-video", -1, 0, 0, true, "videos")
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun MenuViewModel.loadMenuList() {
     // A newer emission cancels pending handling of the previous list.
-    menuDataSource.c().collectLatest {
-        menuList.i(it)
+    menuDataSource.observeMenu().collectLatest {
+        menuList.postValue(it.map(::SectionItem))
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class MenuViewModel(
-        val menuDataSource: LoadMenuListInteractor
+        val menuDataSource: MenuSource
 ) : ViewModel() {
 
     val selectedMenu = MutableLiveData<SectionItem>()
@@ -33,13 +34,9 @@ class MenuViewModel(
 
     private fun loadMenuItemsFromId(menuId: Long) {
         viewModelScope.launch {
-            val item = menuDataSource.loadMenu(menuId)
+            val item = SectionItem(menuDataSource.getMenuItem(menuId))
             selectedMenu.postValue(item)
         }
-    }
-
-    private suspend fun loadMenuList(): List<SectionItem> {
-        return menuList.run { menuDataSource.invoke() }
     }
 
 }

@@ -24,8 +24,8 @@ class FlexibleNewsPagerPresenter(navigable: NavigableView,
         // observed with navigable.navigator as the owner.
         createRequest(mapFactory)
                 .get(MenuViewModel::class.java)
-                .liveData
-                .observe(navigable.navigator, MenuObserver(this, 1))
+                .menuList
+                .observe(navigable.lifecycleOwner, MenuObserver(this, 1))
 
     }
 
@@ -33,6 +33,6 @@ class FlexibleNewsPagerPresenter(navigable: NavigableView,
      * Components requested from this presenter always resolve to the advert provider given in the
      * constructor.
      */
-    override fun getComponent() = advertProvider
+    override val component get() = advertProvider
 
 }
