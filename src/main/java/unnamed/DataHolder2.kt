@@ -1,5 +1,5 @@
 package unnamed
 
 interface DataHolder2<DP : DiComponent> {
-    val data2: DP
+    val data2: DP?
 }

@@ -35,14 +35,13 @@ abstract class MvpFragment<DC : DiComponent> : BaseFragment(),
 
 	lateinit var mvpAttacher: MVPAttacher<DC>
 
-	final override fun getData2(): DC? {
-		return mvpAttacher.getDataComponent()
-	}
+	final override val data2: DC?
+		get() = mvpAttacher.data
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 
-		val dataComponent = mvpAttacher.getDataComponent()
+		val dataComponent = mvpAttacher.data
 		// Runs after super, so the fragment's own restore finishes first.
 		dataComponent?.onRestoreState(savedInstanceState)
 	}
@@ -77,7 +76,7 @@ abstract class MvpFragment<DC : DiComponent> : BaseFragment(),
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 
-		val dataComponent = mvpAttacher.getDataComponent()
+		val dataComponent = mvpAttacher.data
 		dataComponent?.onSaveState()
 	}
 }

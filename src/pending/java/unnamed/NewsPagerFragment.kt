@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.batch.android.Batch
 import com.dev.voici.R
 import com.google.android.material.tabs.TabLayout
+import dagger.internal.Preconditions as NullChecks
 import java.util.Collections
 import tv.zenbetix.people.ui.flexible.paging.FlexibleNewsPagerPresenter
 import tv.zenbetix.people.ui.home.ColorReceiver
@@ -18,7 +19,7 @@ import tv.zenbetix.people.ui.tools.TabLayoutHelper
 /**
  * Pager of news menus whose selected page drives the tab colors and the app theme color.
  */
-class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeListener, IndexCallback {
+class NewsPagerFragment : MvpFragment<DiComponent>(), NewsPagerView, ViewPager.OnPageChangeListener, IndexCallback {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -45,7 +46,7 @@ class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeLi
         val menu = pagerAdapter.menus[position]
         val menuLabel = menu.title
         if (!TextUtils.isEmpty(menu.tag)) {
-            logger.trackEvent("menu", "link", menuLabel ?: menu.tag!!)
+            analyticsController.trackEvent("menu", "link", menuLabel ?: menu.tag!!)
         }
         if (menuLabel != null) {
             Batch.User.trackEvent("visited_section_menu", menuLabel)
@@ -84,7 +85,7 @@ class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeLi
         return FlexibleNewsPagerPresenter(
             fragmentHost,
             pagerView as NewsPagerView,
-            ViewModelFactory(
+            MapFactory(
                 Collections.singletonMap(
                     MenuViewModel::class.java,
                     menuViewModelProvider
@@ -139,7 +140,7 @@ class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeLi
     /**
      * A deep-link scheme from the arguments takes precedence over the saved position.
      */
-    override fun onMenusReceived(menuList: List<MenuItem>) {
+    override fun onMenusReceived(menuList: List<SectionItem>) {
         var shouldSelectPageAtInitialPosition = true
         pagerAdapter.updateMenus(menuList)
         if (initialScheme != null) {
@@ -193,7 +194,7 @@ class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pageTracker = logger.createLinkEvent(activity, "home-news", "home-news", "host/home-news")
+        pageTracker = AnalyticsInitializer.createLinkEvent(activity, "home-news", "home-news", "host/home-news")
 
         greyColor = ContextCompat.getColor(view.context, R.color.grey_1)
         darkColor = ContextCompat.getColor(view.context, R.color.dark_color)
@@ -208,8 +209,8 @@ class NewsPagerFragment : MvpFragment(), NewsPagerView, ViewPager.OnPageChangeLi
         // is null.
         pagerAdapter = MenuPagerAdapter(
             childFragmentManager,
-            (parentComponent as DependencyProvider?)?.component?.let {
-                if (it.adsAvailable)
+            (data2 as ComponentProvider?)?.component?.let {
+                if (it.canShowAds())
                     listOf("bannerHomeListHaut", "bannerHomeListBas", "bannerHomeListBas2")
                 else
                     emptyList()

@@ -5,17 +5,17 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.DefaultLifecycleObserver as hb1
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import java.lang.ref.WeakReference
 import unnamed.AdapterChangeListener
 import unnamed.CenterTask
-import unnamed.ComponentOwner
 import unnamed.ScrollTask
 import unnamed.UpdateTask
-import unnamed.ViewCompatHelper
-import unnamed.hb1
 
 /**
  * Keeps the tabs of a [TabLayout] in sync with a [ViewPager] and its adapter
@@ -37,19 +37,19 @@ class TabLayoutHelper(
     var suppressSelection = false
     var scrollAfterUpdate = false
 
-    val tabSelectionListener = object : TabLayout.d {
-        override fun a(tab: TabLayout.Tab) {
+    val tabSelectionListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Outside a rebuild, the pager moves to the chosen tab and any queued center task is
             // dropped.
             if (!suppressSelection) {
-                viewPager.currentItem = tab.d
+                viewPager.currentItem = tab.position
                 cancelPendingCenter()
             }
         }
 
-        override fun b(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-        override fun c(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
     }
 
     val pageChangeListener = PageChangeListener(tabLayout)
@@ -84,17 +84,17 @@ class TabLayoutHelper(
         // Tabs are filled before the listeners are attached, so the initial fill triggers none of
         // them.
         populateTabs(tabLayout, adapter, viewPager.currentItem)
-        viewPager.adapter!!.mObservable.registerObserver(adapterDataObserver)
-        viewPager.c(pageChangeListener)
-        viewPager.b(adapterChangeListener)
-        tabLayout.a(tabSelectionListener)
+        viewPager.adapter!!.registerDataSetObserver(adapterDataObserver)
+        viewPager.addOnPageChangeListener(pageChangeListener)
+        viewPager.addOnAdapterChangeListener(adapterChangeListener)
+        tabLayout.addOnTabSelectedListener(tabSelectionListener)
     }
 
     /**
      * A negative value means the current scrollX is kept. Before layout the work is posted, and a
      * posted scroll blocks further requests until it runs.
      */
-    fun scrollToSelectedTab(expectedScrollX: Int) {
+    fun scrollToSelectedTab(expectedScrollX: Int = -1) {
         // A scroll is already waiting for the layout pass
         if (pendingScrollTask != null) {
             return
@@ -104,7 +104,7 @@ class TabLayoutHelper(
         } else {
             tabLayout.scrollX
         }
-        if (ViewCompatHelper.LayoutChecks.isLaidOut(tabLayout)) {
+        if (ViewCompat.isLaidOut(tabLayout)) {
             centerTabs(tabLayout, scrollX)
         } else {
             pendingScrollTask = ScrollTask(scrollX, 1, this)
@@ -180,7 +180,7 @@ class TabLayoutHelper(
         }
     }
 
-    override fun B(owner: ComponentOwner) {}
+    override fun onCreate(owner: ComponentOwner) {}
 
     /**
      * Rebuilds every tab from the adapter. The finally block clears suppressSelection even if the
@@ -191,27 +191,20 @@ class TabLayoutHelper(
             suppressSelection = true
             // Read before the tabs are removed so it can be restored afterwards.
             val expectedPreservedScrollX = tabLayout.scrollX
-            tabLayout.l()
+            tabLayout.removeAllTabs()
             if (adapter != null) {
-                val adapterCount = adapter.c()
+                val adapterCount = adapter.count
                 for (i in 0 until adapterCount) {
-                    val tab = tabLayout.j()
-                    val pageTitle = adapter.e(i)
-                    if (TextUtils.isEmpty(tab.c) && !TextUtils.isEmpty(pageTitle)) {
-                        tab.h.setContentDescription(pageTitle)
+                    val tab = tabLayout.newTab()
+                    val pageTitle = adapter.getPageTitle(i)
+                    if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(pageTitle)) {
+                        tab.view.setContentDescription(pageTitle)
                     }
-                    tab.b = pageTitle
-                    val tabView = tab.h
-                    if (tabView != null) {
-                        tabView.d()
-                    }
-                    tabLayout.b(tab, false)
-                    if (tab.e == null) {
-                        tab.e = null
-                        val updatedTabView = tab.h
-                        if (updatedTabView != null) {
-                            updatedTabView.d()
-                        }
+                    // setText and setCustomView refresh the tab's view themselves.
+                    tab.text = pageTitle
+                    tabLayout.addTab(tab, false)
+                    if (tab.customView == null) {
+                        tab.customView = null
                     }
                 }
                 // With currentItem 5 and 3 pages, tab 2 is selected. An empty adapter gives -1,
@@ -221,9 +214,9 @@ class TabLayoutHelper(
                     adapterCount - 1
                 )
                 if (selectedIndex >= 0) {
-                    val selectTab = tabLayout.i(selectedIndex)
+                    val selectTab = tabLayout.getTabAt(selectedIndex)
                     if (selectTab != null) {
-                        selectTab.a()
+                        selectTab.select()
                     }
                 }
             }
@@ -240,9 +233,7 @@ class TabLayoutHelper(
 
     override fun onStart(owner: ComponentOwner) {}
 
-    override fun i() {}
-
-    override fun S(owner: ComponentOwner) {}
+    override fun onResume(owner: ComponentOwner) {}
 
     override fun onStop(owner: ComponentOwner) {}
 
@@ -260,17 +251,13 @@ class TabLayoutHelper(
             pendingUpdateTask = null
         }
         cancelPendingCenter()
-        if (viewPager.d0 != null) {
-            viewPager.d0.remove(adapterChangeListener)
-        }
+        viewPager.removeOnAdapterChangeListener(adapterChangeListener)
         val adapter = viewPager.adapter
         if (adapter != null) {
-            adapter.mObservable.unregisterObserver(adapterDataObserver)
+            adapter.unregisterDataSetObserver(adapterDataObserver)
         }
-        tabLayout.H.remove(tabSelectionListener)
-        if (viewPager.b0 != null) {
-            viewPager.b0.remove(pageChangeListener)
-        }
+        tabLayout.removeOnTabSelectedListener(tabSelectionListener)
+        viewPager.removeOnPageChangeListener(pageChangeListener)
     }
 
     class PageChangeListener(layout: TabLayout) : ViewPager.OnPageChangeListener {
@@ -282,7 +269,7 @@ class TabLayoutHelper(
         val layoutRef: WeakReference<TabLayout> =
             WeakReference(layout)
 
-        override fun j(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             val tabLayout = layoutRef.get()
             if (tabLayout != null) {
                 // Only follow the scroll while dragging, or while settling after a drag
@@ -291,17 +278,17 @@ class TabLayoutHelper(
                             || currentState == ViewPager.SCROLL_STATE_SETTLING
                             && previousState == ViewPager.SCROLL_STATE_DRAGGING)
                 if (updateText) {
-                    tabLayout.o(position, positionOffset, updateText, true)
+                    tabLayout.setScrollPosition(position, positionOffset, updateText, true)
                 }
             }
         }
 
-        override fun V0(position: Int) {
+        override fun onPageSelected(position: Int) {
             val tabLayout = layoutRef.get()
             if (tabLayout != null) {
-                val selectTab = tabLayout.i(position)
+                val selectTab = tabLayout.getTabAt(position)
                 if (selectTab != null) {
-                    selectTab.a()
+                    selectTab.select()
                 }
             }
         }
@@ -310,7 +297,7 @@ class TabLayoutHelper(
          * Keeping the previous state lets a settle be followed only when it came straight after a
          * drag.
          */
-        override fun p(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             previousState = currentState
             currentState = state
         }
