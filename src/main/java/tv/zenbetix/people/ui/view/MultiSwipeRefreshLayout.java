@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.h54;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class MultiSwipeRefreshLayout extends h54 {
+public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public View[] swipeableChildren;
 
@@ -19,7 +19,7 @@ public class MultiSwipeRefreshLayout extends h54 {
      * With no children set, the result is true.
      */
     @Override
-    public final boolean a() {
+    public final boolean canChildScrollUp() {
         if (swipeableChildren != null && swipeableChildren.length > 0) {
 
             for (View view : swipeableChildren) {
