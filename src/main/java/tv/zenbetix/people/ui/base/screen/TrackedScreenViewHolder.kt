@@ -26,13 +26,11 @@ abstract class TrackedScreenViewHolder<D : DiComponent>(view: View, fp: Navigabl
 
     public override fun getConsentRequest() = trackingInfo
 
-    final override fun isConsentNotAsked(): Boolean {
-        return tracked
-    }
-
-    final override fun setIsConsentNotAsked(active: Boolean) {
-        tracked = active
-    }
+    final override var isConsentSet: Boolean
+        get() = tracked
+        set(active) {
+            tracked = active
+        }
 
     override fun onPause() {
         resumed = false

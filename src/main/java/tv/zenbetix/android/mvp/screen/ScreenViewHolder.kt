@@ -56,7 +56,7 @@ abstract class ScreenViewHolder<D : DiComponent>(
         snackbar.show()
     }
 
-    override fun onSaveInstanceState(saveState: Bundle) {
+    override fun onSaveInstanceState(saveState: Bundle?) {
         data2?.let { data ->
             data.onSaveState()
         }

@@ -21,7 +21,7 @@ abstract class ScreenListViewHolder<T : DiComponent>(view: View, fp: NavigableVi
     protected val emptyInfoView: View = view.findViewById(R.id.emptyInfo)
 
     init {
-        recyclerView.setEmptyView(emptyInfoView)
+        recyclerView.emptyView = emptyInfoView
         // Fixed size lets RecyclerView skip resizing itself when adapter content changes. The
         // list's own size must not depend on its items.
         recyclerView.setHasFixedSize(true)
