@@ -19,7 +19,7 @@ import unnamed.SpacingValue
  * Simpler list base with no pull-to-refresh or ads. It builds a spaced grid and toggles the
  * progress bar.
  */
-abstract class NewsListScreenHolder<D : DiComponent>(view: View, parent: NavigableView, private val analyticsController: AnalyticsInitializer)
+abstract class NewsListScreenHolder<D : DiComponent>(view: View, parent: NavigableView, override val analyticsController: AnalyticsInitializer)
     : TrackedScreenViewHolder<D>(view, parent), LoadingView, MessageView, LoggerHolder {
 
     final override fun getLogger() = analyticsController
@@ -30,7 +30,7 @@ abstract class NewsListScreenHolder<D : DiComponent>(view: View, parent: Navigab
 
     init {
         // The empty view is attached before the grid is configured, so an empty list can show it.
-        recyclerView.setEmptyView(view.findViewById(R.id.emptyInfo))
+        recyclerView.emptyView = view.findViewById(R.id.emptyInfo)
         // The column count is a resource, so it can differ by screen configuration.
         val columnCount = context.resources.getInteger(R.integer.num_news_columns)
         val layoutManager = GridLayoutManager(activity, columnCount)
