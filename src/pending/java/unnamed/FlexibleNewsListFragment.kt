@@ -2,7 +2,6 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.BundleCompat
 import com.dev.voici.R
 import tv.zenbetix.people.ui.flexible.list.FlexibleNewsListScreen
 
@@ -19,7 +18,8 @@ class FlexibleNewsListFragment : HolderFragment<FlexibleNewsListScreen>() {
 
     override fun createHolder(view: View, savedInstanceState: Bundle?): FlexibleNewsListScreen {
         val arguments = requireArguments()
-        val section = BundleCompat.getParcelable(arguments, ARG_SECTION, SectionItem::class.java)!!
+        @Suppress("DEPRECATION")
+        val section = arguments.getParcelable<SectionItem>(ARG_SECTION)!!
         val adAliases = arguments.getStringArrayList(ARG_AD_ALIASES)
         val graph = ComponentHolder.from(view.context)
         return FlexibleNewsListScreen(

@@ -43,7 +43,7 @@ abstract class MvpFragment<DC : DiComponent> : BaseFragment(),
 
 		val dataComponent = mvpAttacher.data
 		// Runs after super, so the fragment's own restore finishes first.
-		dataComponent?.onRestoreState(savedInstanceState)
+		dataComponent?.restoreState(savedInstanceState)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager
 import com.batch.android.Batch
 import com.dev.voici.R
 import com.google.android.material.tabs.TabLayout
-import dagger.internal.Preconditions as NullChecks
 import java.util.Collections
 import tv.zenbetix.people.ui.flexible.paging.FlexibleNewsPagerPresenter
 import tv.zenbetix.people.ui.home.ColorReceiver
@@ -79,9 +78,9 @@ class NewsPagerFragment : MvpFragment<DiComponent>(), NewsPagerView, ViewPager.O
         val appComponent = builder.appComponent
         val menuViewModelProvider = ProviderFactory(appComponent.person, 2)
         val fragmentHost = module.host
-        NullChecks.checkNotNull(fragmentHost)
+        checkNotNull(fragmentHost)
         val pagerView = module.view
-        NullChecks.checkNotNull(pagerView)
+        checkNotNull(pagerView)
         return FlexibleNewsPagerPresenter(
             fragmentHost,
             pagerView as NewsPagerView,
