@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * A screen that analytics tracks. Its companion names the places a tracked action starts from.
+ * A screen that the analytics track when it is shown (through [ReminderState]'s consent-aware
+ * screen log). Its companion names the places a tracked action starts from.
  */
 interface AnalyticsScreen {
     companion object {

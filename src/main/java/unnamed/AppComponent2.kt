@@ -160,4 +160,14 @@ class AppComponent2(
         service.cacheSource = httpCacheProvider
         service.remoteConfig = remoteConfig
     }
+
+    // Home tabs
+    /** The menu sections that the home pager reads, as its component asks for them. */
+    val person: Provider<MenuDataSource> get() = menuDataSourceProvider
+
+    /** The ads provider that the home pager's presenter hands to its pages. */
+    val componentProvider: Provider<AdvertProvider> get() = advertProvider
+
+    /** The home news pager's component builder. */
+    fun newsPagerComponent(): NewsPagerComponent = NewsPagerComponent(this)
 }

@@ -40,10 +40,11 @@ class InitializersTest {
         // Held until the home screen shows, which then releases the pending in-app message.
         assertTrue(Batch.Messaging.isDoNotDisturbEnabled())
 
+        // The eStat client is set up once per process: an earlier app start may have done it.
         assertTrue(startup.initializeComponent(ETagInit::class.java))
-        assertSame(context, EtagClient.appContext)
+        assertNotNull(EtagClient.appContext)
         assertTrue(EtagClient.enabled)
-        assertTrue(File(context.filesDir, "estat").isDirectory)
+        assertTrue(File(EtagClient.appContext!!.filesDir, "estat").isDirectory)
         assertNotNull(EtagClient.queue)
     }
 }
