@@ -170,4 +170,21 @@ class AppComponent2(
 
     /** The home news pager's component builder. */
     fun newsPagerComponent(): NewsPagerComponent = NewsPagerComponent(this)
+
+    // Home screen
+    /** The sign-in controller that Home's data controller prompts the user with. */
+    @JvmField
+    val signInController: Provider<SignInController> = accountControllerProvider
+
+    /** The consent screen launcher that Home shows the consent message with. */
+    @JvmField
+    val consentLauncher: Provider<ConsentLauncher> =
+        DoubleCheck.provider(Provider<ConsentLauncher> { ConsentLauncher(application) })
+
+    /** The contact library's settings of the app, for Home's contact entry. */
+    @JvmField
+    val appGlobals: Provider<ContactForm> = DoubleCheck.provider(Provider<ContactForm> { ContactForm() })
+
+    /** The Home screen's component builder: its presenter module is set before it builds. */
+    fun homeComponentBuilder(): HomeComponentFactory = HomeComponentFactory(this, null)
 }

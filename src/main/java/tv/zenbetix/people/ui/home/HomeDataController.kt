@@ -2,18 +2,20 @@ package tv.zenbetix.people.ui.home
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.telsanex.contact.ui.ContactActivity
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdvertProvider
-import unnamed.AnalyticsController
+import unnamed.AppLog
+import unnamed.AnalyticsInitializer as AnalyticsController
 import unnamed.AppUpdateHelper
 import unnamed.ConsentCallback
-import unnamed.ConsentHelper
+import unnamed.ConsentLauncher as ConsentHelper
 import unnamed.ContactForm
-import unnamed.Log2
 import unnamed.NavigableView
 import unnamed.NavigationController
 import unnamed.NewsOfTagView
@@ -46,15 +48,15 @@ class HomeDataController(
 
 
     override fun onStateUpdate(state: InstallState) {
-        Log2.logger.log("onStateUpdate: state= [ $state ]")
+        AppLog.forest.logDebug("onStateUpdate: state= [ $state ]")
         // Only a finished download triggers a retry. Every other install state is just logged.
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            data.onRetry()
+            data.showUpdateSnackbar()
         }
     }
 
     init {
-        getCoroutineScope().launchWhenCreated {
+        lifecycleScope.launchWhenCreated {
             // The coroutine stays suspended until checkUpdateAvailable resumes the continuation.
             // Resuming it a second time throws IllegalStateException.
             val updateResult: AppUpdateHelper.UpdateResult = suspendCoroutine { continuation ->
@@ -63,7 +65,7 @@ class HomeDataController(
             when (updateResult) {
                 is AppUpdateHelper.UpdateResult.UpdateAvailable,
                 is AppUpdateHelper.UpdateResult.OptionalUpdate -> {
-                    updateManager.startUpdate(updateResult, getActivity())
+                    updateManager.startUpdate(updateResult, activity)
                 }
 
                 is AppUpdateHelper.UpdateResult.UpdateFailed -> {
@@ -86,7 +88,7 @@ class HomeDataController(
     override fun getAdvertProvider(): AdvertProvider = advertProvider
 
 
-    override fun onStop() {
+    override fun onStop(owner: LifecycleOwner) {
         updateManager.release()
     }
 
@@ -106,12 +108,12 @@ class HomeDataController(
                 // The flag is written before loading more, so this branch runs at most once.
                 // apply() writes asynchronously.
                 sharedPrefs.get().edit().putBoolean("user.shared_app", true).apply()
-                data.onLoadMore()
+                data.showRateDialog()
 
-            } else if (remoteConfig.isConsentRequired()) {
+            } else if (remoteConfig.isCmpEnabled) {
                 consentHelper.showConsent(
                         activity,
-                        data.observeNews(),
+                        data.cmpActivityResultLauncher,
                         ConsentCallback(this)
                 )
             } else {

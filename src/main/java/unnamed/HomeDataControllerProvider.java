@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import java.util.Objects;
+import javax.inject.Provider;
 import tv.zenbetix.people.ui.home.HomeDataController;
 
 /**
@@ -8,20 +11,20 @@ import tv.zenbetix.people.ui.home.HomeDataController;
 public final class HomeDataControllerProvider implements Provider<HomeDataController> {
   public final AppComponent2 component;
 
-  public final ControllerProvider module;
+  public final NetworkModule module;
 
-  public HomeDataControllerProvider(AppComponent2 component, ControllerProvider module) {
+  public HomeDataControllerProvider(AppComponent2 component, NetworkModule module) {
     this.component = component;
     this.module = module;
   }
 
   @Override
-  public HomeDataController createController() {
-    CallAwaiter.requireNotNull(module.view);
-    CallAwaiter.requireNotNull(module.factory);
+  public HomeDataController get() {
+    Objects.requireNonNull(module.view);
+    Objects.requireNonNull(module.factory);
     return new HomeDataController(
             module.view,
-            (ControllerFactory) module.factory,
+            (NewsOfTagView) module.factory,
             component.signInController.get(),
             component.appPreferences.get(),
             component.remoteConfig.get(),
@@ -29,5 +32,10 @@ public final class HomeDataControllerProvider implements Provider<HomeDataContro
             component.consentLauncher.get(),
             component.advertProvider.get(),
             component.analyticsInitializer.get());
+  }
+
+  /** The app's graph, from which the Home screen's component builder is taken. */
+  public static AppComponent2 from(Context context) {
+    return ComponentHolder.from(context);
   }
 }
