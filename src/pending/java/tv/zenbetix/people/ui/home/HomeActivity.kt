@@ -24,7 +24,8 @@ import com.dev.voici.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import unnamed.ActionNavigationView
-import unnamed.AnalyticsDispatcher
+import unnamed.Analytics
+import unnamed.AnalyticsInitializer.Companion.createLinkEvent
 import unnamed.AppLog
 import unnamed.AppUtils
 import unnamed.BasePresenterHost
@@ -46,7 +47,6 @@ import unnamed.IndexCallback
 import unnamed.InfoConnectionContext
 import unnamed.MenuItemListener
 import unnamed.NavigationController
-import unnamed.NavigationHost
 import unnamed.NetworkModule
 import unnamed.NewsOfTagView
 import unnamed.NewsPagerFragment
@@ -56,11 +56,9 @@ import unnamed.SectionItem
 import unnamed.SlideshowFragmentFactory
 import unnamed.ThemeGradientDrawable
 import unnamed.TrackingOrigin
-import unnamed.ViewPresenter
-import unnamed.createLinkEvent
-import unnamed.trackEvent
+import unnamed.BasePresenter
 
-class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, IndexCallback, MenuItemListener {
+class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDismissListener, IndexCallback, MenuItemListener {
 
     private var initialScheme: String? = null
 
@@ -106,7 +104,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     override fun onMenuItemSelected(menuItem: MenuItem, fromUser: Boolean): Boolean {
         // Handle navigation view item clicks here.
         val id = menuItem.itemId
-        AppLog.debug("updateNavigation: itemId= [ $id ]")
+        AppLog.forest.logDebug("updateNavigation: itemId= [ $id ]")
         val color = lazyInt
         val currentColor = AppUtils.currentColor
         // The broadcast is sent only when the shared color actually changes. Because color is
@@ -135,7 +133,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         when (id) {
             R.id.nav_news_people -> {
                 if (fromUser) {
-                    logger.logDebug("home")
+                    AppLog.forest.logDebug("home")
                 }
                 // The menu id doubles as the fragment tag. showFragment does nothing when a
                 // fragment with that tag exists, so reselecting a tab keeps the current instance.
@@ -164,33 +162,33 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
             }
             R.id.nav_video_people -> {
                 if (fromUser) {
-                    logger.logDebug("video")
+                    AppLog.forest.logDebug("video")
                 }
                 // A new fragment is built on every selection, but showFragment drops it when this
                 // tab's fragment is already attached.
                 val fragment = SlideshowFragmentFactory.createFragment(
                     SectionItem.VIDEO,
                     false,
-                    (dataPresenter as NavigationHost?)?.config?.tags
+                    (dataPresenter as NavigationController?)?.getAdvertProvider()?.otherListBannerAliases
                 )
                 showFragment(fragment, id.toString())
                 return true
             }
             R.id.nav_diapo_people -> {
                 if (fromUser) {
-                    logger.logDebug("slideshow")
+                    AppLog.forest.logDebug("slideshow")
                 }
                 val fragment = SlideshowFragmentFactory.createFragment(
                     SectionItem.PHOTOS,
                     false,
-                    (dataPresenter as NavigationHost?)?.config?.tags
+                    (dataPresenter as NavigationController?)?.getAdvertProvider()?.otherListBannerAliases
                 )
                 showFragment(fragment, id.toString())
                 return true
             }
             R.id.nav_my_stars -> {
                 if (fromUser) {
-                    logger.logDebug("my-star")
+                    AppLog.forest.logDebug("my-star")
                 }
                 showFragment(FavoritesFragment(), id.toString())
                 return true
@@ -207,7 +205,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     override val diComponent: DiComponent
         get() {
             val builder = HomeDataControllerProvider.from(this).homeComponentBuilder()
-            builder.viewPresenter = ViewPresenter(
+            builder.viewPresenter = BasePresenter(
                 NetworkModule(
                     ContextProvider(this), this
                 ),
@@ -358,7 +356,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 startActivity(Intent(Intent.ACTION_VIEW, deeplink))
             }
             R.id.share_app -> {
-                logger.trackEvent("Profile", "share-app", "others")
+                analyticsController.trackEvent("Profile", "share-app", "others")
                 Batch.User.trackEvent("shared_app", null as String?)
                 AppUtils.share(this, getString(R.string.app_name), "https://play.google.com/store/apps/details?id=com.dev.voici")
             }
@@ -367,7 +365,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                     getSystemService(ShortcutManager::class.java)?.reportShortcutUsed(ID_SEARCH_NEWS)
                 }
-                logger.trackEvent("search", "tap", "search")
+                analyticsController.trackEvent("search", "tap", "search")
 
                 // shared element transition from the search icon
                 val v = toolbar?.findViewById<View>(R.id.searchNews)
@@ -401,9 +399,9 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 val contactEvent = createLinkEvent(this, "contact-us", "contact-us", "home/contact")
                 // The screen view is queued before contact is shown. Contact is skipped when
                 // dataPresenter is not a NavigationHost.
-                AnalyticsDispatcher.queue.post(AnalyticsDispatcher.ScreenView(contactEvent, null))
-                val navigation = dataPresenter as NavigationHost?
-                navigation?.showContact()
+                Analytics.trackedContexts.add(Analytics.TrackedContext(contactEvent, null))
+                val navigation = dataPresenter as NavigationController?
+                navigation?.openContact()
             }
             else -> {
                 return super.onOptionsItemSelected(item)
@@ -419,7 +417,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         if (savedInstanceState == null) {
             // Only on first start
             // look after deeplink intent
-            AppLog.debug("onPostCreate: %s", intent?.data)
+            AppLog.forest.logDebug("onPostCreate: %s", intent?.data)
             val intent = intent
             // The shortcut categories are checked before the intent data, and photo wins when both
             // are present.
@@ -511,7 +509,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     }
 
     private fun selectMenuItemFromDeeplink(uri: Uri?) {
-        AppLog.debug("selectMenuItemFromDeeplink: uri= [ $uri ]")
+        AppLog.forest.logDebug("selectMenuItemFromDeeplink: uri= [ $uri ]")
 
         val bottomNavigation = actionBottomNavigationView
 
@@ -524,7 +522,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
             // The host must equal hostMenu, and there must be at least one path segment. Otherwise
             // the default news tab is selected and initialScheme is left unchanged.
             if (path != null && path.isNotEmpty() && uri.host == hostMenu) {
-                AppLog.debug("Last segment " + path.last())
+                AppLog.forest.logDebug("Last segment " + path.last())
                 // Only the last path segment is matched, with "/" put back in front, so the path
                 // resources must start with "/". For example, a uri with path "/a/photos" gives
                 // "/photos", which matches pathPhotos only if that resource is exactly "/photos".
