@@ -202,17 +202,16 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
     /**
      * Every read builds a new ViewPresenter and a new component.
      */
-    override val diComponent: DiComponent
-        get() {
-            val builder = HomeDataControllerProvider.from(this).homeComponentBuilder()
-            builder.viewPresenter = BasePresenter(
-                NetworkModule(
-                    ContextProvider(this), this
-                ),
-                this
-            )
-            return HomeComponentFactory(builder.appComponent, builder.viewPresenter).create()
-        }
+    override fun getDataPresenter(): DiComponent {
+        val builder = HomeDataControllerProvider.from(this).homeComponentBuilder()
+        builder.viewPresenter = BasePresenter(
+            NetworkModule(
+                ContextProvider(this), this
+            ),
+            this
+        )
+        return HomeComponentFactory(builder.appComponent, builder.viewPresenter).create()
+    }
 
     /**
      * Both gradients and the theme color broadcast use this value, so they always start from
@@ -240,7 +239,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
             if (darckText) {
                 bottomNavigationView.setBackgroundColor(Color.WHITE)
                 // use the main toolbar as action bar and hide the dark one
-                val mainToolbar = toolbar
+                val mainToolbar = getToolbar()
                 if (mainToolbar != null) {
                     AppUtils.show(mainToolbar)
                 }
@@ -256,7 +255,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
                 AppUtils.show(toolbarDark)
                 setSupportActionBar(toolbarDark)
                 supportActionBar?.setupDisplay()
-                toolbar?.let {
+                getToolbar()?.let {
                     AppUtils.hide(it)
                 }
             }
@@ -296,7 +295,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbar
+        getToolbar()
         logger
         val event = createLinkEvent(this, "host", "host", "host")
         pageTracker = event
@@ -313,7 +312,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         lifecycle.addObserver(colorReceiver)
 
         // set background
-        toolbar?.background = backgroundGradient
+        getToolbar()?.background = backgroundGradient
 
         supportActionBar?.setupDisplay()
 
@@ -332,7 +331,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         menuInflater.inflate(R.menu.home_menu, menu)
         // The transition name set here on the search icon is the name that onOptionsItemSelected
         // uses for the shared element.
-        toolbar?.findViewById<View>(R.id.searchNews)?.transitionName = getString(R.string.search_transition)
+        getToolbar()?.findViewById<View>(R.id.searchNews)?.transitionName = getString(R.string.search_transition)
         return true
     }
 
@@ -340,9 +339,9 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
      * setIntent is not called, so getIntent still returns the launch intent. Only the new uri is
      * applied.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val uri = intent.data
+        val uri = intent?.data
         // handle deeplink
         if (uri != null)
             selectMenuItemFromDeeplink(uri)
@@ -368,7 +367,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
                 analyticsController.trackEvent("search", "tap", "search")
 
                 // shared element transition from the search icon
-                val v = toolbar?.findViewById<View>(R.id.searchNews)
+                val v = getToolbar()?.findViewById<View>(R.id.searchNews)
                 // When the search view is not found, optionsCompat stays null and the search
                 // screen opens without a shared element transition.
                 if (null != v) {
@@ -417,7 +416,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         if (savedInstanceState == null) {
             // Only on first start
             // look after deeplink intent
-            AppLog.forest.logDebug("onPostCreate: %s", intent?.data)
+            AppLog.forest.logDebug("onPostCreate: %s", intent?.data.toString())
             val intent = intent
             // The shortcut categories are checked before the intent data, and photo wins when both
             // are present.
@@ -468,7 +467,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
     }
 
     @LayoutRes
-    override fun getLayoutResId() = R.layout.activity_home
+    override fun getLayoutId() = R.layout.activity_home
 
     override fun showUpdateSnackbar() {
 
@@ -477,9 +476,9 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         snack.setAction(R.string.relaunch, DelegatingClickListener { (dataPresenter as NavigationController?)?.completeUpdate() })
 
         // dismiss previous snack before to show a new one
-        currentSnackbar?.dismiss()
+        snackbar?.dismiss()
 
-        currentSnackbar = snack
+        snackbar = snack
         snack.show()
     }
 
@@ -553,8 +552,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         }
     }
 
-    override val consentRequest: ContextTitleProvider?
-        get() = pageTracker
+    override fun getConsentRequest(): ContextTitleProvider? = pageTracker
 
     override val rootView: View
         get() = findViewById(R.id.container)
