@@ -24,7 +24,8 @@ import com.dev.voici.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import unnamed.ActionNavigationView
-import unnamed.AnalyticsDispatcher
+import unnamed.Analytics
+import unnamed.AnalyticsInitializer.Companion.createLinkEvent
 import unnamed.AppLog
 import unnamed.AppUtils
 import unnamed.BasePresenterHost
@@ -46,7 +47,6 @@ import unnamed.IndexCallback
 import unnamed.InfoConnectionContext
 import unnamed.MenuItemListener
 import unnamed.NavigationController
-import unnamed.NavigationHost
 import unnamed.NetworkModule
 import unnamed.NewsOfTagView
 import unnamed.NewsPagerFragment
@@ -56,11 +56,9 @@ import unnamed.SectionItem
 import unnamed.SlideshowFragmentFactory
 import unnamed.ThemeGradientDrawable
 import unnamed.TrackingOrigin
-import unnamed.ViewPresenter
-import unnamed.createLinkEvent
-import unnamed.trackEvent
+import unnamed.BasePresenter
 
-class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, IndexCallback, MenuItemListener {
+class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDismissListener, IndexCallback, MenuItemListener {
 
     private var initialScheme: String? = null
 
@@ -106,7 +104,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     override fun onMenuItemSelected(menuItem: MenuItem, fromUser: Boolean): Boolean {
         // Handle navigation view item clicks here.
         val id = menuItem.itemId
-        AppLog.debug("updateNavigation: itemId= [ $id ]")
+        AppLog.forest.logDebug("updateNavigation: itemId= [ $id ]")
         val color = lazyInt
         val currentColor = AppUtils.currentColor
         // The broadcast is sent only when the shared color actually changes. Because color is
@@ -135,7 +133,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         when (id) {
             R.id.nav_news_people -> {
                 if (fromUser) {
-                    logger.logDebug("home")
+                    AppLog.forest.logDebug("home")
                 }
                 // The menu id doubles as the fragment tag. showFragment does nothing when a
                 // fragment with that tag exists, so reselecting a tab keeps the current instance.
@@ -164,33 +162,33 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
             }
             R.id.nav_video_people -> {
                 if (fromUser) {
-                    logger.logDebug("video")
+                    AppLog.forest.logDebug("video")
                 }
                 // A new fragment is built on every selection, but showFragment drops it when this
                 // tab's fragment is already attached.
                 val fragment = SlideshowFragmentFactory.createFragment(
                     SectionItem.VIDEO,
                     false,
-                    (dataPresenter as NavigationHost?)?.config?.tags
+                    (dataPresenter as NavigationController?)?.getAdvertProvider()?.otherListBannerAliases
                 )
                 showFragment(fragment, id.toString())
                 return true
             }
             R.id.nav_diapo_people -> {
                 if (fromUser) {
-                    logger.logDebug("slideshow")
+                    AppLog.forest.logDebug("slideshow")
                 }
                 val fragment = SlideshowFragmentFactory.createFragment(
                     SectionItem.PHOTOS,
                     false,
-                    (dataPresenter as NavigationHost?)?.config?.tags
+                    (dataPresenter as NavigationController?)?.getAdvertProvider()?.otherListBannerAliases
                 )
                 showFragment(fragment, id.toString())
                 return true
             }
             R.id.nav_my_stars -> {
                 if (fromUser) {
-                    logger.logDebug("my-star")
+                    AppLog.forest.logDebug("my-star")
                 }
                 showFragment(FavoritesFragment(), id.toString())
                 return true
@@ -204,17 +202,16 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     /**
      * Every read builds a new ViewPresenter and a new component.
      */
-    override val diComponent: DiComponent
-        get() {
-            val builder = HomeDataControllerProvider.from(this).homeComponentBuilder()
-            builder.viewPresenter = ViewPresenter(
-                NetworkModule(
-                    ContextProvider(this), this
-                ),
-                this
-            )
-            return HomeComponentFactory(builder.appComponent, builder.viewPresenter).create()
-        }
+    override fun getDataPresenter(): DiComponent {
+        val builder = HomeDataControllerProvider.from(this).homeComponentBuilder()
+        builder.viewPresenter = BasePresenter(
+            NetworkModule(
+                ContextProvider(this), this
+            ),
+            this
+        )
+        return HomeComponentFactory(builder.appComponent, builder.viewPresenter).create()
+    }
 
     /**
      * Both gradients and the theme color broadcast use this value, so they always start from
@@ -242,7 +239,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
             if (darckText) {
                 bottomNavigationView.setBackgroundColor(Color.WHITE)
                 // use the main toolbar as action bar and hide the dark one
-                val mainToolbar = toolbar
+                val mainToolbar = getToolbar()
                 if (mainToolbar != null) {
                     AppUtils.show(mainToolbar)
                 }
@@ -258,7 +255,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 AppUtils.show(toolbarDark)
                 setSupportActionBar(toolbarDark)
                 supportActionBar?.setupDisplay()
-                toolbar?.let {
+                getToolbar()?.let {
                     AppUtils.hide(it)
                 }
             }
@@ -298,7 +295,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbar
+        getToolbar()
         logger
         val event = createLinkEvent(this, "host", "host", "host")
         pageTracker = event
@@ -315,7 +312,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         lifecycle.addObserver(colorReceiver)
 
         // set background
-        toolbar?.background = backgroundGradient
+        getToolbar()?.background = backgroundGradient
 
         supportActionBar?.setupDisplay()
 
@@ -334,7 +331,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         menuInflater.inflate(R.menu.home_menu, menu)
         // The transition name set here on the search icon is the name that onOptionsItemSelected
         // uses for the shared element.
-        toolbar?.findViewById<View>(R.id.searchNews)?.transitionName = getString(R.string.search_transition)
+        getToolbar()?.findViewById<View>(R.id.searchNews)?.transitionName = getString(R.string.search_transition)
         return true
     }
 
@@ -342,9 +339,9 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
      * setIntent is not called, so getIntent still returns the launch intent. Only the new uri is
      * applied.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val uri = intent.data
+        val uri = intent?.data
         // handle deeplink
         if (uri != null)
             selectMenuItemFromDeeplink(uri)
@@ -358,7 +355,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 startActivity(Intent(Intent.ACTION_VIEW, deeplink))
             }
             R.id.share_app -> {
-                logger.trackEvent("Profile", "share-app", "others")
+                analyticsController.trackEvent("Profile", "share-app", "others")
                 Batch.User.trackEvent("shared_app", null as String?)
                 AppUtils.share(this, getString(R.string.app_name), "https://play.google.com/store/apps/details?id=com.dev.voici")
             }
@@ -367,10 +364,10 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                     getSystemService(ShortcutManager::class.java)?.reportShortcutUsed(ID_SEARCH_NEWS)
                 }
-                logger.trackEvent("search", "tap", "search")
+                analyticsController.trackEvent("search", "tap", "search")
 
                 // shared element transition from the search icon
-                val v = toolbar?.findViewById<View>(R.id.searchNews)
+                val v = getToolbar()?.findViewById<View>(R.id.searchNews)
                 // When the search view is not found, optionsCompat stays null and the search
                 // screen opens without a shared element transition.
                 if (null != v) {
@@ -401,9 +398,9 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
                 val contactEvent = createLinkEvent(this, "contact-us", "contact-us", "home/contact")
                 // The screen view is queued before contact is shown. Contact is skipped when
                 // dataPresenter is not a NavigationHost.
-                AnalyticsDispatcher.queue.post(AnalyticsDispatcher.ScreenView(contactEvent, null))
-                val navigation = dataPresenter as NavigationHost?
-                navigation?.showContact()
+                Analytics.trackedContexts.add(Analytics.TrackedContext(contactEvent, null))
+                val navigation = dataPresenter as NavigationController?
+                navigation?.openContact()
             }
             else -> {
                 return super.onOptionsItemSelected(item)
@@ -419,7 +416,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         if (savedInstanceState == null) {
             // Only on first start
             // look after deeplink intent
-            AppLog.debug("onPostCreate: %s", intent?.data)
+            AppLog.forest.logDebug("onPostCreate: %s", intent?.data.toString())
             val intent = intent
             // The shortcut categories are checked before the intent data, and photo wins when both
             // are present.
@@ -470,7 +467,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     }
 
     @LayoutRes
-    override fun getLayoutResId() = R.layout.activity_home
+    override fun getLayoutId() = R.layout.activity_home
 
     override fun showUpdateSnackbar() {
 
@@ -479,9 +476,9 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         snack.setAction(R.string.relaunch, DelegatingClickListener { (dataPresenter as NavigationController?)?.completeUpdate() })
 
         // dismiss previous snack before to show a new one
-        currentSnackbar?.dismiss()
+        snackbar?.dismiss()
 
-        currentSnackbar = snack
+        snackbar = snack
         snack.show()
     }
 
@@ -511,7 +508,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
     }
 
     private fun selectMenuItemFromDeeplink(uri: Uri?) {
-        AppLog.debug("selectMenuItemFromDeeplink: uri= [ $uri ]")
+        AppLog.forest.logDebug("selectMenuItemFromDeeplink: uri= [ $uri ]")
 
         val bottomNavigation = actionBottomNavigationView
 
@@ -524,7 +521,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
             // The host must equal hostMenu, and there must be at least one path segment. Otherwise
             // the default news tab is selected and initialScheme is left unchanged.
             if (path != null && path.isNotEmpty() && uri.host == hostMenu) {
-                AppLog.debug("Last segment " + path.last())
+                AppLog.forest.logDebug("Last segment " + path.last())
                 // Only the last path segment is matched, with "/" put back in front, so the path
                 // resources must start with "/". For example, a uri with path "/a/photos" gives
                 // "/photos", which matches pathPhotos only if that resource is exactly "/photos".
@@ -555,8 +552,7 @@ class HomeActivity : BasePresenterHost(), NewsOfTagView, DialogDismissListener, 
         }
     }
 
-    override val consentRequest: ContextTitleProvider?
-        get() = pageTracker
+    override fun getConsentRequest(): ContextTitleProvider? = pageTracker
 
     override val rootView: View
         get() = findViewById(R.id.container)
