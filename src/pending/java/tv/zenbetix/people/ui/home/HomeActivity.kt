@@ -383,10 +383,10 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
             }
             R.id.account -> {
                 // A null isConnected counts as not connected.
-                if (presenter.isConnected == true) {
-                    presenter.release()
+                if (presenter.isConnected() == true) {
+                    presenter.onLoginClick()
                 } else {
-                    presenter.setAutoReconnect(false,
+                    presenter.onSignUpFlow(false,
                             src = InfoConnectionContext.create(
                                     TrackingOrigin.DEFAULT, "COMPTE-PMC", "BOUTON-PROFIL", null, "NC"
                             )
@@ -548,7 +548,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         // a newsletters link also lands on the default tab.
         if (uri?.host.orEmpty() == getString(R.string.host_newsletters)) {
             val contextVal = InfoConnectionContext.create(TrackingOrigin.DEFAULT, "NEWSLETTERS", "BOUTON-PROFIL", null, "NC")
-            presenter.openNewsletters(contextVal, getString(R.string.pmc_newsletters_title), getString(R.string.pmc_newsletters_subtitle))
+            presenter.onAuth(contextVal, getString(R.string.pmc_newsletters_title), getString(R.string.pmc_newsletters_subtitle))
         }
     }
 

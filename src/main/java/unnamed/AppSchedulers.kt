@@ -1,0 +1,14 @@
+package unnamed
+
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The schedulers that reactive requests run on: work on [io], results on [mainThread], so
+ * view updates never happen off the main thread. Injected so tests can swap them.
+ */
+class AppSchedulers(
+    val io: Scheduler = Schedulers.io(),
+    val mainThread: Scheduler = AndroidSchedulers.mainThread()
+)
