@@ -12,7 +12,7 @@ import unnamed.ConnectionManager
 import unnamed.LoginComponent
 import unnamed.MapFactory
 import unnamed.NavigableView
-import unnamed.PersonItem
+import unnamed.PersonInfo as PersonItem
 import unnamed.ProfileViewModel
 import unnamed.ReminderState
 import unnamed.RemoteConfig

@@ -10,10 +10,10 @@ import unnamed.AppSchedulers
 import unnamed.CallbackObserver
 import unnamed.CombinedInterface
 import unnamed.ConnectionManager
-import unnamed.LiveValue
+import androidx.lifecycle.MutableLiveData as LiveValue
 import unnamed.MapFactory
 import unnamed.NavigableView
-import unnamed.PersonItem
+import unnamed.PersonInfo as PersonItem
 import unnamed.ProfileViewModel
 import unnamed.ReminderState
 import unnamed.Result2
@@ -31,14 +31,14 @@ class ScreenAccountLoginPresenter(
   mapFactory: MapFactory?,
   val analyticsController: AnalyticsInitializer,
   val appSchedulers: AppSchedulers
-) : DataController<ConnectionManager>(
-    navigableView, holder
+) : DataController<ConnectionManager?>(
+    navigableView!!, holder
 ), CombinedInterface {
 
   /**
    * This needs the map factory to provide ProfileViewModel.
    */
-  val bookmarkController: ProfileViewModel = createProvider(mapFactory).get(
+  val bookmarkController: ProfileViewModel = createRequest(mapFactory!!).get(
       ProfileViewModel::class.java
   )
 
@@ -108,16 +108,16 @@ class ScreenAccountLoginPresenter(
         val observer = CallbackObserver(
             {
               if (isConnected() != true) {
-                view?.connect(target1)
+                data?.connect(target1)
               }
             },
             {
-              view?.connectWithId(0, target1)
+              data?.connectWithId(0, target1)
             }
         )
         request.subscribe(observer)
         // The presenter keeps the observer so the subscription can be disposed with it.
-        addDisposable(observer)
+        observer.trackDisposable()
       } else {
         loginNavigator?.getConsentRequest()
         val fileName = data.fileName
@@ -139,12 +139,12 @@ class ScreenAccountLoginPresenter(
             },
             {
               if (isConnected() != true) {
-                view?.connect(target1)
+                data?.connect(target1)
               }
             }
         )
         request.subscribe(observer)
-        addDisposable(observer)
+        observer.trackDisposable()
       }
     }
   }
