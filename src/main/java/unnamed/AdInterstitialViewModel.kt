@@ -24,7 +24,7 @@ class AdInterstitialViewModel(val advertProvider: AdvertProvider, val preference
     private var adCallback: AdCallback? = null
 
     /** Debug log of the interstitial's events. */
-    private val logger = AppLog.Forest()
+    private val logger = AppLog.forest
 
     /** The ads controller, as the splash names it. */
     val adsController: AdsController

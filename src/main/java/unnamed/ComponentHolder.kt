@@ -10,8 +10,7 @@ import android.text.TextUtils
 object ComponentHolder {
     /** The graph of the app that [context] belongs to; PeopleApplication serves it as a system service. */
     @JvmStatic
-    fun from(context: Context): AppComponent2 =
-        context.applicationContext.getSystemService(INJECTOR) as AppComponent2
+    fun from(context: Context): AppComponent2 = appComponent(context) as AppComponent2
 
     /** True when [text] holds at least one character. */
     @JvmStatic
