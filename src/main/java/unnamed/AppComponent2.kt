@@ -187,4 +187,11 @@ class AppComponent2(
 
     /** The Home screen's component builder: its presenter module is set before it builds. */
     fun homeComponentBuilder(): HomeComponentFactory = HomeComponentFactory(this, null)
+
+    // login
+    /** The schedulers that the app's reactive requests run and deliver on, one set for the app. */
+    val appSchedulersProvider: Provider<AppSchedulers> = DoubleCheck.provider(Provider { AppSchedulers() })
+
+    /** The builder of a screen's login component (its view holder, presenter and account view model). */
+    fun loginScreenBuilder(): LoginComponent.Builder = LoginComponent.Builder(this)
 }

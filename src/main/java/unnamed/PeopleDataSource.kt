@@ -43,6 +43,17 @@ interface PeopleDataSource {
     fun updateSaveState(apiId: String, favorite: Boolean)
 
     /**
+     * Records the user's follow choice for the person: it is the person's favourite state at once
+     * and stays pending until the account confirms it ([updateSaveState]).
+     */
+    fun saveUserFavorite(apiId: String, favorite: Boolean)
+
+    /**
+     * How many stars the user follows, pending choices included.
+     */
+    fun favoriteCount(): Int
+
+    /**
      * Forgets the user's favourites and the people that were kept only for them.
      */
     fun clearUserData()

@@ -54,6 +54,12 @@ class PeopleDataSourceImpl(val database: ServiceLocator) : PeopleDataSource {
         peopleQueries.updateFavoriteFlag(apiId, favorite)
     }
 
+    override fun saveUserFavorite(apiId: String, favorite: Boolean) {
+        peopleQueries.updateUserFavorite(apiId, favorite)
+    }
+
+    override fun favoriteCount(): Int = peopleQueries.countFavoritePeople().executeAsOne().toInt()
+
     override fun clearUserData() {
         peopleQueries.transaction {
             peopleQueries.clearFavorites()

@@ -18,7 +18,7 @@ import unnamed.ReminderState
 import unnamed.RemoteConfig
 import unnamed.Result2
 import unnamed.ShareTarget
-import unnamed.checkProvided
+import dagger.internal.Preconditions.checkNotNullFromProvides as checkProvided
 
 class LoginViewScreenViewHolder(
   view: View,
@@ -28,10 +28,14 @@ class LoginViewScreenViewHolder(
   val remoteConfig: RemoteConfig
 ) : ScreenViewHolder<CombinedInterface>(
   view,
-  navigableView
+  navigableView!!
 ), ConnectionManager {
 
   override fun getData(): CombinedInterface? = presenterHolder.value
+
+  /** The presenter that the base disposes and forwards results to, once it has been built. */
+  override val data2: CombinedInterface?
+    get() = if (presenterHolder.isInitialized()) presenterHolder.value else null
 
   override fun onLoginClick() {
     getData()?.onLoginClick()
@@ -50,7 +54,7 @@ class LoginViewScreenViewHolder(
    */
   fun logCountDown(t: Int) {
     parentScreen?.let {
-      it.logger.trackEvent(
+      it.analyticsController.trackEvent(
           "account",
           "login",
           "login_count_down",
@@ -112,11 +116,10 @@ class LoginViewScreenViewHolder(
    * lazy keeps the first presenter, so getData returns that same one even though dataPresenter
    * builds a new presenter on every access.
    */
-  val presenterHolder = lazy { dataPresenter }
+  val presenterHolder = lazy { getDataPresenter() }
 
   // Builds a new presenter from the screen's component graph on each access.
-  override val dataPresenter: ScreenAccountLoginPresenter
-    get() {
+  override fun getDataPresenter(): ScreenAccountLoginPresenter {
       val presenterComponent = component.presenterComponent()
       val holderComponent = presenterComponent.holderComponent
       val navigableView = holderComponent.module.navigableView

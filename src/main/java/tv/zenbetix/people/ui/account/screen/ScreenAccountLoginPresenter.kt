@@ -6,6 +6,7 @@ import com.batch.android.Batch
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import tv.zenbetix.people.ui.account.LoginViewScreenViewHolder
 import unnamed.AnalyticsInitializer
+import unnamed.AppLog
 import unnamed.AppSchedulers
 import unnamed.CallbackObserver
 import unnamed.CombinedInterface
@@ -19,7 +20,6 @@ import unnamed.ReminderState
 import unnamed.Result2
 import unnamed.ShareTarget
 import unnamed.SignInController
-import unnamed.Timber
 import unnamed.attachPerson
 import unnamed.schedulerSource
 
@@ -95,7 +95,7 @@ class ScreenAccountLoginPresenter(
             "add-stars", "tap", "follow"
         )
         if (fileName != null) {
-          Timber.d("add tag %s", fileName)
+          AppLog.forest.logDebug("add tag %s", fileName)
           Batch.User.editor()
               .addTag("favorite_stars", fileName)
               .save()
@@ -108,11 +108,11 @@ class ScreenAccountLoginPresenter(
         val observer = CallbackObserver(
             {
               if (isConnected() != true) {
-                data?.connect(target1)
+                this.data?.connect(target1)
               }
             },
             {
-              data?.connectWithId(0, target1)
+              this.data?.connectWithId(0, target1)
             }
         )
         request.subscribe(observer)
@@ -135,11 +135,11 @@ class ScreenAccountLoginPresenter(
         // user is signed out.
         val observer = CallbackObserver(
             {
-              Timber.d("remove tag %s", data.fileName)
+              AppLog.forest.logDebug("remove tag %s", data.fileName.orEmpty())
             },
             {
               if (isConnected() != true) {
-                data?.connect(target1)
+                this.data?.connect(target1)
               }
             }
         )

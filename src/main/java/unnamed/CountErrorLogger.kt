@@ -3,8 +3,8 @@ package unnamed
 /**
  * Logs the error with a fixed message and does not rethrow it.
  */
-object CountErrorLogger : kotlin.jvm.functions.Function1<kotlin.Throwable, kotlin.Unit> {
+object CountErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: kotlin.Throwable) {
-        AppLog.instance.log(error, "current count error")
+        AppLog.forest.logThrowableWithMessage(error, "current count error")
     }
 }

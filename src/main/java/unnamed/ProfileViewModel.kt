@@ -1,7 +1,15 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel as AppViewModel
+import androidx.lifecycle.MutableLiveData as LiveValue
 import com.torvito.android.api.pojo.UserProfile
+import io.reactivex.Completable as CompletableTask
+import io.reactivex.Completable.error as ErrorTask
+import io.reactivex.Completable.fromCallable as ActionTask
+import unnamed.AuthRequiredException as UserError
+import unnamed.SignInController.ActionCallback
+import unnamed.SignInController.UserProfileCallback
 
 class ProfileViewModel(
     application: Application,
@@ -17,11 +25,11 @@ class ProfileViewModel(
     var retryCount = 0
 
     init {
-    val task = ActionTask(ViewModelAction(this, 3))
-            .toSchedulerSource(appSchedulers)
+    val task = ActionTask(ViewModelAction(this))
+            .schedulerSource(appSchedulers)
         val observer = CallbackObserver(
-                    ResultCallback(6),
-                    ErrorConsumer(3, CountErrorLogger)
+                    {},
+                    CountErrorLogger
                 )
         // The observer goes into disposables, so dispose() cancels the subscription when the model
         // is cleared.
@@ -38,8 +46,8 @@ class ProfileViewModel(
      */
     fun buildRequest(person: PersonInfo, enforceLimit: Boolean): CompletableTask {
         val canFetchRequested = accountController.isLoggedIn ||
-            !remoteConfig.isLimitEnabled() ||
-            retryCount < remoteConfig.maxAttempts()
+            !remoteConfig.isLoginMandatory ||
+            retryCount < remoteConfig.localFavoritePeopleLimit
 
         val observable = when {
             !canFetchRequested && enforceLimit -> ErrorTask(UserError.NotLoggedInException)
