@@ -13,14 +13,14 @@ class FavoritesFragment : StarsFragment() {
      * Lazy, so getString and childFragmentManager run only once the fragment is attached. Tabs
      * appear in the order added.
      */
-    private val tabAdapter: TabPagerAdapter by lazy {
+    val tabAdapter: TabPagerAdapter by lazy {
         TabPagerAdapter(childFragmentManager).apply {
             addFragment(RecyclerListFragment(), getString(R.string.news))
             addFragment(MyStarsFragment2(), getString(R.string.my_stars))
             addFragment(SuggestFragment(), getString(R.string.suggest))
         }
     }
-    private val inflateListener: InflateListener = InflateListener(this)
+    val inflateListener: InflateListener = InflateListener(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,10 +32,12 @@ class FavoritesFragment : StarsFragment() {
         noFavoriteStub.setOnInflateListener(inflateListener)
     }
 
-    class InflateListener(private val trackedScreen: ReminderState) :
+    class InflateListener(@JvmField val trackedScreen: ReminderState) :
         ViewStub.OnInflateListener {
-        private var inflatedView: View? = null
+        var inflatedView: View? = null
+            private set
         var stub: ViewStub? = null
+        @JvmField
         var context: Context? = null
 
         /**
@@ -44,7 +46,7 @@ class FavoritesFragment : StarsFragment() {
         override fun onInflate(stub: ViewStub, inflated: View) {
             inflatedView = inflated
             val addButton = inflated.findViewById<View>(R.id.add_star_button)
-            addButton.setOnClickListener(ViewActionListener(trackedScreen, ViewEvent.ACTION_TUTORIAL_CLICKED))
+            addButton.setOnClickListener(ViewActionListener(this, ViewEvent.ACTION_TUTORIAL_CLICKED))
         }
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import java.util.Collections
 import tv.zenbetix.people.ui.mystar.MyStarsDataController
 
-abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
+abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsView {
     private lateinit var mViewPagerOnTabSelectedListener: TabLayout.ViewPagerOnTabSelectedListener
     private var header: ConsentRequest? = null
     private lateinit var mTabs: TabLayout

@@ -6,8 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
+import tv.zenbetix.people.ui.mystar.favorites.FollowedStarsDataController
 
-class MyStarsFragment : RecyclerListFragment<Any>(),
+class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     ResponseCallback,
     ViewCallbacks,
     ItemsListener,
@@ -39,8 +40,8 @@ class MyStarsFragment : RecyclerListFragment<Any>(),
             ComponentHolder[this].builder()
                 .networkModule(
                     FollowedStarsModule(
-                        ControllerModule(FragmentHost(this@MyStarsFragment), this@MyStarsFragment),
-                        this@MyStarsFragment
+                        ControllerModule(FragmentHost(this@MyStarsFragment2), this@MyStarsFragment2),
+                        this@MyStarsFragment2
                     )
                 )
                 .build()

@@ -9,7 +9,7 @@ import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 import java.util.Collections
 import tv.zenbetix.people.ui.mystar.suggested.SuggestedStarsDataController
 
-class MyStarsSuggestedFragment : RecyclerListFragment<Any>(), ViewHolderProvider, ResponseCallback, CallbackRegistryHolder, ArticlesListener {
+class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataController>(), ViewHolderProvider, ResponseCallback, CallbackRegistryHolder, ArticlesListener {
 
     /**
      * Lazy, so anchorView() is only looked up on first use in toggleStar, once the view exists.
