@@ -44,7 +44,7 @@ abstract class RecyclerListFragment3<DC:DiComponent> : MvpFragment<DC>(), ViewCa
      */
     open fun bindViews(view: View) {
         recyclerView = view.findViewById(R.id.recyclerview)
-        recyclerView.setEmptyView(view.findViewById(R.id.emptyInfo))
+        recyclerView.emptyView = view.findViewById(R.id.emptyInfo)
         emptyTextView = view.findViewById(R.id.empty_text)
         progressBar = view.findViewById(R.id.progress)
         // The progress bar starts hidden until a load is reported.
