@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
 
@@ -26,6 +27,12 @@ interface PeopleDataSource {
      * the article.
      */
     fun savePeople(article: ArticleDetail)
+
+    /**
+     * The user's favourite stars, sorted by name; emits the current list on subscription and again
+     * each time the stored favourites change (the my stars space follows it).
+     */
+    fun favoritePeople(): Observable<List<PersonInfo>>
 
     /**
      * Marks these people as favourites, as the account's bookmarks list them.

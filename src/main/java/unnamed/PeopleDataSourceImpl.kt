@@ -1,6 +1,9 @@
 package unnamed
 
 import android.database.sqlite.SQLiteDatabase
+import com.squareup.sqldelight.runtime.rx.asObservable
+import com.squareup.sqldelight.runtime.rx.mapToList
+import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
 import java.util.zip.ZipInputStream
@@ -22,6 +25,14 @@ class PeopleDataSourceImpl(val database: ServiceLocator) : PeopleDataSource {
     private val peopleQueries get() = database.peopleQueries
 
     override fun hasPerson(apiId: String): Boolean = peopleQueries.peopleExist(apiId).executeAsOne()
+
+    /**
+     * Re-runs the favourite query on the io scheduler whenever a write notifies it; the rows are
+     * [PersonInfo.Impl]s.
+     */
+    override fun favoritePeople(): Observable<List<PersonInfo>> =
+        peopleQueries.selectFavoritePeople().asObservable().mapToList()
+            .map { rows -> rows.map { it as PersonInfo } }
 
     override fun savePeople(people: List<PeopleDetail>) {
         peopleQueries.transaction {
