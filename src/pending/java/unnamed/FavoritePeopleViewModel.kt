@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
 import tv.zenbetix.people.data.network.response.ApiResponse
 
@@ -9,9 +10,9 @@ internal class FavoritePeopleViewModel(
         private val loaderController: DataSourceProvider
 ) : DisposableViewModel() {
 
-	private val peopleList = LiveValue<List<PersonItem>>()
-	val favoritePeopleResult = LiveValue<PagingState<ApiResponse<List<PeopleDetail>>>>()
-	val favoritePeopleState = LiveValue<List<PersonItem>>()
+	val peopleList = MutableLiveData<List<PersonInfo>>()
+	val favoritePeopleResult = MutableLiveData<PagingState<ApiResponse<List<PeopleDetail>>>>()
+	val favoritePeopleState = MutableLiveData<List<PersonInfo>>()
 
 	var loadingFavorites = false
 
@@ -20,7 +21,7 @@ internal class FavoritePeopleViewModel(
 	init {
 		peopleDataSource.favoritePeople()
 			.subscribeOn(appScheduler.io)
-			.observeOn(appScheduler.main)
+			.observeOn(appScheduler.mainThread)
 			.subscribe({ peopleList.value = it }, FavoriteLoadFailureLogger)
 			.track()
 		// Starts the first load right after subscribing to the stored favorites.
@@ -35,7 +36,7 @@ internal class FavoritePeopleViewModel(
 			FavoritePeopleLoader (loaderController.service(), loaderController.settings(), loaderController.session).apply {
 				track()
 				state
-					.observeOn(appScheduler.main)
+					.observeOn(appScheduler.mainThread)
 					.subscribe({ favoritePeopleResult.value = it }, FavoritePeopleErrorLogger)
 					.track()
 				load()

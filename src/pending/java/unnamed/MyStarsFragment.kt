@@ -73,9 +73,9 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
         // A zero count selects the empty-state link event and also calls ensureConsent; any other
         // count uses the section event.
         if (itemCount != 0) {
-            header = logger.buildLinkEvent(activity, "section-my-stars")
+            header = analyticsController.buildLinkEvent(activity, "section-my-stars")
         } else {
-            header = logger.buildLinkEvent(activity, "my-stars-empty")
+            header = analyticsController.buildLinkEvent(activity, "my-stars-empty")
             ReminderState.ReminderHelper.ensureConsent(this)
         }
         if (itemCount > 0) {
@@ -89,10 +89,10 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
                 mViewpager.adapter = (this as MyStarsFragmentImpl).tabAdapter
             }
             (this as MyStarsFragmentImpl).inflateListener.inflatedView?.visibility = View.GONE
-            show(mViewpager)
-            show(mTabs)
+            AppUtils.show(mViewpager)
+            AppUtils.show(mTabs)
         } else {
-            hide(mViewpager)
+            AppUtils.hide(mViewpager)
             // The empty view is inflated from its stub the first time, and only made visible on
             // later calls.
             run {
@@ -104,7 +104,7 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
                     inflatedView.visibility = View.VISIBLE
                 }
             }
-            gone(mTabs)
+            AppUtils.hide(mTabs)
         }
         // Tabs are bound to the pager at the end of every call, after the adapter may have just
         // been set.
@@ -143,7 +143,7 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
                 // The event is tracked only while attached to an activity, but the item is
                 // reported handled either way.
                 if (activity != null) {
-                    logger.trackEvent("add-stars", "tap", "add-stars-icone")
+                    analyticsController.trackEvent("add-stars", "tap", "add-stars-icone")
                     DeeplinkBuilder.startSearchPeople(activity)
                 }
                 true
@@ -162,8 +162,7 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
         mTabs.addOnTabSelectedListener(mViewPagerOnTabSelectedListener)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_stars
+    override fun getLayoutId(): Int = R.layout.fragment_my_stars
 
     /**
      * Content is rebuilt only on a change of state: an empty list while the empty view is not

@@ -27,7 +27,7 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // consentRequest stays null until the activity has been created.
-        screen = logger.buildLinkEvent(activity, "my-stars-followed")
+        screen = analyticsController.buildLinkEvent(activity, "my-stars-followed")
     }
 
     //region override DataComponent
@@ -49,13 +49,13 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
         }
     //endregion
 
-    override fun sharePeople(people: PersonItem): Unit = run {
+    override fun sharePeople(people: PersonInfo): Unit = run {
         // Nothing is shared while detached from a context.
         context?.share(people.webUrl)
     }
 
     //region DataCallback
-    override fun onItemsChanged(data: List<PersonItem>) {
+    override fun onItemsChanged(data: List<PersonInfo>) {
         // The adapter is re-attached before it is filled. It stays null until setupRecyclerView
         // has run, and until then the items are dropped.
         setAdapter(adapter)
@@ -80,8 +80,8 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
         recyclerView.addItemDecoration(
             GridSpanSizeLookup(
                 manager,
-                SpacingItemDecoration(context, R.dimen.people_border_spacing),
-                SpacingItemDecoration(context, R.dimen.people_inner_spacing)
+                SpacingValue(context, R.dimen.people_border_spacing),
+                SpacingValue(context, R.dimen.people_inner_spacing)
             )
         )
 

@@ -91,10 +91,10 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
     override fun setupRecyclerView(context: Context, list: RecyclerEmptyView) {
         val resources = context.resources
         val columns = resources.getInteger(R.integer.num_my_stars_column)
-        val layoutManager = GridLayoutManager(columns, 0)
+        val layoutManager = GridLayoutManager(context, columns)
         list.setLayoutManager(layoutManager)
-        val spacingBorder = DimenSpacing(context, R.dimen.people_border_spacing)
-        val spacingItem = DimenSpacing(context, R.dimen.people_inner_spacing)
+        val spacingBorder = SpacingValue(context, R.dimen.people_border_spacing)
+        val spacingItem = SpacingValue(context, R.dimen.people_inner_spacing)
         list.addItemDecoration(GridSpanSizeLookup(layoutManager, spacingBorder, spacingItem))
         // Suggested stars are shown read-only, so cards cannot be edited.
         adapter = PeopleCardAdapter(context, this, this).also {

@@ -5,11 +5,10 @@ import android.view.View
 
 import com.dev.voici.R
 
-class RecyclerListFragment : HolderFragment() {
+class RecyclerListFragment : HolderFragment<ActivityCallbacks>() {
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_recycler_list
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_recycler_list
 
     override fun createHolder(fragmentView: View, savedInstanceState: Bundle?): ActivityCallbacks {
         val settings = RoomGraph.from(fragmentView.context).listBuilder()
