@@ -5,6 +5,6 @@ internal object FavoritePeopleErrorLogger : (Throwable) -> Unit {
 	 * Only logs the error with a fixed tag; nothing is rethrown.
 	 */
 	override fun invoke (throwable: Throwable) {
-		AppLog.logThrowableWithMessage (throwable, "fetchFavoritePeople")
+		AppLog.forest.logThrowableWithMessage (throwable, "fetchFavoritePeople")
 	}
 }
