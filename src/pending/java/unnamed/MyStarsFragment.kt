@@ -11,6 +11,8 @@ import android.view.ViewStub
 import androidx.viewpager.widget.ViewPager
 import com.dev.voici.R
 import com.google.android.material.tabs.TabLayout
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import java.util.Collections
 import tv.zenbetix.people.ui.mystar.MyStarsDataController
 
@@ -25,13 +27,13 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
      */
     override fun getDataPresenter(): MyStarsDataController {
         val context = requireContext()
-        val builder = AppInjector.from(context).myStarsComponentBuilder()
-        val fragmentHolder = FragmentHolder(this)
+        val builder = ComponentHolder.from(context).myStarsComponentBuilder()
+        val fragmentHolder = FragmentHost(this)
         val starsModule = MyStarsModule(fragmentHolder, this)
         builder.module = starsModule
         val module = builder.module
         val appComponent = builder.appComponent
-        val viewModelProvider = CachedProvider.of(
+        val viewModelProvider = DoubleCheck.provider(
             MyStarsViewModelFactory.create(
                 appComponent.contextProvider,
                 appComponent.peopleServiceProvider,
@@ -47,14 +49,14 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
         val preferencesProvider = appComponent.preferencesProvider
         val indexedProvider = IndexedProvider(repositoryProvider, preferencesProvider, viewModelProvider, 1)
         val repository = module.repository
-        Blur.requireProvided(repository)
+        Preconditions.checkNotNull(repository)
         // The factory map has a single entry, so only MyStarsViewModel can be created through this
         // factory.
-        val factories = Collections.singletonMap(MyStarsViewModel::class.java, indexedProvider)
-        val viewModelFactory = ViewModelFactory(factories)
+        val factories = Collections.singletonMap(FavoritePeopleViewModel::class.java, indexedProvider)
+        val viewModelFactory = MapFactory(factories)
         val tracker = appComponent.trackerProvider.get()
         val view = module.view
-        Blur.requireProvided(view)
+        Preconditions.checkNotNull(view)
         return MyStarsDataController(repository, viewModelFactory, tracker, view as MyStarsView)
     }
 
