@@ -11,10 +11,12 @@ import android.view.ViewStub
 import androidx.viewpager.widget.ViewPager
 import com.dev.voici.R
 import com.google.android.material.tabs.TabLayout
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import java.util.Collections
 import tv.zenbetix.people.ui.mystar.MyStarsDataController
 
-abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
+abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsView {
     private lateinit var mViewPagerOnTabSelectedListener: TabLayout.ViewPagerOnTabSelectedListener
     private var header: ConsentRequest? = null
     private lateinit var mTabs: TabLayout
@@ -25,13 +27,13 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
      */
     override fun getDataPresenter(): MyStarsDataController {
         val context = requireContext()
-        val builder = AppInjector.from(context).myStarsComponentBuilder()
-        val fragmentHolder = FragmentHolder(this)
+        val builder = ComponentHolder.from(context).myStarsComponentBuilder()
+        val fragmentHolder = FragmentHost(this)
         val starsModule = MyStarsModule(fragmentHolder, this)
         builder.module = starsModule
         val module = builder.module
         val appComponent = builder.appComponent
-        val viewModelProvider = CachedProvider.of(
+        val viewModelProvider = DoubleCheck.provider(
             MyStarsViewModelFactory.create(
                 appComponent.contextProvider,
                 appComponent.peopleServiceProvider,
@@ -47,14 +49,14 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
         val preferencesProvider = appComponent.preferencesProvider
         val indexedProvider = IndexedProvider(repositoryProvider, preferencesProvider, viewModelProvider, 1)
         val repository = module.repository
-        Blur.requireProvided(repository)
+        Preconditions.checkNotNull(repository)
         // The factory map has a single entry, so only MyStarsViewModel can be created through this
         // factory.
-        val factories = Collections.singletonMap(MyStarsViewModel::class.java, indexedProvider)
-        val viewModelFactory = ViewModelFactory(factories)
+        val factories = Collections.singletonMap(FavoritePeopleViewModel::class.java, indexedProvider)
+        val viewModelFactory = MapFactory(factories)
         val tracker = appComponent.trackerProvider.get()
         val view = module.view
-        Blur.requireProvided(view)
+        Preconditions.checkNotNull(view)
         return MyStarsDataController(repository, viewModelFactory, tracker, view as MyStarsView)
     }
 
@@ -73,9 +75,9 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
         // A zero count selects the empty-state link event and also calls ensureConsent; any other
         // count uses the section event.
         if (itemCount != 0) {
-            header = logger.buildLinkEvent(activity, "section-my-stars")
+            header = analyticsController.buildLinkEvent(activity, "section-my-stars")
         } else {
-            header = logger.buildLinkEvent(activity, "my-stars-empty")
+            header = analyticsController.buildLinkEvent(activity, "my-stars-empty")
             ReminderState.ReminderHelper.ensureConsent(this)
         }
         if (itemCount > 0) {
@@ -89,10 +91,10 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
                 mViewpager.adapter = (this as MyStarsFragmentImpl).tabAdapter
             }
             (this as MyStarsFragmentImpl).inflateListener.inflatedView?.visibility = View.GONE
-            show(mViewpager)
-            show(mTabs)
+            AppUtils.show(mViewpager)
+            AppUtils.show(mTabs)
         } else {
-            hide(mViewpager)
+            AppUtils.hide(mViewpager)
             // The empty view is inflated from its stub the first time, and only made visible on
             // later calls.
             run {
@@ -104,7 +106,7 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
                     inflatedView.visibility = View.VISIBLE
                 }
             }
-            gone(mTabs)
+            AppUtils.hide(mTabs)
         }
         // Tabs are bound to the pager at the end of every call, after the adapter may have just
         // been set.
@@ -143,7 +145,7 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
                 // The event is tracked only while attached to an activity, but the item is
                 // reported handled either way.
                 if (activity != null) {
-                    logger.trackEvent("add-stars", "tap", "add-stars-icone")
+                    analyticsController.trackEvent("add-stars", "tap", "add-stars-icone")
                     DeeplinkBuilder.startSearchPeople(activity)
                 }
                 true
@@ -162,8 +164,7 @@ abstract class MyStarsFragment : MvpFragment<Any>(), MyStarsView {
         mTabs.addOnTabSelectedListener(mViewPagerOnTabSelectedListener)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_stars
+    override fun getLayoutId(): Int = R.layout.fragment_my_stars
 
     /**
      * Content is rebuilt only on a change of state: an empty list while the empty view is not

@@ -6,8 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
+import tv.zenbetix.people.ui.mystar.favorites.FollowedStarsDataController
 
-class MyStarsFragment : RecyclerListFragment<Any>(),
+class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     ResponseCallback,
     ViewCallbacks,
     ItemsListener,
@@ -26,7 +27,7 @@ class MyStarsFragment : RecyclerListFragment<Any>(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // consentRequest stays null until the activity has been created.
-        screen = logger.buildLinkEvent(activity, "my-stars-followed")
+        screen = analyticsController.buildLinkEvent(activity, "my-stars-followed")
     }
 
     //region override DataComponent
@@ -39,8 +40,8 @@ class MyStarsFragment : RecyclerListFragment<Any>(),
             ComponentHolder[this].builder()
                 .networkModule(
                     FollowedStarsModule(
-                        ControllerModule(FragmentHost(this@MyStarsFragment), this@MyStarsFragment),
-                        this@MyStarsFragment
+                        ControllerModule(FragmentHost(this@MyStarsFragment2), this@MyStarsFragment2),
+                        this@MyStarsFragment2
                     )
                 )
                 .build()
@@ -48,13 +49,13 @@ class MyStarsFragment : RecyclerListFragment<Any>(),
         }
     //endregion
 
-    override fun sharePeople(people: PersonItem): Unit = run {
+    override fun sharePeople(people: PersonInfo): Unit = run {
         // Nothing is shared while detached from a context.
         context?.share(people.webUrl)
     }
 
     //region DataCallback
-    override fun onItemsChanged(data: List<PersonItem>) {
+    override fun onItemsChanged(data: List<PersonInfo>) {
         // The adapter is re-attached before it is filled. It stays null until setupRecyclerView
         // has run, and until then the items are dropped.
         setAdapter(adapter)
@@ -79,8 +80,8 @@ class MyStarsFragment : RecyclerListFragment<Any>(),
         recyclerView.addItemDecoration(
             GridSpanSizeLookup(
                 manager,
-                SpacingItemDecoration(context, R.dimen.people_border_spacing),
-                SpacingItemDecoration(context, R.dimen.people_inner_spacing)
+                SpacingValue(context, R.dimen.people_border_spacing),
+                SpacingValue(context, R.dimen.people_inner_spacing)
             )
         )
 
