@@ -18,7 +18,7 @@ class ProfileViewModel(
     val remoteConfig: RemoteConfig,
     val dataSource: PeopleDataSource,
     appSchedulers: AppSchedulers,
-) : AppViewModel(application), PredicateProvider, ActionCallback, UserProfileCallback {
+) : AppViewModel(application), DisposableOwner, ActionCallback, UserProfileCallback {
     val disposables: DisposableBag = DisposableBag(0)
     val isLoggedIn: LiveValue<Boolean> = LiveValue()
     val userName: LiveValue<String?> = LiveValue()
@@ -34,7 +34,7 @@ class ProfileViewModel(
         // The observer goes into disposables, so dispose() cancels the subscription when the model
         // is cleared.
         task.subscribe(observer)
-        addDisposable(observer)
+        DisposableRegistry.register(this, observer)
         accountController.setCallback(this)
         accountController.addProfileListener(this)
     }
@@ -77,8 +77,8 @@ class ProfileViewModel(
     }
 
     override fun dispose() {
-        getPredicate().dispose()
+        getDisposablePredicate().dispose()
     }
 
-    override fun getPredicate(): DisposableBag = disposables
+    override fun getDisposablePredicate(): DisposableBag = disposables
 }
