@@ -128,6 +128,15 @@ class AnalyticsInitializer(
         return createLinkEvent(fragmentActivity, section, linkName, null)
     }
 
+    /** The tracking request of a shown screen: its [name], [title] and [page] path, with [activity]. */
+    fun createScreen(activity: Activity?, name: String?, title: String?, page: String?): ConsentRequest =
+        createLinkEvent(activity, name, title, page)
+
+    /** Tracks a user action ([category], [action], [label]) once. */
+    fun sendEvent(category: String, action: String, label: String?) {
+        trackEvent(category, action, label)
+    }
+
     fun trackEvent(category: String, action: String, label: String?, value: Int = 1) {
         // value defaults to 1 and is passed on as a string.
         Analytics.trackEvent(category, action, label.orEmpty(), value.toString(), null)

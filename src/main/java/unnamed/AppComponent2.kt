@@ -187,4 +187,12 @@ class AppComponent2(
 
     /** The Home screen's component builder: its presenter module is set before it builds. */
     fun homeComponentBuilder(): HomeComponentFactory = HomeComponentFactory(this, null)
+
+    // news list
+    /**
+     * The graph of one section's news list: [section]'s articles, with list banners in the slots
+     * [adAliases] when [adsEnabled].
+     */
+    fun newsListComponent(section: SectionItem, adsEnabled: Boolean, adAliases: List<String>?): NewsListProvider =
+        NewsListComponent(this, application, section, adsEnabled, adAliases)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import com.dev.voici.R
 
@@ -28,4 +30,57 @@ object DeeplinkBuilder {
     @JvmStatic
     fun buildHostUri(scheme: String, host: String, path: String?): Uri.Builder =
         Uri.Builder().scheme(scheme).authority(host).also { builder -> path?.let { builder.appendEncodedPath(it.trimStart('/')) } }
+
+    /**
+     * Opens [url] in the app that handles it, the browser for a web page; a URL that nothing
+     * opens is dropped with a log line.
+     */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        startView(context, Uri.parse(url))
+    }
+
+    /**
+     * Opens the slideshow of article [articleId] (`scheme://host_slideshow/<id>`), which the
+     * slideshow screen reads from the link's last segment.
+     */
+    @JvmStatic
+    fun openSlideshow(context: Context, articleId: Any) {
+        val link = forApp(context)
+            .authority(context.getString(R.string.host_slideshow))
+            .appendPath(articleId.toString())
+            .build()
+        startView(context, link, appOnly = true)
+    }
+
+    /**
+     * Plays video [videoId] (`scheme://host_video/<id>?provider=<provider>`) in the player screen;
+     * [analyticsPath] is the path that the player reports its analytics under.
+     */
+    @JvmStatic
+    fun openVideo(context: Context, videoId: Any, provider: String?, analyticsPath: String?) {
+        val builder = forApp(context)
+            .authority(context.getString(R.string.host_video))
+            .appendPath(videoId.toString())
+        provider?.let { builder.appendQueryParameter("provider", it) }
+        val intent = Intent(Intent.ACTION_VIEW, builder.build())
+            .setPackage(context.packageName)
+            .putExtra("BRIGHTCOVE_ANALYTICS_PATH", analyticsPath)
+        start(context, intent)
+    }
+
+    private fun startView(context: Context, link: Uri, appOnly: Boolean = false) {
+        val intent = Intent(Intent.ACTION_VIEW, link)
+        if (appOnly) intent.setPackage(context.packageName)
+        start(context, intent)
+    }
+
+    private fun start(context: Context, intent: Intent) {
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (notFound: ActivityNotFoundException) {
+            AppLog.forest.logThrowableWithMessage(notFound, "Nothing opens ${intent.data}")
+        }
+    }
 }

@@ -1,6 +1,11 @@
 package unnamed
 
 import androidx.core.text.HtmlCompat
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 import tv.zenbetix.people.data.network.pojo.Content.ContentUtil.isScheduled
 
@@ -27,6 +32,45 @@ class NewsDataRepository(
             database.authorQueries.deleteOrphanAuthors()
             peopleDataSource.deleteAll()
         }
+    }
+
+    override fun observeArticle(menuId: Long): Flow<List<NewsItem2>> =
+        database.newsQueries.mostRecentNewsForSection(menuId)
+            .asFlow()
+            .mapToList()
+            .map { rows -> rows.map { it as NewsItem2 } }
+
+    override fun saveArticlePage(menuId: Long, articles: List<Article>, firstPage: Boolean, position: Int) {
+        // One transaction, so the list never shows a half-stored page.
+        database.newsQueries.transaction {
+            if (firstPage) {
+                database.newsQueries.deleteNewsOfMenu(menuId)
+            }
+            articles.forEachIndexed { index, article ->
+                saveListArticle(article)
+                database.newsQueries.insertNewsToMenu(menuId, article.resource.id, (position + index).toLong())
+            }
+        }
+    }
+
+    /**
+     * Stores an article of a list page (its list fields only) unless it is stored already, e.g.
+     * in full by [saveArticleDetails].
+     */
+    private fun saveListArticle(article: Article) {
+        val cover = article.cover
+        val contentTypes = article.contentTypes
+        val resource = article.resource
+        database.newsQueries.insertNews(
+            resource.id, article.title, article.titleSeo, article.subhead,
+            (resource.publishDate?.toEpochSecond() ?: 0L) * 1000L, resource.url ?: "", resource.path ?: "",
+            contentTypes?.contains("video") ?: false, contentTypes?.contains("slideshow") ?: false,
+            (article.medias?.imageResources?.size ?: 0) > 1,
+            if (article.isScheduled()) "1" else "0",
+            article.slideshow?.resource?.id, article.category?.title,
+            cover?.original?.url, cover?.original?.width ?: 0, cover?.original?.height ?: 0,
+            article.hashCode()
+        )
     }
 
     private fun saveArticleDetail(article: ArticleDetail) {

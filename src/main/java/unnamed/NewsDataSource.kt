@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 
 /**
@@ -19,4 +21,16 @@ interface NewsDataSource {
      * only they kept. Favourite stars and the menu stay.
      */
     fun deleteAll()
+
+    /**
+     * The articles of menu section [menuId], newest first, as stored by [saveArticlePage]; emits
+     * again whenever the section's list or its articles change.
+     */
+    fun observeArticle(menuId: Long): Flow<List<NewsItem2>>
+
+    /**
+     * Stores one fetched page of menu section [menuId]'s articles at [position] of its list; a
+     * [firstPage] replaces the section's list, a later page adds to it.
+     */
+    fun saveArticlePage(menuId: Long, articles: List<Article>, firstPage: Boolean, position: Int)
 }

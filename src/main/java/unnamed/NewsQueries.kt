@@ -799,4 +799,31 @@ class NewsQueries(
 
     public override fun toString(): String = "News.sq:news_id_exist"
   }
+
+  /**
+   * Empties menu [menuId]'s list of articles before its first page is stored again; the articles
+   * themselves stay in the news table.
+   */
+  fun deleteNewsOfMenu(menuId: Long) {
+    val identifier = "News.sq:deleteNewsOfMenu".hashCode()
+    driver.execute(identifier, "DELETE FROM news_to_menu_table WHERE menu_id = ?", 1) {
+      bindLong(menuId, 1)
+    }
+    notifyQueries(identifier) { database.newsQueries.mostRecentNewsListeners }
+  }
+
+  /**
+   * Links article [newsId] to menu [menuId] at [position] of the menu's list; a link that already
+   * exists keeps its row and takes the new position.
+   */
+  fun insertNewsToMenu(menuId: Long, newsId: String, position: Long) {
+    val identifier = "News.sq:insertNewsToMenu".hashCode()
+    driver.execute(identifier, "INSERT INTO news_to_menu_table(menu_id, news_id, position) VALUES(?, ?, ?) ON CONFLICT(menu_id, news_id) DO UPDATE SET position = excluded.position", 3) {
+      bindLong(menuId, 1)
+      bindString(2, newsId)
+      bindLong(position, 3)
+    }
+    notifyQueries(identifier) { database.newsQueries.mostRecentNewsListeners }
+  }
+
 }

@@ -39,4 +39,22 @@ interface RemoteConfig {
      * null keeps each banner's own interval. The remote config has no key for it.
      */
     fun bannerRefreshInterval(): Int? = null
+
+    /** Whether the app shows ads at all (key `ads_enabled`); a list shows banners only then. */
+    fun isAdsEnabled(): Boolean
+
+    /**
+     * The auto-promo cell's cover image URL as the news adapter reads it; null when the cell is
+     * switched off.
+     */
+    val promoTitle: String?
+        get() = if (isAutoPromoEnabled) autoPromoCoverUrl else null
+
+    /** The link that the auto-promo cell opens; null when the cell is switched off. */
+    val promoLink: String?
+        get() = if (isAutoPromoEnabled) autoPromoShopUrl else null
+
+    /** The row of the news lists where the auto-promo cell sits. */
+    val promoPosition: Int
+        get() = autoPromoPosition
 }

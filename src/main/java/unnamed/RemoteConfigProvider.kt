@@ -30,6 +30,8 @@ class RemoteConfigProvider(
      * Long.toInt() keeps only the low 32 bits, so 4294967297 becomes 1. Keep remote values within
      * Int range.
      */
+    override fun isAdsEnabled(): Boolean = remoteConfig.getBoolean(REMOTE_CONFIG_KEY_ADS_ENABLED)
+
     override val autoPromoPosition: Int
         get() = remoteConfig.getLong(REMOTE_CONFIG_KEY_AUTO_PROMO_POSITION).toInt()
 
@@ -136,5 +138,6 @@ class RemoteConfigProvider(
         private const val REMOTE_CONFIG_KEY_ADVERT_LAUNCH_INTER_TIMEOUT_MS = "ad_launch_inter_timeout_ms"
 
         private const val REMOTE_CONFIG_KEY_LOGIN_MANDATORY = "login_mandatory"
+        private const val REMOTE_CONFIG_KEY_ADS_ENABLED = "ads_enabled"
     }
 }

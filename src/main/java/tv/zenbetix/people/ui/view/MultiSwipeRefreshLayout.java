@@ -52,4 +52,9 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
         swipeableChildren = new View[children.length];
         System.arraycopy(children, 0, swipeableChildren, 0, children.length);
     }
+
+    /** True while a pull-to-refresh runs, until the list reports that its load ended. */
+    public boolean isRefreshPending() {
+        return isRefreshing();
+    }
 }

@@ -13,9 +13,9 @@ class AdvertAdapter(
     val lifecycleOwner: LifecycleHost,
     adConfig: AdConfig,
     val useInterstitial: Boolean,
-    val title: String,
+    val title: String?,
     val subtitle: String,
-    val ctaText: String,
+    val ctaText: String?,
     adAlias: Array<String>,
 ) : BaseAdvertAdapter(
     source,

@@ -12,7 +12,7 @@ import com.dev.voici.R
  * positions map back to items through toDataPosition.
  */
 abstract class NewsFeedAdapter(
-        context: Context, q: NewsDataSource, ph: RemoteConfig?, z: Boolean) : BaseNewsAdapter<NewsListItem, RecyclerView.ViewHolder>(context, q, z), NewsActionListener {
+        context: Context, q: AdLoader?, ph: RemoteConfig?, z: Boolean) : BaseNewsAdapter<NewsListItem, RecyclerView.ViewHolder>(context, q, z), NewsActionListener {
     private val items = ArrayList<NewsItem2>()
     var delegate: NewsActionListener? = null
     var promoTitle: String? = null
@@ -64,7 +64,7 @@ abstract class NewsFeedAdapter(
         // Only news rows take their id from the data. Every other row uses the base id.
         return if (getItemViewType(position) == R.layout.cell_news_item) {
             val i = toDataPosition(position)
-            items[i].getId()
+            items[i].id
         } else super.getItemId(position)
     }
 
@@ -112,8 +112,8 @@ abstract class NewsFeedAdapter(
         if (itemHolder.itemViewType == R.layout.cell_news_item) {
             val itemHolder = itemHolder as NewsItemViewHolder
             val newsItem = items[toDataPosition(position)]
-            itemHolder.setBatteryNotLow(showBadge)
-            itemHolder.setBadge(showDivider)
+            itemHolder.setBatteryNotLow(hideVideoInfo)
+            itemHolder.setBadge(hideSlideshowInfo)
             itemHolder.bind(newsItem)
         }
     }

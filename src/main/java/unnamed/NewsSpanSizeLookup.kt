@@ -3,7 +3,7 @@ package unnamed
 import androidx.recyclerview.widget.GridLayoutManager
 import tv.zenbetix.people.ui.base.list.NewsListScreenViewHolder
 
-class NewsSpanSizeLookup(val holder: NewsListScreenViewHolder<DiComponent>, val spanCount: Int): GridLayoutManager.SpanSizeLookup() {
+class NewsSpanSizeLookup(val holder: NewsListScreenViewHolder<*>, val spanCount: Int): GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(index: Int): Int {
         // Null when the holder has no adapter yet, so those positions take one span.
         val type = holder.adapter?.getItemViewType(index)

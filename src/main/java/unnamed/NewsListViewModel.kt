@@ -8,11 +8,11 @@ import tv.zenbetix.people.data.network.response.ApiResponse
 
 class NewsListViewModel(
     private val newsDataSource: ArticleRepository,
-    private val loaderController: DataSourceProvider,
-    private val menu: SectionItem
+    private val loaderController: NewsLoaderSource,
+    val menu: SectionItem
 ) : PagingViewModel<Int, ApiResponse<List<Article>>>() {
 
-    private val newsFlow: MutableStateFlow<List<Article>> = MutableStateFlow(emptyList())
+    val newsFlow: MutableStateFlow<List<NewsItem2>> = MutableStateFlow(emptyList())
 
     /**
      * Mirrors stored articles for this section into newsFlow until viewModelScope is cancelled
@@ -33,8 +33,8 @@ class NewsListViewModel(
      */
     override fun createPagingSource(page: Int): FetchFilteredNewsJob {
         return FetchFilteredNewsJob(
-            loaderController.getRestApi(),
-            loaderController.getNewsDataSource(),
+            loaderController.restApi,
+            loaderController.newsDataSource,
             menu,
             page,
             loaderController.pageSize,

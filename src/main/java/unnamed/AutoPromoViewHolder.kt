@@ -36,6 +36,6 @@ internal class AutoPromoViewHolder(itemView: View, coverUrl: String?, promoId: S
         val coverIV = itemView.findViewById<ImageView>(R.id.coverIV)
         itemView.findViewById<Button>(R.id.autoPromoBtn).setOnClickListener(this)
         this.promoId = promoId
-        (Glide.with(itemView.context).load(coverUrl + "?week=" + LocalDate.now().get(WeekFields.ISO.weekOfYear())).h() as RequestBuilder<*>).into(coverIV)
+        (Glide.with(itemView.context).load(coverUrl + "?week=" + LocalDate.now().get(WeekFields.ISO.weekOfYear())).centerCrop() as RequestBuilder<*>).into(coverIV)
     }
 }

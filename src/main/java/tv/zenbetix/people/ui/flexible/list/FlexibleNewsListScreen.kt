@@ -113,11 +113,11 @@ class FlexibleNewsListScreen(
             when {
                 isSlideShow -> {
                     analyticsController.sendEvent("section-slideshow", "tap", "open-slideshow")
-                    DeeplinkBuilder.openSlideshow(context, item.getId())
+                    DeeplinkBuilder.openSlideshow(context, item.id)
                 }
                 isVideo -> {
                     analyticsController.sendEvent("section-video", "tap", "watch-video")
-                    DeeplinkBuilder.openVideo(context, item.getId(), item.getUrl(), "section/video")
+                    DeeplinkBuilder.openVideo(context, item.id, item.url, "section/video")
                 }
                 else -> {
                     // The app's own deep link is tried first. setPackage below keeps it from
@@ -157,7 +157,7 @@ class FlexibleNewsListScreen(
 
     override fun loadData() {
         dataController?.run {
-            presenter.onClear()
+            data.onClear()
 
             // Only this first request passes true; later pages in onPageRequested pass false.
             viewModel.loadPage(0, true)
@@ -187,7 +187,7 @@ class FlexibleNewsListScreen(
     }
 
     override fun getDataPresenter(): FlexibleNewsListDataController {
-        return viewComponent.newsFeed().apply { view = this@FlexibleNewsListScreen }.build()
+        return viewComponent.getNewsFeed().apply { view = this@FlexibleNewsListScreen }.build()
     }
 
     /**
@@ -208,10 +208,10 @@ class FlexibleNewsListScreen(
         // The !! cannot throw, because isEmpty is checked first and && short-circuits.
         val isStory = !TextUtils.isEmpty(section) && StringSearch.contains("HP", section!!)
 
-        if (dataController != null && dataController.getState().isEnabled()) {
+        if (dataController != null && dataController.state.canShowAds()) {
             adLoader = AdvertAdapter(AdSize(adCount, spanCount),
                     advertProvider,
-                    getLifecycleOwner(),
+                    lifecycleOwner,
                     AdTargeting(context),
                     isStory,
                     section,
@@ -222,7 +222,7 @@ class FlexibleNewsListScreen(
         return ExtendedRequest(context,
                 adLoader,
                 remoteConfig,
-                dataController?.getState()?.isEnabled() ?: false,
+                dataController?.state?.canShowAds() ?: false,
                 dataController?.adsEnabled ?: false).apply {
             // The flag is flipped only when it differs from the section, so row 0 is rebound only
             // on a change. It ends true exactly for the video section.

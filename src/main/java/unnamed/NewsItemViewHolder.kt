@@ -11,7 +11,7 @@ import com.dev.voici.R
 class NewsItemViewHolder(
     itemView: View,
     listener: OnItemSelectedListener
-) : BaseItemViewHolder<NewsItem>(itemView, listener) {
+) : BaseItemViewHolder<NewsItem2>(itemView, listener) {
 
     private var isScrolling = false
 
@@ -30,7 +30,7 @@ class NewsItemViewHolder(
         isScrolling = hasStartedToScroll
     }
 
-    override fun bind(item: NewsItem) {
+    override fun bind(item: NewsItem2) {
         // Rebinding happens only when the mime type differs from the current item's; otherwise the
         // holder keeps its current views.
         if (!TextUtils.equals(currentItem?.mimeType, item.mimeType)) {
@@ -41,16 +41,16 @@ class NewsItemViewHolder(
             }
             // Picture.
             Glide.with(itemView.context)
-                .load(item)
+                .load(item.imageUrl)
                 .into(pictureView)
             // Title/description.
-            titleSeoView.text = item.mediaTitle2
+            titleSeoView.text = item.titleSeo
             // Content type image.
             when {
                 // The first matching branch wins: an enabled item while not scrolling shows the
                 // video icon even if it is also premium.
-                !isScrolling && item.isEnabled -> contentTypeView.setImageResource(R.drawable.ic_video_large)
-                !isPaused && item.isPremium -> contentTypeView.setImageResource(R.drawable.ic_picto_diapo_large)
+                !isScrolling && item.hasVideo -> contentTypeView.setImageResource(R.drawable.ic_video_large)
+                !isPaused && item.hasSlideshow -> contentTypeView.setImageResource(R.drawable.ic_picto_diapo_large)
                 else -> contentTypeView.setImageDrawable(null)
             }
         }

@@ -29,16 +29,19 @@ class FlexibleNewsListDataController(fp: NavigableView,
         // Both observers are bound to getLifecycleOwner(), so LiveData stops delivering once that
         // owner is destroyed.
         viewModel.newsFlow.toLiveData()
-                .observe(getLifecycleOwner()) { presenter.showItems(it) }
+                .observe(lifecycleOwner) { data.showItems(it) }
 
         viewModel.data.toLiveData()
-                .observe(getLifecycleOwner()) { presenter.setLoadingState(it) }
+                .observe(lifecycleOwner) {
+                    data.setLoadingState(it)
+                    data.setLoading(it, viewModel.pageError.value)
+                }
     }
 
-    override fun isLoaded(): Boolean = throw NullPointerException()
+    override val isLoaded: Boolean get() = throw NullPointerException()
 
     /**
      * The screen checks isEnabled() on this provider before it creates the ad loader.
      */
-    override fun getState() = advertProvider
+    override val state get() = advertProvider
 }

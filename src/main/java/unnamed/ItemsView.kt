@@ -3,7 +3,7 @@ package unnamed
 /**
  * View contract combining item display, listener callbacks and error handling.
  */
-interface ItemsView : BaseView, BaseListener, ErrorHandler {
+interface ItemsView : BaseView, BaseListener, MessageView {
     fun showItems(list: List<NewsItem2>)
     fun onClear()
 }

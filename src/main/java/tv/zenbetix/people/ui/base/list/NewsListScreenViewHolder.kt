@@ -28,10 +28,10 @@ import unnamed.SpacingValue
 abstract class NewsListScreenViewHolder<T : DiComponent>(
         view: View,
         fp: NavigableView,
-        protected val analyticsController: AnalyticsInitializer) : ScreenListViewHolder<T>(view, fp), RefreshLayout.OnRefreshListener, AdViewFactory, LoggerHolder {
+        override val analyticsController: AnalyticsInitializer) : ScreenListViewHolder<T>(view, fp), RefreshLayout.OnRefreshListener, AdViewFactory, LoggerHolder {
 
     protected val swipeRefreshLayout: MultiSwipeRefreshLayout = view.findViewById(R.id.swipe_list_layout)
-    protected var adapter: NewsFeedAdapter? = null
+    var adapter: NewsFeedAdapter? = null
     private var scrollListener: NewsScrollListener? = null
 
     protected var adLoader: AdLoader? = null

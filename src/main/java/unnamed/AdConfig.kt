@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The banner settings that an [AdvertAdapter] is built with: [AdSettings].
+ */
+typealias AdConfig = AdSettings
