@@ -194,4 +194,12 @@ class AppComponent2(
 
     /** The builder of a screen's login component (its view holder, presenter and account view model). */
     fun loginScreenBuilder(): LoginComponent.Builder = LoginComponent.Builder(this)
+
+    // news list
+    /**
+     * The graph of one section's news list: [section]'s articles, with list banners in the slots
+     * [adAliases] when [adsEnabled].
+     */
+    fun newsListComponent(section: SectionItem, adsEnabled: Boolean, adAliases: List<String>?): NewsListProvider =
+        NewsListComponent(this, application, section, adsEnabled, adAliases)
 }
