@@ -187,4 +187,20 @@ class AppComponent2(
 
     /** The Home screen's component builder: its presenter module is set before it builds. */
     fun homeComponentBuilder(): HomeComponentFactory = HomeComponentFactory(this, null)
+
+    // article pager
+    /** The menu source that the pager's menu view model reads its section from. */
+    @JvmField
+    val menuViewModelSource: Provider<MenuDataSource> = menuDataSourceProvider
+
+    /** The article cache that the pager reads the articles of its list from. */
+    @JvmField
+    val articleStore: Provider<NewsDataSource> = newsDataSourceProvider
+
+    /** The preferences that keep the pager's text size and first-run hint. */
+    @JvmField
+    val preferenceController: Provider<AppPreferences> = appPreferences
+
+    /** The article pager's component builder: the pager activity sets its module, then builds. */
+    fun pagerBuilder(): NewsDetailPagerComponentBuilder = NewsDetailPagerComponentBuilder(this)
 }

@@ -1,6 +1,11 @@
 package unnamed
 
 import androidx.core.text.HtmlCompat
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 import tv.zenbetix.people.data.network.pojo.Content.ContentUtil.isScheduled
 
@@ -76,4 +81,34 @@ class NewsDataRepository(
         )
         peopleDataSource.savePeople(article)
     }
+
+    override fun observeArticle(menuId: Long) = database.newsQueries.mostRecentNewsForSection(menuId).asNewsFlow()
+
+    override fun observeLatest() = database.newsQueries.orderedNewsListQuery().asNewsFlow()
+
+    override fun observeSection(tagPath: String) = database.newsQueries.selectNewsWithTag(tagPath).asNewsFlow()
+
+    override fun observeCategory(newsId: String) = database.newsQueries.selectAssociatedNews(newsId).asNewsFlow()
+
+    override fun observeTag(peopleId: String) =
+        database.newsQueries.selectPeopleAssociatedVideoNews(peopleId).asNewsFlow()
+
+    override fun observeAuthor(peopleId: String) =
+        database.newsQueries.selectPeopleAssociatedSlideshowNews(peopleId).asNewsFlow()
+
+    override fun observeByKeyAndCount(peopleId: String, count: Int?): Flow<List<NewsItem2>> =
+        if (count == null) {
+            database.newsQueries.selectPeopleAssociatedNews(peopleId, EntityFactory).asNewsFlow()
+        } else {
+            database.newsQueries.selectPeopleAssociatedNewsWithLimit(peopleId, count.toLong()).asNewsFlow()
+        }
+
+    override fun observeFavorites() = database.newsQueries.newsForFavoritePeople().asNewsFlow()
+
+    /**
+     * The query's rows as a flow of lists, run again each time the news tables change; the news
+     * list queries build their rows as [NewsItem2].
+     */
+    private fun Query<Any>.asNewsFlow(): Flow<List<NewsItem2>> =
+        asFlow().mapToList().map { rows -> rows.map { it as NewsItem2 } }
 }

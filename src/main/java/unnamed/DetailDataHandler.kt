@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The article detail screen as its page fragment and the pager reach it: whether the article has
+ * associated articles and scrolling to them (the page's menu item), and sharing the article (the
+ * pager's share button).
+ */
+interface DetailDataHandler {
+    fun hasAssociatedArticles(): Boolean
+    fun scrollToAssociatedArticles()
+    fun shareArticle()
+}

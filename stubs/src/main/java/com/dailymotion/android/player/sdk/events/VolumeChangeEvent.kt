@@ -1,0 +1,6 @@
+// Stands in for an event of the Dailymotion player SDK (com.dailymotion.android.player.sdk.events),
+// which no registry serves.
+package com.dailymotion.android.player.sdk.events
+
+/** The player's "volumechange" event. */
+class VolumeChangeEvent(payload: String?) : PlayerEvent("volumechange", payload)
