@@ -119,7 +119,7 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
         if (adapter == null) {
             // Created once, on the first showItems call; later calls only replace items. Without
             // data2, timestamp falls back to 0 and key is null.
-            adapter = NewsPagerAdapter(this, (data as StoredPlayback?)?.timestamp ?: 0L, (data as StoredPlayback?)?.key)
+            adapter = NewsPagerAdapter(this, (getData() as StoredPlayback?)?.timestamp ?: 0L, (getData() as StoredPlayback?)?.key)
             pager.adapter = adapter
             // Keeps 3 pages on each side of the current one attached.
             pager.offscreenPageLimit = 3
@@ -187,10 +187,10 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
         (menuItem.actionView as SliderMenuView).run {
             // The slider edits position, the stored text-size offset, writing each change straight
             // back; 0 when data2 is null.
-            setInitialValue((data as StoredPlayback?)?.position ?: 0)
+            setInitialValue((getData() as StoredPlayback?)?.position ?: 0)
             setOnProgressChangeListener(object : SliderMenuView.OnValueChangeListener {
                 override fun onValueChanged(progress: Int) {
-                    (data as StoredPlayback?)?.position = progress
+                    (getData() as StoredPlayback?)?.position = progress
                 }
 
                 override fun onOpen() {
@@ -228,7 +228,7 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Only handled when isEnabled, meaning people is non-empty; the key!! below relies on
         // that. data2!! throws if no component is set.
-        if (item.itemId == android.R.id.home && (data!! as StoredPlayback).isEnabled) {
+        if (item.itemId == android.R.id.home && (getData()!! as StoredPlayback).isEnabled) {
 
             val intent = NavUtils.getParentActivityIntent(this)
             // The parent intent is only logged, never started.
@@ -242,7 +242,7 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
                     DeeplinkBuilder.buildHostUri(
                             DeeplinkBuilder.getScheme(this),
                             getString(R.string.host_people),
-                            (data as StoredPlayback?)?.key!!).build())
+                            (getData() as StoredPlayback?)?.key!!).build())
             )
             builder.startChooser()
             return true
@@ -260,7 +260,7 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         if (savedInstanceState.containsKey("news.pageindex")) {
-            (data as StoredPlayback?)?.setVolume(savedInstanceState.getInt("news.pageindex"))
+            (getData() as StoredPlayback?)?.setVolume(savedInstanceState.getInt("news.pageindex"))
         }
     }
 
