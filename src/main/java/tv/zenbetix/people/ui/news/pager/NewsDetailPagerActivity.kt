@@ -26,8 +26,8 @@ import unnamed.ContentListView
 import unnamed.ContextProvider
 import unnamed.ContextTitleProvider
 import unnamed.DeeplinkBuilder
-import unnamed.DetailDataHandler
 import unnamed.DelegatingClickListener
+import unnamed.DetailDataHandler
 import unnamed.DiComponent
 import unnamed.NewsItem2
 import unnamed.NewsPagerAdapter
@@ -144,7 +144,10 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
         getToolbar()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        shareButton.setOnClickListener(DelegatingClickListener { (adapter?.getFragment(pager.currentItem)?.listener as DetailDataHandler?)?.shareArticle() })
+        // The share button shares the article of the page on screen.
+        shareButton.setOnClickListener(DelegatingClickListener {
+            (adapter?.getFragment(pager.currentItem)?.listener as DetailDataHandler?)?.shareArticle()
+        })
 
         // Throws if the button's parent is not a CoordinatorLayout.
         val params = shareButton.layoutParams as CoordinatorLayout.LayoutParams
