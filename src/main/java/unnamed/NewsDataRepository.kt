@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.core.text.HtmlCompat
+import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import kotlinx.coroutines.flow.Flow
@@ -34,11 +35,7 @@ class NewsDataRepository(
         }
     }
 
-    override fun observeArticle(menuId: Long): Flow<List<NewsItem2>> =
-        database.newsQueries.mostRecentNewsForSection(menuId)
-            .asFlow()
-            .mapToList()
-            .map { rows -> rows.map { it as NewsItem2 } }
+    override fun observeArticle(menuId: Long) = database.newsQueries.mostRecentNewsForSection(menuId).asNewsFlow()
 
     override fun saveArticlePage(menuId: Long, articles: List<Article>, firstPage: Boolean, position: Int) {
         // One transaction, so the list never shows a half-stored page.
@@ -120,4 +117,32 @@ class NewsDataRepository(
         )
         peopleDataSource.savePeople(article)
     }
+
+    override fun observeLatest() = database.newsQueries.orderedNewsListQuery().asNewsFlow()
+
+    override fun observeSection(tagPath: String) = database.newsQueries.selectNewsWithTag(tagPath).asNewsFlow()
+
+    override fun observeCategory(newsId: String) = database.newsQueries.selectAssociatedNews(newsId).asNewsFlow()
+
+    override fun observeTag(peopleId: String) =
+        database.newsQueries.selectPeopleAssociatedVideoNews(peopleId).asNewsFlow()
+
+    override fun observeAuthor(peopleId: String) =
+        database.newsQueries.selectPeopleAssociatedSlideshowNews(peopleId).asNewsFlow()
+
+    override fun observeByKeyAndCount(peopleId: String, count: Int?): Flow<List<NewsItem2>> =
+        if (count == null) {
+            database.newsQueries.selectPeopleAssociatedNews(peopleId, EntityFactory).asNewsFlow()
+        } else {
+            database.newsQueries.selectPeopleAssociatedNewsWithLimit(peopleId, count.toLong()).asNewsFlow()
+        }
+
+    override fun observeFavorites() = database.newsQueries.newsForFavoritePeople().asNewsFlow()
+
+    /**
+     * The query's rows as a flow of lists, run again each time the news tables change; the news
+     * list queries build their rows as [NewsItem2].
+     */
+    private fun Query<Any>.asNewsFlow(): Flow<List<NewsItem2>> =
+        asFlow().mapToList().map { rows -> rows.map { it as NewsItem2 } }
 }
