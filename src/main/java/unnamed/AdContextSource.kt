@@ -8,4 +8,7 @@ interface AdContextSource {
 
     /** The title of the content, or null when it has none. */
     fun getTitle(): String?
+
+    /** The index of the ad's widget on the content's page, or null when it has none. */
+    fun getId(): Int?
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import com.dev.voici.R
 
@@ -28,4 +29,16 @@ object DeeplinkBuilder {
     @JvmStatic
     fun buildHostUri(scheme: String, host: String, path: String?): Uri.Builder =
         Uri.Builder().scheme(scheme).authority(host).also { builder -> path?.let { builder.appendEncodedPath(it.trimStart('/')) } }
+
+    /**
+     * Opens the people search, where the user picks the stars to follow (the my-stars screens'
+     * "add a star" actions). The screen is internal, so it is named by its class.
+     */
+    @JvmStatic
+    fun startSearchPeople(context: Context) {
+        context.startActivity(Intent().setClassName(context, SEARCH_PEOPLE_ACTIVITY))
+    }
+
+    /** The people search screen. */
+    private const val SEARCH_PEOPLE_ACTIVITY = "tv.zenbetix.people.ui.people.search.SearchPeopleActivity"
 }

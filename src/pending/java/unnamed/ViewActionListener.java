@@ -8,12 +8,17 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.dev.voici.R;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.outbrain.OBSDK.Entities.OBDisclosure;
 import com.torvito.android.api.LoginType;
+import com.google.android.material.textfield.TextInputEditText;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.zenbetix.adsmanager.outbrain.OutbrainAd;
 import tv.zenbetix.people.ui.news.detail.ArticleDetailViewHolder;
@@ -44,13 +49,13 @@ public final class ViewActionListener implements View.OnClickListener {
 		switch (actionId) {
 			case 0:
 				final CancelableDialog dialog = (CancelableDialog) this.target;
-				xq1.f(dialog, "this$0");
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
 				dialog.cancel();
 				return;
 			case 1:
 				EmailFormPresenter target = (EmailFormPresenter) this.target;
 
-				xq1.f(target, "this$0");
+				Intrinsics.checkNotNullParameter(target, "this$0");
 				LoginLifecycleCallbacks sr = target.navigator;
 				if (sr != null) {
 					sr.onActivityDestroy(target.activity);
@@ -61,7 +66,7 @@ public final class ViewActionListener implements View.OnClickListener {
 				text = null;
 				EmailFormPresenter.FormViews f = target.views;
 				if (f != null) {
-					FormInputField field = f.emailInput;
+					TextInputEditText field = f.emailInput;
 					if (field != null) {
 						text = field.getText();
 					}
@@ -77,8 +82,7 @@ public final class ViewActionListener implements View.OnClickListener {
 				return;
 			case 2:
 				final NeedHelpFragment helpFragment = (NeedHelpFragment) this.target;
-				int defaultHelpState = NeedHelpFragment.DEFAULT_STATE;
-				xq1.f(helpFragment, "this$0");
+				Intrinsics.checkNotNullParameter(helpFragment, "this$0");
 				Intent mailIntent = new Intent("android.intent.action.SENDTO");
 				mailIntent.setData(Uri.parse("mailto:"));
 				Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -93,8 +97,7 @@ public final class ViewActionListener implements View.OnClickListener {
 				return;
 			case 3:
 				final SocialLoginFragment loginFragment = (SocialLoginFragment) this.target;
-				int defaultLoginState = SocialLoginFragment.DEFAULT_STATE;
-				xq1.f(loginFragment, "this$0");
+				Intrinsics.checkNotNullParameter(loginFragment, "this$0");
 				SocialLoginViewModel model = loginFragment.getViewModel();
 				Context application = loginFragment.requireContext().getApplicationContext();
 				model.getClass();
@@ -129,57 +132,56 @@ public final class ViewActionListener implements View.OnClickListener {
 				LoginLifecycleCallbacks callbacks = loginFragment.getLoginCallbacks();
 				if (callbacks != null) {
 					FragmentActivity requireActivity = loginFragment.requireActivity();
-					xq1.e(requireActivity, "requireActivity()");
-					callbacks.onLoginSelected(requireActivity, LoginType.Google);
+					Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+					callbacks.onFragmentLoginStart(requireActivity, LoginType.Google);
 				}
 
 				return;
 			case 4:
 				final NewsletterBrandViewHolder itemViewHolder = (NewsletterBrandViewHolder) this.target;
-				androidx.recyclerview.widget.p.e diffCallback = NewsletterBrandAdapter.diffCallback;
-				xq1.f(itemViewHolder, "$this_apply");
+				DiffUtil.ItemCallback diffCallback = NewsletterBrandAdapter.diffCallback;
+				Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
 				itemViewHolder.switchView.toggle();
 				return;
 			case 5:
 				final OutbrainAd outbrainAd = (OutbrainAd) this.target;
-				xq1.f(outbrainAd, "this$0");
+				Intrinsics.checkNotNullParameter(outbrainAd, "this$0");
 				// The result of the disclosure check is not used.
 				boolean isDisclosure = view.getTag(R.id.outbrain_disclosure_tag_id) instanceof OBDisclosure;
 				return;
 			case 6:
 				FavoritesFragment.InflateListener inflate = (FavoritesFragment.InflateListener) this.target;
-				xq1.f(inflate, "this$0");
+				Intrinsics.checkNotNullParameter(inflate, "this$0");
 				ReminderState rs = inflate.trackedScreen;
-				AnalyticsInitializer aTrackerFactory = rs.getLogger();
+				AnalyticsInitializer aTrackerFactory = rs.getAnalyticsController();
 				rs.getConsentRequest();
 				aTrackerFactory.getClass();
 				// The event is sent with the literal category "my-stars-empty", action "tap" and
 				// label "add-star".
-				AnalyticsInitializer.trackEvent$default(aTrackerFactory, "my-stars-empty", "tap", "add-star",
-						0, 24);
+				aTrackerFactory.trackEvent("my-stars-empty", "tap", "add-star", 1);
 				Context context2 = inflate.context;
 				if (context2 != null) {
-					DeeplinkBuilder.launch(context2);
+					DeeplinkBuilder.startSearchPeople(context2);
 				}
 
 				return;
 			case 7:
 				final NewsPagerShowcaseFragment showcaseFragment = (NewsPagerShowcaseFragment) this.target;
 				final int defaultPosition = NewsPagerShowcaseFragment.DEFAULT_POSITION;
-				xq1.f(showcaseFragment, "this$0");
+				Intrinsics.checkNotNullParameter(showcaseFragment, "this$0");
 				FragmentManager m = showcaseFragment.getFragmentManager();
 				// With no fragment manager, no transaction is built and the click does nothing.
 				if (m != null) {
-					androidx.fragment.app.a transaction = new androidx.fragment.app.a(m);
-					transaction.k(showcaseFragment);
-					transaction.f();
+					FragmentTransaction transaction = m.beginTransaction();
+					transaction.remove(showcaseFragment);
+					transaction.commit();
 				}
 
 				return;
 			case 8:
 				final ArticleDetailViewHolder articleDetailViewHolder = (ArticleDetailViewHolder) this.target;
 				int defaultIndex = ArticleDetailViewHolder.DEFAULT_INDEX;
-				xq1.f(articleDetailViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(articleDetailViewHolder, "this$0");
 				// The container's running animation is stopped before the click is handled.
 				articleDetailViewHolder.peopleContainer.animate().cancel();
 
@@ -203,20 +205,20 @@ public final class ViewActionListener implements View.OnClickListener {
 
 			case 9:
 				final BaseNewsDetailScreenViewHolder baseNewsDetailScreenViewHolder = (BaseNewsDetailScreenViewHolder) this.target;
-				xq1.f(baseNewsDetailScreenViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(baseNewsDetailScreenViewHolder, "this$0");
 				baseNewsDetailScreenViewHolder.handleClick();
 				return;
 			case 10:
 				final NewsBottomSheet newsBottomSheet = (NewsBottomSheet) this.target;
-				xq1.f(newsBottomSheet, "this$0");
+				Intrinsics.checkNotNullParameter(newsBottomSheet, "this$0");
 				BottomSheetBehavior sheetBehavior = newsBottomSheet.sheetBehavior;
-				int state = sheetBehavior.J;
+				int state = sheetBehavior.getState();
 				// The tap only switches between expanded and collapsed. In any other state, such
 				// as dragging, settling or hidden, it does nothing.
 				if (state == BottomSheetBehavior.STATE_EXPANDED) {
-					sheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+					sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				} else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-					sheetBehavior.k(BottomSheetBehavior.STATE_EXPANDED);
+					sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 				}
 
 				return;
@@ -224,7 +226,7 @@ public final class ViewActionListener implements View.OnClickListener {
 			default:
 				final AssociatedSlideshowViewHolder slideshowViewHolder = (AssociatedSlideshowViewHolder) this.target;
 				int defaultSlideshowState = AssociatedSlideshowViewHolder.DEFAULT_STATE;
-				xq1.f(slideshowViewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(slideshowViewHolder, "this$0");
 				Slideshow slideshow = slideshowViewHolder.slideshow;
 				if (slideshow != null) {
 					UiListener uiListener = slideshowViewHolder.uiListener;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
+import com.dev.voici.BuildConfig
 import com.dev.voici.R
 import com.outbrain.OBSDK.Entities.OBDisclosure
 import com.outbrain.OBSDK.Entities.OBRecommendation
@@ -24,8 +25,7 @@ import com.outbrain.OBSDK.Viewability.OBFrameLayout
 import java.util.Locale
 import tv.zenbetix.adsmanager.common.GenericAdBanner
 import unnamed.AdsLoader
-import unnamed.ComponentOwner
-import unnamed.DebugConfig
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
 
 /**
  * Banner filled with Outbrain recommendations, one item view per recommendation, inside a
@@ -49,14 +49,14 @@ class OutbrainAd(
     override fun loadAd() {
         // With no ad context the request carries a null title and id 0.
         val obRequest =
-            OBRequest(adContext?.title, adContext?.id ?: 0, widgetId)
+            OBRequest(adContext?.getTitle(), adContext?.getId() ?: 0, widgetId)
 
         Outbrain.fetchRecommendations(obRequest, this)
     }
 
     override fun onOutbrainRecommendationsFailure(e: Exception?) {
         val error = "OutbrainAd onOutbrainRecommendationsFailure $e"
-        if (DebugConfig.debug) Log.e("AdsManager", error)
+        if (BuildConfig.DEBUG) Log.e("AdsManager", error)
 
         // With a null exception this reports the string "null".
         listener?.onAdLoadFailure(e?.message.toString())
@@ -68,7 +68,7 @@ class OutbrainAd(
         if ((context as? FragmentActivity)
                 ?.run { isFinishing || !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) } == true
         ) {
-            if (DebugConfig.debug) Log.e(
+            if (BuildConfig.DEBUG) Log.e(
                 "AdsManager",
                 "OutbrainAd onOutbrainRecommendationsSuccess => can not load ad for destroyed activity"
             )

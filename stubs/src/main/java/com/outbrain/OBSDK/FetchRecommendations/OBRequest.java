@@ -1,0 +1,24 @@
+// Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
+// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+package com.outbrain.OBSDK.FetchRecommendations;
+
+/**
+ * A recommendations request: the page that they go with, the index of the widget on that page and
+ * the widget id.
+ */
+public class OBRequest {
+    private final String url;
+    private final int widgetIndex;
+    private final String widgetId;
+
+    public OBRequest(String url, int widgetIndex, String widgetId) {
+        this.url = url;
+        this.widgetIndex = widgetIndex;
+        this.widgetId = widgetId;
+    }
+
+    /** The widget id, which picks the kind of recommendations. */
+    public String getWidgetId() {
+        return widgetId;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
+// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+package com.outbrain.OBSDK;
+
+import com.outbrain.OBSDK.Entities.OBRecommendation;
+import com.outbrain.OBSDK.FetchRecommendations.OBRequest;
+import com.outbrain.OBSDK.FetchRecommendations.RecommendationsListener;
+import com.outbrain.OBSDK.Viewability.OBFrameLayout;
+
+/**
+ * The SDK's entry point as the app calls it. There is no recommendations service here: every
+ * request fails at once, so the ad reports a load failure and shows nothing.
+ */
+public final class Outbrain {
+    private Outbrain() {
+    }
+
+    /** Answers the request's listener; here always with a failure. */
+    public static void fetchRecommendations(OBRequest request, RecommendationsListener listener) {
+        listener.onOutbrainRecommendationsFailure(
+                new Exception("No Outbrain recommendations for widget " + request.getWidgetId()));
+    }
+
+    /** Ties a recommendation to the frame its view is shown in; no viewability is reported here. */
+    public static void configureViewabilityPerListingFor(OBFrameLayout frame, OBRecommendation recommendation) {
+    }
+
+    /** The address that a recommendation opens. */
+    public static String getUrl(OBRecommendation recommendation) {
+        return recommendation.getUrl();
+    }
+}
