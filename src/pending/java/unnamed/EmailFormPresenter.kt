@@ -19,7 +19,7 @@ class EmailFormPresenter(
     views: FormViews,
     listener: FormListener?,
     activity: Activity,
-    navigator: AccountListener?,
+    navigator: LoginLifecycleCallbacks?,
     pmcViewModel: PmcViewModel,
     errorMessage: String?,
     email: CharSequence?
@@ -47,7 +47,7 @@ class EmailFormPresenter(
     var listener: FormListener? = listener
 
     val activity: Activity = activity
-    val navigator: AccountListener? = navigator
+    val navigator: LoginLifecycleCallbacks? = navigator
     val pmcViewModel: PmcViewModel = pmcViewModel
 
     val validationWatcher = TextWatcherGroup(views.inputLayout)

@@ -9,7 +9,6 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.DiffUtil;
 
 import com.dev.voici.R;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -96,9 +95,9 @@ public final class ViewActionListener implements View.OnClickListener {
 				helpFragment.startActivity(Intent.createChooser(sendIntent, null));
 				return;
 			case 3:
-				final SocialLoginFragment loginFragment = (SocialLoginFragment) this.target;
+				final PmcSignInFragment loginFragment = (PmcSignInFragment) this.target;
 				Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-				SocialLoginViewModel model = loginFragment.getViewModel();
+				SignInViewModel model = loginFragment.getViewModel();
 				Context application = loginFragment.requireContext().getApplicationContext();
 				model.getClass();
 				boolean servicesAvailable;
@@ -112,20 +111,20 @@ public final class ViewActionListener implements View.OnClickListener {
 				}
 
 				if (servicesAvailable) {
-					SocialLoginViewModel model2 = loginFragment.getViewModel();
+					SignInViewModel model2 = loginFragment.getViewModel();
 					ComponentActivity activity = loginFragment.getActivity();
 					// A second tap while a sign-in is in progress, or with no sign-in client,
 					// starts nothing.
 					if (!model2.isLoginInProgress) {
 						if (model2.googleSignInClient != null) {
-							model2.prepareSignIn();
+							model2.clearLoginResult();
 							model2.isLoginInProgress = true;
 							// The result comes back to the activity tagged with this request code.
 							activity.startActivityForResult(model2.googleSignInClient.getSignInIntent(), 17438);
 						}
 					}
 				} else {
-					loginFragment.getViewModel().onPlayServicesUnavailable(loginFragment.getActivity());
+					loginFragment.getViewModel().startOpenIdLogin(loginFragment.getActivity());
 				}
 
 				// The login choice is reported whether or not Google sign-in could start.
@@ -138,10 +137,9 @@ public final class ViewActionListener implements View.OnClickListener {
 
 				return;
 			case 4:
-				final NewsletterBrandViewHolder itemViewHolder = (NewsletterBrandViewHolder) this.target;
-				DiffUtil.ItemCallback diffCallback = NewsletterBrandAdapter.diffCallback;
+				final PmcNewslettersItemBrandBinding itemViewHolder = (PmcNewslettersItemBrandBinding) this.target;
 				Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
-				itemViewHolder.switchView.toggle();
+				itemViewHolder.switchBtn.toggle();
 				return;
 			case 5:
 				final OutbrainAd outbrainAd = (OutbrainAd) this.target;
@@ -225,11 +223,10 @@ public final class ViewActionListener implements View.OnClickListener {
 			// Every id outside 0 to 10 lands here and is treated as a slideshow holder.
 			default:
 				final AssociatedSlideshowViewHolder slideshowViewHolder = (AssociatedSlideshowViewHolder) this.target;
-				int defaultSlideshowState = AssociatedSlideshowViewHolder.DEFAULT_STATE;
 				Intrinsics.checkNotNullParameter(slideshowViewHolder, "this$0");
-				Slideshow slideshow = slideshowViewHolder.slideshow;
+				AssociatedSlideshow slideshow = slideshowViewHolder.getItem();
 				if (slideshow != null) {
-					UiListener uiListener = slideshowViewHolder.uiListener;
+					UpdateListener uiListener = slideshowViewHolder.updateListener;
 					if (uiListener != null) {
 						uiListener.onUpdate(slideshow);
 					}

@@ -25,7 +25,7 @@ class NewsletterBrandAdapter(val expandFirst: Boolean, callback: NewsletterSubsc
 
             // Listeners are set on every bind because view holders are reused across brands.
             binding.checkboxExpand.setOnCheckedChangeListener(ExpandCheckedChangeListener(binding))
-            binding.header.setOnClickListener(BindingClickListener(binding, 4))
+            binding.header.setOnClickListener(ViewActionListener(binding, 4))
 
             // Only the first row is expanded up front, and only when expandFirst is set.
             if (expandFirst && position == 0) {

@@ -10,7 +10,7 @@ import com.dev.voici.R
 class AssociatedSlideshowViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup,
-    private val updateListener: UpdateListener
+    @JvmField val updateListener: UpdateListener
 ) : RecyclerView.ViewHolder(
     inflater.inflate(
         R.layout.cell_associated_slideshow, parent, false
@@ -23,7 +23,7 @@ class AssociatedSlideshowViewHolder(
         const val VIEW_TYPE = 0
     }
 
-    var item: AssociatedSlideshowItem? = null
+    var item: AssociatedSlideshow? = null
     /**
      * Looked up once, on first access, then reused for this cell.
      */
@@ -31,8 +31,8 @@ class AssociatedSlideshowViewHolder(
     val textView by lazy { itemView.findViewById<TextView>(R.id.associatedSlideshowTextTV) }
 
     init {
-        // Set once per holder; the selection callback receives no item.
-        itemView.setOnClickListener { updateListener.onAssociatedSlideshowSelected() }
+        // Set once per holder; a tap before an item is bound selects nothing.
+        itemView.setOnClickListener { item?.let { updateListener.onUpdate(it) } }
     }
 
 }

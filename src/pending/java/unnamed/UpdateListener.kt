@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Receives each ConfigUpdate.
- */
-interface UpdateListener {
-  fun onUpdate(config: ConfigUpdate)
-}
