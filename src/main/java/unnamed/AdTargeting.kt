@@ -12,5 +12,8 @@ class AdTargeting(context: Context) : AdSettings {
 
     override fun contextFor(title: String?): AdContextSource = object : AdContextSource {
         override fun getTitle(): String = if (title.isNullOrEmpty()) appName else title
+
+        /** A list banner is not one of a page's numbered widgets. */
+        override fun getId(): Int? = null
     }
 }

@@ -83,4 +83,16 @@ object DeeplinkBuilder {
             AppLog.forest.logThrowableWithMessage(notFound, "Nothing opens ${intent.data}")
         }
     }
+
+    /**
+     * Opens the people search, where the user picks the stars to follow (the my-stars screens'
+     * "add a star" actions). The screen is internal, so it is named by its class.
+     */
+    @JvmStatic
+    fun startSearchPeople(context: Context) {
+        context.startActivity(Intent().setClassName(context, SEARCH_PEOPLE_ACTIVITY))
+    }
+
+    /** The people search screen. */
+    private const val SEARCH_PEOPLE_ACTIVITY = "tv.zenbetix.people.ui.people.search.SearchPeopleActivity"
 }
