@@ -153,7 +153,7 @@ class NewsPagerFragment : MvpFragment<DiComponent>(), NewsPagerView, ViewPager.O
         }
     }
 
-    private fun selectMenuByScheme(deepLinkRoute: String) {
+    fun selectMenuByScheme(deepLinkRoute: String) {
         pagerAdapter
             .menus
             .forEachIndexed { index, item ->
