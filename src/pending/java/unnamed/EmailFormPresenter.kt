@@ -1,21 +1,23 @@
 package unnamed
 
 import android.app.Activity
+import android.util.Patterns
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.dev.voici.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.torvito.android.api.pojo.reponse.GraphError
 
 /**
  * Handles the email form: submit and secondary clicks, email validation watchers, and each
  * requestState value delivered to b.
  */
 class EmailFormPresenter(
-    lifecycleOwner: az1,
+    lifecycleOwner: LifecycleOwner,
     views: FormViews,
     listener: FormListener?,
     activity: Activity,
@@ -23,10 +25,15 @@ class EmailFormPresenter(
     pmcViewModel: PmcViewModel,
     errorMessage: String?,
     email: CharSequence?
-) : io2<Any> {
+) : Observer<Any?> {
     interface FormListener {
         fun onSuccess()
-        fun onCancel()
+
+        /**
+         * The user left the form for the password sign-in; the typed email went on with
+         * [SignupEvent.EmailSubmitted].
+         */
+        fun onSubmit()
     }
 
     class FormViews(
@@ -51,17 +58,17 @@ class EmailFormPresenter(
     val pmcViewModel: PmcViewModel = pmcViewModel
 
     val validationWatcher = TextWatcherGroup(views.inputLayout)
-    val emailWatcher: EmailTextWatcher
+    val emailWatcher: EmailOrFieldValidator
 
     /**
      * Watchers are attached before setText below, so the prefilled email is run through them and
      * the submit button state matches the initial text.
      */
     init {
-        emailWatcher = EmailTextWatcher(
+        emailWatcher = EmailOrFieldValidator(
             views.submitButton,
             views.emailInput?.text,
-            EmailPatterns.EMAIL_ADDRESS
+            Patterns.EMAIL_ADDRESS
         )
         views.emailInput?.let {
             views.emailInput.addTextChangedListener(emailWatcher)
@@ -72,7 +79,7 @@ class EmailFormPresenter(
         errorMessage?.let { views.title?.text = errorMessage }
         views.emailInput?.setText(email)
         views.emailInput?.addTextChangedListener(TextWatcherGroup(views.inputLayout))
-        pmcViewModel.requestState.e(lifecycleOwner, this)
+        pmcViewModel.requestState.observe(lifecycleOwner, this)
     }
 
     /**
@@ -80,30 +87,30 @@ class EmailFormPresenter(
      * no listener.
      */
     fun dispose() {
-        pmcViewModel.requestState.j(this)
+        pmcViewModel.requestState.removeObserver(this)
         views?.emailInput?.removeTextChangedListener(validationWatcher)
         views?.emailInput?.removeTextChangedListener(emailWatcher)
         views = null
         listener = null
     }
 
-    override fun b(requestState: Any?) {
-        // A value that is not an ApiResult throws ClassCastException. Results other than Response
-        // are ignored.
-        val result = requestState as ApiResult<*>
-        if (result is ApiResult.Response<*>) {
+    override fun onChanged(requestState: Any?) {
+        // A value that is not a LoginEvents throws ClassCastException. Requests still running are
+        // ignored.
+        val result = requestState as LoginEvents
+        if (result.isCompleted()) {
             if (result.isSuccess()) {
                 // On success the sign-in event is recorded and the cancel event sent before the
                 // listener hears onSuccess.
                 pmcViewModel.handleSignInEvent(SignInEvent.Success)
-                pmcViewModel.sendUiEvent(UiEvent.CancelEvent)
+                pmcViewModel.showScreenInfo(SearchEvent.CancelEvent)
                 listener?.onSuccess()
             } else if (result.isError()) {
                 val inputLayout = views?.inputLayout
                 if (inputLayout != null) {
-                    // Uses the message of the error that q30.O0 picks. Falls back to
-                    // pmc_error_api_unknown when there are no errors or no message.
-                    val errorMessage = result.errors()?.let { q30.O0(it) as GraphError? }?.message
+                    // Uses the message of the first error. Falls back to pmc_error_api_unknown when
+                    // there are no errors or no message.
+                    val errorMessage = result.errors()?.firstOrNull()?.message
                         ?: activity.getString(R.string.pmc_error_api_unknown)
                     inputLayout.error = errorMessage
                 }

@@ -12,13 +12,20 @@ import com.dev.voici.R
 /**
  * Fragment that display sign in buttons
  */
-class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
+class PmcSignInFragment : AuthFlowFragment(R.layout.pmc_signin_fragment) {
 
     /**
      * Scoped to the activity, so the activity and this fragment share one instance and results
      * passed through it reach the same view model.
      */
-    private val viewModel: SignInViewModel by activityViewModels()
+    val viewModel: SignInViewModel by activityViewModels()
+
+    /**
+     * The account SDK's listener of the login screens, told of this screen's steps and of each
+     * login start.
+     */
+    val loginCallbacks: LoginLifecycleCallbacks?
+        get() = sharedState
 
     // Activity result
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -41,7 +48,7 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
     private val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                pmcViewModel().postAction(PmcAction.Back)
+                viewModelValue.postAction(SignupEvent.Back)
             }
         }
 
@@ -49,7 +56,7 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
         super.onResume()
 
         // Runs on every resume, not only the first one.
-        loginLifecycle()?.onFragmentViewDestroy(requireActivity())
+        loginCallbacks?.onFragmentViewDestroy(requireActivity())
     }
 
     // SignIn binding
@@ -63,12 +70,12 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
             signInBinding = it
 
             it.facebookLoginBtn?.setOnClickListener {
-                viewModel.signInWithFacebook(activity)
+                viewModel.startFacebookLogin(requireActivity())
             }
 
-            it.googleLoginBtn?.setOnClickListener {
-                viewModel.signInWithGoogle(activity)
-            }
+            // Google sign-in, or the OpenID sign-in without Play services: action 3 of the view
+            // actions.
+            it.googleLoginBtn?.setOnClickListener(ViewActionListener(this, 3))
 
             it.cguInfoTV?.let { textCGU ->
                 SpanLinkHelper.linkAccountTermsOfUse(
@@ -79,21 +86,21 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
 
             it.emailLoginBtn?.let { emailLoginBtn ->
                 emailLoginBtn.setOnClickListener {
-                    pmcViewModel().postAction(PmcAction.EmailLogin)
+                    viewModelValue.postAction(SignupEvent.EmailLogin)
                 }
             }
 
             // PMS SignIn
             it.pmsLoginBtn?.let { pmsLoginBtn ->
                 pmsLoginBtn.setOnClickListener {
-                    pmcViewModel().postAction(PmcAction.PmsLogin)
+                    viewModelValue.postAction(SignupEvent.PmsLogin)
                 }
 
                 // Show button only if PMS login is enabled
-                pmsLoginBtn.isVisible = pmcViewModel().repository.config.isPmsLoginEnabled()
+                pmsLoginBtn.isVisible = viewModelValue.repository.config.isPmsLoginEnabled()
             }
 
-            it.buttonPMSLoginSeparator?.isVisible = pmcViewModel().repository.config.isPmsLoginEnabled()
+            it.buttonPMSLoginSeparator?.isVisible = viewModelValue.repository.config.isPmsLoginEnabled()
 
             // A One Tap attempt starts each time the view is created, including after a
             // configuration change.
@@ -101,7 +108,7 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
 
             // Bound to the view lifecycle, so a recreated view does not add a second observer to
             // the same LiveData.
-            viewModel.getLoginResultLiveData().observe(viewLifecycleOwner) { result ->
+            viewModel.loginResultLiveData.observe(viewLifecycleOwner) { result ->
                 result?.let { userChallenge ->
 
                     userChallenge.credential?.let {
@@ -109,7 +116,7 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
                         // Credential without account type: log in with its id and password
                         if (it.accountType == null) {
                             // A credential with a null password logs in with an empty string.
-                            pmcViewModel().loginWithService(signUpService, it.id, it.password ?: "")
+                            viewModelValue.loginWithService(signUpService, it.id, it.password ?: "")
                         }
                     }
 
@@ -119,7 +126,7 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
                         // Facebook
                         if (userChallenge.accessToken != null || userChallenge.authCode != null) {
                             userChallenge.getToken()?.let { accessToken ->
-                                pmcViewModel().signInWithFacebookToken(
+                                viewModelValue.signInWithFacebookToken(
                                     accessToken,
                                     signUpService
                                 )
@@ -128,7 +135,7 @@ class PmcSignInFragment : BaseFragment(R.layout.pmc_signin_fragment) {
                         // Google
                         else if (userChallenge.idToken != null) {
                             userChallenge.getToken()?.let { idToken ->
-                                pmcViewModel().loginWithGoogle(idToken, signUpService)
+                                viewModelValue.loginWithGoogle(idToken, signUpService)
                             }
                         }
                     }

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
@@ -33,15 +35,17 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.Preconditions;
+import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
 import org.json.JSONException;
@@ -51,9 +55,9 @@ import org.json.JSONException;
  * or cleared state) is published through loginResultLiveData. It is also the result holder given
  * to the Facebook login forwarder.
  */
-public final class SignInViewModel extends AppViewModel implements ResultHolder<FacebookLoginResult> {
+public final class SignInViewModel extends AndroidViewModel implements ResultHolder<FacebookLoginResult> {
 
-    public final ResultLiveData<LoginResult> loginResultLiveData = new ResultLiveData<LoginResult>();
+    public final MutableLiveData<LoginResult> loginResultLiveData = new MutableLiveData<LoginResult>();
 
     public BeginSignInRequest beginSignInRequest;
 
@@ -164,7 +168,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
             Context applicationContext = context.getApplicationContext();
             config = ApplicationContainer.Companion.getInstance(applicationContext).pmcConfig;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.logError(e, "buildGoogleClient");
+            AppLog.forest.logThrowableWithMessage(e, "buildGoogleClient");
             config = null;
         }
         if (config != null && !TextUtils.isEmpty(config.getUserAgentSuffix())) {
@@ -186,7 +190,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
     public final void handleSignInResult2(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            AppLog.logInfo(String.format("handleSignInResult-success? %s", true));
+            AppLog.forest.logInfo(String.format("handleSignInResult-success? %s", true));
             if (account != null) {
                 Credential credential = new Credential.Builder(account.getEmail()).setAccountType("https://accounts.google.com")
                         .setName(account.getDisplayName())
@@ -195,11 +199,11 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
                 loginResultLiveData.postValue(new LoginResult(account));
             }
         } catch (ApiException e) {
-            AppLog.logInfo(String.format("handleSignInResult-success? %s", false));
+            AppLog.forest.logInfo(String.format("handleSignInResult-success? %s", false));
             // Error code 2 is also what a failed OpenID result reports. Code 1 comes from the
             // tokenUserSignUp branch, and 0 means no error.
             handleSocialLoginError(2);
-            AppLog.logInfo(String.format("handleSignInResult(): error = [%s]", e.getStatusCode())
+            AppLog.forest.logInfo(String.format("handleSignInResult(): error = [%s]", e.getStatusCode())
             );
         }
         isLoginInProgress = false;
@@ -209,7 +213,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
      * The published result carries only the code, so hasData() is false for it.
      */
     public final void handleSocialLoginError(int type) {
-        AppLog.logInfo(String.format("handleSocialLoginError => %s", type));
+        AppLog.forest.logInfo(String.format("handleSocialLoginError => %s", type));
         LoginResult r = new LoginResult(type);
         loginResultLiveData.postValue(r);
     }
@@ -221,7 +225,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
      */
     public final void logOutSDKs2() {
         if (googleSignInClient != null) {
-            AppLog.logInfo("logOutSDKs() called");
+            AppLog.forest.logInfo("logOutSDKs() called");
             googleSignInClient.signOut();
         }
 
@@ -297,8 +301,8 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
             Uri uri = Uri.parse("https://accounts.google.com/");
             ActionRunner2 taskResultHandler = new ActionRunner2(this, activity);
             uri = uri.buildUpon().appendPath(".well-known").appendPath("openid-configuration").build();
-            Checks.checkNotNull(uri, "openIDConnectDiscoveryUri cannot be null");
-            new AuthorizationServiceConfiguration.a(uri, taskResultHandler).execute(new Void[0]);
+            Preconditions.checkNotNull(uri, "openIDConnectDiscoveryUri cannot be null");
+            AuthorizationServiceConfiguration.fetchFromUrl(uri, taskResultHandler);
         }
     }
 
@@ -314,7 +318,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
             if (i2 == -1 && intent != null) {
                 Credential credential = intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 if (credential != null) {
-                    AppLog.logInfo(String.format("handleCredential => id:%s | type:%s", credential.getId(), credential.getAccountType()));
+                    AppLog.forest.logInfo(String.format("handleCredential => id:%s | type:%s", credential.getId(), credential.getAccountType()));
                     if (credential.getAccountType() == null) {
                         if (TextUtils.isEmpty(credential.getPassword())) {
                             clearLoginResult();
@@ -328,7 +332,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
                     } else if ("https://accounts.google.com".equals(credential.getAccountType())) {
                         buildGoogleClient(getApplication().getApplicationContext(), credential.getId());
 
-                        AppLog.logInfo("googleSilentSignIn() called");
+                        AppLog.forest.logInfo("googleSilentSignIn() called");
                         GoogleSignInClient googleSignInClient = this.googleSignInClient;
                         if (googleSignInClient != null) {
                             Task<GoogleSignInAccount> task = googleSignInClient.silentSignIn();
@@ -353,7 +357,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
             // error 1. The token is published as authCode.
             if (i2 == -1 && intent != null) {
                 String tokenFromCode = intent.getStringExtra("tokenUserSignUp");
-                AppLog.logInfo("facebook tokenFromCode => " + (tokenFromCode != null ? "<hidden>" : "null"));
+                AppLog.forest.logInfo("facebook tokenFromCode => " + (tokenFromCode != null ? "<hidden>" : "null"));
 
                 if (!TextUtils.isEmpty(tokenFromCode)) {
                     loginResultLiveData.postValue(new LoginResult(tokenFromCode));
@@ -370,10 +374,10 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
             // a login error. If only an exception extra is present, nothing is published, but
             // isLoginInProgress is still cleared.
             if (i2 == -1 && intent != null) {
-                AuthResponse authResponse = null;
+                AuthorizationResponse authResponse = null;
                 if (intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
                     try {
-                        authResponse = AuthResponse.fromJson(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"));
+                        authResponse = AuthorizationResponse.jsonDeserialize(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"));
                     } catch (JSONException e) {
                         throw new IllegalArgumentException("Intent contains malformed auth response", e);
                     }
@@ -393,55 +397,15 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
                     AuthorizationService authService = new AuthorizationService(ctx);
 
                     Map<String, String> additionalParameters = Collections.<String, String>emptyMap();
-                    Checks.checkNotNull(additionalParameters, "additionalExchangeParameters cannot be null");
-
-                    // builds the code exchange token request from the authorization response
-                    String authorizationCode = authResponse.authorizationCode;
-                    // The exchange needs the authorization code; without it this throws instead of
-                    // posting an error.
-                    if (authorizationCode == null) {
-                        throw new IllegalStateException("authorizationCode not available for exchange request");
-                    }
-                    AuthRequest authRequest = authResponse.request;
-                    AuthorizationServiceConfiguration configuration = authRequest.configuration;
-                    // getClass() throws NullPointerException when the request has no
-                    // configuration.
-                    configuration.getClass();
-                    String clientId = authRequest.clientId;
-                    Checks.checkNotEmpty(clientId, "clientId cannot be null or empty");
-                    new LinkedHashMap<String, String>();
-                    Checks.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
-                    Uri redirectUri = authRequest.redirectUri;
-                    if (redirectUri != null) {
-                        Checks.checkNotNull(redirectUri.getScheme(), "redirectUri must have a scheme");
-                    }
-                    String codeVerifier = authRequest.codeVerifier;
-                    if (codeVerifier != null) {
-                        CodeVerifierCheck.check(codeVerifier);
-                    }
-                    Checks.checkNullOrNotEmpty("authorization code must not be empty", authorizationCode);
-                    Map<String, String> checkedParameters = ParamsValidator.checkAdditionalParams(additionalParameters,
-                            TokenExchangeRequest.BUILT_IN_PARAMS);
-                    // An empty nonce is sent as null.
-                    String nonce = authRequest.nonce;
-                    if (TextUtils.isEmpty(nonce)) {
-                        nonce = null;
-                    }
-                    // The redirect URI may be absent on the authorization request but is mandatory
-                    // for the code exchange.
-                    if (redirectUri == null) {
-                        throw new IllegalStateException("no redirect URI specified on token request for code exchange");
-                    }
-                    Map<String, String> exchangeParameters = Collections.unmodifiableMap(checkedParameters);
-                    TokenExchangeRequest request = new TokenExchangeRequest(configuration, clientId, nonce,
-                            "authorization_code", redirectUri, authorizationCode, codeVerifier, exchangeParameters);
+                    // AppAuth builds the code exchange request from the authorization response: it
+                    // throws IllegalStateException without an authorization code or a redirect URI
+                    // (optional on the authorization request, mandatory for the exchange), checks
+                    // the client id and the code verifier, and sends an empty nonce as null.
+                    TokenRequest request = authResponse.createTokenExchangeRequest(additionalParameters);
                     ActionRunner taskResultHandler = new ActionRunner(8, this, authState);
-                    AuthLog.debug("Initiating code exchange request to %s", configuration.b_3);
-                    AuthConfig authConfig = authService.b_3;
                     // Runs the code exchange asynchronously. ActionRunner 8 receives its outcome
                     // together with authState.
-                    new AuthorizationService.a(request, authConfig.connectionBuilder, taskResultHandler,
-                            authConfig.skipIssuerHttpsCheck).execute(new Void[0]);
+                    authService.performTokenRequest(request, taskResultHandler);
                 }
             } else {
                 handleSocialLoginError(2);
@@ -459,7 +423,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
                     r.idToken = idToken;
                     r.authCode = null;
                     loginResultLiveData.postValue(r);
-                    Log2.logger.logDebug("ID token -> %s", "<hidden>");
+                    AppLog.forest.logDebug("ID token -> %s", "<hidden>");
                 }
             } catch (ApiException e) {
                 // On cancel, the caller still receives RESULT_OK with an empty intent. The
@@ -469,7 +433,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
                     activity.setResult(Activity.RESULT_OK, new Intent());
                     if (finishOnCancel) activity.finish();
                 } else {
-                    Log2.logger.logInfo(e.getLocalizedMessage(), new Object[0]);
+                    AppLog.forest.logInfo(e.getLocalizedMessage(), new Object[0]);
                 }
             }
             isLoginInProgress = false;
@@ -515,7 +479,7 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
             Context applicationContext = getApplication().getApplicationContext();
             config = ApplicationContainer.Companion.getInstance(applicationContext).pmcConfig;
         } catch (PackageManager.NameNotFoundException e2) {
-            Log2.logger.recordException(e2);
+            AppLog.forest.recordException(e2);
             config = null;
         }
         if (config != null) {
@@ -606,18 +570,19 @@ public final class SignInViewModel extends AppViewModel implements ResultHolder<
         }
 
         /**
-         * Takes an ID token only when authState.c is null. It comes first from the token response
-         * in b, else from the authorization response in a. Otherwise the result stays empty.
+         * Takes an ID token only when authState holds no authorization exception. It comes first
+         * from the last token response, else from the last authorization response. Otherwise the
+         * result stays empty.
          */
         public LoginResult(AuthState authState) {
             String token = null;
-            if (authState.c == null) {
-                TokenResponse tokenResponse = authState.b;
+            if (authState.getAuthorizationException() == null) {
+                TokenResponse tokenResponse = authState.getLastTokenResponse();
                 String responseIdToken;
-                if (tokenResponse != null && (responseIdToken = tokenResponse.a) != null) {
+                if (tokenResponse != null && (responseIdToken = tokenResponse.idToken) != null) {
                     token = responseIdToken;
                 } else {
-                    AuthResponse authResponse = authState.a;
+                    AuthorizationResponse authResponse = authState.getLastAuthorizationResponse();
                     if (authResponse != null) {
                         token = authResponse.idToken;
                     }
