@@ -22,7 +22,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
     val screenEvent = LiveValue<SearchEvent>(SearchEvent.ClearEvent)
 
 
-    internal val torviTo = TorviToImpl.instanceProvider(application)
+    internal val torviTo = TorviToImpl.getInstance(application)
     /**
      * Read once at construction; these two values do not follow later changes in the config.
      */
@@ -39,7 +39,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         // Registered here and removed in onCleared; the two calls must stay paired, or the
         // instance keeps a reference to a cleared view model.
         torviTo.addListener(this)
-        authState.postValue(UserInfoState(torviTo.isLoggedIn, torviTo.userProfile))
+        authState.postValue(UserInfoState(torviTo.isConnected(), torviTo.userProfile))
     }
 
 
@@ -64,7 +64,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         // inspect.
         val userToken = user?.jwt ?: return socialLoginResponse
 
-        val userReponse = torviTo.graphClient.fetchUserProfile(userToken).await()
+        val userReponse = torviTo.graphClient.requestProfile(userToken).await()
         // The session is stored only when both the user token and the profile were fetched; a
         // failed profile fetch leaves it unstored.
         val userProfile = userReponse.getOrNull()?.data?.data ?: return socialLoginResponse
@@ -213,6 +213,11 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         screenEvent.postValue(screenInfo)
         screenEvent.postValue(SearchEvent.ClearEvent)
     }
+
+    /**
+     * The name the email form's "sign in with a password" button uses for [postAction].
+     */
+    fun onEvent(event: SignupEvent) = postAction(event)
 
     fun postAction(action : SignupEvent) {
         // Same pattern as screenEvent: each action is posted, then reset to ClearEvent, so the
