@@ -28,7 +28,7 @@ import retrofit2.await
 class TorviToImpl(private val context: Context) : TorviTo {
     private val accountStore: AccountSession
     internal val graphClient: AuthService
-    private val config: PmcConfigDelegate
+    internal val config: PmcConfigDelegate
     private val tokenProvider: TokenProvider
     /**
      * LinkedHashSet keeps the registration order and ignores a second add of the same listener. It
@@ -36,7 +36,8 @@ class TorviToImpl(private val context: Context) : TorviTo {
      */
     private val listeners: MutableSet<SignInCallbacks> = LinkedHashSet()
     private var isConnected: Boolean
-    private var userProfile: UserProfile? = null
+    internal var userProfile: UserProfile? = null
+        private set
     private var lastCguCheckTime: Long = 0
     private var lastActivityCheckTime: Long = 0
 

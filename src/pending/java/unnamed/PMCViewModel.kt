@@ -99,7 +99,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         }
         viewModelScope.launch {
             val currentToken =  withContext(Dispatchers.IO) {
-                torviTo.currentToken()
+                torviTo.authToken
             } ?:  return@launch
 
 
@@ -253,7 +253,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         viewModelScope.launch {
             requestState.postValue(LoginEvents.Update(true,null))
             val currentToken =  withContext(Dispatchers.IO) {
-                torviTo.currentToken()
+                torviTo.authToken
             }
 
             // Without a token this stays null and the Update event carries no response.
