@@ -22,7 +22,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
     val screenEvent = LiveValue<SearchEvent>(SearchEvent.ClearEvent)
 
 
-    internal val torviTo = TorviToImpl.instanceProvider(application)
+    internal val torviTo = TorviToImpl.getInstance(application)
     /**
      * Read once at construction; these two values do not follow later changes in the config.
      */
@@ -39,7 +39,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         // Registered here and removed in onCleared; the two calls must stay paired, or the
         // instance keeps a reference to a cleared view model.
         torviTo.addListener(this)
-        authState.postValue(UserInfoState(torviTo.isLoggedIn, torviTo.userProfile))
+        authState.postValue(UserInfoState(torviTo.isConnected(), torviTo.userProfile))
     }
 
 
@@ -64,7 +64,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         // inspect.
         val userToken = user?.jwt ?: return socialLoginResponse
 
-        val userReponse = torviTo.graphClient.fetchUserProfile(userToken).await()
+        val userReponse = torviTo.graphClient.requestProfile(userToken).await()
         // The session is stored only when both the user token and the profile were fetched; a
         // failed profile fetch leaves it unstored.
         val userProfile = userReponse.getOrNull()?.data?.data ?: return socialLoginResponse
@@ -99,7 +99,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         }
         viewModelScope.launch {
             val currentToken =  withContext(Dispatchers.IO) {
-                torviTo.currentToken()
+                torviTo.authToken
             } ?:  return@launch
 
 
@@ -214,6 +214,11 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         screenEvent.postValue(SearchEvent.ClearEvent)
     }
 
+    /**
+     * The name the email form's "sign in with a password" button uses for [postAction].
+     */
+    fun onEvent(event: SignupEvent) = postAction(event)
+
     fun postAction(action : SignupEvent) {
         // Same pattern as screenEvent: each action is posted, then reset to ClearEvent, so the
         // action is never left as the stored value.
@@ -248,7 +253,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         viewModelScope.launch {
             requestState.postValue(LoginEvents.Update(true,null))
             val currentToken =  withContext(Dispatchers.IO) {
-                torviTo.currentToken()
+                torviTo.authToken
             }
 
             // Without a token this stays null and the Update event carries no response.
