@@ -3,6 +3,8 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.zenbetix.people.ui.news.detail.ArticleDetailViewHolder;
 import tv.zenbetix.people.ui.news.detail.BaseNewsDetailViewHolder;
 
@@ -26,10 +28,10 @@ public final class TextSizePreferenceListener implements SharedPreferences.OnSha
       if (TextUtils.equals((CharSequence)key, (CharSequence)"PREF_NEWS_TEXT_SIZE_OFFSET")) {
          // The stored offset is added to a base of 16. For example, an offset of 2 gives 18 and an
          // offset of -2 gives 14.
-         int textSize = holder.preferences.getTextSizeOffset() + 16;
+         int textSize = holder.getPreferences().getNewsTextSizeOffset() + 16;
          holder.getWebSettings().setDefaultFontSize(textSize);
          // Unit 2 is scaled pixels, so the lead text also follows the system font scale.
-         holder.leadView.setTextSize(2, (float)textSize);
+         holder.getNewsLead().setTextSize(2, (float)textSize);
       }
 
    }

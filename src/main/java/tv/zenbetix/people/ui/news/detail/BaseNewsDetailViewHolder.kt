@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.core.view.children
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.google.android.flexbox.FlexboxLayout
@@ -25,14 +26,13 @@ import com.telsanex.youpub.VideoPlayerHelper
 import tv.zenbetix.adsmanager.view.GenericBannerView
 import unnamed.AdContext
 import unnamed.AdsController
+import unnamed.AppLog
 import unnamed.AppPreferences
 import unnamed.Article2
 import unnamed.ArticleWrapper
 import unnamed.BannerOptions
 import unnamed.ColorBlender
 import unnamed.ColorStates
-import unnamed.ComponentOwner
-import unnamed.CoroutineUtils
 import unnamed.ListStyleBuilder
 import unnamed.NewsWebViewClient
 import unnamed.PersonItem
@@ -45,7 +45,7 @@ import unnamed.TextSizePreferenceListener
 import unnamed.Video2
 import unnamed.gone
 import unnamed.hasContent
-import unnamed.q84
+import unnamed.VideoItems
 import unnamed.visible
 
 /**
@@ -64,10 +64,11 @@ abstract class BaseNewsDetailViewHolder(
     val videoPlayer: VideoPlayerHelper,
     val remoteConfig: RemoteConfig,
     val autoPlayListener: Releasable,
-    val textListener: StarListener?,
+    @JvmField val textListener: StarListener?,
     val pictureOptionsFactory: PictureRequestOptionsFactory
 ) : RecyclerView.ViewHolder(view), View.OnAttachStateChangeListener, ScreenLifecycleObserver {
 
+    @JvmField
     var newsData: ArticleWrapper? = null
     var colorScriptEnabled: Boolean = false
     var bannerLoaded: Boolean = false
@@ -138,6 +139,11 @@ abstract class BaseNewsDetailViewHolder(
         videoContainer?.visible()
     }
 
+    /** Hides the inline video player (the article has no video, or it can't be shown inline). */
+    open fun hideVideo() {
+        videoContainer?.gone()
+    }
+
     /**
      * Does nothing unless peopleGroup is visible. The rotation swings between -9 and 9 degrees and
      * settles back at 0. With repeatCount 1 the animation plays twice, so 2 × 2000 ms = 4000 ms in
@@ -196,8 +202,8 @@ abstract class BaseNewsDetailViewHolder(
                     accessibilityManager.isTouchExplorationEnabled
 
             if (!isTouchExploring) {
-                if (remoteConfig.isVideoAutoPlayEnabled()) {
-                    if (preferences.sharedPreferences.get().getBoolean(preferences.autoPlayKey, true)) {
+                if (remoteConfig.isVideoAutoPlay) {
+                    if (preferences.sharedPreferences.get().getBoolean(preferences.autoPlayEnabledKey, true)) {
                         return true
                     }
                 }
@@ -221,7 +227,7 @@ abstract class BaseNewsDetailViewHolder(
                 // a banner already shown.
                 val isLocked = isLocked
                 if (!bannerLoaded && article.body != null) {
-                    q84.a.b("loadBanner: ${article.title}")
+                    AppLog.forest.logDebug("loadBanner: ${article.title}")
                     bannerLoaded = true
                     val targetId = article.apiId
                     // targetUrl is advertInfoScheme formatted with the article's apiId.
@@ -242,9 +248,9 @@ abstract class BaseNewsDetailViewHolder(
                         }
                     advertProvider.configureBanner(
                         view = adsBanner,
-                        bannerId = bannerId,
-                        options = bannerOptions,
-                        refreshOnFail = false
+                        adAlias = bannerId,
+                        loader = bannerOptions,
+                        showCloseButton = false
                     )
                     adsBanner.showAd(bannerId, lifecycleOwner)
                 }
@@ -260,7 +266,7 @@ abstract class BaseNewsDetailViewHolder(
             newsItem?.let { newsItem ->
                 val autoPlay = canAutoPlay(context) && isVisibleToUser
                 videoContainer?.let { container ->
-                    val videoKey = CoroutineUtils.listOf(
+                    val videoKey = VideoItems.fromProvider(
                         newsItem.provider,
                         newsItem.providerId
                     )
@@ -295,7 +301,7 @@ abstract class BaseNewsDetailViewHolder(
             }
         }
         newsData?.let { news ->
-            bind(news.i())
+            bindData(news.i())
         }
     }
 
@@ -329,7 +335,7 @@ abstract class BaseNewsDetailViewHolder(
      * A null or empty list hides the people group and its underline. Otherwise both are shown and
      * bindPeople fills them.
      */
-    fun bindPeople2(peopleList: List<PersonItem>?, listStyleBuilder: ListStyleBuilder) {
+    fun bindPeople2(peopleList: List<PersonItem>?, listStyleBuilder: ListStyleBuilder?) {
         if (peopleList.isNullOrEmpty()) {
             peopleGroup.gone()
             associatedPeopleUnderline.gone()
@@ -340,9 +346,9 @@ abstract class BaseNewsDetailViewHolder(
         }
     }
 
-    abstract fun bindPeople(peopleList: List<PersonItem>?, listStyleBuilder: ListStyleBuilder)
+    abstract fun bindPeople(peopleList: List<PersonItem>, listStyleBuilder: ListStyleBuilder?)
 
-    abstract fun bind(newsData: Article2?)
+    abstract fun bindData(articleDetail: Article2)
 
     /**
      * A null color, or one equal to lastColor, is ignored, so repeated calls are cheap.
@@ -366,7 +372,7 @@ abstract class BaseNewsDetailViewHolder(
                 Color.BLACK,
                 color
             )
-            val stateList = ColorStates.of(
+            val stateList = ColorStates.createColorStateList(
                 color,
                 color,
                 backgroundColor
@@ -427,7 +433,7 @@ abstract class BaseNewsDetailViewHolder(
         newsBody.isScrollContainer = false
         newsLead.apply {
             // Base size of 16 plus the user's offset
-            val textSize = preferences.newsTextSizeOffset() + 16
+            val textSize = preferences.newsTextSizeOffset + 16
             webSettings.defaultFontSize = textSize
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
         }

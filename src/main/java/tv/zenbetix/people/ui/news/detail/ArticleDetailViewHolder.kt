@@ -2,9 +2,11 @@ package tv.zenbetix.people.ui.news.detail
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import androidx.lifecycle.LifecycleOwner
 import com.dev.voici.R
 import com.google.android.material.button.MaterialButton
 import com.telsanex.youpub.VideoPlayerHelper
@@ -15,15 +17,13 @@ import unnamed.Article2
 import unnamed.ClickAction
 import unnamed.ClickCallback
 import unnamed.ClickHandler
-import unnamed.Invokable
-import unnamed.LifecycleOwner
 import unnamed.ListStyleBuilder
-import unnamed.Log2
+import unnamed.AppLog
 import unnamed.PersonInfo
+import unnamed.PictureRequestOptionsFactory
 import unnamed.Releasable
 import unnamed.RemoteConfig
-import unnamed.ShareView
-import unnamed.ViewActionListener
+import unnamed.StarListener
 import unnamed.hide
 import unnamed.hideContainer
 import unnamed.show
@@ -39,8 +39,8 @@ class ArticleDetailViewHolder(
     videoPlayerHelper: VideoPlayerHelper,
     remoteConfig: RemoteConfig,
     autoPlayListener: Releasable,
-    shareView: ShareView?,
-    pictureRequestOptionsFactory: Invokable
+    shareView: StarListener?,
+    pictureRequestOptionsFactory: PictureRequestOptionsFactory
 ):BaseNewsDetailViewHolder(
     view,
     lifecycleOwner,
@@ -61,11 +61,21 @@ class ArticleDetailViewHolder(
     val titleView2: TextView = view.findViewById(R.id.news_title)
     val seeVideoButton: View = view.findViewById(R.id.seeVideoButton)
 
+    /** The row of people bulbs of the article (the base's people group). */
+    @JvmField
+    val peopleContainer: ViewGroup = peopleGroup
+
+    /** The parent that new people bulbs are inflated against. */
+    val peopleParent: ViewGroup = peopleGroup
+
+    /** The tap area around the people row, which opens the article's associated people. */
+    val peopleClickArea: View = view.findViewById(R.id.peopleClickArea)
+
     init {
         peopleContainer.setOnClickListener(ClickHandler(this, 11))
         peopleClickArea.setOnClickListener(ClickAction(this, 8))
         seeMediaButton.setOnClickListener(ClickCallback(this, 9))
-        seeVideoButton.setOnClickListener(ViewActionListener(2, this, view))
+        seeVideoButton.setOnClickListener(ClickCallback(this, 2))
     }
 
     /**
@@ -106,12 +116,12 @@ class ArticleDetailViewHolder(
     }
     override fun bindData(articleDetail: Article2) {
         seeMediaButton.hide()
-        Log2.d("updateMediaButton: articleDetail= [ ${articleDetail.hasVideo()} ]")
+        AppLog.forest.logDebug("updateMediaButton: articleDetail= [ ${articleDetail.hasVideo()} ]")
         val hasVideo = articleDetail.hasVideo()
         if (hasVideo) {
             // A video without a picture URL falls back to hideVideo. Otherwise the media button
             // opens it and the inline container stays hidden.
-            if (video?.pictureUrl.isNullOrEmpty()) {
+            if (newsItem?.pictureUrl.isNullOrEmpty()) {
                 hideVideo()
             } else {
                 seeMediaButton.setText(R.string.see_video)
@@ -136,13 +146,18 @@ class ArticleDetailViewHolder(
         // The tag is keyed by the view's own id and holds the person's api id. The request runs
         // only when the tag is a different reference.
         val tag = view.getTag(view.id)
-        if (tag !== people.getApiId()) {
-            view.setTag(view.id, people.getApiId())
+        if (tag !== people.apiId) {
+            view.setTag(view.id, people.apiId)
             view.show()
             val request = Glide.with(itemView).load(people)
             // Style options are applied only when a config is given.
             config?.let { request.apply(it) }
             request.into(view)
         }
+    }
+
+    companion object {
+        /** Index of the first person of the people row. */
+        const val DEFAULT_INDEX: Int = 0
     }
 }
