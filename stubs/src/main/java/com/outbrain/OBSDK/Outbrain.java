@@ -29,4 +29,9 @@ public final class Outbrain {
     public static String getUrl(OBRecommendation recommendation) {
         return recommendation.getUrl();
     }
+
+    /** The page that explains Outbrain's recommendations; none without the service. */
+    public static String getOutbrainAboutURL() {
+        return null;
+    }
 }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import unnamed.ComponentHolder
-import unnamed.Logger
+import unnamed.AnalyticsInitializer
+import unnamed.AppLog
 
 class SharingReceiver : BroadcastReceiver() {
 
@@ -22,17 +22,17 @@ class SharingReceiver : BroadcastReceiver() {
         // Analytics are recorded only when the chooser reported a component. A null component or
         // package then counts as "others".
         if (intent?.extras?.containsKey(Intent.EXTRA_CHOSEN_COMPONENT) == true) {
-            Logger.instance.logDebug("Shared on %s",  componentName?.packageName)
+            AppLog.forest.logDebug("Shared on %s",  componentName?.packageName.toString())
             context?.let {
                 // Facebook is matched by package prefix, while Twitter is matched anywhere in the
                 // package name.
                 if (componentName?.packageName?.startsWith("com.facebook") == true) {
-                    ComponentHolder.from(it).analytics.get().shareArticle(it, "facebook")
+                    AnalyticsInitializer.shareArticle(it, "facebook")
                 } else {
                     if (componentName?.packageName?.contains("twitter") == true) {
-                        ComponentHolder.from(it).analytics.get().shareArticle(it, "twitter")
+                        AnalyticsInitializer.shareArticle(it, "twitter")
                     } else {
-                        ComponentHolder.from(it).analytics.get().shareArticle(it, "others")
+                        AnalyticsInitializer.shareArticle(it, "others")
                     }
                 }
             }

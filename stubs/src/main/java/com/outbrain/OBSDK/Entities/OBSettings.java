@@ -1,0 +1,9 @@
+// Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
+// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+package com.outbrain.OBSDK.Entities;
+
+import java.io.Serializable;
+
+/** The settings that the Outbrain service sends with a widget's recommendations (none here). */
+public class OBSettings implements Serializable {
+}
