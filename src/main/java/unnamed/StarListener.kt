@@ -34,6 +34,12 @@ interface StarListener {
     /** Starts an activity on behalf of the cell. */
     fun startIntent(intent: Intent?)
 
+    /** Opens the photo slideshow of [person] (the article's main person), at [newsItem] if given. */
+    fun openStarSlideshow(person: PersonItem?, newsItem: NewsItem2?)
+
+    /** Opens the page of [person]. */
+    fun openPeopleProfile(person: PersonItem)
+
     /** A hashtag of the article was tapped; same as [openTag]. */
     fun onTagClick(tag: String) = openTag(tag)
 

@@ -1,0 +1,14 @@
+// Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
+// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+package com.outbrain.OBSDK.SmartFeed;
+
+import java.util.ArrayList;
+
+/** The app's own adapter of a smart feed ("advanced" integration): it is told of the feed's cells. */
+public interface OBSmartFeedAdvancedListener {
+    /** New cells were added to the feed, which now holds [smartfeedItemsCount] cells. */
+    void onOutbrainRecsReceived(ArrayList<SFItemData> newSmartfeedItems, int smartfeedItemsCount);
+
+    /** The feed has its first recommendations. */
+    void smartfeedIsReadyWithRecs();
+}
