@@ -67,14 +67,14 @@ abstract class BaseNewsDetailScreenViewHolder(
         protected val isVideo: Boolean, protected val peopleSlug: String?) :
     ScreenListViewHolder<ItemsSource>(view, host), DetailDataHandler, NewsDetailCallbacks, StarListener, Releasable {
     private val videoPlayer: NewsVideoPlayerHelper
-    private val adapter: NewsDetailItemsAdapter
+    protected val adapter: NewsDetailItemsAdapter
 
-    private lateinit var gridLayoutManager: GridLayoutManager
+    protected lateinit var gridLayoutManager: GridLayoutManager
 
     private var starsTracked: Boolean = false
     private var videoStarted: Boolean = false
 
-    private val shareButton: FloatingActionButton? = view.findViewById(R.id.shareNewsButton)
+    protected val shareButton: FloatingActionButton? = view.findViewById(R.id.shareNewsButton)
 
     init {
         videoPlayer = NewsVideoPlayerHelper(host.context, advertProvider, trackingConfig)
@@ -174,17 +174,17 @@ abstract class BaseNewsDetailScreenViewHolder(
         if (hasVideo && !videoStarted) {
             videoStarted = true
             // Attach the player to the host fragment when there is one, else to the activity
-            if (host.activity is VideoPlayerHelper.YoupubActivityCallbacks) {
+            if (host.activity is VideoPlayerHelper.Listener) {
                 val fragment = host.fragment
                 if (fragment != null) {
-                    val callbacks = host.activity as VideoPlayerHelper.YoupubActivityCallbacks
+                    val callbacks = host.activity as VideoPlayerHelper.Listener
                     val childFragmentManager = fragment.childFragmentManager
                     // Held weakly so the player does not keep the fragment manager alive.
                     videoPlayer.fragmentManagerRef = WeakReference(childFragmentManager)
                     if (callbacks !is FragmentActivity) {
                         throw ActivityException("You must pass activity which implement YoupubActivityCallbacks")
                     }
-                    callbacks.registerPlayer(videoPlayer)
+                    callbacks.onPlayerAttached(videoPlayer)
                 } else {
                     // With no host fragment, the player uses the activity's fragment manager and
                     // follows the activity lifecycle.
@@ -204,12 +204,12 @@ abstract class BaseNewsDetailScreenViewHolder(
         }
 
         if (resumed) {
-            trackArticleRead()
+            trackScreen()
 
             // Stars are tracked once per holder, by whichever of bindArticle or
             // setAssociatedPeoples first runs while resumed.
             if (!starsTracked) {
-                itemsSource?.entries?.let { trackStarsRead(it) }
+                data2?.entries?.let { trackStarsRead(it) }
             }
         }
     }
@@ -270,12 +270,12 @@ abstract class BaseNewsDetailScreenViewHolder(
 
     // region Listeners
 
-    override fun trackArticleRead(): Boolean {
+    override fun trackScreen(): Boolean {
         var isTracked = false
         // Returns true whenever consent is granted, even if no event was sent because the article
         // or its file name is missing.
         if (TrackingConsent.isGranted(this)) {
-            val article = itemsSource?.config?.article
+            val article = data2?.config?.article
 
             if (article != null && !TextUtils.isEmpty(ArticleHelper.fileName(article))) {
                 // For the read type, video wins over slideshow.
@@ -341,7 +341,7 @@ abstract class BaseNewsDetailScreenViewHolder(
                     context,
                     position - adapter.viewTypes.indexOfValue(R.layout.cell_associated_articles_header) - 1,
                     "associated_news")
-                .appendQueryParameter("article", itemsSource?.label.orEmpty())
+                .appendQueryParameter("article", data2?.label.orEmpty())
 
             val peopleSlug = this.peopleSlug
             if (!TextUtils.isEmpty(peopleSlug)) {
@@ -401,7 +401,7 @@ abstract class BaseNewsDetailScreenViewHolder(
             "article", "link", "related-stars")
 
         // force conf reload on associated people open
-        val source = itemsSource
+        val source = data2
         // A refresh is forced only when the source is not ready.
         if (source != null && !source.isReady) {
             source.refresh()
@@ -442,7 +442,7 @@ abstract class BaseNewsDetailScreenViewHolder(
     }
 
     override fun shareArticle() {
-        itemsSource?.config?.article?.let {
+        data2?.config?.article?.let {
             when {
                 // For the analytics label, slideshow wins over video. For the Batch type below,
                 // video wins.
@@ -500,7 +500,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // Restart smart feed
         adapter.loadOutbrainFeed()
 
-        itemsSource?.config?.article?.let {
+        data2?.config?.article?.let {
             trackingInfo = analyticsController
                 .buildLinkEvent(host.activity, "article", it.toJson())
         }
@@ -519,7 +519,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         adapter.advertReady = false
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
 
         val smartFeed = adapter.smartFeed
@@ -547,8 +547,8 @@ abstract class BaseNewsDetailScreenViewHolder(
                     feedItem.responseRequest.jsonObject.toString()))
             }
 
-            outState.putParcelableArrayList("SMART_FEED", recs)
-            outState.putLong("SMART_FEED_DATE", System.currentTimeMillis())
+            outState?.putParcelableArrayList("SMART_FEED", recs)
+            outState?.putLong("SMART_FEED_DATE", System.currentTimeMillis())
         }
     }
 
@@ -564,7 +564,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         val activity = host.activity
         // Uses the same activity and fragment condition as the registration branch in bindArticle,
         // whether or not a video was started.
-        if (activity is VideoPlayerHelper.YoupubActivityCallbacks && host.fragment != null) {
+        if (activity is VideoPlayerHelper.Listener && host.fragment != null) {
             activity.onPlayerAttached(videoPlayer)
         }
     }
@@ -585,9 +585,16 @@ abstract class BaseNewsDetailScreenViewHolder(
 
         internal var videoUrl: String? = null
 
-        override fun createTracker(): VideoTrackerBase {
+        /** The fragment manager that the player fragment is shown with, held weakly. */
+        internal var fragmentManagerRef: WeakReference<androidx.fragment.app.FragmentManager>?
+            get() = fragmentRef
+            set(value) {
+                fragmentRef = value
+            }
+
+        override fun getPlayerConfig(): VideoTrackerBase {
             // A null URL is passed as an empty string.
-            return EstatVideoTracker(videoUrl.orEmpty(), trackingConfig.destination)
+            return EstatVideoTracker(videoUrl.orEmpty(), trackingConfig.get())
         }
 
         override fun createExtras(): Bundle {

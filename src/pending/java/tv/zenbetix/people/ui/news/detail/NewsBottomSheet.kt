@@ -8,6 +8,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -23,7 +25,6 @@ import unnamed.TextSizeMenuController
 import unnamed.ViewInsetsSupport
 import unnamed.WindowInsetsWrapper
 import unnamed.invisible
-import unnamed.ma0
 
 /**
  * Article detail shown in a bottom sheet. Expanding the sheet resumes the screen and collapsing it
@@ -80,11 +81,11 @@ open class NewsBottomSheet(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             peekToolbar.isActivated = recyclerView.canScrollVertically(-1)
-            floatingButton?.let { floatingButton ->
+            shareButton?.let { floatingButton ->
                 if (dy > 0) {
-                    floatingButton.h(null, true)
+                    floatingButton.hide()
                 } else {
-                    floatingButton.n(null, true)
+                    floatingButton.show()
                 }
             }
         }
@@ -101,10 +102,8 @@ open class NewsBottomSheet(
             adapter.notifyItemChanged(adapter.slideshowPosition(), "HIDE_SLIDESHOW")
         }
 
-        // Guards against adding the same callback twice.
-        if (!sheetBehavior.T.contains(sheetCallback)) {
-            sheetBehavior.T.add(sheetCallback)
-        }
+        // Guards against adding the same callback twice (addBottomSheetCallback checks it too).
+        sheetBehavior.addBottomSheetCallback(sheetCallback)
         recyclerView.addOnScrollListener(scrollListener)
         showArticleButton.setOnClickListener {
             sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
@@ -140,15 +139,15 @@ open class NewsBottomSheet(
      */
     final override fun dispose() {
         super.dispose()
-        sheetBehavior.T.remove(sheetCallback)
+        sheetBehavior.removeBottomSheetCallback(sheetCallback)
         recyclerView.removeOnScrollListener(scrollListener)
     }
 
-    final override fun onSaveInstanceState(outState: Bundle) {
+    final override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         with(sheetBehavior) {
-            // Stores whether J equals STATE_EXPANDED. init reads this value back.
-            outState.putBoolean(BOTTOM_SHEET_EXPANDED_KEY, J == BottomSheetBehavior.STATE_EXPANDED)
+            // Stores whether the state equals STATE_EXPANDED. init reads this value back.
+            outState?.putBoolean(BOTTOM_SHEET_EXPANDED_KEY, state == BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -159,7 +158,7 @@ open class NewsBottomSheet(
     fun updatePeekHeight(insets: WindowInsetsWrapper) {
         val peekHeight =
             sheetView.context.resources.getDimensionPixelSize(R.dimen.slideshow_news_bottom_sheet_peek_height) + insets.systemBarInset()
-        sheetBehavior.j(peekHeight)
+        sheetBehavior.setPeekHeight(peekHeight)
         val toolbarView: View = peekToolbar
         if (ViewInsetsSupport.viewState.isLaidOut(toolbarView)) {
             ViewInsetsSupport.applyWindowInsets(toolbarView, WindowInsetsWrapper(insets))
@@ -174,13 +173,13 @@ open class NewsBottomSheet(
         val menuController: TextSizeMenuController
     ) : BottomSheetBehavior.BottomSheetCallback() {
         val accentColor =
-            ma0.getColor(contentView.context, R.color.accent_color)
+            ContextCompat.getColor(contentView.context, R.color.accent_color)
 
         val fadeInterpolator = AccelerateInterpolator(0.5F)
         val shadowInterpolator = AccelerateDecelerateInterpolator()
 
         val isDarkAccent: Boolean = FloatArray(3).let { hsl ->
-            ColorBlender.rgbToHsl(
+            ColorUtils.RGBToHSL(
                 Color.red(accentColor),
                 Color.green(accentColor),
                 Color.blue(accentColor),
@@ -241,7 +240,7 @@ open class NewsBottomSheet(
          * Expanded resumes the screen and shows the menu. Collapsed pauses it and leaves the menu
          * unchanged. Every other state hides the menu.
          */
-        override fun c(newState: Int, view: View) {
+        override fun onStateChanged(view: View, newState: Int) {
             val controller = menuController
             val news = this@NewsBottomSheet
             when (newState) {

@@ -56,27 +56,25 @@ open class NewsDetailScreenViewHolder(
     init {
         // Set in init, after the base constructor has run; getController() is open, so subclasses
         // may return a different source.
-        controller = createController()
+        controller = getDataPresenter()
     }
 
-    override fun onScreenResumed() {
-        super.onScreenResumed()
+    override fun onResume() {
+        super.onResume()
         animatePeople()
     }
 
-    final override val hasAnyItems: Boolean
-        get() = hasItems
+    final override fun hasAssociatedArticles(): Boolean = hasItems
 
-    override fun getData2(): DiComponent? {
-        return getController()
-    }
+    override val data2: ItemsSource?
+        get() = getController()
 
     final override fun bindArticle(article: ArticleWrapper?) {
         super.bindArticle(article)
         animatePeople()
     }
 
-    final override fun scrollToNextRow() {
+    final override fun scrollToAssociatedArticles() {
         val nbRowForScroll = context.resources.getInteger(R.integer.nb_row_for_scroll)
         val numNewsColumns = context.resources.getInteger(R.integer.num_news_columns)
         val currentCount: Int = adapter.items?.size ?: 0
@@ -86,13 +84,13 @@ open class NewsDetailScreenViewHolder(
         // With 2 columns and nb_row_for_scroll 3, this targets position 2 * 3 + 1 = 7; otherwise
         // it targets 3 + 1 = 4.
         if (currentRow >= nbRowForScroll) {
-            getGridLayoutManager().smoothScrollToPosition(
+            gridLayoutManager.smoothScrollToPosition(
                 recyclerView,
                 null,
                 numNewsColumns * nbRowForScroll + 1
             )
         } else {
-            getGridLayoutManager().smoothScrollToPosition(
+            gridLayoutManager.smoothScrollToPosition(
                 recyclerView,
                 null,
                 nbRowForScroll + 1
@@ -100,8 +98,8 @@ open class NewsDetailScreenViewHolder(
         }
     }
 
-    final override fun showItems(items: List<NewsItem2>?) {
-        super.showItems(items)
+    final override fun setGalleryPictures(items: List<NewsItem2>?) {
+        super.setGalleryPictures(items)
         // hasItems flips to true once, on the first non-empty list, and later empty lists never
         // reset it. The menu is invalidated only on that change.
         if (!hasItems && !items.isNullOrEmpty()) {
@@ -133,15 +131,15 @@ open class NewsDetailScreenViewHolder(
         return controller
     }
 
-    final override fun createController(): ItemsSource? {
+    final override fun getDataPresenter(): ItemsSource? {
         // A null or empty source id yields no controller, so getController() and getData2() return
         // null.
-        return if (!TextUtils.isEmpty(getSourceId())) {
+        return if (!TextUtils.isEmpty(sourceId)) {
 
             ComponentHolder
                 .from(context)
                 .dataBuilder()
-                .module(NewsDetailModule(host, this, this, newsId, getSourceId(), isVideo))
+                .module(NewsDetailModule(host, this, this, newsId, sourceId, isVideo))
                 .build()
                 .create()
 

@@ -37,13 +37,11 @@ class ReloadableNewsBottomSheet(
     var dataController: ItemsSource? = null
     var newsId2: String = ""
 
-    override fun getData2(): DiComponent? {
-        return dataController
-    }
+    override val data2: ItemsSource?
+        get() = dataController
 
-    override fun getSourceId(): String {
-        return newsId2
-    }
+    override val sourceId: String
+        get() = newsId2
 
     override fun getController(): ItemsSource? {
         return dataController
