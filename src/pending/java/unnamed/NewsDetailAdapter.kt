@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -20,7 +21,7 @@ import com.telsanex.youpub.VideoPlayerHelper
 import java.util.Locale
 import java.util.regex.Pattern
 import tv.zenbetix.people.ui.news.detail.ArticleDetailViewHolder
-import tv.zenbetix.people.ui.news.detail.NewsDetailScreenViewHolder
+import tv.zenbetix.people.ui.news.detail.BaseNewsDetailScreenViewHolder
 
 /**
  * Detail-screen adapter. viewTypeMap maps a position to a layout id, and positions missing from it
@@ -34,8 +35,8 @@ abstract class NewsDetailAdapter(
     val videoPlayerHelper: VideoPlayerHelper,
     val remoteConfig: RemoteConfig,
     val mController: AppPreferences,
-    newsDetailHost: NewsDetailScreenViewHolder?,
-    detailHost: NewsDetailScreenViewHolder?,
+    newsDetailHost: BaseNewsDetailScreenViewHolder?,
+    detailHost: BaseNewsDetailScreenViewHolder?,
     val glideOptions: RequestOptions?,
 ) : RecommendationAdapter(), OnItemSelectedListener {
     val recyclerView: RecyclerView
@@ -45,17 +46,17 @@ abstract class NewsDetailAdapter(
     val webViewSettings: WebViewSettings
     val layoutInflater: LayoutInflater
     val imageOptions: RequestOptions?
-    var mainPeople: Person? = null
+    var mainPeople: PersonItem? = null
     var colorValue: Int? = null
     var needsAnimation: Boolean = false
     var animatePeople: Boolean = false
     var canPlayVideo: Boolean = false
     var article: ArticleWrapper? = null
-    var associatedPeoples: List<Person>? = null
-    var video: Video? = null
+    var associatedPeoples: List<PersonItem>? = null
+    var video: Video2? = null
     val viewTypeMap: SparseIntArray = SparseIntArray()
-    var news: List<NewsItem> = ArrayList()
-    var associatedArticles: List<NewsItem>? = null
+    var news: List<NewsItem2> = ArrayList()
+    var associatedArticles: List<NewsItem2>? = null
     var advertReady: Boolean = false
     var slideshowHidden: Boolean = false
     
@@ -74,7 +75,7 @@ abstract class NewsDetailAdapter(
         val opts = webViewSettings.style
         // Null when webViewSettings has no style; the article cell then binds people without these
         // image options.
-        imageOptions = opts?.let { VectorBadgeDrawable(it.alpha, it.offsetFactorX, it.offsetFactorY, true, 0.8f, 0f, it.color) }.let {
+        imageOptions = opts?.let { VectorBadgeDrawable(it.context, it.width, it.height, true, 0.8f, 0f, it.backgroundColor) }.let {
             if (it != null) {
                 RequestOptions.H(it).d().b()
             } else {
@@ -87,7 +88,7 @@ abstract class NewsDetailAdapter(
         }
     }
 
-    override fun onItemSelected(p1: Int, item: NewsItem) {
+    override fun onItemSelected(p1: Int, item: NewsItem2) {
         newsDetailHost?.onItemSelected(p1, item)
     }
 
@@ -121,7 +122,7 @@ abstract class NewsDetailAdapter(
 
     abstract fun onVideoChanged()
 
-    fun setVideo(v: Video?) {
+    fun setVideo(v: Video2?) {
         // Setting the same non-null video again does nothing; a null video always triggers
         // onVideoChanged and a rebind.
         val vi = video;
@@ -173,7 +174,7 @@ abstract class NewsDetailAdapter(
                 // article is looked at.
                 if (h.slideshowHidden != slideshowHidden) {
                     h.slideshowHidden = slideshowHidden;
-                    val bound = h.boundArticle
+                    val bound = h.newsData
                     if (bound != null) {
                         h.bindData(bound.article())
                     }
@@ -182,8 +183,8 @@ abstract class NewsDetailAdapter(
                 if (a != null) {
                     val needsAnimation = needsAnimation
                     // The heavy binding below runs only when a different wrapper arrives.
-                    if (h.boundArticle != a) {
-                        val xh = h.boundArticle
+                    if (h.newsData != a) {
+                        val xh = h.newsData
                         // Same article id keeps contentLoaded, so the web view is not reloaded
                         // with the same body.
                         if (!(xh != null && a.article().id == xh.id)) {
@@ -193,14 +194,14 @@ abstract class NewsDetailAdapter(
                         h.needsAnimation = needsAnimation
 
                         val data = a.article()
-                        val img = h.thumbnailView
+                        val img = h.newsPicture
                         if (img != null) {
                             Glide.with(h.itemView).load(data).c().into(img)
                         }
                         val content = a.article().body;
                         if (content != null && !TextUtils.isEmpty(content) && !h.contentLoaded) {
                             h.contentLoaded = true;
-                            val accentColor = h.accentColor;
+                            val accentColor = h.lastColor;
                             var f2 = "<style type=\"text/css\">a{color:#ED1B32; text-decoration:none} figure { margin:0; text-align:center; } img { max-width: 100%; width:auto; height:auto;}@font-face {font-family: Montserrat-Light;src: url(\"file:///android_asset/fonts/Montserrat-Light.ttf\")};</style><script>function changeColor(colorValue){ var links = document.getElementsByTagName(\"a\"); for(var i=0;i<links.length;i++){links[i].style.color = colorValue;} }</script><body style='text-align:justify; font-family:\"Montserrat-Light\"'>";
                             if (accentColor != null) {
                                 // The mask drops alpha: 0xFF112233 becomes 0x112233 and yields
@@ -214,24 +215,24 @@ abstract class NewsDetailAdapter(
                             val str = "</body>";
                             // Relative links and images in the body resolve against https plus the
                             // holder's host.
-                            h.webView.loadDataWithBaseURL("https://" + h.host, f2 + content + str, null, "UTF-8", null);
+                            h.newsBody.loadDataWithBaseURL("https://" + h.hostWebsiteUrl, f2 + content + str, null, "UTF-8", null);
                         }
 
                         val imgTitle =
                             a.article().title;
-                        h.titleView.text = imgTitle
-                        if (!TextUtils.isEmpty(a.article().subtitle)) {
-                            h.subtitleView.text = a.article().subtitle
+                        h.titleView2.text = imgTitle
+                        if (!TextUtils.isEmpty(a.article().subTitle)) {
+                            h.newsLead.text = a.article().subTitle
                         } else {
-                            ViewUtils.hide(h.subtitleView)
+                            h.newsLead.hide()
                         }
                         h.bindData(a.article())
-                        val tags: List<String>? = a.article().tags
+                        val tags: List<String>? = a.article().keywords
                         // Tags are added only into an empty container, so repeated binds never
                         // duplicate chips; blank tags are skipped.
-                        if (tags != null && h.tagsContainer.childCount == 0 && tags.isNotEmpty()) {
+                        if (tags != null && h.hashTagContainer.childCount == 0 && tags.isNotEmpty()) {
                             var sl: ColorStateList? = null
-                            val color = h.accentColor
+                            val color = h.lastColor
                             if (color != null) {
                                 sl = ColorStates.createColorStateList(color, color, Color.BLACK);
                             }
@@ -240,12 +241,12 @@ abstract class NewsDetailAdapter(
                                     continue
                                 }
                                 val view =
-                                        h.inflater.inflate(R.layout.view_hash_tag, h.tagsContainer, false)
+                                        h.inflater.inflate(R.layout.view_hash_tag, h.hashTagContainer, false)
                                                 as TextView;
 
                                 view.text = item;
 
-                                val textColor = h.accentColor
+                                val textColor = h.lastColor
                                 if (textColor != null) {
                                     view.setTextColor(textColor)
                                 }
@@ -253,15 +254,15 @@ abstract class NewsDetailAdapter(
                                     view.backgroundTintList = sl
                                 }
 
-                                h.tagsContainer.addView(view)
-                                view.setOnClickListener(h.tagClickListener);
+                                h.hashTagContainer.addView(view)
+                                view.setOnClickListener(h.textClickListener);
                             }
                         }
-                        if (h.advertPending) {
-                            h.loadAdvert()
+                        if (h.bannerRequested) {
+                            h.loadBanner()
                         }
                         // Set last, so a later bind with the same wrapper skips the block above.
-                        h.boundArticle = a;
+                        h.newsData = a;
                     }
                     // Cover, label, keywords and credit are rebound on every full bind, even for
                     // the same article.
@@ -270,19 +271,19 @@ abstract class NewsDetailAdapter(
                     glideOptions?.let { x ->
                         opts.apply(x)
                     }
-                    opts.s().priority(Priority.HIGH).into(h.coverView)
+                    opts.s().priority(Priority.HIGH).into(h.backdropView)
 
                     val i = a.article();
                     val tag = i.category;
-                    h.labelView.text = tag
+                    h.categoryView.text = tag
                     val categories = BridgeCodec.keywordsToString(a.article())
                     val quotedCategories = BridgeCodec.keywordsToString(a.article())
-                    val tv = h.keywordView
+                    val tv = h.newsHashTag
                     if (tv != null) {
                         if (TextUtils.isEmpty(categories)) {
-                            ViewUtils.hide(tv)
+                            tv.hide()
                         } else {
-                            ViewUtils.show(tv)
+                            tv.show()
                             // Locale.ROOT keeps the upper-casing independent of the device
                             // language; keywords "foo" show as "#FOO".
                             tv.text = "#" + categories?.uppercase(Locale.ROOT);
@@ -294,20 +295,20 @@ abstract class NewsDetailAdapter(
                 }
                 // Video, people, colour and playback state are applied on every full bind, even
                 // while article is null.
-                h.bindVideo(context, video)
-                h.bindPeople(associatedPeoples, imageOptions)
+                h.bind(context, video)
+                h.bindPeople2(associatedPeoples, imageOptions)
 
                 val c = colorValue
                 if (c != null) {
-                    h.setAccentColor(c)
+                    h.applyThemeColor(c)
                 }
 
-                h.setCanPlayVideo(context, canPlayVideo)
+                h.setVisibleToUser(context, canPlayVideo)
                 h.pendingAction = null;
                 // advertReady is set by loadOutbrainFeed, so cells bound after that load their
                 // advert straight away.
                 if (advertReady) {
-                    h.loadAdvert();
+                    h.loadBanner();
                 }
             }
             else -> super.onBindViewHolder(holder, index)
@@ -371,36 +372,36 @@ abstract class NewsDetailAdapter(
         if (!anyPayloads) {
             if (animatePeople) {
                 animatePeople = false;
-                h.playPeopleAnimation();
+                h.shake();
             }
             return;
         }
 
         // Each payload refreshes just its own part; several may arrive together in one call.
         if (payloads.contains("ANIMATE_PEOPLE")) {
-            h.playPeopleAnimation()
+            h.shake()
             animatePeople = false;
         }
         if (payloads.contains("UPDATE_VIDEO")) {
-            h.bindVideo(context, video)
+            h.bind(context, video)
         }
 
         if (payloads.contains("ASSOCIATED_PEOPLES")) {
-            h.bindPeople(associatedPeoples, imageOptions)
+            h.bindPeople2(associatedPeoples, imageOptions)
         }
 
         if (payloads.contains("UPDATE_COLOR")) {
-            h.setAccentColor(colorValue)
+            h.applyThemeColor(colorValue)
         }
 
         if (payloads.contains("CAN_PLAY_VIDEO")) {
-            h.setCanPlayVideo(context, canPlayVideo)
+            h.setVisibleToUser(context, canPlayVideo)
         }
 
         if (payloads.contains("HIDE_SLIDESHOW")) {
             if (h.slideshowHidden != slideshowHidden) {
                 h.slideshowHidden = slideshowHidden
-                val bound = h.boundArticle
+                val bound = h.newsData
                 if (bound != null) {
                     h.bindData(bound.article())
                 }
@@ -408,7 +409,7 @@ abstract class NewsDetailAdapter(
         }
 
         if (payloads.contains("LOAD_ADVERT")) {
-            h.loadAdvert()
+            h.loadBanner()
         }
     }
 

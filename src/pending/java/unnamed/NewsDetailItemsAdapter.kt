@@ -3,10 +3,11 @@ package unnamed
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 import com.telsanex.youpub.VideoPlayerHelper
-import tv.zenbetix.people.ui.news.detail.NewsDetailScreenViewHolder
+import tv.zenbetix.people.ui.news.detail.BaseNewsDetailScreenViewHolder
 
 class NewsDetailItemsAdapter(
     context: Context,
@@ -16,8 +17,8 @@ class NewsDetailItemsAdapter(
     videoPlayerHelper: VideoPlayerHelper,
     remoteConfig: RemoteConfig,
     preferenceController: AppPreferences,
-    peopleActionsViewHolder: NewsDetailScreenViewHolder,
-    newsActionsViewHolder: NewsDetailScreenViewHolder,
+    peopleActionsViewHolder: BaseNewsDetailScreenViewHolder,
+    newsActionsViewHolder: BaseNewsDetailScreenViewHolder,
 
     ) : NewsDetailAdapter(
     context,
@@ -27,9 +28,9 @@ class NewsDetailItemsAdapter(
     videoPlayerHelper,
     remoteConfig,
     preferenceController,
-    newsActionsViewHolder = newsActionsViewHolder,
-    peopleActionsViewHolder = peopleActionsViewHolder,
-    style = ListStyleBuilder()
+    detailHost = newsActionsViewHolder,
+    newsDetailHost = peopleActionsViewHolder,
+    glideOptions = ListStyleBuilder()
         .transform(
             BlurTransformation(16, 4),
             ColorDecoration(ContextCompat.getColor(context,R.color.transparent_news_info_background))

@@ -80,7 +80,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         videoPlayer = NewsVideoPlayerHelper(host.context, advertProvider, trackingConfig)
 
         adapter = NewsDetailItemsAdapter(
-                view.context, host.navigator, recyclerView, advertProvider, videoPlayer, remoteConfig,
+                view.context, host.lifecycleOwner, recyclerView, advertProvider, videoPlayer, remoteConfig,
                 preferenceController, this, this)
 
         val context = view.context
