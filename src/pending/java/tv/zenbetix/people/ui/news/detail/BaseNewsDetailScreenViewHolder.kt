@@ -209,7 +209,7 @@ abstract class BaseNewsDetailScreenViewHolder(
             // Stars are tracked once per holder, by whichever of bindArticle or
             // setAssociatedPeoples first runs while resumed.
             if (!starsTracked) {
-                data2?.entries?.let { trackStarsRead(it) }
+                data2?.getEntries()?.let { trackStarsRead(it) }
             }
         }
     }
@@ -275,7 +275,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // Returns true whenever consent is granted, even if no event was sent because the article
         // or its file name is missing.
         if (TrackingConsent.isGranted(this)) {
-            val article = data2?.config?.article
+            val article = data2?.getConfig()?.article
 
             if (article != null && !TextUtils.isEmpty(ArticleHelper.fileName(article))) {
                 // For the read type, video wins over slideshow.
@@ -341,7 +341,7 @@ abstract class BaseNewsDetailScreenViewHolder(
                     context,
                     position - adapter.viewTypes.indexOfValue(R.layout.cell_associated_articles_header) - 1,
                     "associated_news")
-                .appendQueryParameter("article", data2?.label.orEmpty())
+                .appendQueryParameter("article", data2?.getLabel().orEmpty())
 
             val peopleSlug = this.peopleSlug
             if (!TextUtils.isEmpty(peopleSlug)) {
@@ -403,7 +403,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // force conf reload on associated people open
         val source = data2
         // A refresh is forced only when the source is not ready.
-        if (source != null && !source.isReady) {
+        if (source != null && !source.isReady()) {
             source.refresh()
         }
 
@@ -442,7 +442,7 @@ abstract class BaseNewsDetailScreenViewHolder(
     }
 
     override fun shareArticle() {
-        data2?.config?.article?.let {
+        data2?.getConfig()?.article?.let {
             when {
                 // For the analytics label, slideshow wins over video. For the Batch type below,
                 // video wins.
@@ -500,7 +500,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // Restart smart feed
         adapter.loadOutbrainFeed()
 
-        data2?.config?.article?.let {
+        data2?.getConfig()?.article?.let {
             trackingInfo = analyticsController
                 .buildLinkEvent(host.activity, "article", it.toJson())
         }
