@@ -279,9 +279,9 @@ abstract class BaseNewsDetailScreenViewHolder(
 
             if (article != null && !TextUtils.isEmpty(ArticleHelper.fileName(article))) {
                 // For the read type, video wins over slideshow.
-                if (article.hasVideo) {
+                if (article.hasVideo()) {
                     Batch.User.trackEvent("read_article_type", "video")
-                } else if (article.hasSlideshow) {
+                } else if (article.hasSlideshow()) {
                     Batch.User.trackEvent("read_article_type", "diaporama")
                 } else {
                     Batch.User.trackEvent("read_article_type", "article")
@@ -446,9 +446,9 @@ abstract class BaseNewsDetailScreenViewHolder(
             when {
                 // For the analytics label, slideshow wins over video. For the Batch type below,
                 // video wins.
-                it.hasSlideshow -> analyticsController.trackEvent(
+                it.hasSlideshow() -> analyticsController.trackEvent(
                     "article", "share", "article-diapo")
-                it.hasVideo -> analyticsController.trackEvent(
+                it.hasVideo() -> analyticsController.trackEvent(
                     "article", "share", "article-video")
                 else -> analyticsController.trackEvent(
                     "article", "share", "article-news")
@@ -456,16 +456,16 @@ abstract class BaseNewsDetailScreenViewHolder(
 
             // The category is sent as is, even when null.
             Batch.User.trackEvent("shared_article", it.category)
-            if (it.hasVideo) {
+            if (it.hasVideo()) {
                 Batch.User.trackEvent("shared_article_type", "video")
-            } else if (it.hasSlideshow) {
+            } else if (it.hasSlideshow()) {
                 Batch.User.trackEvent("shared_article_type", "diaporama")
             } else {
                 Batch.User.trackEvent("shared_article_type", "article")
             }
 
             val activity = host.activity
-            val shareUrl = it.shareUrl
+            val shareUrl = it.buildShareUrl()
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             val title = it.title
