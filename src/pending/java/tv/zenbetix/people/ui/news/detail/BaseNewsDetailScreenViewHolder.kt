@@ -133,7 +133,7 @@ abstract class BaseNewsDetailScreenViewHolder(
                 null
             } else {
                 val hasDarkBackground = !advertProvider.isTablet
-                advertProvider.remoteConfig.getOutbrainWidgetId(hasDarkBackground)
+                advertProvider.remoteConfig.getOutbrainId(hasDarkBackground)
             }
 
             // The feed is built only before the first article is set, and at most once per
@@ -227,8 +227,8 @@ abstract class BaseNewsDetailScreenViewHolder(
 
     override fun setPictures(pictures: List<NewsItem2>) {
         // Unlike setGalleryPictures, this uses structural equality.
-        if (pictures != adapter.pictures) {
-            adapter.pictures = pictures
+        if (pictures != adapter.news) {
+            adapter.news = pictures
             adapter.onVideoChanged()
             adapter.notifyDataSetChanged()
         }
@@ -339,7 +339,7 @@ abstract class BaseNewsDetailScreenViewHolder(
             val uriBuilder = DeeplinkBuilder
                 .buildRelatedArticles(
                     context,
-                    position - adapter.viewTypes.indexOfValue(R.layout.cell_associated_articles_header) - 1,
+                    position - adapter.viewTypeMap.indexOfValue(R.layout.cell_associated_articles_header) - 1,
                     "associated_news")
                 .appendQueryParameter("article", data2?.getLabel().orEmpty())
 

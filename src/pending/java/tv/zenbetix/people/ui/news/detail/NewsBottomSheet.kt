@@ -97,9 +97,9 @@ open class NewsBottomSheet(
         sheetCallback.menuController.setMenuVisible(false)
         // The payload lets the adapter do a partial rebind, and only when the flag actually
         // changes.
-        if (adapter.hideSlideshow != isSlideshow) {
-            adapter.hideSlideshow = isSlideshow
-            adapter.notifyItemChanged(adapter.slideshowPosition(), "HIDE_SLIDESHOW")
+        if (adapter.slideshowHidden != isSlideshow) {
+            adapter.slideshowHidden = isSlideshow
+            adapter.notifyItemChanged(adapter.articlePosition(), "HIDE_SLIDESHOW")
         }
 
         // Guards against adding the same callback twice (addBottomSheetCallback checks it too).

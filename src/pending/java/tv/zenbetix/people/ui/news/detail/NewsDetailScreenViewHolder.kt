@@ -120,7 +120,7 @@ open class NewsDetailScreenViewHolder(
             // With an empty adapter nothing is flagged, so animated stays false and a later call
             // can retry.
             if (adapter.itemCount > 0) {
-                adapter.notifyItemChanged(adapter.findAnimatePosition(), "ANIMATE_PEOPLE")
+                adapter.notifyItemChanged(adapter.articlePosition(), "ANIMATE_PEOPLE")
                 adapter.needsAnimation = true
                 animated = true
             }
