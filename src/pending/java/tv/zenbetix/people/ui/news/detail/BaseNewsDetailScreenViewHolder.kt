@@ -67,20 +67,20 @@ abstract class BaseNewsDetailScreenViewHolder(
         protected val isVideo: Boolean, protected val peopleSlug: String?) :
     ScreenListViewHolder<ItemsSource>(view, host), DetailDataHandler, NewsDetailCallbacks, StarListener, Releasable {
     private val videoPlayer: NewsVideoPlayerHelper
-    private val adapter: NewsDetailItemsAdapter
+    protected val adapter: NewsDetailItemsAdapter
 
-    private lateinit var gridLayoutManager: GridLayoutManager
+    protected lateinit var gridLayoutManager: GridLayoutManager
 
     private var starsTracked: Boolean = false
     private var videoStarted: Boolean = false
 
-    private val shareButton: FloatingActionButton? = view.findViewById(R.id.shareNewsButton)
+    protected val shareButton: FloatingActionButton? = view.findViewById(R.id.shareNewsButton)
 
     init {
         videoPlayer = NewsVideoPlayerHelper(host.context, advertProvider, trackingConfig)
 
         adapter = NewsDetailItemsAdapter(
-                view.context, host.navigator, recyclerView, advertProvider, videoPlayer, remoteConfig,
+                view.context, host.lifecycleOwner, recyclerView, advertProvider, videoPlayer, remoteConfig,
                 preferenceController, this, this)
 
         val context = view.context
@@ -133,7 +133,7 @@ abstract class BaseNewsDetailScreenViewHolder(
                 null
             } else {
                 val hasDarkBackground = !advertProvider.isTablet
-                advertProvider.remoteConfig.getOutbrainWidgetId(hasDarkBackground)
+                advertProvider.remoteConfig.getOutbrainId(hasDarkBackground)
             }
 
             // The feed is built only before the first article is set, and at most once per
@@ -174,17 +174,17 @@ abstract class BaseNewsDetailScreenViewHolder(
         if (hasVideo && !videoStarted) {
             videoStarted = true
             // Attach the player to the host fragment when there is one, else to the activity
-            if (host.activity is VideoPlayerHelper.YoupubActivityCallbacks) {
+            if (host.activity is VideoPlayerHelper.Listener) {
                 val fragment = host.fragment
                 if (fragment != null) {
-                    val callbacks = host.activity as VideoPlayerHelper.YoupubActivityCallbacks
+                    val callbacks = host.activity as VideoPlayerHelper.Listener
                     val childFragmentManager = fragment.childFragmentManager
                     // Held weakly so the player does not keep the fragment manager alive.
                     videoPlayer.fragmentManagerRef = WeakReference(childFragmentManager)
                     if (callbacks !is FragmentActivity) {
                         throw ActivityException("You must pass activity which implement YoupubActivityCallbacks")
                     }
-                    callbacks.registerPlayer(videoPlayer)
+                    callbacks.onPlayerAttached(videoPlayer)
                 } else {
                     // With no host fragment, the player uses the activity's fragment manager and
                     // follows the activity lifecycle.
@@ -204,12 +204,12 @@ abstract class BaseNewsDetailScreenViewHolder(
         }
 
         if (resumed) {
-            trackArticleRead()
+            trackScreen()
 
             // Stars are tracked once per holder, by whichever of bindArticle or
             // setAssociatedPeoples first runs while resumed.
             if (!starsTracked) {
-                itemsSource?.entries?.let { trackStarsRead(it) }
+                data2?.getEntries()?.let { trackStarsRead(it) }
             }
         }
     }
@@ -227,8 +227,8 @@ abstract class BaseNewsDetailScreenViewHolder(
 
     override fun setPictures(pictures: List<NewsItem2>) {
         // Unlike setGalleryPictures, this uses structural equality.
-        if (pictures != adapter.pictures) {
-            adapter.pictures = pictures
+        if (pictures != adapter.news) {
+            adapter.news = pictures
             adapter.onVideoChanged()
             adapter.notifyDataSetChanged()
         }
@@ -270,18 +270,18 @@ abstract class BaseNewsDetailScreenViewHolder(
 
     // region Listeners
 
-    override fun trackArticleRead(): Boolean {
+    override fun trackScreen(): Boolean {
         var isTracked = false
         // Returns true whenever consent is granted, even if no event was sent because the article
         // or its file name is missing.
         if (TrackingConsent.isGranted(this)) {
-            val article = itemsSource?.config?.article
+            val article = data2?.getConfig()?.article
 
             if (article != null && !TextUtils.isEmpty(ArticleHelper.fileName(article))) {
                 // For the read type, video wins over slideshow.
-                if (article.hasVideo) {
+                if (article.hasVideo()) {
                     Batch.User.trackEvent("read_article_type", "video")
-                } else if (article.hasSlideshow) {
+                } else if (article.hasSlideshow()) {
                     Batch.User.trackEvent("read_article_type", "diaporama")
                 } else {
                     Batch.User.trackEvent("read_article_type", "article")
@@ -339,9 +339,9 @@ abstract class BaseNewsDetailScreenViewHolder(
             val uriBuilder = DeeplinkBuilder
                 .buildRelatedArticles(
                     context,
-                    position - adapter.viewTypes.indexOfValue(R.layout.cell_associated_articles_header) - 1,
+                    position - adapter.viewTypeMap.indexOfValue(R.layout.cell_associated_articles_header) - 1,
                     "associated_news")
-                .appendQueryParameter("article", itemsSource?.label.orEmpty())
+                .appendQueryParameter("article", data2?.getLabel().orEmpty())
 
             val peopleSlug = this.peopleSlug
             if (!TextUtils.isEmpty(peopleSlug)) {
@@ -401,9 +401,9 @@ abstract class BaseNewsDetailScreenViewHolder(
             "article", "link", "related-stars")
 
         // force conf reload on associated people open
-        val source = itemsSource
+        val source = data2
         // A refresh is forced only when the source is not ready.
-        if (source != null && !source.isReady) {
+        if (source != null && !source.isReady()) {
             source.refresh()
         }
 
@@ -442,13 +442,13 @@ abstract class BaseNewsDetailScreenViewHolder(
     }
 
     override fun shareArticle() {
-        itemsSource?.config?.article?.let {
+        data2?.getConfig()?.article?.let {
             when {
                 // For the analytics label, slideshow wins over video. For the Batch type below,
                 // video wins.
-                it.hasSlideshow -> analyticsController.trackEvent(
+                it.hasSlideshow() -> analyticsController.trackEvent(
                     "article", "share", "article-diapo")
-                it.hasVideo -> analyticsController.trackEvent(
+                it.hasVideo() -> analyticsController.trackEvent(
                     "article", "share", "article-video")
                 else -> analyticsController.trackEvent(
                     "article", "share", "article-news")
@@ -456,16 +456,16 @@ abstract class BaseNewsDetailScreenViewHolder(
 
             // The category is sent as is, even when null.
             Batch.User.trackEvent("shared_article", it.category)
-            if (it.hasVideo) {
+            if (it.hasVideo()) {
                 Batch.User.trackEvent("shared_article_type", "video")
-            } else if (it.hasSlideshow) {
+            } else if (it.hasSlideshow()) {
                 Batch.User.trackEvent("shared_article_type", "diaporama")
             } else {
                 Batch.User.trackEvent("shared_article_type", "article")
             }
 
             val activity = host.activity
-            val shareUrl = it.shareUrl
+            val shareUrl = it.buildShareUrl()
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             val title = it.title
@@ -500,7 +500,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // Restart smart feed
         adapter.loadOutbrainFeed()
 
-        itemsSource?.config?.article?.let {
+        data2?.getConfig()?.article?.let {
             trackingInfo = analyticsController
                 .buildLinkEvent(host.activity, "article", it.toJson())
         }
@@ -519,7 +519,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         adapter.advertReady = false
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
 
         val smartFeed = adapter.smartFeed
@@ -547,8 +547,8 @@ abstract class BaseNewsDetailScreenViewHolder(
                     feedItem.responseRequest.jsonObject.toString()))
             }
 
-            outState.putParcelableArrayList("SMART_FEED", recs)
-            outState.putLong("SMART_FEED_DATE", System.currentTimeMillis())
+            outState?.putParcelableArrayList("SMART_FEED", recs)
+            outState?.putLong("SMART_FEED_DATE", System.currentTimeMillis())
         }
     }
 
@@ -564,7 +564,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         val activity = host.activity
         // Uses the same activity and fragment condition as the registration branch in bindArticle,
         // whether or not a video was started.
-        if (activity is VideoPlayerHelper.YoupubActivityCallbacks && host.fragment != null) {
+        if (activity is VideoPlayerHelper.Listener && host.fragment != null) {
             activity.onPlayerAttached(videoPlayer)
         }
     }
@@ -585,9 +585,16 @@ abstract class BaseNewsDetailScreenViewHolder(
 
         internal var videoUrl: String? = null
 
-        override fun createTracker(): VideoTrackerBase {
+        /** The fragment manager that the player fragment is shown with, held weakly. */
+        internal var fragmentManagerRef: WeakReference<androidx.fragment.app.FragmentManager>?
+            get() = fragmentRef
+            set(value) {
+                fragmentRef = value
+            }
+
+        override fun getPlayerConfig(): VideoTrackerBase {
             // A null URL is passed as an empty string.
-            return EstatVideoTracker(videoUrl.orEmpty(), trackingConfig.destination)
+            return EstatVideoTracker(videoUrl.orEmpty(), trackingConfig.get())
         }
 
         override fun createExtras(): Bundle {
