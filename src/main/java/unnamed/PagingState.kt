@@ -1,20 +1,22 @@
 package unnamed
 
+import retrofit2.Response
+
 /**
  * flow is non-null only for the flowing and streaming states. The other four states always hold
  * null.
  */
-sealed class PagingState<out T : Any>(val flow: hk3<out T>?) {
+sealed class PagingState<out T : Any>(val flow: Response<out T>?) {
     class PagingStateFlowing<out T : Any>(
-        flowing: hk3<T>
+        flowing: Response<T>
     ) : PagingState<T>(flowing)
 
     class PagingStateStreaming<out T : Any>(
-        flowing: hk3<T>
+        flowing: Response<T>
     ) : PagingState<T>(flowing)
 
     object PagingStateIdle : PagingState<Nothing>(null)
     object PagingStateEmpty : PagingState<Nothing>(null)
     object PagingStateFinished : PagingState<Nothing>(null)
-    class PagingStateStopped : PagingState<Nothing>(null)
+    object PagingStateStopped : PagingState<Nothing>(null)
 }
