@@ -218,4 +218,29 @@ class AppComponent2(
 
     /** The article pager's component builder: the pager activity sets its module, then builds. */
     fun pagerBuilder(): NewsDetailPagerComponentBuilder = NewsDetailPagerComponentBuilder(this)
+
+    // my stars
+    /** The application context, for the my stars space's data sources. */
+    val contextProvider: Provider<android.content.Context> = Provider<android.content.Context> { application }
+
+    /** The content API, as the my stars space's view models name it. */
+    val peopleServiceProvider: Provider<ContentApi> get() = apiProvider
+
+    /** The article cache, as the my stars space's view models name it. */
+    val starsServiceProvider: Provider<NewsDataSource> get() = newsDataSourceProvider
+
+    /** The stored people (the followed stars among them), as the my stars space names them. */
+    val repositoryProvider: Provider<PeopleDataSource> get() = peopleDataSourceProvider
+
+    /** The schedulers of the my stars space's reactive requests. */
+    val preferencesProvider: Provider<AppSchedulers> get() = appSchedulersProvider
+
+    /** The ads provider that the my stars space's data controller holds. */
+    val trackerProvider: Provider<AdvertProvider> get() = advertProvider
+
+    /** The connectivity check that the content requests of the my stars space ask first. */
+    val networkInfoProvider: Provider<NetworkInfo> = DoubleCheck.provider(Provider { NetworkInfo(application) })
+
+    /** The my stars space's component builder: the space sets its module, then builds. */
+    fun myStarsComponentBuilder(): MyStarsComponentBuilder = MyStarsComponentBuilder(this)
 }

@@ -15,4 +15,10 @@ interface MyStarsView {
      * The text of the search field of the space's host changed.
      */
     fun onSearchQueryChanged(query: String)
+
+    /**
+     * How many stars are followed, as the text to show ("3 stars suivies", or "Aucune star
+     * suivie").
+     */
+    fun setCountText(text: String)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.subjects.PublishSubject
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
 import tv.zenbetix.people.data.network.response.ApiResponse
 
@@ -33,7 +34,7 @@ internal class FavoritePeopleViewModel(
 		// The first call creates the loader and subscribes to its state once; later calls reuse
 		// it.
 		if (favoritesJob == null) {
-			FavoritePeopleLoader (loaderController.service(), loaderController.settings(), loaderController.session).apply {
+			FavoritePeopleLoader (loaderController.restApi, loaderController.peopleDataSource, loaderController.appSchedulers).apply {
 				track()
 				state
 					.observeOn(appScheduler.mainThread)

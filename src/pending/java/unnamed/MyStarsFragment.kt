@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewStub
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.dev.voici.R
 import com.google.android.material.tabs.TabLayout
@@ -41,8 +42,8 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
                 appComponent.repositoryProvider,
                 appComponent.userServiceProvider,
                 appComponent.preferencesProvider,
-                appComponent.databaseProvider,
-                appComponent.consentProvider
+                appComponent.dispatchersProvider,
+                appComponent.networkInfoProvider
             )
         )
         val repositoryProvider = appComponent.repositoryProvider
@@ -62,6 +63,14 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
 
     override fun onSearchQueryChanged(query: String) {
         // Do nothing
+    }
+
+    /**
+     * The followed-stars count shows as the subtitle of the host's action bar, under the space's
+     * title.
+     */
+    override fun setCountText(text: String) {
+        (activity as? AppCompatActivity)?.supportActionBar?.subtitle = text
     }
 
     override fun getConsentRequest(): ConsentRequest? {

@@ -20,7 +20,7 @@ class StarCountUpdater(private val controller: MyStarsDataController) : (List<Pe
                 // argument.
                 controller.data.setCountText(resources.getQuantityString(R.plurals.follow_count_star, controller.selectedIndex, controller.selectedIndex))
             }
-            controller.data.showStars(newItems)
+            controller.data.onItemsLoaded(newItems)
         }
     }
 }

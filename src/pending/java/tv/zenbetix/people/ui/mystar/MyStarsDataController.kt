@@ -3,7 +3,6 @@ package tv.zenbetix.people.ui.mystar
 import androidx.lifecycle.Observer
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdvertProvider
-import unnamed.Dismissible
 import unnamed.FavoritePeopleViewModel
 import unnamed.MapFactory
 import unnamed.MyStarsView
@@ -15,11 +14,11 @@ class MyStarsDataController(
         factory: MapFactory,
         private val advertProvider: AdvertProvider,
         view: MyStarsView
-) : DataController<MyStarsView>(navigableView, view), Dismissible {
+) : DataController<MyStarsView>(navigableView, view) {
 
     private val model = viewModelProvider(factory).get(FavoritePeopleViewModel::class.java)
 
-    override fun getState(): AdvertProvider = advertProvider
+    fun getState(): AdvertProvider = advertProvider
 
     val adKeys = advertProvider.otherListBannerAliases
 

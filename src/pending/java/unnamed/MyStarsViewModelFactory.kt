@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import javax.inject.Provider
+
+/**
+ * Builds the provider of the my stars space's [DataSourceProvider] from the graph's providers; the
+ * data sources it hands on are resolved only when a request first needs them.
+ */
+object MyStarsViewModelFactory {
+    @JvmStatic
+    fun create(
+        contextProvider: Provider<Context>,
+        restApiProvider: Provider<ContentApi>,
+        newsDataSourceProvider: Provider<NewsDataSource>,
+        peopleDataSourceProvider: Provider<PeopleDataSource>,
+        mediaSourceProvider: Provider<ContentRepository>,
+        appSchedulersProvider: Provider<AppSchedulers>,
+        appDispatchersProvider: Provider<CoroutineDispatchers>,
+        networkInfoProvider: Provider<NetworkInfo>
+    ): Provider<DataSourceProvider> = Provider {
+        DataSourceProvider(
+            contextProvider.get(),
+            LazyProvider { restApiProvider.get() },
+            LazyProvider { newsDataSourceProvider.get() },
+            LazyProvider { peopleDataSourceProvider.get() },
+            LazyProvider { mediaSourceProvider.get() },
+            appSchedulersProvider.get(),
+            appDispatchersProvider.get(),
+            networkInfoProvider.get()
+        )
+    }
+}
