@@ -17,7 +17,7 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     /**
      * Lazy, so recyclerView is read on first access rather than at construction.
      */
-    private val controller by lazy { ViewHolderProvider.create(recyclerView, FragmentHost(this), this) }
+    private val controller by lazy { ViewHolderProvider.LoginViewHolderFactory.create(recyclerView, FragmentHost(this), this) }
 
     private var adapter: PeopleCardAdapter? = null
 
@@ -100,8 +100,8 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
 
 
     //region ResponseCallback
-    override fun onResponse(people: PersonItem, response: Boolean, data: Analytics?) {
-        (controller as ConnectionManager).onResponse(
+    override fun onResponse(people: PersonItem, response: Boolean, data: ShareTarget?) {
+        (controller as ConnectionManager).updateFollow(
             people,
             response,
             data?.copy(

@@ -107,10 +107,10 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
     }
 
     override fun toggleStar(person: PersonInfo, multitask: Boolean, position: ShareTarget?) {
-        connectionManager.toggleStar(
+        connectionManager.updateFollow(
             person,
             multitask,
-            if (position != null) ShareTarget.withSection(position, null, "ESPACE-MES-STARS", null, null, 27) else null
+            position?.copy(service = "ESPACE-MES-STARS")
         )
     }
 

@@ -2,7 +2,8 @@ package unnamed
 
 interface ResponseCallback {
     /**
-     * Gets the person, whether it is a favorite, and the sign-in method used.
+     * Gets the person, whether it is to be followed, and where the follow request comes from
+     * (the tracking target of the sign-in prompt, if one shows).
      */
-    fun onResponse(person: PersonInfo, favorite: Boolean, signInMethod: SignInMethod)
+    fun onResponse(person: PersonInfo, favorite: Boolean, signInMethod: ShareTarget?)
 }
