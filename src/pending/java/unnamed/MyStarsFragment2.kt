@@ -21,8 +21,8 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
 
     private var adapter: PeopleCardAdapter? = null
 
-    private var screen: ConsentType? = null
-    override val consentRequest get() = screen
+    private var screen: ConsentRequest? = null
+    override fun getConsentRequest() = screen
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -31,7 +31,7 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     }
 
     //region override DataComponent
-    override fun rootView(): View? = recyclerView
+    override val rootView: View get() = recyclerView
     /**
      * Returns null when the fragment is not attached to a context.
      */
@@ -58,7 +58,7 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     override fun onItemsChanged(data: List<PersonInfo>) {
         // The adapter is re-attached before it is filled. It stays null until setupRecyclerView
         // has run, and until then the items are dropped.
-        setAdapter(adapter)
+        adapter?.let(::setAdapter2)
         adapter?.setItems(data)
     }
     //endregion
