@@ -35,9 +35,9 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     /**
      * Returns null when the fragment is not attached to a context.
      */
-    override fun DataComponent() =
+    override fun getDataPresenter() =
         context?.run {
-            ComponentHolder[this].builder()
+            FollowedStarsComponent.Builder(ComponentHolder.from(this))
                 .networkModule(
                     FollowedStarsModule(
                         ControllerModule(FragmentHost(this@MyStarsFragment2), this@MyStarsFragment2),
