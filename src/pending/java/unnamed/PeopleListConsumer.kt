@@ -1,9 +1,12 @@
 package unnamed
 
-internal class PeopleListConsumer(private val owner: FavoritePeopleViewModel) : nx1(1), Function1<Any?, Unit> {
+import kotlin.jvm.internal.Lambda
+
+internal class PeopleListConsumer(private val owner: FavoritePeopleViewModel) : Lambda<Unit>(1), Function1<Any?, Unit> {
 	override fun invoke(list: Any?) {
 		// This cast is unchecked: it verifies only that this is a List, not its element type.
-		list as List<Favorite>
-		owner.favoritePeopleState.k(list)
+		list as List<PersonInfo>
+		// The request is not observed on the main thread, so the list is posted.
+		owner.favoritePeopleState.postValue(list)
 	}
 }

@@ -1,16 +1,15 @@
 package tv.zenbetix.people.ui.mystar.suggested
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.ArticlesListener
-import unnamed.ConsumerAdapter
-import unnamed.ConsumerObserver
 import unnamed.DisposableRegistry
 import unnamed.FavoritePeopleViewModel
-import unnamed.InvokeAdapter
 import unnamed.LoadErrorLogger
 import unnamed.MapFactory
-import unnamed.ModelProvider
 import unnamed.NavigableView
 import unnamed.PeopleListConsumer
 import unnamed.SuggestedStarsObserver
@@ -21,27 +20,27 @@ import unnamed.SuggestedStarsObserver
  */
 class SuggestedStarsDataController(host: NavigableView, factory: MapFactory, listener: ArticlesListener) : DataController<ArticlesListener>(host, listener) {
     init {
-        val fragment = host.getFragment()
+        val fragment = host.fragment
         val parentFragment: Fragment? = fragment?.parentFragment
         val provider = if (fragment != null && parentFragment != null) {
             val l = parentFragment.viewLifecycleOwner
-            ModelProvider(parentFragment, factory)
+            ViewModelProvider(parentFragment, factory)
         } else {
-            createViewModelProvider(factory)
+            viewModelProvider(factory)
         }
         val viewModel = provider.get(FavoritePeopleViewModel::class.java)
         // Load the suggestions only once per view model
-        if (!viewModel.loadStarted) {
+        if (!viewModel.loadingFavorites) {
             // Set before subscribing, so another controller on the same view model does not start
             // a second request.
-            viewModel.loadStarted = true
+            viewModel.loadingFavorites = true
             val request = viewModel.repository.getService().getSuggestedPeople(viewModel.config.key)
             val onSuccess = PeopleListConsumer(viewModel)
-            val observer = ConsumerObserver<Any?>(ConsumerAdapter(5, onSuccess), InvokeAdapter(5, LoadErrorLogger))
+            val observer = ConsumerSingleObserver<Any?>(Consumer { onSuccess(it) }, Consumer { LoadErrorLogger(it) })
             request.subscribe(observer)
             // The subscription is registered against the view model, not this controller.
             DisposableRegistry.register(viewModel, observer)
         }
-        viewModel.favoritePeopleState.observe(getLifecycleOwner(), SuggestedStarsObserver(this, 0))
+        viewModel.favoritePeopleState.observe(lifecycleOwner, SuggestedStarsObserver(this, 0))
     }
 }

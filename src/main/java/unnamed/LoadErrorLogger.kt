@@ -6,6 +6,6 @@ package unnamed
 object LoadErrorLogger : Function1<Throwable, Unit?> {
 
     override operator fun invoke(error: Throwable) {
-        Log2.logger.logThrowableWithMessage(error, "load people")
+        AppLog.forest.logThrowableWithMessage(error, "load people")
     }
 }
