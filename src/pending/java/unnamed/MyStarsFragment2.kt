@@ -17,12 +17,12 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     /**
      * Lazy, so recyclerView is read on first access rather than at construction.
      */
-    private val controller by lazy { ViewHolderProvider.create(recyclerView, FragmentHost(this), this) }
+    private val controller by lazy { ViewHolderProvider.LoginViewHolderFactory.create(recyclerView, FragmentHost(this), this) }
 
     private var adapter: PeopleCardAdapter? = null
 
-    private var screen: ConsentType? = null
-    override val consentRequest get() = screen
+    private var screen: ConsentRequest? = null
+    override fun getConsentRequest() = screen
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -31,13 +31,13 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     }
 
     //region override DataComponent
-    override fun rootView(): View? = recyclerView
+    override val rootView: View get() = recyclerView
     /**
      * Returns null when the fragment is not attached to a context.
      */
-    override fun DataComponent() =
+    override fun getDataPresenter() =
         context?.run {
-            ComponentHolder[this].builder()
+            FollowedStarsComponent.Builder(ComponentHolder.from(this))
                 .networkModule(
                     FollowedStarsModule(
                         ControllerModule(FragmentHost(this@MyStarsFragment2), this@MyStarsFragment2),
@@ -58,7 +58,7 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     override fun onItemsChanged(data: List<PersonInfo>) {
         // The adapter is re-attached before it is filled. It stays null until setupRecyclerView
         // has run, and until then the items are dropped.
-        setAdapter(adapter)
+        adapter?.let(::setAdapter2)
         adapter?.setItems(data)
     }
     //endregion
@@ -100,8 +100,8 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
 
 
     //region ResponseCallback
-    override fun onResponse(people: PersonItem, response: Boolean, data: Analytics?) {
-        (controller as ConnectionManager).onResponse(
+    override fun onResponse(people: PersonItem, response: Boolean, data: ShareTarget?) {
+        (controller as ConnectionManager).updateFollow(
             people,
             response,
             data?.copy(
