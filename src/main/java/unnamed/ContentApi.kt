@@ -81,12 +81,12 @@ interface ContentApi {
   ): Response<ApiResponse<List<Article>>>
 
   /**
-   * A null limit omits the parameter.
+   * A null filter or limit omits the parameter.
    */
   @GET("articles?fields=detail")
   suspend fun fetchArticleDetailsByPerson(
     @Query("with_first_person[]") personId: String,
-    @Query("filters[]") filters: String,
+    @Query("filters[]") filters: String?,
     @Query("offset") offset: Int, @Query("limit") limit: Int?
   ): Response<ApiResponse<List<ArticleDetail>>>
 
@@ -96,7 +96,7 @@ interface ContentApi {
   @GET("articles/{id}")
   suspend fun fetchArticleById(
     @Path("id") idArticle: String?,
-    @Query("find_by") idType: String
+    @Query("find_by") idType: String?
   ): Response<ApiDetailResponse<ArticleDetail>>
 
   /**

@@ -32,13 +32,13 @@ class DataSourceProvider(
         get() = peopleDataSourceLazy.get()
 
     /**
-     * Every call builds a new task, and scope and prevPeopleId default to null.
+     * Every call builds a new task, and scope and pageSize default to null.
      */
     fun createPeopleRequest(
         peopleContentId: Int,
         peopleId: String,
         scope: String? = null,
-        prevPeopleId: Int? = null
+        pageSize: Int? = null
     ): PeopleSyncTask {
         // These arguments are positional, and scope comes before peopleId here. Keep this order in
         // step with the PeopleSyncTask constructor.
@@ -48,15 +48,15 @@ class DataSourceProvider(
             peopleId,
             restApi,
             newsDataSource,
-            prevPeopleId,
+            pageSize,
             appDispatchers,
             networkInfo
         )
     }
 
     fun createPeopleListRequest(
-        peopleId: String?,
-        page: String?
+        peopleId: String,
+        page: String
     ): PeopleDetailUseCase {
         return PeopleDetailUseCase(
             restApi,
