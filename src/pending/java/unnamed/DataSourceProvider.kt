@@ -10,22 +10,22 @@ class DataSourceProvider(
     val peopleDataSourceLazy: LazyProvider<PeopleDataSource>,
     val mediaSourceLazy: LazyProvider<ContentRepository>,
     val appSchedulers: AppSchedulers,
-    val appDispatchers: AppDispatcher,
-    val networkInfo: NetworkInfo
-) {
+    override val appDispatchers: AppDispatcher,
+    override val networkInfo: NetworkInfo
+) : NewsLoaderSource {
 
     /**
      * The page size is 40 items on tablets and 20 elsewhere.
      */
-    val pageSize: Int = (if (context.resources.getBoolean(R.bool.is_tablet)) 2 else 1) * 20
+    override val pageSize: Int = (if (context.resources.getBoolean(R.bool.is_tablet)) 2 else 1) * 20
 
     /**
      * Each access resolves through the lazy provider rather than a stored field.
      */
-    val restApi: ContentApi
+    override val restApi: ContentApi
         get() = restAPILazy.get()
 
-    val newsDataSource: ArticleStore
+    override val newsDataSource: ArticleStore
         get() = newsDataSourceLazy.get()
 
     val peopleDataSource: PeopleDataSource
