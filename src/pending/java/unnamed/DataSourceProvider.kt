@@ -10,35 +10,35 @@ class DataSourceProvider(
     val peopleDataSourceLazy: LazyProvider<PeopleDataSource>,
     val mediaSourceLazy: LazyProvider<ContentRepository>,
     val appSchedulers: AppSchedulers,
-    val appDispatchers: AppDispatcher,
-    val networkInfo: NetworkInfo
-) {
+    override val appDispatchers: AppDispatcher,
+    override val networkInfo: NetworkInfo
+) : NewsLoaderSource {
 
     /**
      * The page size is 40 items on tablets and 20 elsewhere.
      */
-    val pageSize: Int = (if (context.resources.getBoolean(R.bool.is_tablet)) 2 else 1) * 20
+    override val pageSize: Int = (if (context.resources.getBoolean(R.bool.is_tablet)) 2 else 1) * 20
 
     /**
      * Each access resolves through the lazy provider rather than a stored field.
      */
-    val restApi: ContentApi
+    override val restApi: ContentApi
         get() = restAPILazy.get()
 
-    val newsDataSource: ArticleStore
+    override val newsDataSource: ArticleStore
         get() = newsDataSourceLazy.get()
 
     val peopleDataSource: PeopleDataSource
         get() = peopleDataSourceLazy.get()
 
     /**
-     * Every call builds a new task, and scope and prevPeopleId default to null.
+     * Every call builds a new task, and scope and pageSize default to null.
      */
     fun createPeopleRequest(
         peopleContentId: Int,
         peopleId: String,
         scope: String? = null,
-        prevPeopleId: Int? = null
+        pageSize: Int? = null
     ): PeopleSyncTask {
         // These arguments are positional, and scope comes before peopleId here. Keep this order in
         // step with the PeopleSyncTask constructor.
@@ -48,15 +48,15 @@ class DataSourceProvider(
             peopleId,
             restApi,
             newsDataSource,
-            prevPeopleId,
+            pageSize,
             appDispatchers,
             networkInfo
         )
     }
 
     fun createPeopleListRequest(
-        peopleId: String?,
-        page: String?
+        peopleId: String,
+        page: String
     ): PeopleDetailUseCase {
         return PeopleDetailUseCase(
             restApi,
