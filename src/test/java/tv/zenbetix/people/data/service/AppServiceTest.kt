@@ -25,9 +25,9 @@ import unnamed.StorageModule
 
 /**
  * AppService's actions as the app runs them: the graph is registered as the injector service the
- * way PeopleApplication registers it (the Application is not in the build yet), the service is
- * created (so it injects itself) and its work handler is given the intents that the splash and
- * the account send, against the stand-in content server.
+ * way PeopleApplication registers it (on a plain Application, so that the graph reads this test's
+ * server), the service is created (so it injects itself) and its work handler is given the
+ * intents that the splash and the account send, against the stand-in content server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
