@@ -14,7 +14,7 @@ class PeopleCardAdapter(context: Context, val responseCallback: ResponseCallback
     BaseListAdapter<ViewHolder, ViewHolder>(context, null, false) {
     val items = ArrayList<PersonInfo>()
     val layoutId = R.layout.cell_people_card
-    val placeholder = ListStyleBuilder.withPlaceholder(VectorBadgeDrawable(context, R.color.place_holder_background, R.drawable.ic_placeholder, true, 0.8f, 0.0f, null)).applyDefaults().build()
+    val placeholder = ListStyleBuilder.placeholderOf(VectorBadgeDrawable(context, R.color.place_holder_background, R.drawable.ic_placeholder, true, 0.8f, 0.0f, null)).centerCrop().autoClone()
     var hasHeader = false
 
     init {
@@ -30,7 +30,7 @@ class PeopleCardAdapter(context: Context, val responseCallback: ResponseCallback
         return if (viewType == layoutId) FollowViewHolder(inflater.inflate(viewType, parent, false), favoriteListener, responseCallback) else InflatedViewHolder(parent, viewType, inflater)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, index: Int) {
+    override fun bindItemViewHolder(holder: ViewHolder, index: Int) {
         if (holder.itemViewType == layoutId) {
             holder as BindableViewHolder
             // With a header at position 0, positions shift by one. For example, position 3 binds
@@ -62,7 +62,7 @@ class PeopleCardAdapter(context: Context, val responseCallback: ResponseCallback
         return super.getItemId(position)
     }
 
-    fun setPeople(people: List<PersonInfo>?) {
+    fun setItems(people: List<PersonInfo>?) {
         items.clear()
         if (people != null) items.addAll(people)
         notifyDataSetChanged()
