@@ -10,6 +10,7 @@ import tv.zenbetix.people.ui.mystar.favorites.FollowedStarsDataController
 
 class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     ResponseCallback,
+    SelectionListener,
     ViewCallbacks,
     ItemsListener,
     ViewHolderProvider {
@@ -49,9 +50,9 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
         }
     //endregion
 
-    override fun sharePeople(people: PersonInfo): Unit = run {
+    override fun onPeopleClicked(people: PersonInfo): Unit = run {
         // Nothing is shared while detached from a context.
-        context?.share(people.webUrl)
+        context?.share(people.url)
     }
 
     //region DataCallback
@@ -86,7 +87,7 @@ class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
         )
 
         // Kept in the field so onItemsChanged can feed this same instance.
-        adapter = PeopleCardAdapter(context, viewCallbacks = this, imageLoader = this)
+        adapter = PeopleCardAdapter(context, this, this)
         recyclerView.adapter = adapter
 
         setEmptyText(R.string.tips_add_star)
