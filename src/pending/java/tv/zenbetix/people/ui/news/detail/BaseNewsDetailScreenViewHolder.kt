@@ -374,7 +374,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         analyticsController.trackEvent("article", "link", "star-slideshow")
 
         // Without a slug nothing opens, but the tap is still tracked.
-        person?.fileName?.let {
+        person?.apiId?.let {
             val slug = it
             val startId = newsItem?.startId
 
@@ -491,7 +491,7 @@ abstract class BaseNewsDetailScreenViewHolder(
     }
 
     override fun openPeopleProfile(person: PersonItem) {
-        DeeplinkBuilder.openPerson(context, person.fileName)
+        DeeplinkBuilder.openPerson(context, person.apiId)
     }
 
     override fun onResume() {
