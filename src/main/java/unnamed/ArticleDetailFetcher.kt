@@ -25,7 +25,7 @@ class ArticleDetailFetcher(
 
     override suspend fun handleDetailResponse(response: Response<ApiDetailResponse<ArticleDetail>>) {
         // Failed responses and not-modified responses leave stored data untouched.
-        if (response.isSuccessful && !ResponseUtils.isNotModified(response)) {
+        if (response.isSuccessful && !ResponseChecker.check(response)) {
             // A missing body, data or item gives null, and nothing is written.
             val articleDetail = response.body()?.data?.item as ArticleDetail?
             if (articleDetail != null) {

@@ -25,7 +25,7 @@ class PeopleDetailUseCase(
      */
     override fun mapResponse(response: Response<ApiDetailResponse<PeopleDetail>>): Completable {
         return Completable.fromAction {
-            if (!ResponseUtils.isNotModified(response)) {
+            if (!ResponseChecker.check(response)) {
                 response.body()?.data?.item?.let { detail -> dataSource.savePeople(listOf(detail)) }
             }
         }

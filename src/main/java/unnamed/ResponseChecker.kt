@@ -6,8 +6,8 @@ import retrofit2.Response
 /**
  * Tells whether an answer of the content API was served by the HTTP cache of the app's client
  * (NetworkModule2 gives it one) rather than fetched again: an answer read from the cache holds
- * nothing that the database hasn't already been given, so AppService saves the menu only when it
- * is not.
+ * nothing that the database hasn't already been given, so AppService and the article and people
+ * requests store an answer only when it is not.
  */
 object ResponseChecker {
 

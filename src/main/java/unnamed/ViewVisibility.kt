@@ -7,17 +7,13 @@ import android.view.View
  * [gone], [hide] and [hideContainer] take it out of the layout, [invisible] hides it but keeps
  * its room.
  */
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = AppUtils.show(this)
 
 /** Same as [visible]. */
 fun View.show() = visible()
 
 /** Takes the view out of the layout. */
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() = AppUtils.hide(this)
 
 /** Same as [gone]. */
 fun View.hide() = gone()
