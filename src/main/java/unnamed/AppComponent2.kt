@@ -243,4 +243,9 @@ class AppComponent2(
 
     /** The my stars space's component builder: the space sets its module, then builds. */
     fun myStarsComponentBuilder(): MyStarsComponentBuilder = MyStarsComponentBuilder(this)
+
+    // article detail
+    /** The associated people sheet's builder: the sheet sets its config, then builds. */
+    val people: AssociatedPeopleBuilder
+        get() = AssociatedPeopleBuilder(this)
 }

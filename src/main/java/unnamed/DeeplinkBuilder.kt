@@ -69,6 +69,34 @@ object DeeplinkBuilder {
         start(context, intent)
     }
 
+    /** Opens the page of the person [personId] (`scheme://host_people/<id>`); no id, no page. */
+    @JvmStatic
+    fun openPerson(context: Context, personId: String?) {
+        if (personId.isNullOrEmpty()) return
+        startView(context, buildHostUri(getScheme(context), context.getString(R.string.host_people), personId).build(), appOnly = true)
+    }
+
+    /**
+     * Opens the article of the publisher's site at [path] in the article screen
+     * (`scheme://host_news_from_path/<path>`).
+     */
+    @JvmStatic
+    fun openPath(context: Context, path: String) {
+        startView(context, buildHostUri(getScheme(context), context.getString(R.string.host_news_from_path), path).build(), appOnly = true)
+    }
+
+    /**
+     * The article pager's link on a list of [type] (such as "associated_news") opened at
+     * [position] (`scheme://host_news_paging?type=<type>&position=<position>`); the caller adds
+     * the parameters that select the list.
+     */
+    @JvmStatic
+    fun buildRelatedArticles(context: Context, position: Int, type: String): Uri.Builder =
+        forApp(context)
+            .authority(context.getString(R.string.host_news_paging))
+            .appendQueryParameter("type", type)
+            .appendQueryParameter("position", position.toString())
+
     private fun startView(context: Context, link: Uri, appOnly: Boolean = false) {
         val intent = Intent(Intent.ACTION_VIEW, link)
         if (appOnly) intent.setPackage(context.packageName)

@@ -9,4 +9,7 @@ interface DetailDataHandler {
     fun hasAssociatedArticles(): Boolean
     fun scrollToAssociatedArticles()
     fun shareArticle()
+
+    /** The share button was tapped (the click listener's name for it); same as [shareArticle]. */
+    fun handleClick() = shareArticle()
 }

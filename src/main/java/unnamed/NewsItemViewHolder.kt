@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.ColorStateList
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -21,6 +22,13 @@ class NewsItemViewHolder(
     private val pictureView: ImageView = itemView.findViewById(R.id.news_picture)
     private val titleSeoView: TextView = itemView.findViewById(R.id.news_title_seo)
     private val contentTypeView: ImageView = itemView.findViewById(R.id.picto_content_type)
+
+    /** The accent colour of the article's section, which tints the content-type pictogram. */
+    var accentColor: Int? = null
+        set(value) {
+            field = value
+            contentTypeView.imageTintList = value?.let { ColorStateList.valueOf(it) }
+        }
 
     /**
      * Only changes the flag; the content-type icon reflects it on the next bind that passes the

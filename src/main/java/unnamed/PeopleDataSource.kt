@@ -75,4 +75,7 @@ interface PeopleDataSource {
      * mapping database that [oldPeopleIdProvider] opens.
      */
     fun migrate(oldPeopleIdProvider: OldPeopleIdProvider)
+
+    /** The people linked to the article [newsId] (its api id), as stored with the article. */
+    fun peopleOfNews(newsId: String): List<PersonInfo>
 }

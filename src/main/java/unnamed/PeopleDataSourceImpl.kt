@@ -51,6 +51,9 @@ class PeopleDataSourceImpl(val database: ServiceLocator) : PeopleDataSource {
         }
     }
 
+    override fun peopleOfNews(newsId: String): List<PersonInfo> =
+        peopleQueries.shortPeopleOfNews(newsId).executeAsList().map { it as PersonInfo }
+
     override fun saveFavorites(apiIds: List<String>) {
         peopleQueries.transaction {
             apiIds.forEach { peopleQueries.updateFavoriteFlag(it, true) }

@@ -15,7 +15,7 @@ import unnamed.NavigableView
 abstract class ScreenListViewHolder<T : DiComponent>(view: View, fp: NavigableView)
     : TrackedScreenViewHolder<T>(view, fp), LoadingView, MessageView {
 
-    private val progressBar: ContentLoadingProgressBar = view.findViewById(R.id.progress)
+    protected val progressBar: ContentLoadingProgressBar = view.findViewById(R.id.progress)
     protected val emptyText: TextView = view.findViewById(R.id.empty_text)
     protected val recyclerView: RecyclerEmptyView = view.findViewById(R.id.recyclerview)
     protected val emptyInfoView: View = view.findViewById(R.id.emptyInfo)

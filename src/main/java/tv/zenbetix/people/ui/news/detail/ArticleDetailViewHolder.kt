@@ -71,6 +71,12 @@ class ArticleDetailViewHolder(
     /** The tap area around the people row, which opens the article's associated people. */
     val peopleClickArea: View = view.findViewById(R.id.peopleClickArea)
 
+    /** The article's body is in the web view; the adapter clears it for another article. */
+    var contentLoaded: Boolean = false
+
+    /** The people row shakes once, at its next bind with people (the hint that it opens them). */
+    var needsAnimation: Boolean = false
+
     init {
         peopleContainer.setOnClickListener(ClickHandler(this, 11))
         peopleClickArea.setOnClickListener(ClickAction(this, 8))
@@ -104,6 +110,10 @@ class ArticleDetailViewHolder(
                     peopleLayout.removeView(it)
                 }
             }
+        }
+        if (needsAnimation && newPeopleCount > 0) {
+            needsAnimation = false
+            shake()
         }
     }
     override fun hideVideo() {

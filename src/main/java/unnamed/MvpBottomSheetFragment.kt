@@ -10,13 +10,17 @@ import tv.zenbetix.android.mvp.MVPAttacher
 
 abstract class MvpBottomSheetFragment<DP : DiComponent> : BottomSheetDialogFragment(),
     ControllerFactory,
-    ViewLifecycleCallbacks,
+    AnalyticsScreen,
     DataHolder<DP>,
     DataHolder2<DP> {
 
     var viewCreated: Boolean = false
     var visible: Boolean = false
     lateinit var mvpAttacher: MVPAttacher<DP>
+
+    /** The sheet's data controller, built on first read (as [MvpFragment]'s). */
+    final override val data2: DP?
+        get() = mvpAttacher.data
 
     /**
      * The attacher is created here, so any access before onCreate throws on the lateinit property.
@@ -38,7 +42,7 @@ abstract class MvpBottomSheetFragment<DP : DiComponent> : BottomSheetDialogFragm
         // Set before the presenter is notified, so visibility callbacks are honoured from here on.
         // The presenter may be null.
         viewCreated = true
-        mvpAttacher.presenter?.onActivityCreated(savedInstanceState)
+        mvpAttacher.data?.handlePostCreate(savedInstanceState)
     }
 
     final override fun onHiddenChanged(hidden: Boolean) {
@@ -82,7 +86,7 @@ abstract class MvpBottomSheetFragment<DP : DiComponent> : BottomSheetDialogFragm
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mvpAttacher.presenter?.onSaveInstanceState()
+        mvpAttacher.data?.handleSaveInstanceState()
     }
 
     open fun markInvisible() {

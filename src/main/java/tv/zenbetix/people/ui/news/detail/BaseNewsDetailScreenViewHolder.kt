@@ -200,7 +200,7 @@ abstract class BaseNewsDetailScreenViewHolder(
             // Rebuilt on every call with a non-null article, even when the adapter was not
             // rebound.
             trackingInfo = this.analyticsController.buildLinkEvent(
-                host.activity, "article", article.article.toJson())
+                host.activity, "article", ArticleHelper.fileName(article.article))
         }
 
         if (resumed) {
@@ -247,7 +247,7 @@ abstract class BaseNewsDetailScreenViewHolder(
     }
 
     override fun setDetailFlag(enabled: Boolean) {
-        adapter.detailFlag = enabled
+        adapter.animatePeople = enabled
     }
 
     override fun setSelectedPeople(person: PersonItem) {
@@ -376,7 +376,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // Without a slug nothing opens, but the tap is still tracked.
         person?.apiId?.let {
             val slug = it
-            val startId = newsItem?.startId
+            val startId = newsItem?.mimeType
 
             val uri = DeeplinkBuilder.buildHostUri(
                 DeeplinkBuilder.getScheme(context), context.getString(R.string.host_people_slideshow), slug)
@@ -487,7 +487,7 @@ abstract class BaseNewsDetailScreenViewHolder(
     }
 
     override fun startIntent(intent: Intent?) {
-        host.startActivity(intent)
+        intent?.let { host.startActivity(it) }
     }
 
     override fun openPeopleProfile(person: PersonItem) {
@@ -502,7 +502,7 @@ abstract class BaseNewsDetailScreenViewHolder(
 
         data2?.getConfig()?.article?.let {
             trackingInfo = analyticsController
-                .buildLinkEvent(host.activity, "article", it.toJson())
+                .buildLinkEvent(host.activity, "article", ArticleHelper.fileName(it))
         }
     }
 

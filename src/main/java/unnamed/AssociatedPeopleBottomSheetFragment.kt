@@ -8,16 +8,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dev.voici.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
+import dagger.internal.Preconditions
+import tv.zenbetix.people.ui.account.LoginViewScreenViewHolder
 import tv.zenbetix.people.ui.news.associated.AssociatedPeopleToNewsDataController
 
 /**
  * Bottom sheet listing the people linked to the article passed in the "Article.id" argument.
  */
 class AssociatedPeopleBottomSheetFragment :
-    MvpBottomSheetFragment<Any>(),
+    MvpBottomSheetFragment<DiComponent>(),
     ViewHolderProvider,
     TrackSelection,
-    AnalyticsHolder,
+    LoggerHolder,
     ReminderState, ResponseCallback {
     private var adapter: PeopleCardAdapter? = null
     private lateinit var recyclerView: RecyclerEmptyView
@@ -26,18 +28,23 @@ class AssociatedPeopleBottomSheetFragment :
     private lateinit var headerTextView: TextView
     override var isConsentSet: Boolean = false
 
-    override var consentRequest: ConsentRequest? = null
+    private var consentRequest: ConsentRequest? = null
+
+    override fun getConsentRequest(): ConsentRequest? = consentRequest
+
+    override val analyticsController: AnalyticsInitializer
+        get() = analyticsLazy.value
     private val analyticsLazy: Lazy<AnalyticsInitializer>
-    private val presenterLazy: Lazy<HomeViewHolder>
+    private val presenterLazy: Lazy<LoginViewScreenViewHolder>
     private lateinit var containerView: View
 
     init {
         analyticsLazy = lazy {
-            requireContext().getApplicationComponent().analytics.get()
+            requireContext().appComponent().analyticsControllerProvider().get() as AnalyticsInitializer
         }
         // Calls getRootView(), so it must not be read before onViewCreated sets containerView.
         presenterLazy = lazy(LazyThreadSafetyMode.NONE) {
-            LoginViewHolderFactory.create(getRootView(), FragmentHost(this), this)
+            ViewHolderProvider.LoginViewHolderFactory.create(rootView, FragmentHost(this), this)
         }
     }
 
@@ -45,43 +52,41 @@ class AssociatedPeopleBottomSheetFragment :
         return analyticsLazy.value
     }
 
-    override val dataPresenter: DiComponent?
-        get() {
-            // Returns null when detached or when no article id was passed, so no controller is
-            // built.
-            val ctx = context ?: return null
-            val articleId = arguments?.getString("Article.id") ?: return null
-            val peopleBuilder = ctx.getApplicationComponent().people
-            // The config is stored on the builder, then read back and each part checked as set
-            // before the controller is built.
-            peopleBuilder.config = ArticleConfig(
-                NetworkModule(FragmentHost(this), this),
-                this,
-                articleId
-            )
-            val config = peopleBuilder.config
-            val module = config.module
-            DiChecks.checkSet(module)
-            val listener = config.listener
-            DiChecks.checkSet(listener)
-            val dataView = listener as TrackSelection
-            val configArticleId = config.articleId
-            DiChecks.checkSet(configArticleId)
-            val repository = peopleBuilder.component.repositoryProvider.get()
-            return AssociatedPeopleToNewsDataController(
-                module, dataView, configArticleId, repository
-            )
-        }
-
-    override val layoutResId: Int
-        get() = R.layout.fragment_associated_people_bottom_sheet
-
-    override fun getRootView(): View {
-        return containerView
+    override fun getDataPresenter(): DiComponent? {
+        // Returns null when detached or when no article id was passed, so no controller is
+        // built.
+        val ctx = context ?: return null
+        val articleId = arguments?.getString("Article.id") ?: return null
+        val peopleBuilder = ctx.appComponent().people
+        // The config is stored on the builder, then read back and each part checked as set
+        // before the controller is built.
+        peopleBuilder.config = ArticleConfig(
+            NetworkModule(FragmentHost(this), this),
+            this,
+            articleId
+        )
+        val config = peopleBuilder.config
+        val module = config.module
+        Preconditions.checkNotNull(module)
+        val listener = config.listener
+        Preconditions.checkNotNull(listener)
+        val dataView = listener as TrackSelection
+        val configArticleId = config.articleId
+        Preconditions.checkNotNull(configArticleId)
+        val repository = peopleBuilder.component.repositoryProvider.get()
+        return AssociatedPeopleToNewsDataController(
+            module.view, dataView, configArticleId, repository
+        )
     }
 
+    val layoutResId: Int
+        get() = R.layout.fragment_associated_people_bottom_sheet
 
-    override fun sharePerson(people: PersonInfo) {
+    override val rootView: View
+        get() = containerView
+
+
+    override fun onPeopleClicked(people: PersonInfo) {
         // Does nothing when the fragment has no activity.
         getActivity().let { activity ->
             activity ?: return
@@ -100,18 +105,18 @@ class AssociatedPeopleBottomSheetFragment :
     }
 
     override fun setLoading(loading: Boolean, resultReceiver: Boolean) {
-        if (loading) progressBar.b() else progressBar.a()
+        if (loading) progressBar.show() else progressBar.hide()
     }
 
     override fun markInvisible() {
-        isUserVisible = false
+        visible = false
         // Consent resets on hide, so markVisible calls ensureConsent again on the next show.
         isConsentSet = false
     }
 
     override fun markVisible() {
-        isUserVisible = true
-        ReminderState.Companion.ensureConsent(this)
+        visible = true
+        ReminderState.ReminderHelper.ensureConsent(this)
     }
 
     /**
@@ -119,7 +124,7 @@ class AssociatedPeopleBottomSheetFragment :
      * null.
      */
     override fun onResponse(people: PersonInfo, favorite: Boolean, target: ShareTarget?) {
-        (presenterLazy.value as ConnectionManager).processResponse(
+        (presenterLazy.value as ConnectionManager).updateFollow(
             people,
             favorite,
             target?.copy(service = "BOUTON-ARTICLE")
@@ -156,8 +161,8 @@ class AssociatedPeopleBottomSheetFragment :
                 val behavior = BottomSheetBehavior.from(
                     bottomSheet
                 )
-                behavior.k(3)
-                behavior.H = (true)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
             }
         }
     }
@@ -171,12 +176,12 @@ class AssociatedPeopleBottomSheetFragment :
         containerView = view.findViewById(R.id.peopleBottomSheetContent)
         val ctx = view.context
         adapter = PeopleCardAdapter(ctx, this, this)
-        recyclerView.setEmptyView(emptyText)
+        recyclerView.emptyView = emptyText
         val layoutManager =
             GridLayoutManager(activity, ctx.resources.getInteger(R.integer.num_people_columns))
         recyclerView.layoutManager = layoutManager
-        val spacer = SpacingDecoration(ctx, R.dimen.people_border_spacing)
-        val innerSpacer = SpacingDecoration(ctx, R.dimen.people_inner_spacing)
+        val spacer = SpacingValue(ctx, R.dimen.people_border_spacing)
+        val innerSpacer = SpacingValue(ctx, R.dimen.people_inner_spacing)
         recyclerView.addItemDecoration(GridSpanSizeLookup(layoutManager, spacer, innerSpacer))
         // The adapter is attached last, after the layout manager and decorations are in place.
         recyclerView.adapter = adapter
@@ -184,7 +189,7 @@ class AssociatedPeopleBottomSheetFragment :
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        (presenterLazy.value as ConnectionManager).restoreState(savedInstanceState)
+        (presenterLazy.value as ConnectionManager).onCreate(savedInstanceState)
     }
 
     companion object {

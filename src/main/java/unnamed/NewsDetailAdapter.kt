@@ -53,7 +53,9 @@ abstract class NewsDetailAdapter(
     var canPlayVideo: Boolean = false
     var article: ArticleWrapper? = null
     var associatedPeoples: List<PersonItem>? = null
+    /** Set through [setVideo], which also refreshes the article cell. */
     var video: Video2? = null
+        private set
     val viewTypeMap: SparseIntArray = SparseIntArray()
     var news: List<NewsItem2> = ArrayList()
     var associatedArticles: List<NewsItem2>? = null
@@ -77,7 +79,7 @@ abstract class NewsDetailAdapter(
         // image options.
         imageOptions = opts?.let { VectorBadgeDrawable(it.context, it.width, it.height, true, 0.8f, 0f, it.backgroundColor) }.let {
             if (it != null) {
-                RequestOptions.H(it).d().b()
+                RequestOptions.placeholderOf(it).centerCrop().autoClone()
             } else {
                 null
             }
@@ -144,7 +146,7 @@ abstract class NewsDetailAdapter(
                     val h = holder as MainPeopleViewHolder
                     val pNews = news
                     h.person = people;
-                    Glide.with(h.itemView).load(people).d().into(h.imageView)
+                    Glide.with(h.itemView).load(people).centerCrop().into(h.imageView)
                     val title = "Les photos de " + people.fullName;
                     h.titleView.setText(title)
                     val newsAdapter = h.newsAdapter
@@ -172,8 +174,8 @@ abstract class NewsDetailAdapter(
 
                 // A slideshow flag change re-renders the article already bound, before any new
                 // article is looked at.
-                if (h.slideshowHidden != slideshowHidden) {
-                    h.slideshowHidden = slideshowHidden;
+                if (h.isLocked != slideshowHidden) {
+                    h.isLocked = slideshowHidden;
                     val bound = h.newsData
                     if (bound != null) {
                         h.bindData(bound.article())
@@ -189,14 +191,14 @@ abstract class NewsDetailAdapter(
                         // with the same body.
                         if (!(xh != null && a.article().id == xh.id)) {
                             h.contentLoaded = false
-                            h.contentReady = false
+                            h.colorScriptEnabled = false
                         }
                         h.needsAnimation = needsAnimation
 
                         val data = a.article()
                         val img = h.newsPicture
                         if (img != null) {
-                            Glide.with(h.itemView).load(data).c().into(img)
+                            Glide.with(h.itemView).load(data).centerCrop().into(img)
                         }
                         val content = a.article().body;
                         if (content != null && !TextUtils.isEmpty(content) && !h.contentLoaded) {
@@ -271,7 +273,7 @@ abstract class NewsDetailAdapter(
                     glideOptions?.let { x ->
                         opts.apply(x)
                     }
-                    opts.s().priority(Priority.HIGH).into(h.backdropView)
+                    opts.dontAnimate().priority(Priority.HIGH).into(h.backdropView)
 
                     val i = a.article();
                     val tag = i.category;
@@ -290,8 +292,8 @@ abstract class NewsDetailAdapter(
                             tv.setTag(quotedCategories);
                         }
                     }
-                    val read = a.article().credit
-                    h.creditView.text = read
+                    val read = a.article().titleSeo
+                    h.newsTitle.text = read
                 }
                 // Video, people, colour and playback state are applied on every full bind, even
                 // while article is null.
@@ -304,7 +306,7 @@ abstract class NewsDetailAdapter(
                 }
 
                 h.setVisibleToUser(context, canPlayVideo)
-                h.pendingAction = null;
+                h.sourceId = null;
                 // advertReady is set by loadOutbrainFeed, so cells bound after that load their
                 // advert straight away.
                 if (advertReady) {
@@ -336,7 +338,7 @@ abstract class NewsDetailAdapter(
                         if (advertProvider.canShowAds()) "bannerNewsDetails" else null,
                         videoPlayerHelper,
                         remoteConfig,
-                        detailHost,
+                        detailHost!!,
                         listener!!,
                         webViewSettings)
             }
@@ -399,8 +401,8 @@ abstract class NewsDetailAdapter(
         }
 
         if (payloads.contains("HIDE_SLIDESHOW")) {
-            if (h.slideshowHidden != slideshowHidden) {
-                h.slideshowHidden = slideshowHidden
+            if (h.isLocked != slideshowHidden) {
+                h.isLocked = slideshowHidden
                 val bound = h.newsData
                 if (bound != null) {
                     h.bindData(bound.article())
