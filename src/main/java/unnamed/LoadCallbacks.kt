@@ -1,9 +1,10 @@
 package unnamed
 
 /**
- * Called once when a load starts and once when it finishes.
+ * Told when the article's bottom sheet ([tv.zenbetix.people.ui.news.detail.NewsBottomSheet]) is
+ * expanded (the article is read) and when it is collapsed again.
  */
 interface LoadCallbacks {
-    fun onLoadStarted()
-    fun onLoadFinished()
+    fun onSheetExpanded()
+    fun onSheetCollapsed()
 }

@@ -1,28 +1,27 @@
 package tv.zenbetix.people.ui.news.detail
 
 import tv.zenbetix.android.mvp.controller.impl.DataController
+import unnamed.ArticleWrapper
 import unnamed.BookmarkObserver
-import unnamed.CallbackAdapter
 import unnamed.CommentsObserver
 import unnamed.DetailDataHandler
-import unnamed.InvokeAdapter
 import unnamed.ItemsSource
-import unnamed.Log2
+import unnamed.LoadingView
+import unnamed.AppLog
 import unnamed.MapFactory
 import unnamed.MenuNewsObserver
 import unnamed.MenuViewModel
-import unnamed.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import unnamed.Models
 import unnamed.NavigableView
 import unnamed.NewsDetailViewModel
 import unnamed.NewsStateObserver
-import unnamed.ObserverAdapter
-import unnamed.PeopleObserver
+import unnamed.ArticlePeopleObserver
 import unnamed.PersonInfo
 import unnamed.RelatedObserver
 import unnamed.ShareObserver
 import unnamed.VideoObserver
-import unnamed.distinctValues
+import androidx.lifecycle.distinctUntilChanged as distinctValues
 
 abstract class BaseNewsDetailDataController   constructor(
     host: NavigableView,
@@ -37,7 +36,7 @@ abstract class BaseNewsDetailDataController   constructor(
      * one owned by the activity.
      */
     val viewModel: NewsDetailViewModel =
-        with(host.createProvider(factory)) {
+        with(host.createRequest(factory)) {
             get(NewsDetailViewModel::class.java)
         }
 
@@ -45,32 +44,35 @@ abstract class BaseNewsDetailDataController   constructor(
 
     var peoples: List<PersonInfo>? = null
 
+    /** The article as last loaded (see [NewsStateObserver]); null until then. */
+    var article: ArticleWrapper? = null
+
     init {
         // Every subclass must be a NewsDetailDataController, or the casts here throw during
         // construction.
         val menuViewModel: MenuViewModel? =
-            ModelProvider(host.getActivity(), factory).get(MenuViewModel::class.java)
-        Log2.tag("BaseNewsDetailFragmentD")
+            ModelProvider(host.activity, factory).get(MenuViewModel::class.java)
+        AppLog.forest.tag("BaseNewsDetailFragmentD")
         // Loading starts before any observer is attached.
         viewModel.load(path, isUrlPath)
-        view.showLoading(false)
+        (data as LoadingView).setLoading(true, false)
         if (menuViewModel != null) {
-            menuViewModel.getNews(id)?.observe(
-                getLifecycleOwner(),
-                ObserverAdapter(9, MenuNewsObserver(this as NewsDetailDataController))
+            menuViewModel.loadMenuItems(id).observe(
+                lifecycleOwner,
+                MenuNewsObserver(this as NewsDetailDataController)
             )
         }
         val controller = this as NewsDetailDataController
-        viewModel.newsState.observe(getLifecycleOwner(), CallbackAdapter(6, NewsStateObserver(controller)))
+        viewModel.newsState.observe(lifecycleOwner, NewsStateObserver(controller))
         viewModel.peopleState.distinctValues()
-            .observe(getLifecycleOwner(), InvokeAdapter(9, PeopleObserver(controller)))
-        viewModel.videoState.observe(getLifecycleOwner(), CallbackAdapter(7, VideoObserver(controller)))
+            .observe(lifecycleOwner, ArticlePeopleObserver(controller))
+        viewModel.videoState.observe(lifecycleOwner, VideoObserver(controller))
         viewModel.commentsState.distinctValues()
-            .observe(getLifecycleOwner(), CallbackAdapter(8, CommentsObserver(controller)))
+            .observe(lifecycleOwner, CommentsObserver(controller))
         viewModel.shareState.distinctValues()
-            .observe(getLifecycleOwner(), ObserverAdapter(8, ShareObserver(controller)))
-        viewModel.bookmarkState.observe(getLifecycleOwner(), InvokeAdapter(10, BookmarkObserver(controller)))
-        viewModel.relatedState.observe(getLifecycleOwner(), ObserverAdapter(10, RelatedObserver(controller)))
+            .observe(lifecycleOwner, ShareObserver(controller))
+        viewModel.bookmarkState.observe(lifecycleOwner, BookmarkObserver(controller))
+        viewModel.relatedState.observe(lifecycleOwner, RelatedObserver(controller))
     }
 
     /**
@@ -97,6 +99,8 @@ abstract class BaseNewsDetailDataController   constructor(
             "user.haslearned.associated_people",
         false)
     }
+
+    override fun getConfig(): ArticleWrapper? = article
 
     override fun currentModels(): Models? = models
 }

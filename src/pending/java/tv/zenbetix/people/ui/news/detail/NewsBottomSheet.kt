@@ -44,7 +44,7 @@ open class NewsBottomSheet(
     newsId: Long,
     sourceId: String,
     isSlideshowHidden: Boolean,
-    source: String,
+    source: String?,
     val sheetListener: LoadCallbacks?
 ) : NewsDetailScreenViewHolder(
     view,
@@ -111,7 +111,7 @@ open class NewsBottomSheet(
         // onSlide is called by hand so that colors and shadows match the starting or restored
         // state before any slide event arrives.
         if (savedInstanceState == null) {
-            sheetBehavior.i(true)
+            sheetBehavior.isHideable = true
             showArticleButton.invisible()
             sheetCallback.onSlide(sheetContainer, 0f)
         } else {

@@ -17,7 +17,7 @@ class NewsDetailDataController(
 ) : BaseNewsDetailDataController(
     navigableView,
     newsId,
-    sourceId,
+    sourceId!!,
     isSlideshowHidden,
     mapFactory,
     dataHandler

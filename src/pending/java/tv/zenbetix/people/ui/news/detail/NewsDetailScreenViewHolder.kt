@@ -33,9 +33,9 @@ open class NewsDetailScreenViewHolder(
     isVideo: Boolean,
     peopleSlug: String?
 ) : BaseNewsDetailScreenViewHolder(
-    newsLayoutView,
+    newsLayoutView!!,
     savedInstanceState,
-    hostParams,
+    hostParams!!,
     preferenceController,
     advertProvider,
     remoteConfig,
@@ -108,7 +108,7 @@ open class NewsDetailScreenViewHolder(
         }
     }
 
-    final override fun onResponse(people: PersonItem?, isFollowed: Boolean, shareTarget: ShareTarget?) {
+    fun onResponse(people: PersonItem?, isFollowed: Boolean, shareTarget: ShareTarget?) {
         //nothing here
     }
 

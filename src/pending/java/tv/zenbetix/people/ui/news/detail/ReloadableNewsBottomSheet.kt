@@ -27,7 +27,7 @@ class ReloadableNewsBottomSheet(
         preferenceController: AppPreferences,
         loadCallbacks: LoadCallbacks?
 ) : NewsBottomSheet(
-        newsView, hostParams, savedInstanceState, advertProvider, remoteConfig, analyticsController,
+        newsView!!, hostParams!!, savedInstanceState, advertProvider, remoteConfig, analyticsController,
         trackingConfig, preferenceController, false, -1, "", false, null, loadCallbacks
 ) {
 
