@@ -243,4 +243,12 @@ class AppComponent2(
 
     /** The my stars space's component builder: the space sets its module, then builds. */
     fun myStarsComponentBuilder(): MyStarsComponentBuilder = MyStarsComponentBuilder(this)
+
+    // media
+    /** The media store of the database (slideshows, their pictures, article videos), one for the app. */
+    val mediaDataSourceProvider: Provider<ContentRepository> =
+        DoubleCheck.provider(Provider<ContentRepository> { MediaDataSourceImpl(databaseProvider.get()) })
+
+    /** The media store, as the my stars space's view models name it. */
+    val userServiceProvider: Provider<ContentRepository> get() = mediaDataSourceProvider
 }

@@ -12,7 +12,7 @@ private class SlideshowResultAction(
             val show = result.value
 
             if (show != null) {
-                owner.urlResolver.store(owner.slideshowId, show)
+                owner.urlResolver.saveSlideShow(owner.slideshowId, show)
             }
         }
     }

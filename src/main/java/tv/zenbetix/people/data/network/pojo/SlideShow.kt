@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonClass
 
 /**
  * The answer of `ContentApi.fetchSlideShow`, which the slideshow job hands whole to
- * `ContentRepository.saveSlideShow`. No caller of the tree reads a field of it, so it declares
- * none yet: the slideshow screens give it the fields they show.
+ * `ContentRepository.saveSlideShow`: that stores its pictures ([medias]' images). The slideshow
+ * screens give it the other fields they show.
  */
 @JsonClass(generateAdapter = true)
-class SlideShow
+class SlideShow(val medias: Media? = null)

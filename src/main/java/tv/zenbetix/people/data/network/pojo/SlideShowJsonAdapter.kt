@@ -6,19 +6,24 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
- * The adapter that Moshi loads by name for [SlideShow]'s @JsonClass: it reads the slideshow
- * object through, as the class keeps none of its keys, and writes an empty object.
+ * The adapter that Moshi loads by name for [SlideShow]'s @JsonClass: it reads the slideshow's
+ * "medias" and skips the keys the class doesn't keep; it writes "medias" only.
  */
-class SlideShowJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : JsonAdapter<SlideShow>() {
+class SlideShowJsonAdapter(moshi: Moshi) : JsonAdapter<SlideShow>() {
+    private val mediaAdapter: JsonAdapter<Media?> = moshi.adapter(Media::class.java)
 
     override fun fromJson(reader: JsonReader): SlideShow {
+        var medias: Media? = null
         reader.beginObject()
         while (reader.hasNext()) {
-            reader.skipName()
-            reader.skipValue()
+            if (reader.nextName() == "medias") {
+                medias = mediaAdapter.fromJson(reader)
+            } else {
+                reader.skipValue()
+            }
         }
         reader.endObject()
-        return SlideShow()
+        return SlideShow(medias)
     }
 
     override fun toJson(writer: JsonWriter, value: SlideShow?) {
@@ -26,6 +31,8 @@ class SlideShowJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : JsonAda
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
+        writer.name("medias")
+        mediaAdapter.toJson(writer, value.medias)
         writer.endObject()
     }
 
