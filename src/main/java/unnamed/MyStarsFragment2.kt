@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 import tv.zenbetix.people.ui.mystar.favorites.FollowedStarsDataController
+import unnamed.ReminderState.ReminderHelper
 
 class MyStarsFragment2 : RecyclerListFragment3<FollowedStarsDataController>(),
     ResponseCallback,
