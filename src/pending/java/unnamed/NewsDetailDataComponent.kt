@@ -1,5 +1,6 @@
 package unnamed
 
+import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import tv.zenbetix.people.ui.news.detail.NewsDetailDataController
 
@@ -13,13 +14,27 @@ class NewsDetailDataComponent(
     private val module: NewsDetailModule
 ) {
 
+    /** The loader of the article's related content, as the my stars space builds it. */
+    private val dataSourceProvider: Provider<DataSourceProvider> = DoubleCheck.provider(
+        MyStarsViewModelFactory.create(
+            appComponent.contextProvider,
+            appComponent.peopleServiceProvider,
+            appComponent.starsServiceProvider,
+            appComponent.repositoryProvider,
+            appComponent.userServiceProvider,
+            appComponent.preferencesProvider,
+            appComponent.dispatchersProvider,
+            appComponent.networkInfoProvider
+        )
+    )
+
     /** The article's view model, on the graph's article, people and media sources. */
     private val newsDetailViewModelProvider: Provider<NewsDetailViewModel> = Provider {
         NewsDetailViewModel(
             appComponent.newsDataSourceProvider.get(),
-            appComponent.contentRepositoryProvider.get(),
+            appComponent.mediaDataSourceProvider.get(),
             appComponent.peopleDataSourceProvider.get(),
-            appComponent.dataSourceProvider.get(),
+            dataSourceProvider.get(),
             appComponent.appPreferences.get(),
             appComponent.appSchedulersProvider.get()
         )
