@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.torvito.android.api.pojo.TokenUser
 import com.torvito.android.api.pojo.UserProfile
 import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphQLRequest
@@ -42,10 +43,26 @@ class AuthService(context: Context, config: PmcConfigDelegate) {
         return graphQLApi().getUserProfile(token, GraphQLRequest(PROFILE_QUERY, "user", HashMap()))
     }
 
+    /**
+     * Exchanges a token of an outside sign-in for the account's own tokens (jwt and refresh
+     * token). The signup service goes along when both its app and service are set, as the other
+     * sign-in requests send it. The caller runs it.
+     */
+    fun socialLogin(token: String, service: ShareTarget): Call<GraphResponse<GraphData<TokenUser>>> {
+        val variables = hashMapOf("token" to token)
+        if (service.app.isNotEmpty() && service.service.isNotEmpty()) {
+            variables["signupService"] = service.toString()
+        }
+        return graphQLApi().login(GraphQLRequest(SOCIAL_LOGIN_QUERY, "loginSocial", variables))
+    }
+
     private companion object {
         const val PROFILE_QUERY =
             "query user { response:user { createdAt, avatar, email, id, firstname, lastname, " +
                 "nickname, verified, _legal { cgu{tag, version}, cdd { tag, version }}, " +
                 "_user { id, isSignup, hasPMSAccount } } }"
+        const val SOCIAL_LOGIN_QUERY =
+            "query loginSocial(\$token: String!, \$signupService:String) { " +
+                "response:loginSocial(token: \$token, signupService: \$signupService) { jwt, jwtRefresh } }"
     }
 }

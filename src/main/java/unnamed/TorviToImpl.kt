@@ -429,6 +429,33 @@ class TorviToImpl(private val context: Context) : TorviTo {
         return false
     }
 
+    /**
+     * Reads the signed-in user's profile again from the account server and hands it to the
+     * listeners, so that accepted legal texts and edited names show. Blocking: call it off the main
+     * thread. Without a token, or when the session has expired, nothing is loaded.
+     */
+    internal fun refreshSession() {
+        val token = authToken ?: return
+        try {
+            val response = graphClient.requestProfile(token).execute()
+            val responseBody = response.body()
+            if (response.isSuccessful && isSessionValid(responseBody)) {
+                responseBody?.data?.data?.let { updateUserProfile(it) }
+            }
+        } catch (ioException: IOException) {
+            AppLog.forest.logThrowableWithMessage(null, "refreshSession: error-> " + ioException.message)
+        }
+    }
+
+    /**
+     * Stores the session of an outside sign-in once its tokens and the user's profile are known:
+     * the profile goes to the listeners, then the tokens are saved under the profile's email.
+     */
+    internal fun storeSocialSession(user: TokenUser, profile: UserProfile) {
+        updateUserProfile(profile)
+        setPmcToken(user, profile.userSessionInfo?.id, loginType, false, profile.email)
+    }
+
     override fun logout() {
         // The logout mutation is fired in the background. Local state is cleared below without
         // waiting for it.

@@ -15,8 +15,8 @@ class CreateAccountCoroutine(
     suspend fun createAccount() {
         // Marks the request as in progress before the network call. Both branches below set it
         // back to false with the response.
-        authViewModel.requestState.value = ApiResult.Result(true, null)
-        val response = authViewModel.sdk.authService.graphQLApi().signUp(
+        authViewModel.requestState.value = LoginEvents.Result(true, null)
+        val response = authViewModel.torviTo.graphClient.graphQLApi().signUp(
             GraphQLRequest(
                 "mutation signupUser(\$email:String!, \$password:String!, \$signupService:String) { response:signupUser(input: {email: \$email, password: \$password, signupService: \$signupService } ) {jwt, jwtRefresh, _user { id, isSignup, hasPMSAccount }, _legal { cgu{tag, version}, cdd { tag, version }}}}",
                 "signupUser",
@@ -35,13 +35,13 @@ class CreateAccountCoroutine(
         val nat = response.await()
         // The token is stored off the main thread before the state turns false. With no data in
         // the body, the raw response is still posted.
-        nat.body()?.data?.data?.let { pojo ->
+        nat.getOrNull()?.data?.data?.let { pojo ->
             withContext(Dispatchers.IO) {
-                authViewModel.storeToken(pojo, LoginType.Email)
+                authViewModel.storeToken(pojo, LoginType.Email, email)
             }
-            authViewModel.requestState.value = ApiResult.Result(false, nat)
+            authViewModel.requestState.value = LoginEvents.Result(false, nat)
         } ?: kotlin.run {
-            authViewModel.requestState.value = ApiResult.Result(false, nat)
+            authViewModel.requestState.value = LoginEvents.Result(false, nat)
         }
     }
 }

@@ -6,11 +6,11 @@ import com.torvito.android.api.pojo.TokenUserSignUp
 /**
  * A token without sessionInfo stores a null id and counts as not a signup.
  */
-suspend inline fun PMCViewModel.storeToken(
+suspend fun PMCViewModel.storeToken(
     token: TokenUserSignUp,
     loginType: LoginType,
-    username: String,
-) = sdk.setPmcToken(
+    username: String?,
+) = torviTo.setPmcToken(
     token,
     token.sessionInfo?.id,
     loginType,

@@ -3,6 +3,8 @@ package unnamed
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData as EventLiveData
+import androidx.lifecycle.MutableLiveData as LiveValue
 import androidx.lifecycle.viewModelScope
 import com.torvito.android.api.LoginType
 import com.torvito.android.api.pojo.LegalUserInfo
@@ -148,6 +150,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
                             // stored profile reflects the accepted legal texts.
                             refreshAccount()
                         }
+                        else -> {}
                     }
                 }
 
@@ -157,7 +160,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
 
     fun signUpWithService(signupInfo : ShareTarget, email: String?, password: String?) {
         viewModelScope.launch {
-            createAccount(email,password,signupInfo)
+            CreateAccountCoroutine(this@PMCViewModel, email.orEmpty(), password.orEmpty(), signupInfo).createAccount()
         }
     }
 
@@ -166,7 +169,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         // posted either way, with the raw response.
         e?.getOrNull()?.data?.data?.apply {
             withContext(Dispatchers.IO) {
-                torviTo.storeToken(this@apply,type,appKey)
+                storeToken(this@apply,type,appKey)
             }
         }
         requestState.postValue(LoginEvents.Login(false,e))
