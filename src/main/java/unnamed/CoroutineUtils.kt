@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Application
 import androidx.lifecycle.LifecycleOwner
+import com.facebook.FacebookSdk
 import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -36,4 +38,11 @@ object CoroutineUtils {
     /** The coroutine scope of a lifecycle owner, cancelled when it is destroyed. */
     @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
+
+    /**
+     * True when the Facebook SDK is not set up for this app (no Facebook app id, so the SDK was
+     * never initialized): the sign-in view model then registers no Facebook login.
+     */
+    @JvmStatic
+    fun shouldSkipFacebookSetup(application: Application): Boolean = !FacebookSdk.isInitialized()
 }

@@ -28,7 +28,7 @@ import retrofit2.await
 class TorviToImpl(private val context: Context) : TorviTo {
     private val accountStore: AccountSession
     internal val graphClient: AuthService
-    internal val config: PmcConfigDelegate
+    val config: PmcConfigDelegate
     private val tokenProvider: TokenProvider
     /**
      * LinkedHashSet keeps the registration order and ignores a second add of the same listener. It

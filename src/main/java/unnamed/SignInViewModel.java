@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,11 +31,16 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Task;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException;
@@ -55,7 +58,7 @@ import org.json.JSONException;
  * or cleared state) is published through loginResultLiveData. It is also the result holder given
  * to the Facebook login forwarder.
  */
-public final class SignInViewModel extends AndroidViewModel implements ResultHolder<FacebookLoginResult> {
+public final class SignInViewModel extends AndroidViewModel implements ResultHolder<com.facebook.login.LoginResult> {
 
     public final MutableLiveData<LoginResult> loginResultLiveData = new MutableLiveData<LoginResult>();
 
@@ -70,7 +73,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
     public CredentialsClient credentialsClient;
     public SignInClient signInClient;
     public boolean finishOnCancel;
-    public CallbackRegistry callbackManager;
+    public CallbackManager callbackManager;
     /**
      * Read permissions handed to the Facebook login callback.
      */
@@ -96,58 +99,23 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
         // whenever Facebook setup is not skipped.
         if (!CoroutineUtils.shouldSkipFacebookSetup(application)) {
             if (callbackManager == null) {
-                // With auto-init off, autoInitEnabled is forced to true with a fresh timestamp. It
-                // is written to the cache if settings are already initialized; otherwise
-                // initialization is triggered instead. Throwables go to CrashGuard rather than
-                // propagating, and fullyInitialized is set either way.
-                if (!AppConfig.isAutoInitEnabled()) {
-                    if (!CrashGuard.isCrashing(UserSettings.class)) {
-                        try {
-                            UserSettings.UserSetting setting = UserSettings.autoInitEnabled;
-                            setting.value = Boolean.TRUE;
-                            setting.lastTS = System.currentTimeMillis();
-                            if (UserSettings.isInitialized.get()) {
-                                UserSettings.INSTANCE.writeSettingToCache(setting);
-                            } else {
-                                UserSettings.INSTANCE.initializeIfNotInitialized();
-                            }
-                        } catch (Throwable th) {
-                            CrashGuard.handle(UserSettings.class, th);
-                        }
-                    }
-                    AppConfig.fullyInitialized = true;
+                // With auto-init off, auto-init is switched on and the SDK fully initialized.
+                if (!FacebookSdk.getAutoInitEnabled()) {
+                    FacebookSdk.setAutoInitEnabled(true);
+                    FacebookSdk.fullyInitialize();
                 }
                 // Same pattern for automatic app-event logging, followed by activating the app for
                 // event logging.
-                if (!UserSettings.getAutoLogAppEventsEnabled()) {
-                    if (!CrashGuard.isCrashing(UserSettings.class)) {
-                        try {
-                            UserSettings.UserSetting setting2 = UserSettings.autoLogAppEventsEnabled;
-                            setting2.value = Boolean.TRUE;
-                            setting2.lastTS = System.currentTimeMillis();
-                            if (UserSettings.isInitialized.get()) {
-                                UserSettings.INSTANCE.writeSettingToCache(setting2);
-                            } else {
-                                UserSettings.INSTANCE.initializeIfNotInitialized();
-                            }
-                        } catch (Throwable th) {
-                            CrashGuard.handle(UserSettings.class, th);
-                        }
-                    }
-                    EventsLogger.activateApp((Application) AppConfig.getApplicationContext(), AppConfig.getApplicationId());
+                if (!FacebookSdk.getAutoLogAppEventsEnabled()) {
+                    FacebookSdk.setAutoLogAppEventsEnabled(true);
+                    AppEventsLogger.activateApp((Application) FacebookSdk.getApplicationContext(), FacebookSdk.getApplicationId());
                 }
-                callbackManager = new CallbackRegistry();
-                LoginController loginManager = LoginController.getInstance();
-                CallbackRegistry manager = callbackManager;
-                if (!(manager instanceof CallbackRegistry)) {
-                    throw new FacebookSdkException("Unexpected CallbackManager, please use the provided Factory.");
-                }
+                callbackManager = CallbackManager.Factory.create();
+                LoginManager loginManager = LoginManager.getInstance();
                 // Registers the forwarder under the Login request code. Results for that code then
                 // reach it through the registry fallback at the end of onActivityResult. onCleared
                 // removes the same key.
-                int requestCode = CallbackRegistry.RequestCodeOffset.Login.toRequestCode();
-                LoginResultForwarder forwarder = new LoginResultForwarder(loginManager, this);
-                manager.callbacks.put(requestCode, forwarder);
+                loginManager.registerCallback(callbackManager, new LoginResultForwarder(this));
             }
         }
     }
@@ -166,7 +134,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
                 throw (PackageManager.NameNotFoundException) null;
             }
             Context applicationContext = context.getApplicationContext();
-            config = ApplicationContainer.Companion.getInstance(applicationContext).pmcConfig;
+            config = TorviToImpl.InstanceProvider.getInstance(applicationContext).getConfig();
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.forest.logThrowableWithMessage(e, "buildGoogleClient");
             config = null;
@@ -233,14 +201,11 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
             signInClient.signOut();
         }
 
-        LoginController loginManager = LoginController.getInstance();
-        FacebookAccessToken.Companion.setCurrentAccessToken(null);
-        FacebookAuthToken.Companion.setCurrentAuthenticationToken(null);
-        ProfileStore.Companion.getInstance().setCurrentProfile(null, true);
-
-        SharedPreferences.Editor editor = loginManager.sharedPreferences.edit();
-        editor.putBoolean("express_login_allowed", false);
-        editor.apply();
+        // Without a Facebook app id the SDK was never set up (see the constructor): nothing to
+        // sign out of.
+        if (FacebookSdk.isInitialized()) {
+            LoginManager.getInstance().logOut();
+        }
     }
 
     /**
@@ -248,58 +213,32 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
      * can be correlated.
      */
     public final void startFacebookLogin(FragmentActivity activity) {
+        // Without a Facebook app id the SDK was never set up: the login fails at once (error 1).
+        if (!FacebookSdk.isInitialized()) {
+            handleSocialLoginError(1);
+            return;
+        }
         if (!isLoginInProgress) {
             isLoginInProgress = true;
 
-            LoginController loginManager = LoginController.getInstance();
+            LoginManager loginManager = LoginManager.getInstance();
             LoginCallback loginCallback = new LoginCallback(this, activity, SignInViewModel.permissions);
-
-            String applicationId = AppConfig.getApplicationId();
-            String tempLoginId = UUID.randomUUID().toString();
-
-            LoginEventLogger analyticsLogger = new LoginEventLogger(activity, applicationId);
-            // A missing preference counts as allowed. Only an explicit false, as written by
-            // logOutSDKs2, reports failure without querying login status.
-            if (!loginManager.sharedPreferences.getBoolean("express_login_allowed", true)) {
-                analyticsLogger.logLoginStatusFailure(tempLoginId);
-                loginCallback.onFailure();
-            } else {
-                String graphApiVersion = AppConfig.getGraphApiVersion();
-                ServiceClient request = new LoginStatusClient(activity, applicationId, tempLoginId,
-                        graphApiVersion);
-                LoginStatusCompletion requestResultProcessor = new LoginStatusCompletion(tempLoginId, analyticsLogger,
-                        loginCallback, applicationId);
-                request.listener = requestResultProcessor;
-                // A failure while logging the start event is handed to CrashGuard and does not
-                // stop the request.
-                if (!CrashGuard.isCrashing(analyticsLogger)) {
-                    try {
-                        Bundle bundle = LoginEventLogger.Companion.createLoggingBundle(tempLoginId);
-                        analyticsLogger.eventsLogger.logEvent(bundle, "fb_mobile_login_status_start");
-                    } catch (Throwable th) {
-                        CrashGuard.handle(analyticsLogger, th);
-                    }
-                }
-                // A request that cannot start is reported the same way as refused express login.
-                boolean success = request.start();
-                if (!success) {
-                    analyticsLogger.logLoginStatusFailure(tempLoginId);
-                    loginCallback.onFailure();
-                }
-            }
+            // The SDK refuses at once when express login was turned off (logOutSDKs2 does), else
+            // asks for the login status; a request that cannot start is reported as a failure too.
+            loginManager.retrieveLoginStatus(activity, loginCallback);
         }
     }
 
     /**
      * Ignored while a login is in progress. Otherwise clears the last result and asynchronously
      * fetches the OpenID discovery document, built by appending .well-known/openid-configuration
-     * to the Google accounts base URI. ActionRunner2 handles the outcome.
+     * to the Google accounts base URI. SignInIntentLauncher handles the outcome.
      */
     public final void startOpenIdLogin(FragmentActivity activity) {
         if (!isLoginInProgress) {
             clearLoginResult();
             Uri uri = Uri.parse("https://accounts.google.com/");
-            ActionRunner2 taskResultHandler = new ActionRunner2(this, activity);
+            SignInIntentLauncher taskResultHandler = new SignInIntentLauncher(this, activity);
             uri = uri.buildUpon().appendPath(".well-known").appendPath("openid-configuration").build();
             Preconditions.checkNotNull(uri, "openIDConnectDiscoveryUri cannot be null");
             AuthorizationServiceConfiguration.fetchFromUrl(uri, taskResultHandler);
@@ -341,7 +280,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
                             if (task.isComplete() && task.isSuccessful()) {
                                 handleSignInResult2(task);
                             } else {
-                                task.addOnCompleteListener(new ActionRunner(9, this, credential));
+                                task.addOnCompleteListener(new SilentSignInListener(this, credential));
                             }
                         }
                     }
@@ -402,8 +341,8 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
                     // (optional on the authorization request, mandatory for the exchange), checks
                     // the client id and the code verifier, and sends an empty nonce as null.
                     TokenRequest request = authResponse.createTokenExchangeRequest(additionalParameters);
-                    ActionRunner taskResultHandler = new ActionRunner(8, this, authState);
-                    // Runs the code exchange asynchronously. ActionRunner 8 receives its outcome
+                    TokenExchangeCallback taskResultHandler = new TokenExchangeCallback(this, authState);
+                    // Runs the code exchange asynchronously. TokenExchangeCallback receives its outcome
                     // together with authState.
                     authService.performTokenRequest(request, taskResultHandler);
                 }
@@ -440,18 +379,9 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
         } else {
             // Instance registrations take precedence over static ones. The static map is read
             // under its lock, and unknown codes are ignored.
-            CallbackRegistry.Callback callback = (CallbackRegistry.Callback) callbackManager.callbacks.get(i);
-            if (callback == null) {
-                CallbackRegistry.Callback requestCodeField;
-                synchronized (CallbackRegistry.staticCallbacksLock) {
-                    requestCodeField = (CallbackRegistry.Callback) CallbackRegistry.staticCallbacks.get(i);
-                }
-                if (requestCodeField != null) {
-                    requestCodeField.onActivityResult(i2, intent);
-                }
-
-            } else {
-                callback.onActivityResult(i2, intent);
+            // No callback manager when the Facebook SDK is not set up: nothing is registered.
+            if (callbackManager != null) {
+                callbackManager.onActivityResult(i, i2, intent);
             }
         }
     }
@@ -477,7 +407,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
                 throw (PackageManager.NameNotFoundException) null;
             }
             Context applicationContext = getApplication().getApplicationContext();
-            config = ApplicationContainer.Companion.getInstance(applicationContext).pmcConfig;
+            config = TorviToImpl.InstanceProvider.getInstance(applicationContext).getConfig();
         } catch (PackageManager.NameNotFoundException e2) {
             AppLog.forest.recordException(e2);
             config = null;
@@ -508,8 +438,8 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
 
         // Listeners are bound to the activity and are removed when it stops.
         signInClient.beginSignIn(beginSignInRequest)
-                .addOnSuccessListener(activity, new ActionRunner2(this, activity))
-                .addOnFailureListener(activity, new BoundCallback(this, activity));
+                .addOnSuccessListener(activity, new SignInIntentLauncher(this, activity))
+                .addOnFailureListener(activity, new OneTapFailureListener(this, activity));
     }
 
     /**
@@ -520,13 +450,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
     public final void onCleared() {
         super.onCleared();
         if (callbackManager != null) {
-            LoginController.getInstance();
-            CallbackRegistry manager = callbackManager;
-            if (!(manager instanceof CallbackRegistry)) {
-                throw new FacebookSdkException("Unexpected CallbackManager, please use the provided Factory.");
-            }
-            int requestCode = CallbackRegistry.RequestCodeOffset.Login.toRequestCode();
-            manager.callbacks.remove(Integer.valueOf(requestCode));
+            LoginManager.getInstance().unregisterCallback(callbackManager);
         }
         logOutSDKs2();
         credentialsClient = null;
@@ -538,7 +462,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
      */
     public static final class LoginResult {
         public String authCode = null;
-        public FacebookAccessToken accessToken = null;
+        public AccessToken accessToken = null;
         public String idToken = null;
         public Credential credential = null;
         public int errorCode = 0;
@@ -547,7 +471,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
             this.credential = credential;
         }
 
-        public LoginResult(FacebookAccessToken accessToken) {
+        public LoginResult(AccessToken accessToken) {
             this.accessToken = accessToken;
         }
 
@@ -604,7 +528,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
          * result holding both authCode and idToken returns authCode.
          */
         public final String getToken() {
-            if (accessToken != null) return accessToken.token;
+            if (accessToken != null) return accessToken.getToken();
             if (authCode != null) return authCode;
             return idToken != null ? idToken : null;
         }
