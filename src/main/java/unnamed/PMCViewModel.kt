@@ -175,7 +175,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         requestState.postValue(LoginEvents.Login(false,e))
     }
 
-    fun loginWithService(signInfo : ShareTarget, email: String?, password: String?) {
+    fun loginWithService(signInfo : ShareTarget?, email: String?, password: String?) {
         viewModelScope.launch {
             loginWithEmail(email,password,signInfo)
         }
@@ -208,6 +208,25 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
 
             handleLoginResult(reponse,LoginType.Google,null)
         }
+    }
+
+    /**
+     * Signs in with the token of a Facebook login, as [loginWithGoogle] does with a Google one.
+     */
+    fun signInWithFacebookToken(socialToken: String, signupService: ShareTarget?) {
+        viewModelScope.launch {
+            loginWithFacebook(socialToken, signupService)
+        }
+    }
+
+    /**
+     * The last step of the email and subscriber sign-in forms, such as a completed sign-in, for
+     * the screen that hosts them.
+     */
+    val signInEvent = LiveValue<SignInEvent>()
+
+    fun handleSignInEvent(event: SignInEvent) {
+        signInEvent.postValue(event)
     }
 
     fun showScreenInfo(screenInfo: SearchEvent) {

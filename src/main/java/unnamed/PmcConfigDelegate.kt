@@ -18,6 +18,11 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 	val tokenType: String
 	val accountType: String
 	var configurator: AppConfigProvider? = null
+	/**
+	 * Whether the sign-in screen offers the subscriber (PMS) login: the manifest meta-data
+	 * "PMSLoginEnabled", off when absent.
+	 */
+	private val pmsLoginEnabled: Boolean
 
 	init {
 		val ai: ApplicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
@@ -30,6 +35,7 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 			?: throw IllegalArgumentException("you should set a tokenUserSignUp type")
 		tokenType = tokenString
 		accountType = accountString
+		pmsLoginEnabled = bundle.getBoolean("PMSLoginEnabled", false)
 
 		val ai2: ApplicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
 		val bundle2: BaseBundle = ai2.metaData
@@ -78,4 +84,6 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 	override val isCertificatePinned: Boolean get() = getConfig()?.isCertificatePinned ?: false
 
 	fun getConfig(): PmcConfig? = config.value
+
+	fun isPmsLoginEnabled(): Boolean = pmsLoginEnabled
 }

@@ -95,7 +95,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
      * Null when no configurator is set. It is evaluated once, so a configurator set later is not
      * picked up.
      */
-    private val legalsClient: LoginLifecycleCallbacks? by lazy {
+    internal val legalsClient: LoginLifecycleCallbacks? by lazy {
         config.configurator?.createAccountNavigation(context)
     }
     private val consentsClient: BooleanListener? by lazy {

@@ -44,18 +44,18 @@ class EmailFormPresenter(
         secondaryButton: MaterialButton?
     ) {
         val title: TextView? = title
-        val emailInput: TextInputEditText? = emailInput
+        @JvmField val emailInput: TextInputEditText? = emailInput
         val inputLayout: TextInputLayout? = inputLayout
         val submitButton: Button? = submitButton
         val secondaryButton: Button? = secondaryButton
     }
 
-    var views: FormViews? = views
-    var listener: FormListener? = listener
+    @JvmField var views: FormViews? = views
+    @JvmField var listener: FormListener? = listener
 
-    val activity: Activity = activity
-    val navigator: LoginLifecycleCallbacks? = navigator
-    val pmcViewModel: PmcViewModel = pmcViewModel
+    @JvmField val activity: Activity = activity
+    @JvmField val navigator: LoginLifecycleCallbacks? = navigator
+    @JvmField val pmcViewModel: PmcViewModel = pmcViewModel
 
     val validationWatcher = TextWatcherGroup(views.inputLayout)
     val emailWatcher: EmailOrFieldValidator
@@ -74,7 +74,7 @@ class EmailFormPresenter(
             views.emailInput.addTextChangedListener(emailWatcher)
             views.emailInput.addTextChangedListener(validationWatcher)
         }
-        views.submitButton?.setOnClickListener(ClickListener3(this, 4))
+        views.submitButton?.setOnClickListener(EmailSubmitClickListener(this))
         views.secondaryButton?.setOnClickListener(ViewActionListener(this, 1))
         errorMessage?.let { views.title?.text = errorMessage }
         views.emailInput?.setText(email)

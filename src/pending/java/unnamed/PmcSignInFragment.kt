@@ -97,10 +97,10 @@ class PmcSignInFragment : AuthFlowFragment(R.layout.pmc_signin_fragment) {
                 }
 
                 // Show button only if PMS login is enabled
-                pmsLoginBtn.isVisible = viewModelValue.repository.config.isPmsLoginEnabled()
+                pmsLoginBtn.isVisible = viewModelValue.torviTo.config.isPmsLoginEnabled()
             }
 
-            it.buttonPMSLoginSeparator?.isVisible = viewModelValue.repository.config.isPmsLoginEnabled()
+            it.buttonPMSLoginSeparator?.isVisible = viewModelValue.torviTo.config.isPmsLoginEnabled()
 
             // A One Tap attempt starts each time the view is created, including after a
             // configuration change.

@@ -18,8 +18,8 @@ open class CguFragment : Fragment, SnackbarHelper, LinkHandler {
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
     constructor() : super()
 
-    val sharedState: LegalsClient.LoginLifecycleCallbacks
-        get() = TorviToImpl.getInstance(requireContext()).legalsClient.value as LegalsClient.LoginLifecycleCallbacks
+    val sharedState: LoginLifecycleCallbacks?
+        get() = TorviToImpl.getInstance(requireContext()).legalsClient
     var cguDialog: CguDialog? = null
         private set
     private val viewModel = activityViewModels<PmcViewModel>()

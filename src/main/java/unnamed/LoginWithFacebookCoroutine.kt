@@ -10,7 +10,7 @@ suspend fun PMCViewModel.loginWithFacebook(
 ): Unit = this.run {
     // Loading is posted before the network call, so observers see it while the request is pending.
     requestState.postValue(LoginEvents.LoadingEvent())
-    val response = sdk.api.service().signUp(GraphQLRequest(
+    val response = torviTo.graphClient.graphQLApi().signUp(GraphQLRequest(
             "query loginFacebook(\$token: String!, \$signupService:String) { response:loginFacebook(facebookToken: \$token, signupService: \$signupService, validCgu: true){ jwt,jwtRefresh, _user { id, isSignup, hasPMSAccount }, _legal { cgu{tag, version}, cdd { tag, version }} } }",
             "loginFacebook",
             HashMap<String, String>().also {
@@ -24,7 +24,7 @@ suspend fun PMCViewModel.loginWithFacebook(
                 }
 
             })
-    ).awaitResponse()
+    ).await()
     // The response is processed as a Facebook login.
     handleLoginResult(response, LoginType.Facebook, null)
 }

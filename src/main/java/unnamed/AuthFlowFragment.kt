@@ -6,6 +6,8 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import com.dev.voici.R
 import com.torvito.android.api.pojo.LegalUserInfo
+import com.torvito.android.api.pojo.TokenUserSignUp
+import com.torvito.android.api.pojo.reponse.GraphData
 
 /**
  * Para manejar el flux de inscripció
@@ -25,7 +27,7 @@ abstract class AuthFlowFragment : CguFragment, CguDialog.LegalCallback {
     }
 
     override fun onCguRefused(info: LegalUserInfo) {
-        viewModel.postEvent(SignupEvent.CguRefused)
+        viewModelValue.postAction(SignupEvent.CguRefused)
     }
 
     /**
@@ -34,12 +36,12 @@ abstract class AuthFlowFragment : CguFragment, CguDialog.LegalCallback {
     fun navigateNextStep() {
         // A FLOW_RESULT accepted by ComponentHolder.n wins over FAST_CONNECT. With neither
         // present, NextStep is posted.
-        if (ComponentHolder.n(arguments?.getString("FLOW_RESULT"))) {
-            viewModel.postEvent(SignupEvent.FlowResult)
+        if (ComponentHolder.hasText(arguments?.getString("FLOW_RESULT"))) {
+            viewModelValue.postAction(SignupEvent.FlowResult)
         } else if (arguments?.getBoolean("FAST_CONNECT") == true) {
-            viewModel.postEvent(SignupEvent.FastConnect)
+            viewModelValue.postAction(SignupEvent.FastConnect)
         } else {
-            viewModel.postEvent(SignupEvent.NextStep)
+            viewModelValue.postAction(SignupEvent.NextStep)
         }
     }
 
@@ -51,7 +53,7 @@ abstract class AuthFlowFragment : CguFragment, CguDialog.LegalCallback {
         val arguments = Bundle(3).apply {
             putBoolean("FAST_CONNECT", isFastConnect)
             service?.let { putParcelable("SIGNUP_SERVICE", it) }
-            if (ComponentHolder.n(flowResult)) {
+            if (ComponentHolder.hasText(flowResult)) {
                 putString("FLOW_RESULT", flowResult)
             }
         }
@@ -67,16 +69,16 @@ abstract class AuthFlowFragment : CguFragment, CguDialog.LegalCallback {
         super.onViewCreated(view, savedInstanceState)
         // Only finished LoadingEvents act. Success saves the token and then shows the CGU dialog
         // or moves on. Failure shows an error and reports code 4 "canceled".
-        viewModel.result.observe(viewLifecycleOwner, Observer { result ->
-            if (result is LoginEvents.LoadingEvent) {
-                if (result.isFinished) {
-                    if (result.isSuccessful) {
-                        val body = result.response?.let { CallAwaiter.body(it) }
-                        body?.data?.data?.run {
+        viewModelValue.requestState.observe(viewLifecycleOwner, Observer { result ->
+            if (result is LoginEvents.Login) {
+                if (result.isCompleted()) {
+                    if (result.isSuccess()) {
+                        val body = result.getResponse()?.getOrNull()
+                        ((body?.data as? GraphData<*>)?.data as? TokenUserSignUp)?.run {
                             activity?.let {
                                 // The token is saved before the legal check, so it is kept even if
                                 // the CGU are then refused.
-                                Checks.saveToken(it, token)
+                                AccountAuthenticatorResult.saveToken(it, jwt)
                             }
                             legals?.let { legal ->
                                 if (legal.hasLegalInfo()) {
@@ -88,15 +90,15 @@ abstract class AuthFlowFragment : CguFragment, CguDialog.LegalCallback {
                         }
                     } else {
                         this@AuthFlowFragment.view?.run {
-                            SnackbarHelper.showError(this@AuthFlowFragment, this, result.errors?.firstOrNull(), R.string.pmc_error_default_message)
+                            SnackbarHelper.showError(this@AuthFlowFragment, this, result.errors()?.firstOrNull(), R.string.pmc_error_default_message)
                         }
-                        activity?.let { Checks.accountResponse(it) }?.onError(4, "canceled")
+                        activity?.let { AccountAuthenticatorResult.accountResponse(it) }?.onError(4, "canceled")
                     }
                 }
             }
         })
         // Runs on every view creation, including recreation, not only the first time.
-        activity?.let { Checks.accountResponse(it) }?.onRequestContinued()
+        activity?.let { AccountAuthenticatorResult.accountResponse(it) }?.onRequestContinued()
     }
 
     companion object {
