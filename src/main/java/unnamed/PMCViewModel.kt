@@ -3,6 +3,8 @@ package unnamed
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData as EventLiveData
+import androidx.lifecycle.MutableLiveData as LiveValue
 import androidx.lifecycle.viewModelScope
 import com.torvito.android.api.LoginType
 import com.torvito.android.api.pojo.LegalUserInfo
@@ -148,6 +150,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
                             // stored profile reflects the accepted legal texts.
                             refreshAccount()
                         }
+                        else -> {}
                     }
                 }
 
@@ -157,7 +160,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
 
     fun signUpWithService(signupInfo : ShareTarget, email: String?, password: String?) {
         viewModelScope.launch {
-            createAccount(email,password,signupInfo)
+            CreateAccountCoroutine(this@PMCViewModel, email.orEmpty(), password.orEmpty(), signupInfo).createAccount()
         }
     }
 
@@ -166,13 +169,13 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         // posted either way, with the raw response.
         e?.getOrNull()?.data?.data?.apply {
             withContext(Dispatchers.IO) {
-                torviTo.storeToken(this@apply,type,appKey)
+                storeToken(this@apply,type,appKey)
             }
         }
         requestState.postValue(LoginEvents.Login(false,e))
     }
 
-    fun loginWithService(signInfo : ShareTarget, email: String?, password: String?) {
+    fun loginWithService(signInfo : ShareTarget?, email: String?, password: String?) {
         viewModelScope.launch {
             loginWithEmail(email,password,signInfo)
         }
@@ -205,6 +208,25 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
 
             handleLoginResult(reponse,LoginType.Google,null)
         }
+    }
+
+    /**
+     * Signs in with the token of a Facebook login, as [loginWithGoogle] does with a Google one.
+     */
+    fun signInWithFacebookToken(socialToken: String, signupService: ShareTarget?) {
+        viewModelScope.launch {
+            loginWithFacebook(socialToken, signupService)
+        }
+    }
+
+    /**
+     * The last step of the email and subscriber sign-in forms, such as a completed sign-in, for
+     * the screen that hosts them.
+     */
+    val signInEvent = LiveValue<SignInEvent>()
+
+    fun handleSignInEvent(event: SignInEvent) {
+        signInEvent.postValue(event)
     }
 
     fun showScreenInfo(screenInfo: SearchEvent) {
