@@ -41,7 +41,7 @@ class NewsItemViewHolder(
             }
             // Picture.
             Glide.with(itemView.context)
-                .load(item.imageUrl)
+                .load(item)
                 .into(pictureView)
             // Title/description.
             titleSeoView.text = item.titleSeo

@@ -2,16 +2,18 @@ package tv.zenbetix.people.data.network.picture
 
 import android.content.Context
 import android.text.TextUtils
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
 import kotlin.math.min
+import unnamed.ImageQuality
 import unnamed.ImageUrlBuilder
 import unnamed.ResizableModel
-import unnamed.bn
-import unnamed.cf1
-import unnamed.nc2
-import unnamed.oc2
-import unnamed.pc2
-import unnamed.sd2
 
 /**
  * The Glide model loader  of a [ResizableModel].
@@ -19,26 +21,26 @@ import unnamed.sd2
  */
 class ResizingImageLoader(
     private val imageTools: ImageUrlBuilder,
-    urlLoader: oc2<cf1, InputStream>,
-    modelCache: nc2<ResizableModel, cf1>
-) : bn<ResizableModel>(
+    urlLoader: ModelLoader<GlideUrl, InputStream>,
+    modelCache: ModelCache<ResizableModel, GlideUrl>
+) : BaseGlideUrlLoader<ResizableModel>(
     urlLoader, modelCache
 ) {
 
     /**
      * Every ResizableModel is handled by this loader.
      */
-    override fun a(model: ResizableModel): Boolean = true
+    override fun handles(model: ResizableModel): Boolean = true
 
     /**
      * A null model yields null. A null or empty template yields the model's image URL unchanged.
      */
-    override fun c(model: ResizableModel?, width: Int, height: Int): String? {
-        val templateUrl = model?.templateUrl()
+    override fun getUrl(model: ResizableModel?, width: Int, height: Int, options: Options?): String? {
+        val templateUrl = model?.imageUrlTemplate
 
         if (templateUrl != null) {
             if (!TextUtils.isEmpty(templateUrl)) {
-                val originalUrl = model!!.imageUrl()
+                val originalUrl = model!!.imageUrl
                 val imageWidth = model.width
                 val imageHeight = model.height
 
@@ -52,41 +54,41 @@ class ResizingImageLoader(
                     val urlPath = imageTools.urlPath
                     return ImageUrlBuilder.ImageUrlTemplate.buildUrl(height = newHeight,
                             width = newWidth,
-                            urlPath = urlPath,
-                            originalUrl = originalUrl,
-                            templateUrl = templateUrl)
+                            extraParams = urlPath,
+                            rawSrc = originalUrl,
+                            templateSrc = templateUrl)
                 }else{
                     return originalUrl
                 }
             } else {
-                return model!!.imageUrl()
+                return model!!.imageUrl
             }
         } else if (model != null) {
-            return model.imageUrl()
+            return model.imageUrl
         }
 
         return null
     }
 
-    class Factory(context: Context) : pc2<ResizableModel, InputStream> {
+    class Factory(context: Context) : ModelLoaderFactory<ResizableModel, InputStream> {
 
-        private val modelCache = nc2<ResizableModel, cf1>(50)
+        private val modelCache = ModelCache<ResizableModel, GlideUrl>(50)
         /**
          * The category is always 3 whatever the device. The context is not used.
          */
-        private val imageTools = ImageUrlBuilder(3, false)
+        private val imageTools = ImageUrlBuilder(ImageQuality.HIGH, false)
 
-        override fun c(factories: sd2): oc2<ResizableModel, InputStream> {
+        override fun build(factories: MultiModelLoaderFactory): ModelLoader<ResizableModel, InputStream> {
             return ResizingImageLoader(imageTools,
-                factories.c(
-                    cf1::class.java,
+                factories.build(
+                    GlideUrl::class.java,
                     InputStream::class.java
                 ), modelCache
             )
         }
 
-        override fun a() {
-            modelCache.a.e(0)
+        override fun teardown() {
+            modelCache.clear()
         }
     }
 }

@@ -4,34 +4,36 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.dev.voici.R
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
 import unnamed.DeviceUtils
+import unnamed.ImageQuality
 import unnamed.ImageUrlBuilder
-import unnamed.ScreenInfo
-import unnamed.bn
-import unnamed.cf1
-import unnamed.nc2
-import unnamed.oc2
-import unnamed.pc2
-import unnamed.sd2
+import unnamed.PictureInfo
 
 class TemplateImageLoader(
     private val imageTools: ImageUrlBuilder,
-    urlLoader: oc2<cf1, InputStream>,
-    modelCache: nc2<ScreenInfo, cf1>
-) : bn<ScreenInfo>(urlLoader, modelCache) {
+    urlLoader: ModelLoader<GlideUrl, InputStream>,
+    modelCache: ModelCache<PictureInfo, GlideUrl>
+) : BaseGlideUrlLoader<PictureInfo>(urlLoader, modelCache) {
 
-    override fun a(model: ScreenInfo): Boolean = true
+    override fun handles(model: PictureInfo): Boolean = true
 
     /**
      * Returns null only for a null model. A null or empty template falls back to the model's plain
      * image URL.
      */
-    override fun c(model: ScreenInfo?, width: Int, height: Int): String? {
-        val templateUrl = model?.templateUrl()
+    override fun getUrl(model: PictureInfo?, width: Int, height: Int, options: Options?): String? {
+        val templateUrl = model?.urlTemplate
         if (templateUrl != null) {
             if (!TextUtils.isEmpty(templateUrl)) {
-                val originalUrl = model!!.imageUrl()
+                val originalUrl = model!!.label
                 val screenHeight = model.height
 
                 val newWidth = Math.min(height, screenHeight)
@@ -65,20 +67,20 @@ class TemplateImageLoader(
 
                 return url
             } else {
-                return model!!.imageUrl()
+                return model!!.label
             }
         } else if (model != null) {
-            return model.imageUrl()
+            return model.label
         }
         return null
     }
 
-    class Factory(context: Context) : pc2<ScreenInfo, InputStream> {
+    class Factory(context: Context) : ModelLoaderFactory<PictureInfo, InputStream> {
 
         /**
          * One 50-entry cache is shared by every loader this factory creates.
          */
-        private val modelCache = nc2<ScreenInfo, cf1>(50)
+        private val modelCache = ModelCache<PictureInfo, GlideUrl>(50)
         private val imageTools: ImageUrlBuilder
 
         init {
@@ -87,9 +89,9 @@ class TemplateImageLoader(
 
             // Image size category chosen from device type and orientation
             val screenSize = when {
-                (!isTablet && isLandscape) -> 1
-                (isTablet && !isLandscape) -> 3
-                else -> 2
+                (!isTablet && isLandscape) -> ImageQuality.LOW
+                (isTablet && !isLandscape) -> ImageQuality.HIGH
+                else -> ImageQuality.MEDIUM
             }
 
             // The category is fixed when the factory is built. Later orientation changes do not
@@ -98,13 +100,13 @@ class TemplateImageLoader(
             this.imageTools = ImageUrlBuilder(screenSize, false)
         }
 
-        override fun c(factories: sd2): oc2<ScreenInfo, InputStream> {
-            return TemplateImageLoader(imageTools, factories.c(cf1::class.java,
+        override fun build(factories: MultiModelLoaderFactory): ModelLoader<PictureInfo, InputStream> {
+            return TemplateImageLoader(imageTools, factories.build(GlideUrl::class.java,
                     InputStream::class.java), modelCache)
         }
 
-        override fun a() {
-            modelCache.a.e(0)
+        override fun teardown() {
+            modelCache.clear()
         }
     }
 }

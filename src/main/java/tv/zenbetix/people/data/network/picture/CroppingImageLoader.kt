@@ -3,35 +3,37 @@ package tv.zenbetix.people.data.network.picture
 import android.content.Context
 import android.text.TextUtils
 import com.dev.voici.R
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
 import kotlin.math.min
 import unnamed.CroppableModel
 import unnamed.DeviceUtils
+import unnamed.ImageQuality
 import unnamed.ImageUrlBuilder
-import unnamed.bn
-import unnamed.cf1
-import unnamed.nc2
-import unnamed.oc2
-import unnamed.pc2
-import unnamed.sd2
 
 class CroppingImageLoader(
     private val imageTools: ImageUrlBuilder,
-    urlLoader: oc2<cf1, InputStream>,
-    modelCache: nc2<CroppableModel, cf1>
-) : bn<CroppableModel>(urlLoader, modelCache) {
+    urlLoader: ModelLoader<GlideUrl, InputStream>,
+    modelCache: ModelCache<CroppableModel, GlideUrl>
+) : BaseGlideUrlLoader<CroppableModel>(urlLoader, modelCache) {
 
     /**
      * Every CroppableModel is handled by this loader.
      */
-    override fun a(model: CroppableModel): Boolean = true
+    override fun handles(model: CroppableModel): Boolean = true
 
-    override fun c(model: CroppableModel?, width: Int, height: Int): String? {
-        val templateUrl = model?.templateUrl()
+    override fun getUrl(model: CroppableModel?, width: Int, height: Int, options: Options?): String? {
+        val templateUrl = model?.imageUrlTemplate
 
         if (templateUrl != null) {
             if (!TextUtils.isEmpty(templateUrl)) {
-                val originalUrl = model!!.imageUrl()
+                val originalUrl = model!!.imageUrl
                 val imageWidth = model.width
                 val imageHeight = model.height
 
@@ -45,26 +47,26 @@ class CroppingImageLoader(
                 // the source.
                 return ImageUrlBuilder.ImageUrlTemplate.buildUrl(height = newHeight,
                     width = newWidth,
-                    urlPath = urlPath,
-                    originalUrl = originalUrl,
-                    templateUrl = templateUrl)
+                    extraParams = urlPath,
+                    rawSrc = originalUrl,
+                    templateSrc = templateUrl)
             } else {
-                return model!!.imageUrl()
+                return model!!.imageUrl
             }
         } else if (model != null) {
-            return model.imageUrl()
+            return model.imageUrl
         }
 
         return null
     }
 
-    class Factory(context: Context) : pc2<CroppableModel, InputStream> {
+    class Factory(context: Context) : ModelLoaderFactory<CroppableModel, InputStream> {
 
         /**
          * This cache holds 100 entries, twice the other loaders', and is shared across every
          * loader created here.
          */
-        private val modelCache = nc2<CroppableModel, cf1>(100)
+        private val modelCache = ModelCache<CroppableModel, GlideUrl>(100)
         private val imageTools: ImageUrlBuilder
 
         init {
@@ -73,9 +75,9 @@ class CroppingImageLoader(
 
             // Image size category chosen from device type and orientation
             val screenSize = when {
-                (!isTablet && isLandscape) -> 1
-                (isTablet && !isLandscape) -> 3
-                else -> 2
+                (!isTablet && isLandscape) -> ImageQuality.LOW
+                (isTablet && !isLandscape) -> ImageQuality.HIGH
+                else -> ImageQuality.MEDIUM
             }
 
             // Same category mapping as TemplateImageLoader, but the builder is created with true
@@ -83,14 +85,14 @@ class CroppingImageLoader(
             this.imageTools = ImageUrlBuilder(screenSize, true)
         }
 
-        override fun c(factories: sd2): oc2<CroppableModel, InputStream> {
+        override fun build(factories: MultiModelLoaderFactory): ModelLoader<CroppableModel, InputStream> {
             return CroppingImageLoader(imageTools,
-                    factories.c(cf1::class.java, InputStream::class.java),
+                    factories.build(GlideUrl::class.java, InputStream::class.java),
                     modelCache)
         }
 
-        override fun a() {
-            modelCache.a.e(0)
+        override fun teardown() {
+            modelCache.clear()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 class ImageUrlBuilder(quality: ImageQuality, verticalCrop: Boolean) {
 
     init {
-        Logger.log("ImageTools: " + quality.name)
+        AppLog.forest.logDebug("ImageTools: " + quality.name)
     }
 
     /**
