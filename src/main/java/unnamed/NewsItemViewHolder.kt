@@ -49,7 +49,7 @@ class NewsItemViewHolder(
             }
             // Picture.
             Glide.with(itemView.context)
-                .load(item.imageUrl)
+                .load(item)
                 .into(pictureView)
             // Title/description.
             titleSeoView.text = item.titleSeo
