@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
@@ -153,4 +154,13 @@ interface ContentApi {
     @Query("offset") offset: Int,
     @Query("limit") limit: Int
   ): Response<ApiResponse<List<People>>>
+
+  /**
+   * The stars to suggest to a user who follows the stars [followedIds] (API ids): the other
+   * people, most popular first. An empty list leaves none out.
+   */
+  @GET("people?fields=detail&find_excluded_by=id&sort_by=popularity&sort_order=desc")
+  fun getSuggestedPeople(
+    @Query("excluded[]") followedIds: List<String>
+  ): Single<ApiResponse<List<PeopleDetail>>>
 }

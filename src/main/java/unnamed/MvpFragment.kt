@@ -67,6 +67,22 @@ abstract class MvpFragment<DC : DiComponent> : BaseFragment(),
 		super.onDestroyView()
 	}
 
+	/** Whether the screen has been shown; the screens that track their showing set it. */
+	var destroyed: Boolean = false
+
+	/**
+	 * Called each time the screen comes to the front (its resume; in a tab pager only the current
+	 * tab resumes): logs the screen once per showing, through [ReminderState.ReminderHelper].
+	 */
+	open fun markDestroyed() {
+		ReminderState.ReminderHelper.ensureConsent(this)
+	}
+
+	override fun onResume() {
+		super.onResume()
+		markDestroyed()
+	}
+
 	final override fun onPause() {
 		super.onPause()
 

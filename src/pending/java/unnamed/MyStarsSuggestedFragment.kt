@@ -6,16 +6,18 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import java.util.Collections
 import tv.zenbetix.people.ui.mystar.suggested.SuggestedStarsDataController
 
-class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataController>(), ViewHolderProvider, ResponseCallback, CallbackRegistryHolder, ArticlesListener {
+class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataController>(), ViewHolderProvider, ResponseCallback, SelectionListener, ItemsListener {
 
     /**
      * Lazy, so anchorView() is only looked up on first use in toggleStar, once the view exists.
      */
     private val connectionManager: ConnectionManager by lazy {
-        ViewHolderProvider.LoginViewHolderFactory.create(this.anchorView(), FragmentHost(this), this)
+        ViewHolderProvider.LoginViewHolderFactory.create(this.rootView, FragmentHost(this), this)
     }
 
     var consentRequest: ConsentRequest? = null
@@ -24,68 +26,67 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
     /**
      * Returns null when the fragment has no context; otherwise builds the controller by hand.
      */
-    override fun createDataController(): DiComponent? {
+    override fun getDataPresenter(): SuggestedStarsDataController? {
         val context = getContext()
         val controller: SuggestedStarsDataController?
         if (context != null) {
             // Builds the suggested stars component by hand from the app component's providers
-            val componentBuilder = Injection.appComponent(context).suggestedStarsBuilder()
+            val componentBuilder = ComponentHolder.from(context).myStarsComponentBuilder()
             val fragmentHost = FragmentHost(this)
-            val networkModule = NetworkModule(fragmentHost, this)
             // Must be set before it is read back on the next line, since dataSource and listener
             // come from it.
-            componentBuilder.module = ViewPresenter3(networkModule, this)
+            componentBuilder.module = MyStarsModule(fragmentHost, this)
             val module = componentBuilder.module
             val appComponent = componentBuilder.appComponent
-            val peopleProvider = LazyDoubleCheck.provider(
-                AppComponent2.create(
+            val peopleProvider = DoubleCheck.provider(
+                MyStarsViewModelFactory.create(
                     appComponent.contextProvider,
-                    appComponent.apiProvider,
-                    appComponent.starsDaoProvider,
-                    appComponent.peopleDaoProvider,
-                    appComponent.followDaoProvider,
-                    appComponent.settingsProvider,
-                    appComponent.dispatcherProvider,
-                    appComponent.trackerProvider
+                    appComponent.peopleServiceProvider,
+                    appComponent.starsServiceProvider,
+                    appComponent.repositoryProvider,
+                    appComponent.userServiceProvider,
+                    appComponent.preferencesProvider,
+                    appComponent.dispatchersProvider,
+                    appComponent.networkInfoProvider
                 )
             )
-            val favoritesProvider = Provider3(appComponent.peopleDaoProvider, appComponent.settingsProvider, peopleProvider, 1)
-            val dataSource = module.dataSource
+            val favoritesProvider = IndexedProvider(appComponent.repositoryProvider, appComponent.preferencesProvider, peopleProvider, 1)
+            val dataSource = module.repository
             // Fails at once if the module supplied no data source.
-            ProvisionChecks.requireProvided(dataSource)
+            Preconditions.checkNotNull(dataSource)
             // This factory only maps PersonItemFavorites; no other view model class is registered.
-            val factory = ViewModelProviderFactory(Collections.singletonMap(PersonItemFavorites::class.java, favoritesProvider))
-            val listener = module.listener
-            ProvisionChecks.requireProvided(listener)
-            controller = SuggestedStarsDataController(dataSource, factory, listener as ArticlesListener)
+            val factory = MapFactory(Collections.singletonMap(FavoritePeopleViewModel::class.java, favoritesProvider))
+            val listener = module.view
+            Preconditions.checkNotNull(listener)
+            controller = SuggestedStarsDataController(dataSource, factory, listener as ItemsListener)
         } else {
             controller = null
         }
         return controller
     }
 
-    override fun currentConsentRequest(): ConsentRequest? = consentRequest
+    override fun getConsentRequest(): ConsentRequest? = consentRequest
 
     override fun onPeopleClicked(people: PersonInfo) {
         this.getActivity()?.let {
-            DeeplinkBuilder.open(it, people.link)
+            people.url?.let { url -> DeeplinkBuilder.openUrl(it, url) }
         }
     }
 
     /**
      * Items are only set once an adapter exists, which happens in setupRecyclerView.
      */
-    override fun onDataLoaded(data: List<PersonInfo>) {
-        attachAdapter(adapter)
+    override fun onItemsChanged(data: List<PersonInfo>) {
+        adapter?.let(::setAdapter2)
         adapter?.setItems(data)
     }
 
     /**
      * Marks the load as requested and goes through the consent check instead of fetching directly.
      */
-    override fun loadData() {
-        this.loadRequested = true
-        ReminderHelper.ensureConsent(this)
+    override fun markDestroyed() {
+        this.destroyed = true
+        ReminderState.ReminderHelper.ensureConsent(this)
     }
 
     override fun setupRecyclerView(context: Context, list: RecyclerEmptyView) {
@@ -98,7 +99,7 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
         list.addItemDecoration(GridSpanSizeLookup(layoutManager, spacingBorder, spacingItem))
         // Suggested stars are shown read-only, so cards cannot be edited.
         adapter = PeopleCardAdapter(context, this, this).also {
-            it.setEditable(false)
+            it.setHeaderShown(false)
         }
         list.setAdapter(adapter)
         // Uses the same column count as the grid layout manager.
@@ -106,7 +107,7 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
         setEmptyText(R.string.no_star_to_suggest)
     }
 
-    override fun toggleStar(person: PersonInfo, multitask: Boolean, position: ShareTarget?) {
+    override fun onResponse(person: PersonInfo, multitask: Boolean, position: ShareTarget?) {
         connectionManager.updateFollow(
             person,
             multitask,
@@ -117,17 +118,11 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Built here because the request needs the activity.
-        consentRequest = AnalyticsTracker.newScreenRequest(
-            trackingContext(),
-            getActivity(),
-            "my-stars-suggested",
-            null,
-            12
-        )
+        consentRequest = analyticsController.buildLinkEvent(getActivity(), "my-stars-suggested")
     }
 
     /**
      * Falls back to the fragment's own content view when the activity has no fragment container.
      */
-    override fun anchorView(): View = this.getActivity()?.findViewById<View>(R.id.fragment_container) ?: this.requireContentView()
+    override val rootView: View get() = this.getActivity()?.findViewById<View>(R.id.fragment_container) ?: this.requireView()
 }

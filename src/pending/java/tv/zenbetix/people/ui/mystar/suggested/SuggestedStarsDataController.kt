@@ -5,20 +5,21 @@ import androidx.lifecycle.ViewModelProvider
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import tv.zenbetix.android.mvp.controller.impl.DataController
-import unnamed.ArticlesListener
 import unnamed.DisposableRegistry
 import unnamed.FavoritePeopleViewModel
+import unnamed.ItemsListener
 import unnamed.LoadErrorLogger
 import unnamed.MapFactory
 import unnamed.NavigableView
 import unnamed.PeopleListConsumer
-import unnamed.SuggestedStarsObserver
+import unnamed.PeopleObserver
+import unnamed.toPersonInfo
 
 /**
  * Uses the parent fragment as the provider owner when both fragments exist. Otherwise it falls
  * back to the controller's own provider.
  */
-class SuggestedStarsDataController(host: NavigableView, factory: MapFactory, listener: ArticlesListener) : DataController<ArticlesListener>(host, listener) {
+class SuggestedStarsDataController(host: NavigableView, factory: MapFactory, listener: ItemsListener) : DataController<ItemsListener>(host, listener) {
     init {
         val fragment = host.fragment
         val parentFragment: Fragment? = fragment?.parentFragment
@@ -34,13 +35,17 @@ class SuggestedStarsDataController(host: NavigableView, factory: MapFactory, lis
             // Set before subscribing, so another controller on the same view model does not start
             // a second request.
             viewModel.loadingFavorites = true
-            val request = viewModel.repository.getService().getSuggestedPeople(viewModel.config.key)
+            // The suggestions leave out the stars that the user follows already.
+            val loader = viewModel.loaderController
+            val request = loader.peopleDataSource.favoritePeople().firstOrError()
+                .flatMap { followed -> loader.restApi.getSuggestedPeople(followed.map { it.apiId }) }
+                .map { response -> response.data?.items.orEmpty().map { it.toPersonInfo() } }
             val onSuccess = PeopleListConsumer(viewModel)
             val observer = ConsumerSingleObserver<Any?>(Consumer { onSuccess(it) }, Consumer { LoadErrorLogger(it) })
             request.subscribe(observer)
             // The subscription is registered against the view model, not this controller.
             DisposableRegistry.register(viewModel, observer)
         }
-        viewModel.favoritePeopleState.observe(lifecycleOwner, SuggestedStarsObserver(this, 0))
+        viewModel.favoritePeopleState.observe(lifecycleOwner, PeopleObserver(this))
     }
 }
