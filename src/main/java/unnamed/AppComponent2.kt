@@ -243,4 +243,8 @@ class AppComponent2(
 
     /** The my stars space's component builder: the space sets its module, then builds. */
     fun myStarsComponentBuilder(): MyStarsComponentBuilder = MyStarsComponentBuilder(this)
+
+    // my stars tabs
+    /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
+    fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
 }

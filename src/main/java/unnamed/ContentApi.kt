@@ -111,12 +111,13 @@ interface ContentApi {
   ): Call<ApiResponse<List<ArticleDetail>>>
 
   /**
-   * Paged by the until value rather than by offset, 20 per page.
+   * Paged by the until value rather than by offset, 20 per page. A null filter omits the
+   * parameter.
    */
   @GET("articles?fields=detail&find_included_people_by=id&limit=20")
   suspend fun fetchDetailedArticlesUntil(
     @Query("until") until: String?,
-    @Query("filters[]") filters: String,
+    @Query("filters[]") filters: String?,
     @Query("with_first_person[]") excludedPeople: List<String>?
   ): Response<ApiResponse<List<ArticleDetail>>>
 

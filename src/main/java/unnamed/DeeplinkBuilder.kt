@@ -41,6 +41,18 @@ object DeeplinkBuilder {
     }
 
     /**
+     * The link of the article pager (`scheme://host_news_paging?type=<type>&position=<position>`)
+     * on the list [type] (such as "my_star", the news of the followed stars), opened at
+     * [position].
+     */
+    @JvmStatic
+    fun forNews(context: Context, position: Int, type: String): Uri.Builder =
+        forApp(context)
+            .authority(context.getString(R.string.host_news_paging))
+            .appendQueryParameter("type", type)
+            .appendQueryParameter("position", position.toString())
+
+    /**
      * Opens the slideshow of article [articleId] (`scheme://host_slideshow/<id>`), which the
      * slideshow screen reads from the link's last segment.
      */

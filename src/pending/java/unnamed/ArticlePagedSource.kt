@@ -1,9 +1,12 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
@@ -15,13 +18,19 @@ class ArticlePagedSource(
     private val dataSource: PeopleDataSource,
     private val newsDataSource: ArticleRepository
 
-) : PagedSourceBase<ArticlePagedSource.PageOffset, ApiResponse<List<ArticleDetail>>>() {
+) : PagingViewModel<ArticlePagedSource.PageOffset, ApiResponse<List<ArticleDetail>>>() {
 
     private var pendingKey: Int? = null
 
     class PageOffset(val offset: NewsItem2?)
 
-    override fun createPageSource(offset: PageOffset): PageJob {
+    /** The count of stored articles of the followed stars; -1 until it is known. */
+    val newsOfFavoritePeoples = MutableLiveData(-1)
+
+    /** The source of the list's current pages, invalidated when the stored articles change. */
+    private var pagingSource: FavoriteNewsPagingSource? = null
+
+    override fun createPagingSource(offset: PageOffset): PagingJob<ApiResponse<List<ArticleDetail>>> {
         return FetchNewsOfPeopleAfterNewsJob(offset.offset,
             null,
             null,
@@ -32,13 +41,13 @@ class ArticlePagedSource(
             loaderController.networkInfo)
     }
 
-    private var pagedList: LiveData<PagedList<ArticleDetail>>
+    val pagedData: LiveData<PagedList<NewsItem2>>
 
     init {
         // The first key has a null offset, which marks the starting page before any item is known.
-        setKey(PageOffset(null), false)
+        loadPage(PageOffset(null), false)
 
-        val dataSourceFactory = newsDataSource.status
+        val dataSourceFactory = { FavoriteNewsPagingSource(newsDataSource).also { pagingSource = it } }
 
         val config = PagedList.Config.Builder()
             .setPageSize(20)
@@ -49,15 +58,17 @@ class ArticlePagedSource(
         val boundaryCallback = ItemAtEndCallback(this)
 
         // The list starts with no initial load key.
-        pagedList = dataSourceFactory.toLiveData(config, null, boundaryCallback)
+        pagedData = dataSourceFactory.toLiveData(config, null, boundaryCallback)
 
         // With Lazily, upstream starts on the first subscriber, which is this collect. It keeps
         // running until lifecycleScope is cancelled, and -1 stands until a count arrives.
-        lifecycleScope.launch {
-            newsDataSource.favoriteArticleCount()
+        viewModelScope.launch {
+            newsDataSource.observeFavorites().map { it.size }
                 .stateIn(scope = this, started = SharingStarted.Lazily, initialValue = -1)
-                .collect {
-
+                .collect { count ->
+                    newsOfFavoritePeoples.value = count
+                    // The pages are read again from the stored articles.
+                    pagingSource?.invalidate()
                 }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.paging.PagedList
+
 class ItemAtEndCallback(private val dataSource: ArticlePagedSource) : PagedList.BoundaryCallback<NewsItem2>() {
     /**
      * Reaching the last loaded item requests the page that follows it.

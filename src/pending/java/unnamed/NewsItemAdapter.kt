@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
@@ -14,7 +15,7 @@ import com.dev.voici.R
 internal class NewsItemAdapter(
     context: Context,
 ) :
-    DiffingAdapter<NewsItem2?>(sDiffCallback), NewsItemListener {
+    PagedListAdapter<NewsItem2, RecyclerView.ViewHolder>(sDiffCallback), NewsItemListener {
     var listener: NewsItemListener? = null
     private val layoutInflater: LayoutInflater
 
@@ -27,7 +28,7 @@ internal class NewsItemAdapter(
         }
     }
 
-    override fun onItemSelected(position: Int, item: NewsItem2?) {
+    override fun onItemSelected(position: Int, item: NewsItem2) {
         if (listener != null) {
             listener!!.onItemSelected(position, item)
         }
@@ -35,22 +36,9 @@ internal class NewsItemAdapter(
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as NewsItemViewHolder
-        val article: NewsItem2?
-        val pendingList = differ.pendingList
-        // A pending list from the differ takes precedence over the current one when reading the
-        // item to bind.
-        if (pendingList != null) {
-            article = pendingList[position]
-        } else {
-            val currentList = differ.currentList
-            if (currentList == null) {
-                throw IndexOutOfBoundsException("Item count is zero, getItem() call is invalid")
-            } else {
-                // The position is passed to loadAround before the item is read.
-                currentList.loadAround(position)
-                article = currentList[position]
-            }
-        }
+        // The served adapter reads the item from the pending or current list and asks the
+        // list to load around the position.
+        val article: NewsItem2? = getItem(position)
         // A null item leaves the holder unbound, so it keeps whatever it showed before.
         if (article != null) {
             holder.bind(article)
@@ -63,11 +51,11 @@ internal class NewsItemAdapter(
     }
 
     companion object {
-        private val sDiffCallback: DiffUtil.ItemCallback<NewsItem2?> = object : DiffUtil.ItemCallback<NewsItem2?>() {
+        private val sDiffCallback: DiffUtil.ItemCallback<NewsItem2> = object : DiffUtil.ItemCallback<NewsItem2>() {
             override fun areItemsTheSame(oldItem: NewsItem2, newItem: NewsItem2): Boolean {
-                // Items are matched by getKey(), so a changed key is treated as a removal plus an
+                // Items are matched by id, so a changed key is treated as a removal plus an
                 // insertion.
-                return oldItem.getKey() == newItem.getKey()
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: NewsItem2, newItem: NewsItem2): Boolean {

@@ -11,7 +11,7 @@ class RecyclerListFragment : HolderFragment<ActivityCallbacks>() {
         get() = R.layout.fragment_recycler_list
 
     override fun createHolder(fragmentView: View, savedInstanceState: Bundle?): ActivityCallbacks {
-        val settings = RoomGraph.from(fragmentView.context).listBuilder()
+        val settings = ComponentHolder.from(fragmentView.context).listBuilder()
         val session = BundledViewPresenter(savedInstanceState, fragmentView, FragmentHost(this))
         settings.session = session
         return ListScreenComponent(settings.settings, settings.session).holder()

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dev.voici.R
+import com.google.android.material.snackbar.Snackbar
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 import unnamed.AnalyticsInitializer
 import unnamed.DiComponent
@@ -26,7 +27,7 @@ abstract class NewsListScreenHolder<D : DiComponent>(view: View, parent: Navigab
 
     private val progressBar: ContentLoadingProgressBar = view.findViewById(R.id.progress)
     protected val recyclerView: RecyclerEmptyView = view.findViewById(R.id.recyclerview)
-    private val emptyText: TextView = view.findViewById(R.id.empty_text)
+    protected val emptyText: TextView = view.findViewById(R.id.empty_text)
 
     init {
         // The empty view is attached before the grid is configured, so an empty list can show it.
@@ -42,6 +43,12 @@ abstract class NewsListScreenHolder<D : DiComponent>(view: View, parent: Navigab
 
     final override fun dispose() {
         super.dispose()
+    }
+
+    /** Shows [message] under the list. */
+    final override fun showSnackbar(message: String) {
+        // Anchored to the list; Snackbar walks up from this view to find its parent.
+        Snackbar.make(recyclerView, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun setLoading(isLoading: Boolean, pageError: Boolean) {

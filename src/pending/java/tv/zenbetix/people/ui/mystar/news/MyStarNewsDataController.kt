@@ -5,23 +5,25 @@ import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdvertProvider
 import unnamed.ArticlePagedSource
 import unnamed.DataObserver
-import unnamed.Dismissible
+import unnamed.Dismissible2
 import unnamed.FavoriteNewsObserver
 import unnamed.MapFactory
 import unnamed.MyStarNewsView
 import unnamed.NavigableView
-import unnamed.toPaged
 
 class MyStarNewsDataController(
         navigableView: NavigableView,
         factory: MapFactory,
         myStarsViewPresenter: MyStarNewsView,
         private val advertProvider: AdvertProvider
-) : DataController<MyStarNewsView>(navigableView, myStarsViewPresenter), Dismissible {
+) : DataController<MyStarNewsView>(navigableView, myStarsViewPresenter), Dismissible2 {
 
     val adKeys: List<String>
 
-    override fun getState(): AdvertProvider = advertProvider
+    override val state: AdvertProvider get() = advertProvider
+
+    /** Not read for this list (no ad view asks it), as in the other news lists' controllers. */
+    override val isLoaded: Boolean get() = throw NullPointerException()
 
     init {
         val model = viewModelProvider(factory).get(ArticlePagedSource::class.java)
@@ -32,7 +34,6 @@ class MyStarNewsDataController(
         // Paged articles go through toPaged() before observation. Favorite news is observed
         // separately by FavoriteNewsObserver.
         model.pagedData
-        .toPaged()
         .observe(lifecycleOwner, Observer(DataObserver(this)))
     }
 }

@@ -4,24 +4,25 @@ import android.content.Intent
 import android.view.View
 import com.dev.voici.R
 import tv.zenbetix.people.ui.base.screen.NewsListScreenHolder
-import unnamed.AnalyticsController
+import androidx.paging.PagedList
+import unnamed.AnalyticsInitializer
 import unnamed.ArticleItemViewModelProvider
 import unnamed.ArticlePagedSource
 import unnamed.DeeplinkBuilder
+import unnamed.DiComponent
 import unnamed.MapFactory
-import unnamed.MyStarNewsComponentProvider
+import unnamed.ListScreenComponent
 import unnamed.MyStarNewsView
 import unnamed.NavigableView
-import unnamed.NewsItem
+import unnamed.NewsItem2
 import unnamed.NewsItemAdapter
-import unnamed.PagedList
 
 class MyStarNewsScreen(
         rootView: View,
         navigableView: NavigableView,
-        analyticsController: AnalyticsController,
-        private val component: MyStarNewsComponentProvider
-) : NewsListScreenHolder<Any>(rootView, navigableView, analyticsController), MyStarNewsView {
+        analyticsController: AnalyticsInitializer,
+        private val component: ListScreenComponent
+) : NewsListScreenHolder<DiComponent>(rootView, navigableView, analyticsController), MyStarNewsView {
 
     private val tracker = analyticsController.buildLinkEvent(activity, "my-stars-news")
 
@@ -29,7 +30,7 @@ class MyStarNewsScreen(
      * This runs while the screen is still being built, and createController passes `this` on. The
      * adapter declared below is not yet assigned here, so createController must not use it.
      */
-    private val controller: MyStarNewsDataController = createController()
+    private val controller: MyStarNewsDataController = getDataPresenter()
 
     override fun getController(): MyStarNewsDataController = controller
 
@@ -64,25 +65,25 @@ class MyStarNewsScreen(
      * The deeplink is built from the position alone, with "my_star" as the source, so the item
      * argument is not used.
      */
-    override fun onItemClick(position: Int, item: NewsItem) {
+    override fun onItemSelected(position: Int, item: NewsItem2) {
         context.startActivity(
                 Intent(Intent.ACTION_VIEW, DeeplinkBuilder.forNews(context, position, "my_star").build())
         )
     }
 
-    override fun onPromoClick(id: String) {
+    override fun onPromoClick(id: String?) {
     }
 
-    override fun submitList(data: PagedList<NewsItem>) {
+    override fun submitList(data: PagedList<NewsItem2>) {
         adapter.submitList(data)
     }
 
-    override fun createController(): MyStarNewsDataController {
+    override fun getDataPresenter(): MyStarNewsDataController {
         val uiComponent = component.uiComponent.setView(this).build()
 
         return MyStarNewsDataController(
                 uiComponent.navigableView.view,
-                MapFactory(mapOf(ArticlePagedSource::class.java to ArticleItemViewModelProvider(uiComponent.application, uiComponent.accountController, uiComponent.articleTypeProvider, 4))),
+                MapFactory(mapOf(ArticlePagedSource::class.java to ArticleItemViewModelProvider(uiComponent.peopleDataSourceProvider, uiComponent.dataSourceProvider, 4))),
                 this,
                 uiComponent.advertProvider.get()
         )

@@ -6,4 +6,4 @@ import android.view.View
 /**
  * Adds nothing; bundle, which may be null, goes straight to ScreenBinding.
  */
-class BundledViewPresenter(bundle: Bundle?, view: View, t: FragmentHost?) : ScreenBinding(bundle, view, t)
+class BundledViewPresenter(bundle: Bundle?, view: View, t: FragmentHost) : ScreenBinding<FragmentHost>(bundle, view, t)
