@@ -244,6 +244,14 @@ class AppComponent2(
     /** The my stars space's component builder: the space sets its module, then builds. */
     fun myStarsComponentBuilder(): MyStarsComponentBuilder = MyStarsComponentBuilder(this)
 
+    // media
+    /** The media store of the database (slideshows, their pictures, article videos), one for the app. */
+    val mediaDataSourceProvider: Provider<ContentRepository> =
+        DoubleCheck.provider(Provider<ContentRepository> { MediaDataSourceImpl(databaseProvider.get()) })
+
+    /** The media store, as the my stars space's view models name it. */
+    val userServiceProvider: Provider<ContentRepository> get() = mediaDataSourceProvider
+
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
