@@ -8,7 +8,7 @@ import tv.zenbetix.people.data.network.response.ApiResponse
 internal class FavoritePeopleViewModel(
         private val peopleDataSource: PeopleDataSource,
         private val appScheduler: AppSchedulers,
-        private val loaderController: DataSourceProvider
+        val loaderController: DataSourceProvider
 ) : DisposableViewModel() {
 
 	val peopleList = MutableLiveData<List<PersonInfo>>()

@@ -20,7 +20,7 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
         ViewHolderProvider.LoginViewHolderFactory.create(this.rootView, FragmentHost(this), this)
     }
 
-    var consentRequest: ConsentRequest? = null
+    var screenRequest: ConsentRequest? = null
     var adapter: PeopleCardAdapter? = null
 
     /**
@@ -65,7 +65,7 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
         return controller
     }
 
-    override fun getConsentRequest(): ConsentRequest? = consentRequest
+    override fun getConsentRequest(): ConsentRequest? = screenRequest
 
     override fun onPeopleClicked(people: PersonInfo) {
         this.getActivity()?.let {
@@ -118,7 +118,7 @@ class MyStarsSuggestedFragment : RecyclerListFragment3<SuggestedStarsDataControl
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Built here because the request needs the activity.
-        consentRequest = analyticsController.buildLinkEvent(getActivity(), "my-stars-suggested")
+        screenRequest = analyticsController.buildLinkEvent(getActivity(), "my-stars-suggested")
     }
 
     /**
