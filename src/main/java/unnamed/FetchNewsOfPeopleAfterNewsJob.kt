@@ -48,7 +48,7 @@ internal class FetchNewsOfPeopleAfterNewsJob(
                 AppLog.forest.logDebug("News of the followed stars until $publishedDate: HTTP ${response.code()}")
                 return@withContext null
             }
-            dataSource.saveArticleDetails(body.data?.items.orEmpty())
+            dataSource.saveFavoriteNews(body.data?.items.orEmpty())
             body
         }
     }

@@ -26,6 +26,15 @@ class NewsDataRepository(
         }
     }
 
+    override fun saveFavoriteNews(articleDetails: List<ArticleDetail>) {
+        database.newsQueries.transaction {
+            articleDetails.forEach { article ->
+                saveArticleDetail(article)
+                database.newsOrderingDao.insertOrdering(article.resource.id, FAVORITE_NEWS)
+            }
+        }
+    }
+
     override fun deleteAll() {
         // One transaction, so a failure leaves the cache as it was.
         database.newsQueries.transaction {
@@ -145,4 +154,9 @@ class NewsDataRepository(
      */
     private fun Query<Any>.asNewsFlow(): Flow<List<NewsItem2>> =
         asFlow().mapToList().map { rows -> rows.map { it as NewsItem2 } }
+
+    private companion object {
+        /** The news_ordering list of the news of the followed stars, which their query reads. */
+        const val FAVORITE_NEWS = 1L
+    }
 }

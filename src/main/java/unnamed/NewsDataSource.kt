@@ -57,4 +57,10 @@ interface NewsDataSource {
 
     /** The articles of the user's favourite stars, newest first. */
     fun observeFavorites(): Flow<List<NewsItem2>>
+
+    /**
+     * Stores [articleDetails], articles of the followed stars, in full and lists them among the
+     * news of the followed stars ([observeFavorites]).
+     */
+    fun saveFavoriteNews(articleDetails: List<ArticleDetail>)
 }

@@ -4,11 +4,27 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 
 /**
- * The news_ordering statement holder that [ServiceLocator] exposes as `newsOrderingDao`. The
- * first commit keeps no statement of it, so it only offers the transactions of [TransacterImpl] on
- * the shared driver of [database]; statements join it as their callers come in.
+ * The news_ordering statement holder that [ServiceLocator] exposes as `newsOrderingDao`. Its
+ * statements join it as their callers come in; it offers the transactions of [TransacterImpl] on
+ * the shared driver of [database].
  */
 class NewsOrderingDaoImpl(
     val database: NewsDatabase,
     val driver: SqlDriver
-) : TransacterImpl(driver)
+) : TransacterImpl(driver) {
+
+    /**
+     * Lists the stored article [newsApiId] in the list [contentType] (1: the news of the followed
+     * stars), in place of the list it was in; the lists' queries are told.
+     */
+    fun insertOrdering(newsApiId: String, contentType: Long) {
+        val identifier = 1404372715
+        driver.execute(identifier, """INSERT OR REPLACE INTO news_ordering(newsApiId, contentType) VALUES(?, ?)""", 2) {
+            bindString(1, newsApiId)
+            bindLong(2, contentType)
+        }
+        notifyQueries(identifier) {
+            database.newsQueries.favoritePeopleListeners + database.newsQueries.favoritePeopleWindowListeners
+        }
+    }
+}
