@@ -256,4 +256,8 @@ class AppComponent2(
     /** The associated people sheet's builder: the sheet sets its config, then builds. */
     val people: AssociatedPeopleBuilder
         get() = AssociatedPeopleBuilder(this)
+
+    // my stars tabs
+    /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
+    fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
 }
