@@ -256,4 +256,7 @@ class AppComponent2(
     /** The associated people sheet's builder: the sheet sets its config, then builds. */
     val people: AssociatedPeopleBuilder
         get() = AssociatedPeopleBuilder(this)
+
+    /** The article detail's data builder: the detail screen sets its module, then builds. */
+    fun dataBuilder(): NewsDetailDataBuilder = NewsDetailDataBuilder(this)
 }

@@ -13,4 +13,7 @@ class DisposableBag(initialCapacity: Int) {
     fun add(task: Disposable?): Boolean = task != null && disposables.add(task)
 
     fun dispose() = disposables.dispose()
+
+    /** Disposes the subscriptions held so far and keeps the bag usable for new ones. */
+    fun clear() = disposables.clear()
 }

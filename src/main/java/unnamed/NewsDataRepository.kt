@@ -4,6 +4,7 @@ import androidx.core.text.HtmlCompat
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
+import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import tv.zenbetix.people.data.network.pojo.Article
@@ -46,6 +47,16 @@ class NewsDataRepository(
             articles.forEachIndexed { index, article ->
                 saveListArticle(article)
                 database.newsQueries.insertNewsToMenu(menuId, article.resource.id, (position + index).toLong())
+            }
+        }
+    }
+
+    override fun saveAssociatedNews(parentNewsId: String, articles: List<Article>) {
+        database.newsQueries.transaction {
+            database.newsToNewsQueries.deleteByParentNewsId(parentNewsId)
+            articles.forEach { article ->
+                saveListArticle(article)
+                database.newsToNewsQueries.insertLink(parentNewsId, article.resource.id)
             }
         }
     }
@@ -138,6 +149,18 @@ class NewsDataRepository(
         }
 
     override fun observeFavorites() = database.newsQueries.newsForFavoritePeople().asNewsFlow()
+
+    // The path query joins the author after the news columns, so the news columns read as by id.
+    override fun observeDetails(path: String): Flow<ArticleWrapper?> = database.newsQueries.let { queries ->
+        queries.SelectNewsWithPictureFromPathQuery(path, ArticleCursorMapper(queries)).asArticleFlow()
+    }
+
+    override fun observeDetailsById(apiId: String): Flow<ArticleWrapper?> =
+        database.newsQueries.selectFromId(apiId).asArticleFlow()
+
+    /** The query's row as the detail screen's article, run again each time the news tables change. */
+    private fun Query<Any>.asArticleFlow(): Flow<ArticleWrapper?> =
+        asFlow().mapToOneOrNull().map { row -> (row as Article2.Impl?)?.let(::ArticleWrapper) }
 
     /**
      * The query's rows as a flow of lists, run again each time the news tables change; the news

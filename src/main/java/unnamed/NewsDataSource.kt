@@ -57,4 +57,16 @@ interface NewsDataSource {
 
     /** The articles of the user's favourite stars, newest first. */
     fun observeFavorites(): Flow<List<NewsItem2>>
+
+    /** The stored article at site path [path] (null while none is stored); emits again when it changes. */
+    fun observeDetails(path: String): Flow<ArticleWrapper?>
+
+    /** The stored article of api id [apiId] (null while none is stored); emits again when it changes. */
+    fun observeDetailsById(apiId: String): Flow<ArticleWrapper?>
+
+    /**
+     * Stores [articles] (their list fields) as the associated news of article [parentNewsId], in
+     * place of the ones stored before, in one transaction.
+     */
+    fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
 }

@@ -12,7 +12,7 @@ import unnamed.MapFactory
 import unnamed.MenuNewsObserver
 import unnamed.MenuViewModel
 import androidx.lifecycle.ViewModelProvider as ModelProvider
-import unnamed.Models
+import unnamed.ArticleWrapper as Models
 import unnamed.NavigableView
 import unnamed.NewsDetailViewModel
 import unnamed.NewsStateObserver
@@ -54,7 +54,7 @@ abstract class BaseNewsDetailDataController   constructor(
             ModelProvider(host.activity, factory).get(MenuViewModel::class.java)
         AppLog.forest.tag("BaseNewsDetailFragmentD")
         // Loading starts before any observer is attached.
-        viewModel.load(path, isUrlPath)
+        viewModel.updateQuery(path, isUrlPath)
         (data as LoadingView).setLoading(true, false)
         if (menuViewModel != null) {
             menuViewModel.loadMenuItems(id).observe(
@@ -102,5 +102,5 @@ abstract class BaseNewsDetailDataController   constructor(
 
     override fun getConfig(): ArticleWrapper? = article
 
-    override fun currentModels(): Models? = models
+    fun currentModels(): Models? = models
 }

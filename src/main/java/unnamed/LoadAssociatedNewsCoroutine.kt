@@ -2,9 +2,9 @@ package unnamed
 
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun loadAssociatedNewsIfNeeded(viewModel: NewsDetailViewModel, information: Models) {
+suspend fun loadAssociatedNewsIfNeeded(viewModel: NewsDetailViewModel, information: ArticleWrapper) {
     // Suspends until the flow completes. Each new emission cancels the previous update.
-    viewModel.newsDataSource.getFlow(information.apiId).collectLatest {
+    viewModel.newsDataSource.observeCategory(information.d()).collectLatest {
         viewModel.stateFlow.value = it
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData as LiveValue
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -8,26 +10,26 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 open class NewsViewModel(
-    private val newsDataSource: ArticleRepository, private val mediaDataSource: ContentRepository,
-    private val loaderController: DataSourceProvider, private val appSchedulers: AppSchedulers
+    internal val newsDataSource: ArticleRepository, internal val mediaDataSource: ContentRepository,
+    internal val loaderController: DataSourceProvider, private val appSchedulers: AppSchedulers
 ) : DisposableViewModel() {
 
     /**
      * Set by updateQuery according to isCurrent; the slot not chosen keeps its old value.
      */
-    private var previousQuery: String? = null
-    private var currentQuery: String? = null
-    private var isCurrentQuery: Boolean = false
+    internal var previousQuery: String? = null
+    internal var currentQuery: String? = null
+    internal var isCurrentQuery: Boolean = false
     private var detailJob: Job? = null
-    private val newsDetailState = LiveValue<ArticleWrapper>()
-    private val loadingFlow: MutableStateFlow<PagingState> = MutableStateFlow(PagingState.Idle)
-    private val refreshFlow: MutableStateFlow<PagingState> = MutableStateFlow(PagingState.Idle)
-    private val newsListState = LiveValue<List<SlideshowItem>>()
+    internal val newsDetailState = LiveValue<ArticleWrapper>()
+    private val loadingFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
+    private val refreshFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
+    internal val newsListState = LiveValue<List<SlideshowItem>>()
 
     /**
      * Created on first access, so the observer is attached only once newsFlow is read.
      */
-    val newsFlow by lazy { newsDetailState.observeValue(NewsDetailObserver(this)) }
+    val newsFlow by lazy { newsDetailState.map { newsDetail -> onNewsDetail(newsDetail); newsDetail } }
 
     fun updateQuery(query: String, isCurrent: Boolean) {
         isCurrentQuery = isCurrent
@@ -56,13 +58,13 @@ open class NewsViewModel(
     }
 
     open fun resetLoader() {
-        disposables.clear()
+        getDisposablePredicate().clear()
     }
 
     open fun resetRequest() {
         viewModelScope.launch {
-            loadingFlow.emit(PagingState.Idle)
-            refreshFlow.emit(PagingState.Idle)
+            loadingFlow.emit(PagingState.PagingStateIdle)
+            refreshFlow.emit(PagingState.PagingStateIdle)
         }
     }
 
