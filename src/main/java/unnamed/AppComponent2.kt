@@ -257,6 +257,9 @@ class AppComponent2(
     val people: AssociatedPeopleBuilder
         get() = AssociatedPeopleBuilder(this)
 
+    /** The article detail's data builder: the detail screen sets its module, then builds. */
+    fun dataBuilder(): NewsDetailDataBuilder = NewsDetailDataBuilder(this)
+
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)

@@ -63,4 +63,16 @@ interface NewsDataSource {
      * news of the followed stars ([observeFavorites]).
      */
     fun saveFavoriteNews(articleDetails: List<ArticleDetail>)
+
+    /** The stored article at site path [path] (null while none is stored); emits again when it changes. */
+    fun observeDetails(path: String): Flow<ArticleWrapper?>
+
+    /** The stored article of api id [apiId] (null while none is stored); emits again when it changes. */
+    fun observeDetailsById(apiId: String): Flow<ArticleWrapper?>
+
+    /**
+     * Stores [articles] (their list fields) as the associated news of article [parentNewsId], in
+     * place of the ones stored before, in one transaction.
+     */
+    fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
 }
