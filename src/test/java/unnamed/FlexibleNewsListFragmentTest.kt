@@ -6,10 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
-import com.dev.voici.stub.ContentServer
-import org.junit.AfterClass
+import com.dev.voici.run.StandInServer
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,22 +30,9 @@ import tv.zenbetix.people.ui.news.pager.NewsDetailPagerActivity
 class FlexibleNewsListFragmentTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
-        /** Before the application starts, so that its graph reads the server setting. */
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty(ServerSettings.PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty(ServerSettings.PROPERTY)
-            server.stop()
-        }
+        val server = StandInServer()
     }
 
     @Test
