@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
@@ -24,7 +25,7 @@ import unnamed.FavoritesFragment
 /**
  * Home as the splash opens it (`voici://menu`), after the splash's start-up work stored the menu: the
  * bottom navigation's four tabs, the news tab's pager with one page a menu section, and the
- * my-stars tab's empty state; a `voici://menu/videos` link opens the videos tab.
+ * videos and my-stars tabs; a `voici://menu/photos` link opens the photos tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowJobIntentService::class], instrumentedPackages = ["androidx.core.app"])
@@ -37,7 +38,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun homeShowsTheTabsAndTheMenuSections() {
+    fun homeShowsTheSectionsAndSwitchesTabs() {
         val home = homeFromSplash()
         val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!
         val titles = (0 until navigation.menu.size()).map { navigation.menu.getItem(it).title.toString() }
@@ -47,6 +48,12 @@ class HomeActivityTest {
         val tabs = home.findViewById<TabLayout>(R.id.tabs)!!
         waitFor { tabs.tabCount == 4 }
         assertEquals(listOf("Actu", "Royauté", "Mode", "Télé"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // the first section's page lists the seven articles that the stand-in's data tags "actu"
+        assertEquals(7, shownItems(home))
+
+        // the videos tab lists the five articles with a video
+        navigation.selectedItemId = R.id.nav_video_people
+        assertEquals(5, shownItems(home))
 
         navigation.selectedItemId = R.id.nav_my_stars
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,9 +65,9 @@ class HomeActivityTest {
     }
 
     @Test
-    fun videosLinkOpensTheVideosTab() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voici://menu/videos"))).setup().get()
-        assertEquals(R.id.nav_video_people, home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId)
+    fun photosLinkOpensThePhotosTab() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voici://menu/photos"))).setup().get()
+        assertEquals(R.id.nav_diapo_people, home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId)
     }
 
     /** Home as the launcher's splash opens it, after its start-up work (the menu fetch) ran. */
@@ -68,6 +75,13 @@ class HomeActivityTest {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    /** The item count of the list that the shown tab's first page holds, once it has items. */
+    private fun shownItems(home: HomeActivity): Int {
+        var count = 0
+        waitFor { count = home.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.itemCount ?: 0; count > 0 }
+        return count
     }
 
     /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
