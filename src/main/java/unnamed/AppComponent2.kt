@@ -259,4 +259,7 @@ class AppComponent2(
 
     /** The article detail's data builder: the detail screen sets its module, then builds. */
     fun dataBuilder(): NewsDetailDataBuilder = NewsDetailDataBuilder(this)
+
+    /** The article detail screen's builder: the screen's host sets its module, then builds. */
+    fun newsDetailComponentBuilder(): NewsDetailComponentBuilder = NewsDetailComponentBuilder(this)
 }

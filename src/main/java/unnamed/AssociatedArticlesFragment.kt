@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.dev.voici.R
+import tv.zenbetix.android.mvp.screen.ScreenViewHolder
 
 /**
  * One page of the article pager: the detail screen of one article of the list, which it reads from
@@ -26,6 +27,44 @@ class AssociatedArticlesFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(getLayoutId(), container, false)
+
+    /**
+     * Builds the page's article screen on its view: the article is the one of [ARG_ARTICLE_TOKEN],
+     * its menu section the one of [ARG_CATEGORY_ID].
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val arguments = requireArguments()
+        val builder = ComponentHolder.from(view.context).newsDetailComponentBuilder()
+        builder.module = ScreenViewState(
+            view,
+            FragmentHost(this),
+            savedInstanceState,
+            arguments.getLong(ARG_CATEGORY_ID),
+            arguments.getString(ARG_ARTICLE_TOKEN),
+            false,
+            arguments.getString(ARG_TAG_PATH),
+            false,
+            null
+        )
+        listener = builder.build().viewHolder().also { it.onCreate(savedInstanceState) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (listener as ActivityCallbacks?)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (listener as ActivityCallbacks?)?.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (listener as ScreenViewHolder<*>?)?.dispose()
+        listener = null
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,4 +17,4 @@ class ScreenViewState(
     val subtitle: String?,
     val isEnabled: Boolean,
     val transition: LoadCallbacks?
-) : ScreenBinding(viewModelStore, view, screen)
+) : ScreenBinding<NavigableView>(viewModelStore, view, screen)

@@ -1,0 +1,34 @@
+package unnamed
+
+import tv.zenbetix.people.ui.news.detail.NewsDetailScreenViewHolder
+
+/**
+ * The article detail screen's component: it builds the screen for its [state] (the menu section
+ * as [ScreenViewState.timestamp], the article's id or path as [ScreenViewState.title], whether that
+ * is a site path as [ScreenViewState.isVisible], the star as [ScreenViewState.subtitle]) on the
+ * graph's preferences, ads, remote config and analytics.
+ */
+class NewsDetailComponent(
+    private val appComponent: AppComponent2,
+    private val state: ScreenViewState
+) {
+
+    /** The article detail screen, which loads its article through its data component. */
+    fun viewHolder(): NewsDetailScreenViewHolder {
+        val analytics = appComponent.analyticsControllerProvider().get()
+        return NewsDetailScreenViewHolder(
+            state.view,
+            state.savedState,
+            state.screen,
+            appComponent.appPreferences.get(),
+            appComponent.adsControllerProvider.get(),
+            appComponent.remoteConfig.get(),
+            analytics,
+            analytics.trackerConfig,
+            state.timestamp,
+            state.title,
+            state.isVisible,
+            state.subtitle
+        )
+    }
+}
