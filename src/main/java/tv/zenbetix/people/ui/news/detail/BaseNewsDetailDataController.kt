@@ -56,7 +56,9 @@ abstract class BaseNewsDetailDataController   constructor(
         // Loading starts before any observer is attached.
         viewModel.updateQuery(path, isUrlPath)
         (data as LoadingView).setLoading(true, false)
-        if (menuViewModel != null) {
+        // A negative id (-1, as the article's link and lists outside the menu give) names no
+        // section, which has no colour to load.
+        if (menuViewModel != null && id >= 0) {
             menuViewModel.loadMenuItems(id).observe(
                 lifecycleOwner,
                 MenuNewsObserver(this as NewsDetailDataController)

@@ -12,7 +12,7 @@ abstract class BaseHolderActivity<Holder : ActivityCallbacks>: AppCompatActivity
     @JvmField
     var holder: Holder? = null
 
-    abstract fun createHolder(context: Context, savedInstanceState: Bundle?): Holder
+    abstract fun createHolder(context: Context, savedInstanceState: Bundle?): Holder?
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +25,7 @@ abstract class BaseHolderActivity<Holder : ActivityCallbacks>: AppCompatActivity
         return if (item.itemId == android.R.id.home) {
             // With no parent intent, Up finishes the activity instead of going to the superclass.
             if (supportParentActivityIntent == null) {
-                ReferrerConstants.finishActivity(this)
+                ActivityCompatHelper.Impl.finishActivity(this)
                 true
             } else {
                 super.onOptionsItemSelected(item)

@@ -16,23 +16,23 @@ import tv.zenbetix.people.ui.news.detail.NewsDetailScreenViewHolder
 import tv.zenbetix.people.ui.view.SliderMenuView
 import tv.zenbetix.people.ui.view.behavior.FabQuickReturnBehavior
 import unnamed.ActivityCallbacks
-import unnamed.ActivityHost
+import unnamed.ContextProvider
 import unnamed.AppPreferences
 import unnamed.BaseReferrerActivity
 import unnamed.ClickHandler
 import unnamed.ComponentHolder
-import unnamed.ContextCompat
-import unnamed.Log2
-import unnamed.NavigationHelper
+import androidx.core.content.ContextCompat
+import unnamed.AppLog
+import androidx.core.app.NavUtils as NavigationHelper
 import unnamed.NewsDetailComponent
-import unnamed.NewsDetailModule
+import unnamed.ScreenViewState
 import unnamed.SolidColorDrawable
-import unnamed.TaskStackBuilder
+import androidx.core.app.TaskStackBuilder
 
-class NewsDetailActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
+class NewsDetailActivity : BaseReferrerActivity<ActivityCallbacks>(), VideoPlayerHelper.Listener {
     override fun getLayoutResId(): Int = R.layout.activity_news_detail
     private val mPreferenceController: AppPreferences by lazy(LazyThreadSafetyMode.NONE) {
-        ComponentHolder.get(this).preferenceControllerProvider().get()
+        ComponentHolder.from(this).appPreferencesProvider.get()
     }
 
     private val accentColor: Int by lazy(LazyThreadSafetyMode.NONE) {
@@ -69,11 +69,11 @@ class NewsDetailActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
                 val encodedPath: String? = data.encodedPath
                 encodedPath ?: ""
             }
-            val builder = ComponentHolder.get(this).newsDetailComponentBuilder()
+            val builder = ComponentHolder.from(this).newsDetailComponentBuilder()
             val container: View = findViewById(R.id.newsDetailContainer)
-            builder.module = NewsDetailModule(
+            builder.module = ScreenViewState(
                 container,
-                ActivityHost(this),
+                ContextProvider(this),
                 savedInstanceState,
                 -1L,
                 path,
@@ -100,7 +100,7 @@ class NewsDetailActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log2.tag("NewsDetailActivity")
+        AppLog.forest.tag("NewsDetailActivity")
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_actionbar))
         mShareButton.setOnClickListener(ClickHandler(this, 10))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -122,10 +122,10 @@ class NewsDetailActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu_change_text_size, menu)
         val sliderMenu = menu.findItem(R.id.modifyTextSize).actionView as SliderMenuView
-        sliderMenu.setInitialValue(mPreferenceController.getNewsTextSizeOffset())
+        sliderMenu.setInitialValue(mPreferenceController.newsTextSizeOffset)
         sliderMenu.setOnProgressChangeListener(object : SliderMenuView.OnValueChangeListener {
             override fun onValueChanged(value: Int) {
-                mPreferenceController.setNewsTextSizeOffset(value)
+                mPreferenceController.newsTextSizeOffset = value
             }
 
             // The accent shows only while the slider is open; confirming clears it.
@@ -147,7 +147,7 @@ class NewsDetailActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
         videoPlayer = null
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A new intent reuses this activity, so the player reloads and its fragment list is
         // emptied.
