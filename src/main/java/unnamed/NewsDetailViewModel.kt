@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -95,9 +94,11 @@ class NewsDetailViewModel(
     /**
      * The mapper is built on first access and reused afterwards.
      */
-    private val newsDataLazy: LiveData<PersonItem?> by lazy { newsDetailState.switchMap { newsDetail ->
-        liveData { emit(peopleState.value.orEmpty().firstOrNull { it.apiId == newsDetail.i().mainPeopleId }) }
-    } }
+    private val newsDataLazy: LiveData<PersonItem?> by lazy {
+        peopleState.map { people ->
+            people.orEmpty().firstOrNull { it.apiId == newsDetailState.value?.i()?.mainPeopleId }
+        }
+    }
 
     private val eventFlow = MutableStateFlow(emptyList<Any?>())
 
