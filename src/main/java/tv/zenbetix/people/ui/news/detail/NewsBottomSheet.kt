@@ -62,6 +62,7 @@ open class NewsBottomSheet(
 ) {
     val showArticleButton: TextView = view.findViewById(R.id.showArticleButton)
     val sheetView: View = view.findViewById(R.id.newsDetailBottomSheet)
+    @JvmField
     val sheetBehavior: BottomSheetBehavior<View> =
         BottomSheetBehavior.from(sheetView)
     val peekToolbar: Toolbar = view.findViewById<Toolbar>(R.id.peekToolbar).apply {
