@@ -260,6 +260,9 @@ class AppComponent2(
     /** The article detail's data builder: the detail screen sets its module, then builds. */
     fun dataBuilder(): NewsDetailDataBuilder = NewsDetailDataBuilder(this)
 
+    /** The article detail screen's builder: the screen's host sets its module, then builds. */
+    fun newsDetailComponentBuilder(): NewsDetailComponentBuilder = NewsDetailComponentBuilder(this)
+
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
