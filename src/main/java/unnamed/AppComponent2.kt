@@ -266,4 +266,17 @@ class AppComponent2(
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
+
+    // tag list
+    /** The article cache, as the tag list's graph names it. */
+    val newsRepositoryProvider: Provider<NewsDataSource> get() = newsDataSourceProvider
+
+    /** The coroutine dispatchers, as the tag list's graph names them. */
+    val schedulerProvider: Provider<CoroutineDispatchers> get() = dispatchersProvider
+
+    /** The ads controller, as the tag list's graph names it. */
+    val adManagerProvider: Provider<AdsController> get() = adsControllerProvider
+
+    /** The builder of a tag list's graph: the fragment sets its module, then builds. */
+    fun newsOfTagComponent(): NewsOfTagComponentBuilder = NewsOfTagComponentBuilder(this)
 }

@@ -70,6 +70,18 @@ class NewsDataRepository(
         }
     }
 
+    override fun saveTagPage(tagPath: String, articles: List<Article>, firstPage: Boolean) {
+        database.newsQueries.transaction {
+            if (firstPage) {
+                database.tagNewsDao.deleteTag(tagPath)
+            }
+            articles.forEach { article ->
+                saveListArticle(article)
+                database.tagNewsDao.insertNewsTag(article.resource.id, tagPath)
+            }
+        }
+    }
+
     /**
      * Stores an article of a list page (its list fields only) unless it is stored already, e.g.
      * in full by [saveArticleDetails].

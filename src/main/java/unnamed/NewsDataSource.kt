@@ -75,4 +75,10 @@ interface NewsDataSource {
      * place of the ones stored before, in one transaction.
      */
     fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
+
+    /**
+     * Stores one fetched page of tag [tagPath]'s articles (their list fields) in the tag's list
+     * ([observeSection]); a [firstPage] replaces the tag's list, a later page adds to it.
+     */
+    fun saveTagPage(tagPath: String, articles: List<Article>, firstPage: Boolean)
 }

@@ -6,10 +6,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
 import com.dev.voici.R
+import dagger.internal.DoubleCheck
 import java.util.Collections
 import tv.zenbetix.people.ui.tag.NewsOfTagListDataController
 
-class NewsOfTagFragment : SwipeRecyclerListFragment(), NewsOfTagView {
+class NewsOfTagFragment : SwipeRecyclerListFragment<NewsOfTagListDataController>(), NewsOfTagListScreen {
 
     /**
      * Empty string when the fragment has no arguments or no "ARGS_TAG" entry, so the tag is never
@@ -27,44 +28,39 @@ class NewsOfTagFragment : SwipeRecyclerListFragment(), NewsOfTagView {
     var tagSource: ConsentRequest? = null
 
     // Builds the tag component graph by hand and creates the list controller from it.
-    override fun getDataPresenter(): DiComponent? {
+    override fun getDataPresenter(): NewsOfTagListDataController? {
         // With no context the fragment is detached, and null is returned so no controller is
         // built.
         val context = context
         val controller: NewsOfTagListDataController?
         if (context != null) {
-            val builder = ComponentHolder.get(context).newsOfTagComponent()
-            val scope = FragmentScope(this)
+            val builder = ComponentHolder.from(context).newsOfTagComponent()
+            val scope = FragmentHost(this)
             builder.module = NewsOfTagModule(scope, this, hashTag)
             val module = builder.module
             val moduleProvider = ModuleProvider(module, 4)
             val appComponent = builder.appComponent
-            val repositoryProvider = ScopedProvider.of(
+            val repositoryProvider = DoubleCheck.provider(
                 TagRepositoryFactory.create(
                     appComponent.contextProvider,
                     appComponent.apiProvider,
                     appComponent.newsRepositoryProvider,
-                    appComponent.databaseProvider,
-                    appComponent.preferencesProvider,
-                    appComponent.schedulerProvider,
-                    appComponent.configProvider,
-                    appComponent.trackerProvider
+                    appComponent.schedulerProvider
                 )
             )
-            val newsRepositoryProvider = appComponent.newsRepositoryProvider
-            val viewModelProvider = TagViewModelProvider(moduleProvider, newsRepositoryProvider, repositoryProvider, 2)
+            val viewModelProvider = TagViewModelProvider(moduleProvider, repositoryProvider, 2)
             val lifecycleScope = module.scope
-            ProvisionChecks.requireProvided(lifecycleScope)
+            checkNotNull(lifecycleScope)
             // This factory knows only NewsOfTagViewModel; any other view model class has no
             // provider here.
-            val viewModelFactory = ViewModelFactory(Collections.singletonMap(NewsOfTagViewModel::class.java, viewModelProvider))
+            val viewModelFactory = MapFactory(Collections.singletonMap(NewsOfTagViewModel::class.java, viewModelProvider))
             val tag = module.tag
-            ProvisionChecks.requireProvided(tag)
+            checkNotNull(tag)
             val view = module.view
-            ProvisionChecks.requireProvided(view)
+            checkNotNull(view)
             // Scope, tag and view come from the module built above, so the controller shares this
             // fragment's tag and view.
-            controller = NewsOfTagListDataController(lifecycleScope, viewModelFactory, tag, view as NewsOfTagView, appComponent.adManagerProvider.get())
+            controller = NewsOfTagListDataController(lifecycleScope, viewModelFactory, tag, view, appComponent.adManagerProvider.get())
         } else {
             controller = null
         }
@@ -76,31 +72,35 @@ class NewsOfTagFragment : SwipeRecyclerListFragment(), NewsOfTagView {
         if (context != null) {
             // The deeplink takes its tag from the presenter, not from hashTag; with no presenter
             // the tag is null.
-            val hashTag = (data2 as NewsOfTagPresenter?)?.getTag()
-            context.startActivity(Intent(Intent.ACTION_VIEW, DeeplinkBuilder.create(context, position, "tag_news").appendQueryParameter("tag", hashTag).build()))
+            val hashTag = (data2 as NewsOfTagListPresenter?)?.tag
+            context.startActivity(Intent(Intent.ACTION_VIEW, DeeplinkBuilder.forNews(context, position, "tag_news").appendQueryParameter("tag", hashTag).build()))
         }
     }
 
-    override fun refresh() {
-        (data2 as NewsOfTagPresenter?)?.reset()
+    override fun loadData() {
+        (data2 as NewsOfTagListPresenter?)?.reset()
     }
 
     override fun openUrl(url: String) {}
+
+    override fun onPageRequested(page: Int) {
+        (data2 as NewsOfTagListPresenter?)?.loadPage(page)
+    }
 
     override fun getConsentRequest(): ConsentRequest? {
         return tagSource
     }
 
-    override fun registerEvents() {
-        registered = true
-        Utils.ensureConsent(this)
+    override fun markDestroyed() {
+        destroyed = true
+        ReminderState.ReminderHelper.ensureConsent(this)
     }
 
     override fun showNews(data: List<NewsItem2>) {
         // The adapter is attached before its items are set, so the first list is shown by that
         // adapter.
-        setAdapter2(listAdapter)
-        listAdapter?.items = data
+        listAdapter?.let { setAdapter2(it) }
+        listAdapter?.setItems(data)
     }
 
     override fun setLoading(loading: Boolean, error: Boolean) {
@@ -110,40 +110,40 @@ class NewsOfTagFragment : SwipeRecyclerListFragment(), NewsOfTagView {
         if (loading) {
             setEmptyText(R.string.news_loading_in_progress)
         } else if (error) {
-            val tag = (data2 as NewsOfTagPresenter?)?.getTag()
+            val tag = (data2 as NewsOfTagListPresenter?)?.tag
             emptyTextView.text = getString(R.string.news_loading_error_with_tag, tag)
         } else {
-            val tag = (data2 as NewsOfTagPresenter).getTag()
+            val tag = (data2 as NewsOfTagListPresenter).tag
             emptyTextView.text =  getString(R.string.news_loading_empty_with_tag, tag)
         }
     }
 
-    override fun onItemClick(position: Int) {
-        (data2 as NewsOfTagPresenter?)?.selectPosition(position)
+    override fun onItemAction(position: Int, item: NewsItem2?) {
+        (data2 as NewsOfTagListPresenter?)?.selectPosition(position)
     }
 
     override fun createAdView(context: Context, index: Int, width: Int, height: Int): ExtendedRequest {
         // Ad screen name is "<scheme>://<host>/<tag>", built from the raw tag argument.
         val screenName = TextUtils.concat(context.getString(R.string.scheme_app), "://", context.getString(R.string.host_tag), "/", arguments?.getString("ARGS_TAG")).toString()
-        (data2 as NewsOfTagPresenter?)?.let {
+        (data2 as NewsOfTagListPresenter?)?.let {
             // adapter2 is replaced only when ads are shown; otherwise any earlier adapter is kept.
             if (it.shouldShowAds()) {
-                adapter2 = AdvertAdapter(AdConfig(width, height), it.getAdvertProvider(),
-                        this, AdTracker(context), false, "autre", screenName, "autre",
-                       *it.getAdvertProvider().getOtherListBannerAliases().toTypedArray())
+                adapter2 = AdvertAdapter(AdSize(width, height), it.advertProvider,
+                        this, AdTargeting(context), false, "autre", screenName, "autre",
+                       it.advertProvider.otherListBannerAliases.toTypedArray())
             }
         }
         // Ads are off when there is no presenter.
-        return ExtendedRequest(context, adapter2, (data2 as NewsOfTagPresenter?)?.shouldShowAds() ?: false)
+        return ExtendedRequest(context, adapter2, (data2 as NewsOfTagListPresenter?)?.shouldShowAds() ?: false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Built here so getConsentRequest can return it once registerEvents asks for consent.
-        tagSource = logger.buildLinkEvent(activity, "hashtag", hashTag)
+        tagSource = analyticsController.buildLinkEvent(activity, "hashtag", hashTag)
         // Reset only on first creation; a restored instance keeps its loaded state.
         if (savedInstanceState == null) {
-            (data2 as NewsOfTagPresenter?)?.reset()
+            (data2 as NewsOfTagListPresenter?)?.reset()
         }
     }
 

@@ -5,25 +5,24 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dev.voici.R
-import unnamed.ActionBarHelper
+import androidx.appcompat.app.ActionBar
 import unnamed.AnalyticsActivity
-import unnamed.DataPresenter
-import unnamed.FragmentTransactionFactory
+import unnamed.AppLog
+import unnamed.ConsentRequest
+import unnamed.DiComponent
 import unnamed.NewsOfTagFragment
-import unnamed.Tracker
-import unnamed.q84
 
 /**
  * Shows the news for a tag taken from the path of the intent's data URI. Without a URI, no
  * fragment is added.
  */
 class NewsOfTagListActivity :
-    AnalyticsActivity<DataPresenter>() {
+    AnalyticsActivity<DiComponent>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_tag_list
     }
 
-    override fun getDataPresenter(): DataPresenter? {
+    override fun getDataPresenter(): DiComponent? {
         return null
     }
 
@@ -43,27 +42,27 @@ class NewsOfTagListActivity :
         mTitle.setText(titleId)
     }
 
-    override fun getConsentRequest(): Tracker? {
+    override fun getConsentRequest(): ConsentRequest? {
         return null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar()
-        val actionBar: ActionBarHelper? = supportActionBar
+        getToolbar()
+        val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val uri = intent.data
         if (uri != null) {
-            q84.a.b("uri = %s", uri)
+            AppLog.forest.logDebug("uri = %s", uri)
             // On recreation the FragmentManager restores the fragment itself; adding it again
             // would create a duplicate.
             if (savedInstanceState == null) {
                 // A data URI with no path throws here.
                 val path: String = uri.path!!
                 val fm: FragmentManager = supportFragmentManager
-                val transaction = FragmentTransactionFactory.begin(fm, fm)
+                val transaction = fm.beginTransaction()
                 val fragment: Fragment = NewsOfTagFragment()
                 fragment.arguments = Bundle(1).apply {
                     // One leading slash is removed, so "/foo" becomes the tag "foo".
@@ -79,12 +78,11 @@ class NewsOfTagListActivity :
                         )
                     }
                 }
-                transaction.c(
+                transaction.add(
                     R.id.news_of_tag_container,
-                    fragment, "NEWS_FROM_TAG",
-                    1
+                    fragment, "NEWS_FROM_TAG"
                 )
-                transaction.f()
+                transaction.commit()
             }
         }
     }

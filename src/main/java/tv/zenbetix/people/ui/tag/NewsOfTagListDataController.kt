@@ -2,16 +2,12 @@ package tv.zenbetix.people.ui.tag
 
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdsController
-import unnamed.LiveDataHelper
 import unnamed.MapFactory
 import unnamed.NavigableView
 import unnamed.NewsOfTagListPresenter
-import unnamed.NewsOfTagListResultHandler
 import unnamed.NewsOfTagListScreen
 import unnamed.NewsOfTagListViewModel
-import unnamed.StatusObserver
-import unnamed.TagListObserver
-import unnamed.ValueObserver
+import unnamed.toLiveData
 
 /**
  * Shows the news list for one tag and forwards position changes to the view model.
@@ -34,12 +30,21 @@ class NewsOfTagListDataController(
     init {
         // The screen must be non-null here despite its nullable type. A tag "foo" is shown as
         // "#foo".
-        data!!.displayTitle("#$tag")
-        LiveDataHelper.from(viewModel.tagNewsOwner)
-            .observe(lifecycleOwner, ValueObserver(14, NewsOfTagListResultHandler(this)))
+        data!!.showTitle("#$tag")
+        viewModel.tagNewsOwner.toLiveData()
+            .observe(lifecycleOwner) { data!!.showNews(it) }
+        viewModel.data.toLiveData()
+            .observe(lifecycleOwner) { data!!.setLoading(it, viewModel.pageError.value) }
         // Observe current news selected
-        LiveDataHelper.from(viewModel.selectedIndex)
-            .observe(lifecycleOwner, StatusObserver(14, TagListObserver(this)))
+        viewModel.selectedIndex.toLiveData()
+            .observe(lifecycleOwner) { position ->
+                val item = position?.let { viewModel.news.value.getOrNull(it) }
+                if (item != null) {
+                    // Handled once, so that a configuration change doesn't open it again.
+                    viewModel.selectedIndex.value = null
+                    data!!.openNews(position, item)
+                }
+            }
     }
 
     /**
@@ -56,5 +61,9 @@ class NewsOfTagListDataController(
      */
     override fun reset() {
         viewModel.update(0, true)
+    }
+
+    override fun loadPage(page: Int) {
+        viewModel.loadPage(page, false)
     }
 }
