@@ -263,4 +263,20 @@ class AppComponent2(
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
+
+    // search news
+    /** The application, for the news search's repository (its page size). */
+    val applicationProvider: Provider<Application> = Provider { application }
+
+    /** The article cache that stores and lists the news search's results. */
+    val newsMapperProvider: Provider<NewsDataSource> get() = newsDataSourceProvider
+
+    /** The connectivity check that the news search asks before each page. */
+    val networkStateProvider: Provider<NetworkInfo> get() = networkInfoProvider
+
+    /** The dispatchers that the news search's repository stores its pages on. */
+    val configProvider: Provider<CoroutineDispatchers> get() = dispatchersProvider
+
+    /** The news search screen's component: the search activity sets its binding, then builds. */
+    fun searchNewsComponentBuilder(): SearchNewsComponent = SearchNewsComponent(this)
 }

@@ -12,6 +12,9 @@ class DisposableBag(initialCapacity: Int) {
 
     fun add(task: Disposable?): Boolean = task != null && disposables.add(task)
 
+    /** Disposes [task] and stops holding it. */
+    fun remove(task: Disposable): Boolean = disposables.remove(task)
+
     fun dispose() = disposables.dispose()
 
     /** Disposes the subscriptions held so far and keeps the bag usable for new ones. */

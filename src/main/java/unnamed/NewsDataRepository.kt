@@ -70,6 +70,19 @@ class NewsDataRepository(
         }
     }
 
+    override fun saveArticleBatch(pageBatch: Int, items: List<Article>, isNewSearch: Boolean) {
+        // One transaction, so the results never show a half-stored page.
+        database.newsQueries.transaction {
+            if (isNewSearch) {
+                database.newsOrderingDao.deleteOrdering(SEARCH_RESULTS)
+            }
+            items.forEach { article ->
+                saveListArticle(article)
+                database.newsOrderingDao.appendOrdering(article.resource.id, SEARCH_RESULTS)
+            }
+        }
+    }
+
     /**
      * Stores an article of a list page (its list fields only) unless it is stored already, e.g.
      * in full by [saveArticleDetails].
@@ -181,5 +194,8 @@ class NewsDataRepository(
     private companion object {
         /** The news_ordering list of the news of the followed stars, which their query reads. */
         const val FAVORITE_NEWS = 1L
+
+        /** The news_ordering list of the last search's results, which [observeLatest] reads. */
+        const val SEARCH_RESULTS = 0L
     }
 }

@@ -75,4 +75,11 @@ interface NewsDataSource {
      * place of the ones stored before, in one transaction.
      */
     fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
+
+    /**
+     * Stores page [pageBatch] of the search results [items] (their list fields) after the results
+     * stored before, in the order given, as the last search ([observeLatest]); a new search
+     * ([isNewSearch]) replaces the stored results.
+     */
+    fun saveArticleBatch(pageBatch: Int, items: List<Article>, isNewSearch: Boolean)
 }

@@ -27,4 +27,32 @@ class NewsOrderingDaoImpl(
             database.newsQueries.favoritePeopleListeners + database.newsQueries.favoritePeopleWindowListeners
         }
     }
+
+    /**
+     * Lists the stored article [newsApiId] last in the list [contentType] (0: the search
+     * results), in place of the list it was in; the ordered list's query is told.
+     */
+    fun appendOrdering(newsApiId: String, contentType: Long) {
+        val identifier = 1404372716
+        driver.execute(
+            identifier,
+            """INSERT OR REPLACE INTO news_ordering(newsApiId, contentType, position)
+            |VALUES(?, ?, COALESCE((SELECT MAX(position) + 1 FROM news_ordering WHERE contentType = ?), 0))""".trimMargin(),
+            3
+        ) {
+            bindString(1, newsApiId)
+            bindLong(2, contentType)
+            bindLong(3, contentType)
+        }
+        notifyQueries(identifier) { database.newsQueries.orderedNewsListeners }
+    }
+
+    /** Empties the list [contentType] (0: the search results); the ordered list's query is told. */
+    fun deleteOrdering(contentType: Long) {
+        val identifier = 1404372717
+        driver.execute(identifier, """DELETE FROM news_ordering WHERE contentType = ?""", 1) {
+            bindLong(1, contentType)
+        }
+        notifyQueries(identifier) { database.newsQueries.orderedNewsListeners }
+    }
 }

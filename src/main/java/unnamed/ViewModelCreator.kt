@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 /**
  * Builds one screen's view model from the graph's providers; [id] says which view model
- * (5: the splash's AdInterstitialViewModel).
+ * (0: the news search's NewsPagingSource, 5: the splash's AdInterstitialViewModel).
  */
 class ViewModelCreator(
     private val first: Provider<*>,
@@ -15,6 +15,7 @@ class ViewModelCreator(
 ) : Provider<ViewModel> {
 
     override fun get(): ViewModel = when (id) {
+        0 -> NewsPagingSource(first.get() as NewsDataSource, second.get() as NewsLoaderSource)
         5 -> AdInterstitialViewModel(
             first.get() as AdvertProvider,
             second.get() as AppPreferences,

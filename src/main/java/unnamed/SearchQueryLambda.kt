@@ -1,17 +1,19 @@
 package unnamed
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 import tv.zenbetix.people.ui.news.search.SearchNewsDataController
 
-class SearchQueryLambda(val controller: SearchNewsDataController) : Lambda<Unit>(1), Function1<CharSequence, Unit> {
+/**
+ * Searches the debounced query text of the news search: a changed text reloads the results from
+ * the first page, and the list shows that it is loading.
+ */
+class SearchQueryLambda(val controller: SearchNewsDataController) : (CharSequence) -> Unit {
     override fun invoke(value: CharSequence) {
         val model = controller.viewModel
         // Reloads only when the text changes. Repeating the same query skips the reload but still
         // shows loading.
         if (value != model.query) {
             model.query = value
-            model.reload(0, true)
+            model.loadPage(0, true)
         }
         val data = controller.data
         data.showLoading()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen contract for the people list, combining loading, error and base view callbacks.
  */
-interface PeopleListView: LoadingView, ErrorView, BaseView {
+interface PeopleListView: LoadingView, MessageView, BaseView {
 
     fun showPeople(peopleList: List<NewsItem2>)
     fun showLoading()

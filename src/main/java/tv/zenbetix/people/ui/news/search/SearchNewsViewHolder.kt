@@ -11,40 +11,34 @@ import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import androidx.core.app.ActivityCompat
 import com.dev.voici.R
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import tv.zenbetix.people.ui.base.list.NewsListScreenViewHolder
 import tv.zenbetix.people.ui.news.pager.NewsDetailPagerActivity
-import unnamed.AdDimensions
+import dagger.internal.DoubleCheck
+import unnamed.AdSize
+import unnamed.AdTargeting
 import unnamed.AdvertAdapter
-import unnamed.AdvertAdapterListener
+import unnamed.AnalyticsInitializer
+import unnamed.AppLog
+import unnamed.DiComponent
 import unnamed.AdvertProvider
-import unnamed.CallbackObserver
-import unnamed.Checks
-import unnamed.ConsentRequest
-import unnamed.ConsumerAdapter
 import unnamed.DeeplinkBuilder
 import unnamed.ExtendedRequest
-import unnamed.FilteredObservable
-import unnamed.LazyDoubleCheck
-import unnamed.Logger2
 import unnamed.MapFactory
 import unnamed.NavigableView
 import unnamed.NewsItem2
 import unnamed.NewsPagingSource
 import unnamed.PeopleListView
-import unnamed.QueryPredicate
-import unnamed.ReferrerConstants
 import unnamed.SearchCollapseHandler
-import unnamed.SearchErrorLogger
 import unnamed.SearchNewsComponent
 import unnamed.SearchPreDrawListener
 import unnamed.SearchQueryLambda
 import unnamed.SearchRepositoryFactory
 import unnamed.SearchViewTextObservable
 import unnamed.TermLengthFilter
-import unnamed.ThrowableConsumerAdapter
 import unnamed.ViewModelCreator
 
 /**
@@ -55,21 +49,24 @@ class SearchNewsViewHolder(
     savedInstanceState: Bundle?,
     navigableView: NavigableView,
     val screenComponent: SearchNewsComponent,
-    analyticsController: Logger2,
+    analyticsController: AnalyticsInitializer,
     val advertProvider: AdvertProvider,
-) : NewsListScreenViewHolder<Any>(itemView, navigableView, analyticsController),
+) : NewsListScreenViewHolder<DiComponent>(itemView, navigableView, analyticsController),
     PeopleListView {
 
     val searchView: SearchView = itemView.findViewById(R.id.searchNews)
 
-    override val consentRequest: ConsentRequest =
-        analyticsController.createScreenTracker(navigableView.activity, SCREEN_NAME)
+    private val consentRequest = analyticsController.buildLinkEvent(navigableView.activity, SCREEN_NAME)
+
+    override fun getConsentRequest() = consentRequest
 
     /**
      * This is created during construction, before init runs, so the init block can rely on
      * dataController being set.
      */
-    override val dataController: SearchNewsDataController? = createDataController()
+    val dataController: SearchNewsDataController? = getDataPresenter()
+
+    override fun getController(): SearchNewsDataController? = dataController
 
     init {
         setupRecyclerView(itemView.context, recyclerView)
@@ -80,10 +77,10 @@ class SearchNewsViewHolder(
         if (savedInstanceState == null) {
             // Only on first creation does the enter transition wait, with a shared-element
             // callback and a pre-draw listener added. After a restore none of them are installed.
-            ReferrerConstants.Transitions.postponeEnterTransition(navigableView.activity)
-            ReferrerConstants.Transitions.setEnterSharedElementCallback(
+            ActivityCompat.postponeEnterTransition(navigableView.activity)
+            ActivityCompat.setEnterSharedElementCallback(
                 navigableView.activity,
-                ReferrerConstants.SharedElementCallbackWrapper(SearchCollapseHandler(this))
+                SearchCollapseHandler(this)
             )
 
             searchView.viewTreeObserver.addOnPreDrawListener(SearchPreDrawListener(searchView, this))
@@ -107,18 +104,17 @@ class SearchNewsViewHolder(
         val schedulers = dataController.appSchedulers
         // Query text passes the term-length filter, is debounced on the computation scheduler, and
         // arrives on the main thread, so view model updates happen on the UI thread.
-        val stream = FilteredObservable(SearchViewTextObservable(searchView), QueryPredicate(TermLengthFilter.instance))
-            .debounce(TimeUnit.MILLISECONDS, schedulers.computation)
+        val stream = SearchViewTextObservable(searchView).filter(TermLengthFilter::invoke)
+            .debounce(SEARCH_DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS)
             .observeOn(schedulers.mainThread)
         // Stream errors go to the error logger instead of the default error path.
-        val observer = CallbackObserver(
-            ConsumerAdapter(6, SearchQueryLambda(dataController)),
-            ThrowableConsumerAdapter(6, SearchErrorLogger.instance),
+        val observer = stream.subscribe(
+            SearchQueryLambda(dataController)::invoke,
+            { AppLog.forest.logThrowableWithMessage(it, "search error") },
         )
-        stream.subscribe(observer)
         // Stored so a later setup removes this subscription first. It is also tracked so disposing
         // the controller ends it.
-        dataController.disposable = dataController.trackDisposable(observer)
+        dataController.disposable = with(dataController) { observer.trackDisposable() }
 
         // The magnifier icon takes the shared transition name, which pairs it with the element
         // from the launching screen.
@@ -129,7 +125,7 @@ class SearchNewsViewHolder(
     override fun openUrl(url: String) {
     }
 
-    override fun onItemAction(position: Int, item: NewsItem2) {
+    override fun onItemAction(position: Int, item: NewsItem2?) {
         // Open news
         context.run {
             // For position 3 this gives <scheme>://<host>?type=search&position=3.
@@ -167,17 +163,17 @@ class SearchNewsViewHolder(
         searchView.setSearchableInfo(null)
     }
 
-    override fun onLoadPage(position: Int) {
+    override fun onPageRequested(position: Int) {
         // Paging passes false together with the page position, whereas refresh and new queries
         // pass true with position 0.
-        dataController?.viewModel?.load(position, false)
+        dataController?.viewModel?.loadPage(position, false)
     }
 
-    override fun createDataController(): SearchNewsDataController {
+    override fun getDataPresenter(): SearchNewsDataController {
         val builder = screenComponent.dataControllerComponentBuilder()
         builder.view = this
         val appComponent = builder.appComponent
-        val repositoryProvider = LazyDoubleCheck.provider(
+        val repositoryProvider = DoubleCheck.provider(
             SearchRepositoryFactory.create(
                 appComponent.applicationProvider,
                 appComponent.apiProvider,
@@ -189,10 +185,10 @@ class SearchNewsViewHolder(
                 appComponent.configProvider
             )
         )
-        val viewModelCreator = ViewModelCreator(appComponent.newsMapperProvider, repositoryProvider, 0)
-        val navigableView = builder.parent.binding.navigableView
+        val viewModelCreator = ViewModelCreator(appComponent.newsMapperProvider, repositoryProvider, null, 0)
+        val navigableView = builder.parent.screenBinding.screen
         // Fails here, before the controller is built, if the binding has no navigable view.
-        Checks.requireNotNull(navigableView)
+        checkNotNull(navigableView)
         // The factory maps only NewsPagingSource to this creator, so that is the only view model
         // the controller can obtain through it.
         return SearchNewsDataController(
@@ -204,7 +200,7 @@ class SearchNewsViewHolder(
         )
     }
 
-    override fun createAdRequest(
+    override fun createAdView(
         context: Context,
         adPosition: Int,
         widthPx: Int,
@@ -215,21 +211,21 @@ class SearchNewsViewHolder(
 
         // adLoader is replaced only when ads are enabled. Otherwise the previous value is passed
         // on, with the enabled flag false.
-        if (dataController != null && dataController.state.isAdEnabled()) {
+        if (dataController != null && dataController.state.canShowAds()) {
             adLoader = AdvertAdapter(
-                AdDimensions(widthPx, heightPx),
+                AdSize(widthPx, heightPx),
                 advertProvider,
-                viewLifecycleOwner,
-                AdvertAdapterListener(context),
+                lifecycleOwner,
+                AdTargeting(context),
                 false,
                 "search",
                 appLink,
                 "search",
-                (dataController.state.testDeviceIds() as Collection<String>).toTypedArray()
+                dataController.state.otherListBannerAliases.toTypedArray()
             )
         }
 
-        return ExtendedRequest(context, adLoader, dataController?.state?.isAdEnabled() ?: false)
+        return ExtendedRequest(context, adLoader, dataController?.state?.canShowAds() ?: false)
     }
 
     override fun setLoading(animate: Boolean, error: Boolean) {
@@ -285,11 +281,14 @@ class SearchNewsViewHolder(
         adapter?.setItems(list)
     }
 
-    override fun onRefresh() {
-        dataController?.viewModel?.load(0, true)
+    override fun loadData() {
+        dataController?.viewModel?.loadPage(0, true)
     }
 
     companion object {
         private const val SCREEN_NAME = "search-news"
+
+        /** How long the query text must stay unchanged before it is searched. */
+        private const val SEARCH_DEBOUNCE_MILLIS = 300L
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.SearchView
+import androidx.core.app.ActivityCompat
 import tv.zenbetix.people.ui.news.search.SearchNewsViewHolder
 
 class SearchPreDrawListener(
@@ -12,8 +13,8 @@ class SearchPreDrawListener(
         // The listener removes itself first, so the postponed transition starts on the first
         // pre-draw only.
         view.viewTreeObserver.removeOnPreDrawListener(this)
-        val activity = holder.host.activity
-        ReferrerConstants.Api.startPostponedEnterTransition(activity)
+        val activity = holder.activity
+        ActivityCompat.startPostponedEnterTransition(activity)
         // Returning true lets the current frame draw.
         return true
     }

@@ -1,10 +1,11 @@
 package unnamed
 
+import retrofit2.Response
 import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.response.ApiResponse
 
 class SearchNewsJobHandleResultCoroutine(
-    apiResult: ApiResult<ApiResponse<List<Article>>>?,
+    apiResult: Response<ApiResponse<List<Article>>>?,
     private val job: SearchNewsJob
 ) {
 
@@ -17,7 +18,7 @@ class SearchNewsJobHandleResultCoroutine(
                 // page 0 marks a new search.
                 job.repository.saveArticleBatch(
                     pageBatch = job.page,
-                    items = body?.data?.items ?: listOf(),
+                    items = body()?.data?.items ?: listOf(),
                     isNewSearch = job.page == 0
                 )
             }

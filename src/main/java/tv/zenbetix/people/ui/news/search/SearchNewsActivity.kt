@@ -6,18 +6,18 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.core.app.TaskStackBuilder
 import com.dev.voici.R
 import unnamed.BaseHolderActivity
 import unnamed.ComponentHolder
 import unnamed.ContextProvider
-import unnamed.ReferrerConstants
 import unnamed.ScreenBinding
 import unnamed.ScreenCallbacks
 import unnamed.ScreenCallbacksFactory
-import unnamed.StackBuilder
 import unnamed.isSearchIntent
 
-class SearchNewsActivity : BaseHolderActivity() {
+class SearchNewsActivity : BaseHolderActivity<ScreenCallbacks>() {
 
     override fun layoutId(): Int = R.layout.activity_search_news
 
@@ -26,7 +26,7 @@ class SearchNewsActivity : BaseHolderActivity() {
      * a first creation from a restore.
      */
     override fun createHolder(context: Context, savedInstanceState: Bundle?): ScreenCallbacks {
-        val screen = ComponentHolder.appComponent(this).searchNewsComponentBuilder()
+        val screen = ComponentHolder.from(this).searchNewsComponentBuilder()
         val parent = findViewById<View>(R.id.root_container)
 
         val contextProvider = ContextProvider(this)
@@ -48,7 +48,7 @@ class SearchNewsActivity : BaseHolderActivity() {
         /*
          * Enable home navigation
          */
-        supportActionBar?.setHomeNavigationEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     }
 
@@ -74,16 +74,16 @@ class SearchNewsActivity : BaseHolderActivity() {
             val parentActivityIntent = supportParentActivityIntent
             when {
                 // With no parent declared, Up just finishes this screen with its transition.
-                parentActivityIntent == null -> ReferrerConstants.Transitions.finishAfterTransition(this)
+                parentActivityIntent == null -> ActivityCompat.finishAfterTransition(this)
                 // If Up would leave this task, or nothing sits below this screen, the parent is
                 // started through a fresh stack rather than finishing into nothing.
                 supportShouldUpRecreateTask(parentActivityIntent) || isTaskRoot ->
-                    StackBuilder(this)
+                    TaskStackBuilder.create(this)
                         .apply {
                             addNextIntent(parentActivityIntent)
                         }
                         .startActivities()
-                else -> ReferrerConstants.Transitions.finishAfterTransition(this)
+                else -> ActivityCompat.finishAfterTransition(this)
             }
 
             // Home is always reported as consumed, whichever branch ran.
@@ -134,13 +134,13 @@ class SearchNewsActivity : BaseHolderActivity() {
 
         if (query != null) {
             (holder as SearchNewsViewHolder?)?.let { holder ->
-                holder.searchView.l(query)
+                holder.searchView.setQuery(query, false)
                 holder.dataController?.viewModel?.let { viewModel ->
                     if (query != viewModel.query && query != viewModel.query) {
                         // Reloads from page 0 only when the query differs, so the same query
                         // delivered again does not refetch.
                         viewModel.query = query
-                        viewModel.load(0, true)
+                        viewModel.loadPage(0, true)
                     }
                 }
             }

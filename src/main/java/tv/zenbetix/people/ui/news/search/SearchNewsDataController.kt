@@ -3,17 +3,13 @@ package tv.zenbetix.people.ui.news.search
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdvertProvider
 import unnamed.AppSchedulers
-import unnamed.Cancellable
 import unnamed.Dismissible2
-import unnamed.LambdaObserver
 import unnamed.MapFactory
 import unnamed.NavigableView
-import unnamed.NewsListObserver
 import unnamed.NewsPagingSource
-import unnamed.Observer2
 import unnamed.PeopleListView
-import unnamed.SearchResultHandler
-import unnamed.asLiveData
+import unnamed.toLiveData
+import io.reactivex.disposables.Disposable
 
 /**
  * This component provides search results
@@ -32,7 +28,7 @@ class SearchNewsDataController(
      * Holds the running query-text subscription. The holder removes it from the tracked
      * disposables before subscribing again.
      */
-    var disposable: Cancellable? = null
+    var disposable: Disposable? = null
 
     override val state: AdvertProvider = advertProvider
 
@@ -41,8 +37,11 @@ class SearchNewsDataController(
     init {
         // Both observers are tied to viewLifecycleOwner, so LiveData stops delivering once that
         // lifecycle is destroyed.
-        viewModel.newsLiveData.observe(viewLifecycleOwner, LambdaObserver(9, NewsListObserver(this)))
-        viewModel.data.asLiveData().observe(viewLifecycleOwner, Observer2(11, SearchResultHandler(this)))
+        viewModel.newsFlow.toLiveData().observe(lifecycleOwner) { data.showPeople(it) }
+        viewModel.data.toLiveData().observe(lifecycleOwner) {
+            data.setLoadingState(it)
+            data.setLoading(it, viewModel.pageError.value)
+        }
     }
 
     override val isLoaded: Boolean

@@ -6,18 +6,22 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 
 @Suppress("DEPRECATION")
-abstract class BaseHolderActivity<Holder : ActivityCallbacks>: AppCompatActivity(), ActivityHost {
+abstract class BaseHolderActivity<Holder : ActivityCallbacks>: AppCompatActivity() {
     @JvmField
     var holder: Holder? = null
+
+    /** The activity's layout, set before the holder is created. */
+    abstract fun layoutId(): Int
 
     abstract fun createHolder(context: Context, savedInstanceState: Bundle?): Holder
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is set before the holder is created, so the holder can use the views.
-        setContentView(contentLayout())
+        setContentView(layoutId())
         holder = createHolder(this, savedInstanceState)
     }
 
@@ -25,7 +29,7 @@ abstract class BaseHolderActivity<Holder : ActivityCallbacks>: AppCompatActivity
         return if (item.itemId == android.R.id.home) {
             // With no parent intent, Up finishes the activity instead of going to the superclass.
             if (supportParentActivityIntent == null) {
-                ReferrerConstants.finishActivity(this)
+                ActivityCompat.finishAfterTransition(this)
                 true
             } else {
                 super.onOptionsItemSelected(item)

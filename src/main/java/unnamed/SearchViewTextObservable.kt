@@ -2,16 +2,21 @@ package unnamed
 
 import android.os.Looper
 import androidx.appcompat.widget.SearchView
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.disposables.Disposables
 
-class SearchViewTextObservable(private val searchView: SearchView) : ObservableText() {
+/**
+ * The query texts of a search field as they are typed, for a search that follows the text.
+ */
+class SearchViewTextObservable(private val searchView: SearchView) : Observable<CharSequence>() {
 
-    override fun currentText(): CharSequence = searchView.query
-
-    override fun attachObserver(observer: Observer<in CharSequence>) {
+    override fun subscribeActual(observer: Observer<in CharSequence>) {
         // Subscribing off the main thread delivers a no-op disposable and then the error, because
         // onSubscribe must precede any other signal.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(RunnableDisposable(Functions.EMPTY_RUNNABLE))
+            observer.onSubscribe(Disposables.empty())
             observer.onError(IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name))
             return
         }
@@ -27,7 +32,11 @@ class SearchViewTextObservable(private val searchView: SearchView) : ObservableT
     class QueryTextListener(
         private val searchView: SearchView,
         private val observer: Observer<in CharSequence>
-    ) : SearchViewDisposable(), SearchView.OnQueryTextListener {
+    ) : MainThreadDisposable(), SearchView.OnQueryTextListener {
+
+        override fun onDispose() {
+            searchView.setOnQueryTextListener(null)
+        }
 
         /**
          * Submits are consumed without emitting. Only text changes reach the observer.
