@@ -263,4 +263,17 @@ class AppComponent2(
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
+
+    // search people
+    /**
+     * The people search's view model: the popular people, or the people that the query finds,
+     * page by page from the content API, with the user's follow state.
+     */
+    val peoplePagingSourceProvider: Provider<PeoplePagingSource> = Provider {
+        val loader = MyStarsViewModelFactory.create(
+            contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
+            mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider
+        ).get()
+        PeoplePagingSource(peopleDataSourceProvider.get(), loader)
+    }
 }

@@ -6,9 +6,11 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The schedulers that reactive requests run on: work on [io], results on [mainThread], so
- * view updates never happen off the main thread. Injected so tests can swap them.
+ * view updates never happen off the main thread; timed work (the search box's debounce) on
+ * [computation]. Injected so tests can swap them.
  */
 class AppSchedulers(
     val io: Scheduler = Schedulers.io(),
-    val mainThread: Scheduler = AndroidSchedulers.mainThread()
+    val mainThread: Scheduler = AndroidSchedulers.mainThread(),
+    val computation: Scheduler = Schedulers.computation()
 )

@@ -16,4 +16,7 @@ class DisposableBag(initialCapacity: Int) {
 
     /** Disposes the subscriptions held so far and keeps the bag usable for new ones. */
     fun clear() = disposables.clear()
+
+    /** Disposes [task] and stops holding it; false when the bag did not hold it. */
+    fun remove(task: Disposable): Boolean = disposables.remove(task)
 }

@@ -16,7 +16,7 @@ abstract class DataController<out D>(
     open val data: D
 ) : NavigableView by screenHost, DiComponent, LifecycleCallbacks {
 
-    private val disposables: DisposableBag = DisposableBag(0)
+    protected val disposables: DisposableBag = DisposableBag(0)
 
     init {
         // Registered at construction, so disposal always follows the host's lifecycle.

@@ -12,9 +12,9 @@ class SearchSpanSizeLookup(private val activity: SearchPeopleActivity, private v
     override fun getSpanSize(position: Int): Int = when {
         // In suggestions mode the first item fills the whole row. A null adapter falls through to
         // a single span.
-        position == 0 && activity.searchAdapter?.isSuggestionsModeEnabled == true -> spanCount
+        position == 0 && activity.adapter?.hasHeader == true -> spanCount
         // view type 98 takes the whole row
-        activity.searchAdapter?.getItemViewType(position) == 98 -> spanCount
+        activity.adapter?.getItemViewType(position) == 98 -> spanCount
         else -> 1
     }
 }

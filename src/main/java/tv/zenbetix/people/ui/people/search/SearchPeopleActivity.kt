@@ -16,7 +16,7 @@ class SearchPeopleActivity : BaseFragmentActivity() {
   override fun setupRecyclerView(context: Context, view: RecyclerEmptyView) {
     // Read from a resource so the column count can vary by configuration.
     val columnCount = context.resources.getInteger(R.integer.num_search_people_columns)
-    val manager = GridLayoutManager(columnCount, 0)
+    val manager = GridLayoutManager(context, columnCount)
     view.layoutManager = manager
     view.addItemDecoration(
       GridSpacingDecoration(

@@ -11,8 +11,9 @@ class SearchPeopleScrollListener(
     : EndlessScrollListener(layoutManager, pageSizeMinusTwo) {
 
     override fun onLoadMore(currentPage: Int) {
-        // Shows a message with the current item count, or 0 when there is no adapter.
-        activity.searchView?.showMessage(activity.peopleAdapter?.itemCount ?: 0)
+        // Loads the page after the people shown (their count is its offset), or the first page
+        // when there is no adapter.
+        activity.searchView?.loadPage(activity.adapter?.count() ?: 0)
 
     }
 }

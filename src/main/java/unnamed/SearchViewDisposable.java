@@ -2,13 +2,16 @@ package unnamed;
 
 import android.os.Looper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Subclasses must be SearchViewTextObservable.QueryTextListener, because dispose() casts this to
  * that type.
  */
-public abstract class SearchViewDisposable implements Releasable {
+public abstract class SearchViewDisposable implements Disposable {
    public final AtomicBoolean disposed = new AtomicBoolean();
 
    public final boolean isDisposed() {
@@ -23,12 +26,12 @@ public abstract class SearchViewDisposable implements Releasable {
          // The listener is cleared on the main thread. Calls from other threads post the removal
          // to the main scheduler.
          if (Looper.myLooper() == Looper.getMainLooper()) {
-            ((SearchViewTextObservable.QueryTextListener) this).searchView.setOnQueryTextListener(null);
+            ((SearchViewTextObservable.QueryTextListener) this).getSearchView().setOnQueryTextListener(null);
          } else {
-            MainThread.scheduler().execute(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                @Override
                public final void run() {
-                  ((SearchViewTextObservable.QueryTextListener) SearchViewDisposable.this).searchView.setOnQueryTextListener(null);
+                  ((SearchViewTextObservable.QueryTextListener) SearchViewDisposable.this).getSearchView().setOnQueryTextListener(null);
                }
             });
          }

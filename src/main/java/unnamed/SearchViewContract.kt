@@ -8,8 +8,9 @@ interface SearchViewContract : DiComponent {
     fun setSearchView(searchView: SearchView)
 
     /**
-     * The message is identified by an Int argument.
+     * Loads the next page of people, from [page]: the number of people shown so far (the offset
+     * of the next page).
      */
-    fun showMessage(i: Int)
+    fun loadPage(page: Int)
 
 }

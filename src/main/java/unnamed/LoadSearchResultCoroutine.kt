@@ -33,18 +33,18 @@ class LoadSearchResultCoroutine (private val viewModel: PeoplePagingSource) {
 
         // Queries of up to two characters list everyone instead of searching
         @ExperimentalCoroutinesApi
-        suspend operator fun invoke(query: String): Flow<List<PersonEntity>> {
+        suspend operator fun invoke(query: String): Flow<List<PersonInfo>> {
             return if (query.length > 2) {
-                viewModel.peopleDataSource.searchPeople(query)
+                viewModel.searchPeople(query)
             } else {
-                viewModel.peopleDataSource.getAllPeople()
+                viewModel.getAllPeople()
             }
         }
     }
 
     inner class SearchResultCollector() {
 
-        suspend fun emit(contacts: List<PersonEntity>) {
+        suspend fun emit(contacts: List<PersonInfo>) {
             viewModel.stateLiveData.value = contacts
         }
     }

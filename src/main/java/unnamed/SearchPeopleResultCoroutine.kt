@@ -1,6 +1,7 @@
 package unnamed
 
 import tv.zenbetix.people.data.network.pojo.People
+import retrofit2.Response
 import tv.zenbetix.people.data.network.response.ApiResponse
 
 /**
@@ -8,9 +9,9 @@ import tv.zenbetix.people.data.network.response.ApiResponse
  * null.
  */
 fun searchPeopleResult(
-    it: ResponseHolder<ApiResponse<List<People>>>?,
+    it: Response<ApiResponse<List<People>>>?,
     job: SearchPeopleJob,
-): Unit? = it?.body?.data?.items?.let {
+): Unit? = it?.body()?.data?.items?.let {
     job.resultSink.submit(it)
     Unit
 }

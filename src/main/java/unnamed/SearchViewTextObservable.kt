@@ -2,6 +2,9 @@ package unnamed
 
 import android.os.Looper
 import androidx.appcompat.widget.SearchView
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
+import io.reactivex.internal.functions.Functions
 
 class SearchViewTextObservable(private val searchView: SearchView) : ObservableText() {
 
@@ -11,7 +14,7 @@ class SearchViewTextObservable(private val searchView: SearchView) : ObservableT
         // Subscribing off the main thread delivers a no-op disposable and then the error, because
         // onSubscribe must precede any other signal.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(RunnableDisposable(Functions.EMPTY_RUNNABLE))
+            observer.onSubscribe(Disposables.fromRunnable(Functions.EMPTY_RUNNABLE))
             observer.onError(IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name))
             return
         }
@@ -25,7 +28,7 @@ class SearchViewTextObservable(private val searchView: SearchView) : ObservableT
 
 
     class QueryTextListener(
-        private val searchView: SearchView,
+        val searchView: SearchView,
         private val observer: Observer<in CharSequence>
     ) : SearchViewDisposable(), SearchView.OnQueryTextListener {
 
