@@ -282,4 +282,17 @@ class AppComponent2(
 
     /** The news search screen's component: the search activity sets its binding, then builds. */
     fun searchNewsComponentBuilder(): SearchNewsComponent = SearchNewsComponent(this)
+
+    // search people
+    /**
+     * The people search's view model: the popular people, or the people that the query finds,
+     * page by page from the content API, with the user's follow state.
+     */
+    val peoplePagingSourceProvider: Provider<PeoplePagingSource> = Provider {
+        val loader = MyStarsViewModelFactory.create(
+            contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
+            mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider
+        ).get()
+        PeoplePagingSource(peopleDataSourceProvider.get(), loader)
+    }
 }

@@ -2,21 +2,19 @@ package unnamed
 
 import android.os.Looper
 import androidx.appcompat.widget.SearchView
-import io.reactivex.Observable
 import io.reactivex.Observer
-import io.reactivex.android.MainThreadDisposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.internal.functions.Functions
 
-/**
- * The query texts of a search field as they are typed, for a search that follows the text.
- */
-class SearchViewTextObservable(private val searchView: SearchView) : Observable<CharSequence>() {
+class SearchViewTextObservable(private val searchView: SearchView) : ObservableText() {
 
-    override fun subscribeActual(observer: Observer<in CharSequence>) {
+    override fun currentText(): CharSequence = searchView.query
+
+    override fun attachObserver(observer: Observer<in CharSequence>) {
         // Subscribing off the main thread delivers a no-op disposable and then the error, because
         // onSubscribe must precede any other signal.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(Disposables.empty())
+            observer.onSubscribe(Disposables.fromRunnable(Functions.EMPTY_RUNNABLE))
             observer.onError(IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name))
             return
         }
@@ -30,13 +28,9 @@ class SearchViewTextObservable(private val searchView: SearchView) : Observable<
 
 
     class QueryTextListener(
-        private val searchView: SearchView,
+        val searchView: SearchView,
         private val observer: Observer<in CharSequence>
-    ) : MainThreadDisposable(), SearchView.OnQueryTextListener {
-
-        override fun onDispose() {
-            searchView.setOnQueryTextListener(null)
-        }
+    ) : SearchViewDisposable(), SearchView.OnQueryTextListener {
 
         /**
          * Submits are consumed without emitting. Only text changes reach the observer.
