@@ -267,6 +267,35 @@ class AppComponent2(
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
 
+    // search news
+    /** The application, for the news search's repository (its page size). */
+    val applicationProvider: Provider<Application> = Provider { application }
+
+    /** The article cache that stores and lists the news search's results. */
+    val newsMapperProvider: Provider<NewsDataSource> get() = newsDataSourceProvider
+
+    /** The connectivity check that the news search asks before each page. */
+    val networkStateProvider: Provider<NetworkInfo> get() = networkInfoProvider
+
+    /** The dispatchers that the news search's repository stores its pages on. */
+    val configProvider: Provider<CoroutineDispatchers> get() = dispatchersProvider
+
+    /** The news search screen's component: the search activity sets its binding, then builds. */
+    fun searchNewsComponentBuilder(): SearchNewsComponent = SearchNewsComponent(this)
+
+    // search people
+    /**
+     * The people search's view model: the popular people, or the people that the query finds,
+     * page by page from the content API, with the user's follow state.
+     */
+    val peoplePagingSourceProvider: Provider<PeoplePagingSource> = Provider {
+        val loader = MyStarsViewModelFactory.create(
+            contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
+            mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider
+        ).get()
+        PeoplePagingSource(peopleDataSourceProvider.get(), loader)
+    }
+
     // tag list
     /** The article cache, as the tag list's graph names it. */
     val newsRepositoryProvider: Provider<NewsDataSource> get() = newsDataSourceProvider

@@ -77,6 +77,13 @@ interface NewsDataSource {
     fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
 
     /**
+     * Stores page [pageBatch] of the search results [items] (their list fields) after the results
+     * stored before, in the order given, as the last search ([observeLatest]); a new search
+     * ([isNewSearch]) replaces the stored results.
+     */
+    fun saveArticleBatch(pageBatch: Int, items: List<Article>, isNewSearch: Boolean)
+
+    /**
      * Stores one fetched page of tag [tagPath]'s articles (their list fields) in the tag's list
      * ([observeSection]); a [firstPage] replaces the tag's list, a later page adds to it.
      */
