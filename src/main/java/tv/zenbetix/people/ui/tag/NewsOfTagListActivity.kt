@@ -52,6 +52,8 @@ class NewsOfTagListActivity :
         val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
+            // The title shows in the layout's own title view (setTitle), not as the toolbar's title.
+            actionBar.setDisplayShowTitleEnabled(false)
         }
         val uri = intent.data
         if (uri != null) {
