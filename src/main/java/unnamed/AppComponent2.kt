@@ -109,7 +109,9 @@ class AppComponent2(
 
     /** The people of the database (stars, favourites, pending follow changes), one for the app. */
     val peopleDataSourceProvider: Provider<PeopleDataSource> =
-        DoubleCheck.provider(Provider<PeopleDataSource> { PeopleDataSourceImpl(databaseProvider.get()) })
+        DoubleCheck.provider(Provider<PeopleDataSource> {
+            PeopleRepositoryImpl(databaseProvider.get(), dispatchersProvider.get(), appSchedulersProvider.get())
+        })
 
     /** The article cache of the database, one for the app. */
     val newsDataSourceProvider: Provider<NewsDataSource> = DoubleCheck.provider(Provider<NewsDataSource> {

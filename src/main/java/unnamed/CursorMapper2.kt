@@ -5,18 +5,18 @@ import com.squareup.sqldelight.db.SqlCursor
 /**
  * Reads one cursor row by column index and passes the values to the row mapper.
  */
-class CursorMapper2 : (SqlCursor) -> Any {
+class CursorMapper2 : (SqlCursor) -> People {
     private val mapper: (
         Long, String, String?, String?, String?, String?, String?, String?, String?,
         Long, Long, String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?
-    ) -> Any = ::People
+    ) -> People = ::People
 
     /**
      * The column order must match the mapper's parameters. Columns 0, 1, 9, 10, 12 and 16-18 must
      * be non-null, or !! throws. For 12 and 13, only 1 reads as true, so 2 gives false. A null in
      * 13 stays null.
      */
-    override fun invoke(cursor: SqlCursor): Any {
+    override fun invoke(cursor: SqlCursor): People {
         return mapper.invoke(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,

@@ -56,4 +56,24 @@ class NewsToPeopleQueries(
 
         notifyQueries(identifier, PeopleListQuery())
     }
+
+    /**
+     * Moves the article links of a person to its new id (the people migration); the listeners of
+     * the queries that read news_to_people are told, as after the other writes.
+     */
+    fun updatePeopleId(newId: String, oldId: String) {
+        val identifier = -1042273866
+        driver.execute(identifier, """UPDATE OR IGNORE news_to_people SET people_id = ? WHERE people_id = ?""") {
+            bindString(1, newId)
+            bindString(2, oldId)
+        }
+        notifyQueries(identifier) {
+            database.run {
+                newsQueries.favoritePeopleListeners +
+                    newsQueries.favoritePeopleWindowListeners +
+                    peopleQueries.shortPeopleOfNewsListeners +
+                    newsQueries.countFavoritePeopleListeners
+            }
+        }
+    }
 }

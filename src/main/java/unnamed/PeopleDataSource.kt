@@ -8,7 +8,7 @@ import tv.zenbetix.people.data.network.pojo.PeopleDetail
  * The people the app keeps in its database: the stars of the saved articles, the user's favourite
  * stars and the follow changes not yet sent to the account. The background jobs (AppService, the
  * favourite upload worker, the news cache) read and write people only through it;
- * [PeopleDataSourceImpl] keeps them in [NewsDatabase].
+ * [PeopleRepositoryImpl] keeps them in [NewsDatabase].
  */
 interface PeopleDataSource {
 

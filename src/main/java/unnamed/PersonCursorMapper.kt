@@ -2,15 +2,15 @@ package unnamed
 
 import com.squareup.sqldelight.db.SqlCursor
 
-class PersonCursorMapper : Function1<SqlCursor, Any> {
+class PersonCursorMapper : Function1<SqlCursor, PersonInfo> {
 
-    val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> = PersonInfo::Impl
+    val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, PersonInfo> = PersonInfo::Impl
 
     /**
      * Columns 0 to 11 follow the query's select order; 0 and 1 must be non-null. Column 6 is true
      * only for 1; a null column 7 stays null.
      */
-    override fun invoke(cursor: SqlCursor): Any {
+    override fun invoke(cursor: SqlCursor): PersonInfo {
         return mapper(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,

@@ -18,10 +18,12 @@ import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.sink
 import okio.source
+import tv.zenbetix.people.data.network.pojo.ArticleDetail
 import tv.zenbetix.people.data.network.pojo.People
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
+import tv.zenbetix.people.data.network.pojo.Resource
 
-class PeopleRepositoryImpl(private val database: AppDatabase,
+class PeopleRepositoryImpl(private val database: NewsDatabase,
                            private val appDispatchers: AppDispatcher,
                            private val appSchedulers: AppSchedulers) : PeopleRepository {
 
@@ -29,22 +31,23 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
      * These getters read the queries from the database on every access instead of caching them.
      */
     private val peopleQueries get() = database.peopleQueries
-    private val peopleIdQueries get() = database.peopleIdQueries
+    private val peopleIdQueries get() = database.newsToPeopleQueries
 
     /**
      * The SQL count is a Long and is narrowed to Int.
      */
-    override fun getCount(): Int = peopleQueries.countFavoritePeople().executeAsOne().toInt()
+    override fun favoriteCount(): Int = peopleQueries.countFavoritePeople().executeAsOne().toInt()
 
-    override fun isFetched(apiId: String) = peopleQueries.peopleExist(apiId).executeAsOne()
+    override fun hasPerson(apiId: String) = peopleQueries.peopleExist(apiId).executeAsOne()
 
-    override fun getCachedPeople(): List<People> = peopleQueries.selectPendingFavoritePeople().executeAsList()
+    override fun pendingFavorites(): List<PendingFavoritePeople> = peopleQueries.selectPendingFavoritePeople().executeAsList()
 
-    override fun clearPeople() {
+    override fun clearUserData() {
         peopleQueries.clearFavorites()
+        deleteAll()
     }
 
-    override fun clearCache() {
+    override fun deleteAll() {
         peopleQueries.deleteUnreferencedPeople()
     }
 
@@ -64,12 +67,12 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                   people.picture?.original?.width ?: 0,
                   people.picture?.original?.height ?: 0,
                   people.resource.actions?.bookmark?.contentId,
-                  people.resource.actions?.bookmark?.getActionName(),
+                  people.resource.actions?.bookmark?.actionName,
                   people.hashCode(),
-                  people.resource.resourceId,
+                  people.resource.id,
                   people.hashCode())
             } else {
-                peopleQueries.updatePeopleCoreWithJobs(
+                peopleQueries.updatePeopleDetails(
                   people.firstname,
                   people.lastname,
                   people.fullname,
@@ -81,9 +84,9 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                   people.picture?.original?.width ?: 0,
                   people.picture?.original?.height ?: 0,
                   people.resource.actions?.bookmark?.contentId,
-                  people.resource.actions?.bookmark?.getActionName(),
+                  people.resource.actions?.bookmark?.actionName,
                   people.hashCode(),
-                  people.resource.resourceId,
+                  people.resource.id,
                   people.hashCode())
             }
 
@@ -92,7 +95,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
             // otherwise the updated row stands.
             if (database.peopleQueries.hasNoChanges().executeAsOne()) {
                 if (people.jobs == null) {
-                    peopleQueries.insertPersonMinimal(people.resource.resourceId,
+                    peopleQueries.insertPersonMinimal(people.resource.id,
                       people.firstname,
                       people.lastname,
                       people.fullname,
@@ -103,10 +106,10 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                       people.picture?.original?.width ?: 0,
                       people.picture?.original?.height ?: 0,
                       people.resource.actions?.bookmark?.contentId,
-                      people.resource.actions?.bookmark?.getActionName(),
+                      people.resource.actions?.bookmark?.actionName,
                       people.hashCode())
                 } else {
-                    peopleQueries.insertPersonBasic(people.resource.resourceId,
+                    peopleQueries.insertPersonBasic(people.resource.id,
                       people.firstname,
                       people.lastname,
                       people.fullname,
@@ -118,7 +121,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                       people.picture?.original?.width ?: 0,
                       people.picture?.original?.height ?: 0,
                       people.resource.actions?.bookmark?.contentId,
-                      people.resource.actions?.bookmark?.getActionName(),
+                      people.resource.actions?.bookmark?.actionName,
                       people.hashCode())
                 }
             }
@@ -130,17 +133,18 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
      * SQLDelight joins nested transactions to the enclosing one, so the whole list is saved or
      * none of it is.
      */
-    override fun savePeople(list: List<People>) = database.peopleQueries.transaction {
+    @JvmName("savePersonList")
+    fun savePeople(list: List<People>) = database.peopleQueries.transaction {
         list.forEach(::savePerson)
     }
 
-    override fun saveFavoritePeople(ids: ArrayList<String>) {
+    override fun saveFavorites(ids: List<String>) {
         peopleQueries.transaction {
-            ids.forEach { setFavorite(it, true) }
+            ids.forEach { updateSaveState(it, true) }
         }
     }
 
-    override fun savePeoplePage(maxCount: Int, actors: List<DirectorData.Actor>) {
+    fun savePeoplePage(maxCount: Int, actors: List<Resource>) {
         peopleIdQueries.transaction {
             var count = 0
             actors.forEach {
@@ -148,8 +152,8 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                 // maxCount relationships are set. A maxCount of zero or less sets none, and the
                 // loop still visits every actor.
                 if (count < maxCount) {
-                    if (!it.resourceId.isNullOrEmpty()) {
-                        peopleQueries.updateRelationship(it.resourceId, true)
+                    if (!it.id.isNullOrEmpty()) {
+                        peopleQueries.updateFavoriteFlag(it.id, true)
                         count++
                     }
                 }
@@ -157,59 +161,70 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
         }
     }
 
-    override fun savePeopleDetails(details: List<PeopleDetail>) = database.peopleQueries.transaction {
+    override fun savePeople(details: List<PeopleDetail>) = database.peopleQueries.transaction {
         details.forEach(::savePersonDetail)
     }
 
-    override fun savePersonDetail(people: PeopleDetail) {
+    override fun savePeople(article: ArticleDetail) {
+        // The main star first, then the related ones; a star named twice is stored and linked once.
+        val stars = listOfNotNull(article.mainPeople) + article.peoples.orEmpty()
+        peopleQueries.transaction {
+            stars.distinctBy { it.resource.id }.forEach { person ->
+                savePerson(person)
+                database.newsToPeopleQueries.insertNewsToPeople(person.resource.id, article.resource.id)
+            }
+        }
+    }
+
+    fun savePersonDetail(people: PeopleDetail) {
         peopleQueries.transaction {
 
             // dates are stored as epoch milliseconds, 0 when unknown
-            peopleQueries.updatePeopleDetails(people.firstname,
+            peopleQueries.updatePeopleDetailsExtended(people.firstname,
               people.lastname,
               people.fullname,
               people.resource.url,
               people.resource.path,
               people.jobs,
+              people.country,
+              (people.borned?.toEpochDay() ?: 0L) * 86400000L,
+              (people.died?.toEpochDay() ?: 0L) * 86400000L,
               people.biography,
-              (people.birthDate?.toEpochDay() ?: 0L) * 86400000L,
-              (people.deathDate?.toEpochDay() ?: 0L) * 86400000L,
-              people.birthPlace,
               people.picture?.original?.url,
               people.picture?.urlTemplate,
               people.picture?.original?.width?:0,
               people.picture?.original?.height?:0,
               people.resource.actions?.bookmark?.contentId,
-              people.resource.actions?.bookmark?.getActionName(),
+              people.resource.actions?.bookmark?.actionName,
               people.hashCode(),
-              people.resource.resourceId,
+              people.resource.id,
               people.hashCode())
 
             if (database.peopleQueries.hasNoChanges().executeAsOne()) {
-                peopleQueries.insertPersonDetail(people.resource.resourceId,
+                peopleQueries.insertPerson(people.resource.id,
                   people.firstname,
                   people.lastname,
                   people.fullname,
-                  people.resource.url,
                   people.jobs,
+                  people.resource.url,
                   people.resource.path,
+                  people.country,
+                  (people.borned?.toEpochDay() ?: 0L) * 86400000L,
+                  (people.died?.toEpochDay() ?: 0L) * 86400000L,
                   people.biography,
-                  (people.birthDate?.toEpochDay() ?: 0L) * 86400000L,
-                  (people.deathDate?.toEpochDay() ?: 0L) * 86400000L,
-                  people.birthPlace,
                   people.picture?.original?.url,
                   people.picture?.urlTemplate,
                   people.picture?.original?.width?:0,
                   people.picture?.original?.height?:0,
                   people.resource.actions?.bookmark?.contentId,
-                  people.resource.actions?.bookmark?.getActionName(),
+                  people.resource.actions?.bookmark?.actionName,
                   people.hashCode())
             }
 
             // Related persons join the same transaction as the detail row, and a null list saves
             // nothing.
             database.peopleQueries.transaction {
-                people.related?.forEach(::savePerson)
+                people.relationships?.forEach { savePerson(it.people) }
             }
 
         }
@@ -219,34 +234,38 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
      * The flag is null when neither toggle is set. Otherwise it takes the value of
      * showMoreToggled, which is false when only the bookmark was toggled.
      */
-    override fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
+    fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
         if (showMoreToggled || bookmarkToggled) {
-            peopleQueries.updatePeopleFlag(peopleId, showMoreToggled)
+            peopleQueries.updateUserFavorite(peopleId, showMoreToggled)
         } else {
-            peopleQueries.updatePeopleFlag(peopleId, null)
+            peopleQueries.updateUserFavorite(peopleId, null)
         }
     }
 
-    override fun setFavorite(id: String, isFav: Boolean) {
+    override fun updateSaveState(id: String, isFav: Boolean) {
         peopleQueries.updateFavoriteFlag(id, isFav)
+    }
+
+    override fun saveUserFavorite(apiId: String, favorite: Boolean) {
+        peopleQueries.updateUserFavorite(apiId, favorite)
     }
 
     /**
      * The blocking query runs on the io dispatcher instead of the caller's thread.
      */
-    override suspend fun withIoContext() = withContext(appDispatchers.io) { getCachedPeople() }
+    suspend fun withIoContext() = withContext(appDispatchers.io) { pendingFavorites() }
 
-    override fun migratePeopleIds(context: OldPeopleIdProvider) {
+    override fun migrate(context: OldPeopleIdProvider) {
         // Unreferenced people are deleted before the id list is read, so they are never looked up
         // in the mapping table.
-        clearCache()
+        deleteAll()
         database.peopleQueries.selectAllPeopleIds().executeAsList().forEach { persons ->
             var newId: String? = null
             // The mapping database is opened only for the first person and kept on the context, so
             // later persons reuse the same handle.
             if (context.database == null) {
                 val appContext = context.context
-                Log2.logger.logCall()
+                AppLog.forest.logVerbose()
                 // the bundled mapping database is unzipped into the cache directory before opening it
                 val path = try {
                     val input: InputStream = appContext.assets.open("data/migration/people_mapping.db.zip")
@@ -259,7 +278,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                     }
                     file.absolutePath
                 } catch (e: IOException) {
-                    Log2.logger.logThrowableWithMessage(e, "open mapping db")
+                    AppLog.forest.logThrowableWithMessage(e, "open mapping db")
                     throw e
                 }
                 path?.let {
@@ -281,12 +300,12 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
             newId?.let {
                 database.peopleQueries.transaction {
                     try {
-                        Log2.logger.logDebug("migrate people $persons")
-                        database.peopleIdQueries.updatePeopleId(persons, persons)
-                        database.relationshipQueries.deleteRelationship(persons)
+                        AppLog.forest.logDebug("migrate people $persons")
+                        peopleIdQueries.updatePeopleId(persons, persons)
+                        database.newsToPeopleQueries.deleteByPeopleId(persons)
                         database.peopleQueries.updateApiId(it, persons)
                     } catch (e: Exception) {
-                        Log2.logger.logThrowableWithMessage(e, "migrateOldPeopleId")
+                        AppLog.forest.logThrowableWithMessage(e, "migrateOldPeopleId")
                         rollback()
                         throw MigrationException()
                     }
@@ -295,39 +314,50 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
         }
     }
 
-    override fun observePerson(id: String?): Flow<List<People>> = peopleQueries.relationshipOfPeople(id).asFlow().mapToList()
+    fun observePerson(id: String): Flow<List<PersonInfo>> = peopleQueries.relationshipOfPeople(id).asFlow().mapToList()
 
-    override fun observeNews(newsId: String): Flow<List<ShortNews>> = peopleQueries.shortPeopleOfNews(newsId).asFlow().mapToList()
+    fun observeNews(newsId: String): Flow<List<PersonInfo>> = peopleQueries.shortPeopleOfNews(newsId).asFlow().mapToList()
+
+    override fun peopleOfNews(newsId: String): List<PersonInfo> =
+        peopleQueries.shortPeopleOfNews(newsId).executeAsList().map { it as PersonInfo }
 
     /**
      * Rx mapToOne runs executeAsOne, so a missing row makes the stream fail instead of emitting.
      */
-    override fun observeCredits(id: String?): Observable<PeopleListItem> = peopleQueries.selectPeople(id, ItemRowMapper).asObservable(appSchedulers.background).mapToOne()
+    fun observeCredits(id: String): Observable<unnamed.People> = peopleQueries.selectPeople(id).asObservable(appSchedulers.io).mapToOne()
 
-    override fun observeListItems(peopleId: String): Observable<PeopleListItem> = peopleQueries.selectPeopleFromPath(peopleId, ItemGridMapper).asObservable(appSchedulers.background).mapToOne()
+    fun observeListItems(peopleId: String): Observable<unnamed.People> = peopleQueries.selectPeopleFromPath(peopleId).asObservable(appSchedulers.io).mapToOne()
 
-    override fun observeTotal(): Flow<List<PeopleListData>> = peopleQueries.selectFavoritePeople(::FavoritePeopleMapper).asFlow().mapToList()
+    fun observeTotal(): Flow<List<PersonInfo>> = peopleQueries.selectFavoritePeople().asFlow().mapToList()
 
-    override fun observePeopleList() = peopleQueries.selectRelationshipToFavoritePeople(::PeopleListMapper).asObservable(appSchedulers.background).mapToList()
+    /**
+     * Re-runs the favourite query on the io scheduler whenever a write notifies it; the rows are
+     * [PersonInfo.Impl]s.
+     */
+    override fun favoritePeople(): Observable<List<PersonInfo>> =
+        peopleQueries.selectFavoritePeople().asObservable().mapToList()
+            .map { rows -> rows.map { it as PersonInfo } }
+
+    fun observePeopleList() = peopleQueries.selectRelationshipToFavoritePeoples().asObservable(appSchedulers.io).mapToList()
 
     /**
      * The count is narrowed from Long to Int for each emission.
      */
-    override fun observesPeopleListCount(): Flow<Int> = peopleQueries.countFavoritePeople().asFlow().mapToOne().map(Long::toInt)
+    fun observesPeopleListCount(): Flow<Int> = peopleQueries.countFavoritePeople().asFlow().mapToOne().map(Long::toInt)
 
-    override fun observeLatest(peopleId: String): Observable<List<ItemWrapper.News>> = peopleQueries.findPeople(peopleId, ::LatestNewsMapper).asObservable(appSchedulers.background).mapToList()
+    fun observeLatest(peopleId: String): Observable<List<PersonInfo>> = peopleQueries.findPeople(peopleId).asObservable(appSchedulers.io).mapToList()
 
-    override fun observePersonInfo(peopleId: String): Observable<PersonInfo> =
-      peopleQueries.shortPeopleSelect(peopleId, PersonInfoMapper)
-      .asObservable(appSchedulers.background)
+    fun observePersonInfo(peopleId: String): Observable<PersonInfo> =
+      peopleQueries.shortPeopleSelect(peopleId)
+      .asObservable(appSchedulers.io)
       .mapToOne()
 
-    override fun observeBookmarks(): Observable<List<ItemWrapper.ItemsData>> = peopleQueries.selectTopRatedPeople(::BookmarkMapper).asObservable(appSchedulers.background).mapToList()
+    fun observeBookmarks(): Observable<List<PersonInfo>> = peopleQueries.selectTopRatedPeople().asObservable(appSchedulers.io).mapToList()
 
     // QUERY MAPPERS -------------------------------------------------------------------------------
 
     private object ItemRowMapper : (Long, String, String, String?, String, String?, String?, String, String?, Long, Long,
-                                    String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> PeopleListItem {
+                                    String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> MediaItem {
         override fun invoke(id: Long,
                             remoteId: String,
                             path: String,
@@ -348,7 +378,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                             height: Int,
                             duration: Int,
                             originalSection: String?,
-                            metaId: String?) = PeopleListItem.MediaItemData(id,
+                            metaId: String?) = MediaItem.MediaItemData(id,
           remoteId,
           name,
           description,
@@ -369,7 +399,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
      * Takes the same columns in the same order as ItemRowMapper and builds the same item type.
      */
     private object ItemGridMapper : (Long, String, String, String?, String, String?, String?, String, String?, Long, Long,
-                                     String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> PeopleListItem {
+                                     String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> MediaItem {
         override fun invoke(id: Long,
                             remoteId: String,
                             path: String,
@@ -390,7 +420,7 @@ class PeopleRepositoryImpl(private val database: AppDatabase,
                             height: Int,
                             duration: Int,
                             originalSection: String?,
-                            metaId: String?) = PeopleListItem.MediaItemData(id,
+                            metaId: String?) = MediaItem.MediaItemData(id,
           remoteId,
           name,
           description,
