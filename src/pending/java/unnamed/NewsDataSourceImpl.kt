@@ -1,12 +1,19 @@
 package unnamed
 
+import androidx.core.text.HtmlCompat
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
-import tv.zenbetix.people.data.network.pojo.ContentUtil
+import tv.zenbetix.people.data.network.pojo.Content.ContentUtil.isScheduled
 
 class NewsDataSourceImpl(
-    private val database: AppDatabase,
+    private val database: NewsDatabase,
     private val appSchedulers: AppSchedulers,
     private val appDispatchers: CoroutineDispatchers,
     val mediaDataSource: ContentRepository,
@@ -27,8 +34,8 @@ class NewsDataSourceImpl(
     /**
      * Pages are read by limit and offset. The total comes from the separate count query.
      */
-    override fun getStatus() = NewsPagingSourceImpl(
-        { limit, offset -> database.newsQueries.newsForFavoritePeople(limit, offset) },
+    fun getStatus() = NewsPagingSourceImpl(
+        { limit, offset -> database.newsQueries.newsForFavoritePeopleWindow(limit, offset) },
         database.newsQueries.countNewsForFavoritePeople(),
         database.newsQueries
     )
@@ -37,19 +44,19 @@ class NewsDataSourceImpl(
      * A null count reads every matching row. Otherwise at most count rows are read; see
      * queryNewsPaged.
      */
-    override fun fetchByKeyAndCount(
+    fun fetchByKeyAndCount(
         concept: String,
         count: Int?
     ) = queryNewsPaged(concept, count)
         .onDispatcher(appSchedulers.pagingDispatcher)
         .pagingFlow()
 
-    override fun fetchArticle(peopleId: String) = database.newsQueries
-        .selectPeopleAssociatedNews(peopleId, NewsItem2::Impl)
+    fun fetchArticle(peopleId: String) = database.newsQueries
+        .selectPeopleAssociatedNews(peopleId, EntityFactory)
         .onDispatcher(appSchedulers.pagingDispatcher)
         .pagingFlow()
 
-    override fun observeByKey(concept: String) = database.newsQueries
+    fun observeByKey(concept: String) = database.newsQueries
         .selectFromId(concept)
         .asFlow()
         .list()
@@ -80,7 +87,7 @@ class NewsDataSourceImpl(
         .list()
 
     override fun observeAuthor(peopleId: String) = database.newsQueries
-        .selectPeopleNews(peopleId)
+        .selectPeopleAssociatedSlideshowNews(peopleId)
         .asFlow()
         .list()
 
@@ -89,12 +96,12 @@ class NewsDataSourceImpl(
         .asFlow()
         .list()
 
-    override fun observeRelated(contentId: String) = database.newsQueries
+    fun observeRelated(contentId: String) = database.newsQueries
         .selectAssociatedSlideshow(contentId)
         .asFlow()
         .nullableItem()
 
-    override fun observeFeed(authorId: String) = database.newsQueries
+    fun observeFeed(authorId: String) = database.newsQueries
         .selectAssociatedNews(authorId)
         .asFlow()
         .nullableItem()
@@ -102,17 +109,17 @@ class NewsDataSourceImpl(
     /**
      * Runs on the IO dispatcher. executeAsOne expects exactly one row and throws otherwise.
      */
-    override suspend fun hasArticle(path: String): Boolean {
+    suspend fun hasArticle(path: String): Boolean {
         return withContext(appDispatchers.ioDispatcher) {
-            database.newsQueries.newsPathExistQuery(path).executeAsOne()
+            database.newsQueries.newsPathExistQuery(path).executeAsOne() as Boolean
         }
     }
 
-    override suspend fun isSaved(contentId: String): Boolean {
+    suspend fun isSaved(contentId: String): Boolean {
         return withContext(appDispatchers.ioDispatcher) {
             database.newsQueries
                 .newsIdExist(contentId)
-                .executeAsOne()
+                .executeAsOne() as Boolean
         }
     }
 
@@ -120,11 +127,11 @@ class NewsDataSourceImpl(
      * The articles, their tag links and the tag's hasNext flag commit together, so the flag always
      * matches the saved page.
      */
-    override fun saveArticles(articleDetailList: List<ArticleDetail>, tagPath: String, hasNext: Boolean) {
+    fun saveArticles(articleDetailList: List<ArticleDetail>, tagPath: String, hasNext: Boolean) {
         database.newsQueries.transaction {
             articleDetailList.forEach { articleDetail ->
                 saveArticleDetail(articleDetail)
-                database.newsQueries.insertNewsTag(tagPath, articleDetail.resource.resourceId)
+                database.tagNewsDao.insertNewsTag(articleDetail.resource.id, tagPath)
             }
             database.flags.updateTagHasNext(hasNext, tagPath)
         }
@@ -138,14 +145,14 @@ class NewsDataSourceImpl(
         }
     }
 
-    override fun saveArticle(articleDetail: ArticleDetail) {
+    fun saveArticle(articleDetail: ArticleDetail) {
         database.newsQueries.transaction {
             saveArticleDetail(articleDetail)
         }
     }
 
     override fun observeFavorites() = database.newsQueries
-        .favoritePeopleListeners()
+        .newsForFavoritePeople()
         .asFlow()
         .list()
 
@@ -155,12 +162,12 @@ class NewsDataSourceImpl(
         hasNext: Boolean,
         position: Int
     ) {
-        database.listenerQueries.transaction {
+        database.newsQueries.transaction {
             articleDetailList.forEachIndexed { index, articleDetail ->
                 saveArticleDetail(articleDetail)
                 // Rows keep page order shifted by position. With position 20, the third article
                 // (index 2) is stored at 22.
-                database.listenerQueries.insertNews(position + index, parentId, articleDetail.resource.resourceId)
+                database.newsQueries.insertNewsToMenu(parentId, articleDetail.resource.id, (position + index).toLong())
             }
             database.flags.updateListenerHasNext(hasNext, parentId)
         }
@@ -170,41 +177,41 @@ class NewsDataSourceImpl(
      * Articles are upserted before any link is written. All old links of the parent are deleted
      * before the new ones go in, so an empty list leaves the parent with no links.
      */
-    override fun replaceArticles(parentNewsId: String, associatedNews: List<Article>) {
+    override fun saveAssociatedNews(parentNewsId: String, associatedNews: List<Article>) {
         database.newsToNewsQueries.transaction {
             associatedNews.forEach { article ->
                 upsertArticle(article)
             }
             database.newsToNewsQueries.deleteByParentNewsId(parentNewsId)
             associatedNews.forEach { article ->
-                database.newsToNewsQueries.insertLink(parentNewsId, article.resource.resourceId)
+                database.newsToNewsQueries.insertLink(parentNewsId, article.resource.id)
             }
         }
     }
 
-    override fun saveArticlesForKey(newsId: String, articlesWithSlideshow: List<Article>) {
+    fun saveArticlesForKey(newsId: String, articlesWithSlideshow: List<Article>) {
         // An empty list returns early, so deleteOtherSlideshows never runs with an empty id list.
         if (articlesWithSlideshow.isEmpty()) return
-        database.slideshowNewsQueries.transaction {
+        database.slideshowLinkDao.transaction {
             // One slideshow id is collected per article while inserting. The collected ids then go
             // to deleteOtherSlideshows for newsId.
             buildList {
                 articlesWithSlideshow.forEach { article ->
                     upsertArticle(article)
-                    val slideshowId = article.resource.resourceId
+                    val slideshowId = article.resource.id
                     add(slideshowId)
-                    database.slideshowNewsQueries.insertSlideshow(newsId, slideshowId)
+                    database.slideshowLinkDao.insertLink(newsId, slideshowId)
                 }
             }.run {
                 if (isNotEmpty()) {
-                    database.slideshowNewsQueries
-                        .deleteOtherSlideshows(newsId, this)
+                    database.slideshowLinkDao
+                        .deleteAssociatedLinks(newsId, ArrayList(this))
                 }
             }
         }
     }
 
-    override fun saveArticleList(response: List<ArticleDetail>, hasNext: Boolean) {
+    fun saveArticleList(response: List<ArticleDetail>, hasNext: Boolean) {
         database.newsQueries.transaction {
             response.forEach { article ->
                 saveArticleDetail(article)
@@ -214,7 +221,7 @@ class NewsDataSourceImpl(
         }
     }
 
-    override fun saveArticleBatch(
+    fun saveArticleBatch(
         resourceId: Int,
         response: List<ArticleDetail>,
         hasNext: Boolean
@@ -228,7 +235,7 @@ class NewsDataSourceImpl(
         }
     }
 
-    override fun clear() {
+    fun clear() {
         database.cacheQueries
             .deleteOlderThan(0)
     }
@@ -236,10 +243,10 @@ class NewsDataSourceImpl(
     /**
      * A null count selects all rows. A count is passed as the query limit, e.g. 5 becomes 5L.
      */
-    fun queryNewsPaged(path: String, count: Int?): Query<NewsItem2> {
+    fun queryNewsPaged(path: String, count: Int?): Query<Any> {
         return when (count) {
             null -> database.newsQueries
-                .selectPeopleAssociatedNews(path, NewsItem2::Impl)
+                .selectPeopleAssociatedNews(path, EntityFactory)
             else -> database.newsQueries
                 .selectPeopleAssociatedNewsWithLimit(path, count.toLong())
         }
@@ -249,7 +256,7 @@ class NewsDataSourceImpl(
         // All four deletions share one transaction, so a failure rolls back the whole wipe.
         database.newsQueries.transaction {
             database.newsQueries.deleteAll()
-            database.authorQueries.deleteAll()
+            database.authorQueries.deleteOrphanAuthors()
             peopleDataSource.deleteAll()
             database.categoryQueries.deleteAll()
         }
@@ -267,13 +274,13 @@ class NewsDataSourceImpl(
             database.newsQueries.updateArticleWithHash(
                 article.titleShort,
                 hash,
-                article.resource.resourceId,
+                article.resource.id,
                 hash,
             )
             // The update always runs first. The insert runs only while the dual-write flag is set.
             if (isDualWriteEnabled()) {
                 database.newsQueries.insertArticle(
-                    article.resource.resourceId,
+                    article.resource.id,
                     article.titleShort,
                     hash,
                 )
@@ -292,19 +299,19 @@ class NewsDataSourceImpl(
                 val authorResource = author.resource
                 // A missing avatar or original image stores 0 for width and height.
                 database.authorQueries.updateAuthor(
-                    author.fullName,
+                    author.fullname,
                     avatar?.original?.url,
                     avatar?.urlTemplate,
                     avatar?.original?.width ?: 0,
                     avatar?.original?.height ?: 0,
                     authorHash,
-                    authorResource.resourceId,
+                    authorResource.id,
                     authorHash,
                 )
                 if (isDualWriteEnabled()) {
                     database.authorQueries.insertAuthor(
-                        authorResource.resourceId,
-                        author.fullName,
+                        authorResource.id,
+                        author.fullname,
                         avatar?.original?.url,
                         avatar?.urlTemplate,
                         avatar?.original?.width ?: 0,
@@ -327,16 +334,16 @@ class NewsDataSourceImpl(
         database.newsQueries.updateNewsWithHash(
             articleDetail.title,
             articleDetail.titleSeo,
-            articleDetail.lead?.let { it.parseHtml().toString().trim() },
+            articleDetail.lead?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() },
             articleDetail.body,
             articleDetail.subhead,
             contentTypes?.contains("video") ?: false,
             contentTypes?.contains("slideshow") ?: false,
-            (articleDetail.resourceCollection?.images?.size ?: 0) > 1,
-            ContentUtil.isScheduled(articleDetail),
-            articleDetail.authors?.firstOrNull()?.resource?.resourceId,
-            articleDetail.slideshow?.resource?.resourceId,
-            articleDetail.mainPeople?.resource?.resourceId,
+            (articleDetail.medias?.imageResources?.size ?: 0) > 1,
+            articleDetail.isScheduled(),
+            articleDetail.authors?.firstOrNull()?.resource?.id,
+            articleDetail.slideshow?.resource?.id,
+            articleDetail.mainPeople?.resource?.id,
             articleDetail.category?.title,
             articleDetail.keywords,
             cover?.original?.url,
@@ -344,7 +351,7 @@ class NewsDataSourceImpl(
             cover?.original?.width ?: 0,
             cover?.original?.height ?: 0,
             hash,
-            resource.resourceId,
+            resource.id,
             hash,
         )
 
@@ -354,24 +361,24 @@ class NewsDataSourceImpl(
             val insertCover = articleDetail.findCover()
             // For example, 1700000000 seconds becomes 1700000000000. A missing date stores 0.
             val publishDate = resource.publishDate
-            database.newsQueries.insertNews(
-                resource.resourceId,
+            database.newsQueries.insertNewsFull(
+                resource.id,
                 articleDetail.title,
                 articleDetail.titleSeo,
-                articleDetail.lead?.let { it.parseHtml().toString().trim() },
+                articleDetail.lead?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() },
                 articleDetail.body,
                 articleDetail.subhead,
                 // epoch seconds to milliseconds
                 (publishDate?.toEpochSecond() ?: 0L) * 1000L,
-                resource.path ?: "",
                 resource.url,
+                resource.path ?: "",
                 contentTypes?.contains("video") ?: false,
                 contentTypes?.contains("slideshow") ?: false,
-                (articleDetail.resourceCollection?.images?.size ?: 0) > 1,
-                ContentUtil.isScheduled(articleDetail),
-                articleDetail.authors?.firstOrNull()?.resource?.resourceId,
-                articleDetail.slideshow?.resource?.resourceId,
-                articleDetail.mainPeople?.resource?.resourceId,
+                (articleDetail.medias?.imageResources?.size ?: 0) > 1,
+                articleDetail.isScheduled(),
+                articleDetail.authors?.firstOrNull()?.resource?.id,
+                articleDetail.slideshow?.resource?.id,
+                articleDetail.mainPeople?.resource?.id,
                 articleDetail.category?.title,
                 articleDetail.keywords,
                 insertCover?.original?.url,
@@ -405,14 +412,14 @@ class NewsDataSourceImpl(
         database.run {
             if (termPosition == -1) {
                 listenerQueries
-                    .deleteNews(listenerId, response.resourceId)
+                    .deleteNews(listenerId, response.id)
             } else {
                 listenerQueries
-                    .updatePosition(termPosition, listenerId, response.resourceId)
+                    .updatePosition(termPosition, listenerId, response.id)
 
                 if (isDualWriteEnabled()) {
                     listenerQueries
-                        .insertNews(termPosition, listenerId, response.resourceId)
+                        .insertNews(termPosition, listenerId, response.id)
                 }
             }
         }
@@ -422,6 +429,16 @@ class NewsDataSourceImpl(
      * The flag is read from the database on every call, so a change applies to the next write.
      */
     fun isDualWriteEnabled(): Boolean {
-        return database.flags.dualWrite().executeAsOne()
+        return database.peopleQueries.hasNoChanges().executeAsOne()
     }
+
+    /**
+     * The query's rows as a flow of lists, run again each time the news tables change; the news
+     * list queries build their rows as [NewsItem2].
+     */
+    private fun Flow<Query<Any>>.list(): Flow<List<NewsItem2>> =
+        mapToList().map { rows -> rows.map { it as NewsItem2 } }
+
+    /** The query's single row, or null when there is none, run again on each change. */
+    private fun Flow<Query<Any>>.nullableItem(): Flow<Any?> = mapToOneOrNull()
 }
