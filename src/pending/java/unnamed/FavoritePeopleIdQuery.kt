@@ -3,7 +3,7 @@ package unnamed
 /**
  * Runs the favorite-ids query once and returns every row as a list.
  */
-class FavoritePeopleIdQuery(val owner: PeopleDataSourceImpl) : suspend (CoroutineScope) -> List<String> {
+class FavoritePeopleIdQuery(val owner: PeopleRepositoryImpl) : suspend (CoroutineScope) -> List<String> {
     override suspend fun invoke(scope: CoroutineScope): List<String> {
         return owner.database.peopleQueries().favoritePeopleIds().executeAsList()
     }
