@@ -221,7 +221,7 @@ class NewsDataSourceImpl(
         }
     }
 
-    fun saveArticleBatch(
+    override fun saveArticleBatch(
         resourceId: Int,
         response: List<ArticleDetail>,
         hasNext: Boolean
