@@ -12,11 +12,11 @@ class DisposableBag(initialCapacity: Int) {
 
     fun add(task: Disposable?): Boolean = task != null && disposables.add(task)
 
-    /** Disposes [task] and stops holding it. */
-    fun remove(task: Disposable): Boolean = disposables.remove(task)
-
     fun dispose() = disposables.dispose()
 
     /** Disposes the subscriptions held so far and keeps the bag usable for new ones. */
     fun clear() = disposables.clear()
+
+    /** Disposes [task] and stops holding it; false when the bag did not hold it. */
+    fun remove(task: Disposable): Boolean = disposables.remove(task)
 }
