@@ -266,4 +266,14 @@ class AppComponent2(
     // my stars tabs
     /** The builder of the my stars news tab's graph: the tab sets its view and host, then builds. */
     fun listBuilder(): MyStarNewsComponentBuilder = MyStarNewsComponentBuilder(this)
+
+    // people detail
+    /** The loader of a person's page (profile and news requests), built on each use. */
+    val peopleLoaderProvider: Provider<DataSourceProvider> = MyStarsViewModelFactory.create(
+        contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
+        mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider
+    )
+
+    /** The builder of the biography tab's data controller: the tab sets its module, then builds. */
+    fun peopleBiographyBuilder(): PeopleBiographyBuilder = PeopleBiographyBuilder(this)
 }

@@ -89,6 +89,15 @@ object DeeplinkBuilder {
     }
 
     /**
+     * Opens the page of the publisher's site at [path] (such as a person's `people/<name>`, a link
+     * of a biography) in the app's screen that claims it.
+     */
+    @JvmStatic
+    fun openDeeplink(context: Context, path: String) {
+        startView(context, Uri.parse("https://" + context.getString(R.string.host_website_url) + "/" + path.trimStart('/')), appOnly = true)
+    }
+
+    /**
      * Opens the article of the publisher's site at [path] in the article screen
      * (`scheme://host_news_from_path/<path>`).
      */

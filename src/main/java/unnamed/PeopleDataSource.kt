@@ -78,4 +78,13 @@ interface PeopleDataSource {
 
     /** The people linked to the article [newsId] (its api id), as stored with the article. */
     fun peopleOfNews(newsId: String): List<PersonInfo>
+
+    /**
+     * The stored person with the API id [apiId], as a person's page shows it; emits once the person
+     * is stored and again each time the stored person changes.
+     */
+    fun getPeopleById(apiId: String?): Observable<MediaItem>
+
+    /** The same as [getPeopleById] for the person whose page of the publisher's site is [path]. */
+    fun getPeopleByPath(path: String): Observable<MediaItem>
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.database.sqlite.SQLiteDatabase
 import com.squareup.sqldelight.runtime.rx.asObservable
 import com.squareup.sqldelight.runtime.rx.mapToList
+import com.squareup.sqldelight.runtime.rx.mapToOneNonNull
 import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
@@ -53,6 +54,25 @@ class PeopleDataSourceImpl(val database: ServiceLocator) : PeopleDataSource {
 
     override fun peopleOfNews(newsId: String): List<PersonInfo> =
         peopleQueries.shortPeopleOfNews(newsId).executeAsList().map { it as PersonInfo }
+
+    override fun getPeopleById(apiId: String?): Observable<MediaItem> =
+        peopleQueries.selectPeople(apiId ?: "").asObservable().mapToOneNonNull().map(::toMediaItem)
+
+    override fun getPeopleByPath(path: String): Observable<MediaItem> =
+        peopleQueries.selectPeopleFromPath(path).asObservable().mapToOneNonNull().map(::toMediaItem)
+
+    /**
+     * A stored person as a person's page reads it: birth and death dates as the item's times, the
+     * biography as its text, the site path as its source.
+     */
+    private fun toMediaItem(row: Any): MediaItem {
+        val person = row as unnamed.People
+        return MediaItem.MediaItemData(
+            person.id, person.apiId, person.fullName, person.url, person.path, person.jobs,
+            person.born, person.die, person.biography, person.favorite, person.userFavorites,
+            person.imageUrl, person.imageUrlTemplate, person.width, person.height
+        )
+    }
 
     override fun saveFavorites(apiIds: List<String>) {
         peopleQueries.transaction {

@@ -116,6 +116,6 @@ class PeopleDetailActivity : BasePeopleDetailActivity() {
         super.onCreate(savedInstanceState)
 
         setUpToolbar()
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }

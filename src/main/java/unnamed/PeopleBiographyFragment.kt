@@ -10,7 +10,9 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import com.dev.voici.R
+import dagger.internal.Preconditions
 import tv.zenbetix.people.ui.people.biography.PeopleBiographyDataController
 
 /**
@@ -23,7 +25,7 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
 
         private const val TAG = "PeopleBiographyFragment"
 
-        private val logger = Log2.logger
+        private val logger = AppLog.forest
     }
 
     lateinit var mPeopleBiographyText: TextView
@@ -38,7 +40,7 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
      */
     override fun getDataPresenter(): DiComponent {
         val context = requireContext()
-        val builder = injector(context).peopleBiographyBuilder()
+        val builder = ComponentHolder.from(context).peopleBiographyBuilder()
         builder.module = ViewPresenter(
             FragmentHost(this),
             this,
@@ -46,18 +48,18 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
         )
         val module = builder.module
         val host = module.host
-        checkProvided(host)
+        Preconditions.checkNotNull(host)
         val appComponent = builder.appComponent
-        val peopleData = appComponent.peopleDataProvider.get()
-        val appData = appComponent.appDataProvider.get()
+        val peopleData = appComponent.peopleDataSourceProvider.get()
+        val appData = appComponent.appSchedulersProvider.get()
         val view = module.view
-        checkProvided(view)
+        Preconditions.checkNotNull(view)
         // The view passed into the module is this fragment, which implements EventCallbackSource,
         // so the cast holds.
         val callbackSource = view as EventCallbackSource
         val peopleId = module.peopleId
-        checkProvided(peopleId)
-        return PeopleBiographyDataController(host, peopleData, appData, callbackSource, peopleId)
+        Preconditions.checkNotNull(peopleId)
+        return PeopleBiographyDataController(host!!, peopleData, appData, callbackSource, peopleId)
     }
 
     override fun getConsentRequest(): ConsentRequest? = pageTracker
@@ -67,10 +69,10 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
      * getFullName(); anything else is parsed as HTML.
      */
     override fun setCallback(data: MediaItem) {
-        if (!TextUtils.isEmpty(data.getMimeType())) {
-            mPeopleBiographyText.text = data.getMimeType()?.parseHtml()
+        if (!TextUtils.isEmpty(data.mimeType)) {
+            mPeopleBiographyText.text = data.mimeType?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
         } else {
-            mPeopleBiographyText.text = getString(R.string.empty_people_bio, data.getFullName())
+            mPeopleBiographyText.text = getString(R.string.empty_people_bio, data.fullName)
         }
     }
 
@@ -80,7 +82,7 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
      */
     override fun onFragmentVisible() {
         isFragmentVisible = true
-        ConsentChecker.ensureConsent(this)
+        ReminderState.ReminderHelper.ensureConsent(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -88,13 +90,13 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
 
         // pageTracker stays null until here, so getConsentRequest returns null before the activity
         // is created.
-        pageTracker = getLogger().createConsentRequest(activity, "my-stars-portrait-bio")
+        pageTracker = analyticsController.buildLinkEvent(activity, "my-stars-portrait-bio")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        logger.setTag(TAG)
+        Companion.logger.tag(TAG)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,12 +122,12 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
 
         companion object {
 
-            private val logger = Log2.logger
+            private val logger = AppLog.forest
 
             val instance = BiographyLinkMovementMethod()
 
             init {
-                logger.setTag(TAG)
+                logger.tag(TAG)
             }
         }
 
@@ -157,7 +159,7 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
 
                     val url = link.url
 
-                    logger.debug("url clicked: %s", url)
+                    logger.logDebug("url clicked: %s", url)
 
                     val pathWebsite = widget.resources.getString(R.string.path_website_people)
 

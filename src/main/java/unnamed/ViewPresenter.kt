@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Adds only a title; host and view wiring come from ControllerProvider.
+ * Adds only the person's id (the biography tab's); host and view wiring come from ControllerProvider.
  */
 class ViewPresenter(
     host: FragmentHost,
     view: EventCallbackSource,
-    val title: String,
+    val peopleId: String,
 ) : ControllerProvider<EventCallbackSource>(
     host,
     view,

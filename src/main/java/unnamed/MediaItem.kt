@@ -3,14 +3,14 @@ package unnamed
 import android.net.Uri
 import android.text.TextUtils
 
-interface MediaItem : PersonItem {
+interface MediaItem : PersonInfo {
     val timestamp: Long
     val modifiedAt: Long
     val mimeType: String?
 
     class MediaItemData(
         override val id: Long,
-        override val apiId: String?,
+        override val apiId: String,
         override val fullName: String?,
         override val url: String?,
         val sourceUrl: String?,
@@ -20,8 +20,8 @@ interface MediaItem : PersonItem {
         override val mimeType: String?,
         val isPublic: Boolean,
         val featuredFlag: Boolean?,
-        override val previewUrl: String?,
-        override val posterUrl: String?,
+        override val imageUrl: String?,
+        override val imageUrlTemplate: String?,
         override val width: Int,
         override val height: Int
     ) : MediaItem {

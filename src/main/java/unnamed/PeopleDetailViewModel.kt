@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
 import com.dev.voici.R
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
 import tv.zenbetix.people.data.network.response.ApiDetailResponse
@@ -54,8 +56,8 @@ class PeopleDetailViewModel(
         DisposableRegistry.register(this, detailRequest)
 
         val detailDisposable = detailRequest.state
-            .subscribeOn(appSchedulers.ioScheduler)
-            .observeOn(appSchedulers.mainScheduler)
+            .subscribeOn(appSchedulers.io)
+            .observeOn(appSchedulers.mainThread)
             .subscribe(EventForwarder(this), FetchPeopleDetailErrorLogger)
         DisposableRegistry.register(this, detailDisposable)
 
@@ -65,16 +67,16 @@ class PeopleDetailViewModel(
         // A null or empty id and path both fall back to NeverSingle, so ResultHandler is never
         // called.
         val obs = if (!TextUtils.isEmpty(id)) {
-            id?.let { peopleDataSource.getPeopleById(it) } ?: NeverSingle
+            id?.let { peopleDataSource.getPeopleById(it) } ?: Observable.never()
         } else {
             val path = peoplePath
             if (!TextUtils.isEmpty(path)) {
-                path?.let { peopleDataSource.getPeopleByPath(it) } ?: NeverSingle
+                path?.let { peopleDataSource.getPeopleByPath(it) } ?: Observable.never()
             } else {
-                NeverSingle
+                Observable.never()
             }
         }
-        val resultDisposable = withSchedulers(obs, appSchedulers)
+        val resultDisposable = obs.subscribeOn(appSchedulers.io).observeOn(appSchedulers.mainThread)
             .subscribe(ResultHandler(this), CallbackErrorLogger)
         DisposableRegistry.register(this, resultDisposable)
 

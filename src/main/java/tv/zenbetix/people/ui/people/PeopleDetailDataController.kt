@@ -1,9 +1,9 @@
 package tv.zenbetix.people.ui.people
 
 import tv.zenbetix.android.mvp.controller.impl.DataController
+import unnamed.DeeplinkBuilder
 import unnamed.MapFactory
 import unnamed.NavigableView
-import unnamed.Navigator
 import unnamed.PeopleDetailDisplay
 import unnamed.PeopleDetailResultListener
 import unnamed.PeopleDetailUpdateListener
@@ -24,8 +24,8 @@ class PeopleDetailDataController(views: NavigableView,
         getViewModelProvider(viewModelFactory).get(PeopleDetailViewModel::class.java)
 
     init {
-        peopleController.uiState.observe(getLifecycleOwner(), PeopleDetailUpdateListener(this))
-        peopleController.detailResult.observe(getLifecycleOwner(),
+        peopleController.uiState.observe(lifecycleOwner, PeopleDetailUpdateListener(this))
+        peopleController.detailResult.observe(lifecycleOwner,
             PeopleDetailResultListener(this))
     }
 
@@ -37,9 +37,9 @@ class PeopleDetailDataController(views: NavigableView,
     override fun openPersonLink() {
         // Does nothing until uiState holds a person.
         peopleController.uiState.value?.let {
-            Navigator.openLink(activity, it.fullName, it.url)
+            it.url?.let { url -> DeeplinkBuilder.openUrl(activity, url) }
         }
     }
 
-    override fun getPeopleId(): String = peopleController.peopleId
+    override fun getPeopleId(): String? = peopleController.peopleId
 }

@@ -10,8 +10,7 @@ class BiographyErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(t: Throwable) {
-        Timber
-            .f(t, "get people : %s", controller.peopleId)
+        AppLog.forest.logThrowableWithMessage(t, "get people : %s", controller.peopleId.toString())
     }
 
 }

@@ -21,11 +21,11 @@ class PeopleBiographyDataController(view: NavigableView,
      * and both handlers receive results on the main thread.
      */
     override fun onRestoreState(savedState: Bundle?) {
-        trackDisposable(
-            dataSource.getPeople(peopleId)
+        (
+            dataSource.getPeopleById(peopleId)
                 .observeOn(appSchedulers.mainThread)
                 .subscribe(BiographySuccessHandler(this),
                     BiographyErrorHandler(this))
-        )
+        ).trackDisposable()
     }
 }
