@@ -276,4 +276,7 @@ class AppComponent2(
 
     /** The builder of the biography tab's data controller: the tab sets its module, then builds. */
     fun peopleBiographyBuilder(): PeopleBiographyBuilder = PeopleBiographyBuilder(this)
+
+    /** The builder of the associated people tab's data controller: the tab sets its module, then builds. */
+    fun associatedPeopleBuilder(): AssociatedPeopleComponentBuilder = AssociatedPeopleComponentBuilder(this)
 }

@@ -87,4 +87,7 @@ interface PeopleDataSource {
 
     /** The same as [getPeopleById] for the person whose page of the publisher's site is [path]. */
     fun getPeopleByPath(path: String): Observable<MediaItem>
+
+    /** The stars associated with the person [apiId], by name; emits again on each change. */
+    fun getAssociatedPeople(apiId: String?): Observable<List<PersonInfo>>
 }

@@ -61,6 +61,9 @@ class PeopleDataSourceImpl(val database: ServiceLocator) : PeopleDataSource {
     override fun getPeopleByPath(path: String): Observable<MediaItem> =
         peopleQueries.selectPeopleFromPath(path).asObservable().mapToOneNonNull().map(::toMediaItem)
 
+    override fun getAssociatedPeople(apiId: String?): Observable<List<PersonInfo>> =
+        peopleQueries.relationshipOfPeople(apiId ?: "").asObservable().mapToList().map { rows -> rows.map { it as PersonInfo } }
+
     /**
      * A stored person as a person's page reads it: birth and death dates as the item's times, the
      * biography as its text, the site path as its source.

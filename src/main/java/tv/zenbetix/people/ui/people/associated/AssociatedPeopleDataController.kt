@@ -30,16 +30,16 @@ class AssociatedPeopleDataController(
     override fun onRestoreState(savedState: Bundle?) {
         // The person is requested even when peopleId is null or empty; only the associated list is
         // skipped then.
-        trackDisposable(dataSource.getPeople(peopleId)
+        (dataSource.getPeopleById(peopleId)
             .observeOn(appSchedulers.mainThread)
-            .subscribe(AssociatedPeopleResultHandler(this), AssociatedPeopleErrorHandler))
+            .subscribe(AssociatedPeopleResultHandler(this), AssociatedPeopleErrorHandler(this))).trackDisposable()
 
         // Without an id no associated-people request is made, so its error handler never runs for
         // that case.
         if (!TextUtils.isEmpty(peopleId)) {
-            trackDisposable(dataSource.getAssociatedPeople(peopleId)
+            (dataSource.getAssociatedPeople(peopleId)
                 .observeOn(appSchedulers.mainThread)
-                .subscribe(AssociatedPeopleObserver(this), AssociatedPeopleListErrorHandler(this)))
+                .subscribe(AssociatedPeopleObserver(this), AssociatedPeopleListErrorHandler(this))).trackDisposable()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 
-abstract class RecyclerListFragment2<DC : DiComponent>() : PeopleDetailFragment<DC>(), ListLayout {
+abstract class RecyclerListFragment2<DC>() : PeopleDetailFragment<DC>(), LayoutProvider {
     lateinit var mRecyclerview: RecyclerEmptyView
 
     /**
@@ -26,7 +26,7 @@ abstract class RecyclerListFragment2<DC : DiComponent>() : PeopleDetailFragment<
         view.findViewById<ContentLoadingProgressBar?>(R.id.progress)
         // The recycler view is assigned before setupRecyclerView and setEmptyView use it.
         setupRecyclerView(view.context, mRecyclerview)
-        mRecyclerview.setEmptyView(view.findViewById<View?>(R.id.emptyInfo))
+        mRecyclerview.emptyView = view.findViewById<View?>(R.id.emptyInfo)
     }
 
     protected abstract fun setupRecyclerView(context: Context, recyclerView: RecyclerEmptyView)
@@ -34,9 +34,7 @@ abstract class RecyclerListFragment2<DC : DiComponent>() : PeopleDetailFragment<
     /**
      * Reading this before onViewCreated throws, because mRecyclerview is lateinit.
      */
-    final override val rootView: View
-        get() = mRecyclerview
+    final override fun getRootView(): View = mRecyclerview
 
-    final override val layoutId: Int
-        get() = R.layout.fragment_recycler_list
+    final override fun getLayoutId(): Int = R.layout.fragment_recycler_list
 }

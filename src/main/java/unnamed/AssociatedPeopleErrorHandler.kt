@@ -7,6 +7,6 @@ internal class AssociatedPeopleErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Logs an error naming the person whose associated people were being selected.
-        AppLog.e("select associated people of %s", dataController.personId)
+        AppLog.forest.logThrowableWithMessage(throwable, "select associated people of %s", dataController.peopleId.toString())
     }
 }

@@ -6,42 +6,48 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
+import dagger.internal.Preconditions
 import tv.zenbetix.people.ui.people.associated.AssociatedPeopleDataController
 
-class AssociatedPeopleFragment : RecyclerListFragment2<Any?>(), AssociatedPeopleView, ResponseCallback, PersonClickListener {
+class AssociatedPeopleFragment : RecyclerListFragment2<Any?>(), AssociatedPeopleView, ResponseCallback, SelectionListener {
 
     lateinit var peopleAdapter: PeopleCardAdapter
     var relativeStars: ConsentRequest? = null;
 
+    /** The follow of a star's card, sign-in aware; built on first use, once the view exists. */
+    private val actionHandlerLazy = lazy(LazyThreadSafetyMode.NONE) {
+        ViewHolderProvider.LoginViewHolderFactory.create(getRootView(), FragmentHost(this), this)
+    }
+
     override fun getDataPresenter(): DiComponent? {
         val context = context ?: return null
         // Without an attached context or a person id no presenter is built, and null is returned.
-        val personId = personIdLazy.value ?: return null
+        val personId = peopleIdLazy.value as String? ?: return null
 
         // Builds the injected component and reads back its bound values
-        val builder = ComponentHolder.get(context).associatedPeopleBuilder()
+        val builder = ComponentHolder.from(context).associatedPeopleBuilder()
         // The component has to be assigned before the reads below, which take their values back
         // from the builder.
         builder.component = AssociatedPeopleComponent(
-            FragmentRouter(FragmentRouterHost(this), this),
+            FragmentHost(this),
             this,
             personId
         )
         val component = builder.component
         val router = component.router
-        Checks.checkNotNull(router)
+        Preconditions.checkNotNull(router)
         val view = component.view
-        Checks.checkNotNull(view)
+        Preconditions.checkNotNull(view)
         val id = component.personId
-        Checks.checkNotNull(id)
+        Preconditions.checkNotNull(id)
         val appComponent = builder.appComponent
 
         return AssociatedPeopleDataController(
             router,
             view as AssociatedPeopleView,
             id,
-            appComponent.peopleRepository.get(),
-            appComponent.times.get()
+            appComponent.peopleDataSourceProvider.get(),
+            appComponent.appSchedulersProvider.get()
         )
     }
 
@@ -49,7 +55,7 @@ class AssociatedPeopleFragment : RecyclerListFragment2<Any?>(), AssociatedPeople
         return relativeStars
     }
 
-    override fun openPersonPage(people: PersonInfo) {
+    override fun onPeopleClicked(people: PersonInfo) {
         // Does nothing when the fragment is not attached to an activity.
         activity?.let { DeeplinkBuilder.openPerson(it, people.apiId) }
     }
@@ -59,9 +65,9 @@ class AssociatedPeopleFragment : RecyclerListFragment2<Any?>(), AssociatedPeople
         peopleAdapter.setItems(associatedPeople)
     }
 
-    override fun registerForEvents() {
-        hiddenBus = true;
-        ReminderHelper.ensureConsent(this);
+    override fun onFragmentVisible() {
+        isFragmentVisible = true;
+        ReminderState.ReminderHelper.ensureConsent(this);
     }
 
     override fun setupRecyclerView(context: Context, view: RecyclerEmptyView) {
@@ -74,10 +80,10 @@ class AssociatedPeopleFragment : RecyclerListFragment2<Any?>(), AssociatedPeople
         peopleAdapter = PeopleCardAdapter(context, this, this)
         view.setLayoutManager(layoutManager)
         view.addItemDecoration(
-            GridSpacingDecoration(
+            GridSpanSizeLookup(
                 layoutManager,
-                SpacingDecoration(context, R.dimen.people_border_spacing),
-                SpacingDecoration(context, R.dimen.people_inner_spacing)
+                SpacingValue(context, R.dimen.people_border_spacing),
+                SpacingValue(context, R.dimen.people_inner_spacing)
             )
         )
         view.setAdapter(peopleAdapter)
@@ -88,14 +94,14 @@ class AssociatedPeopleFragment : RecyclerListFragment2<Any?>(), AssociatedPeople
         flag: Boolean,
         id: ShareTarget?
     ) {
-        (actionHandlerLazy.value as PersonActionHandler).handlePersonAction(field, flag, id?.copy(label = "PAGE-BIO"))
+        (actionHandlerLazy.value as ConnectionManager).updateFollow(field, flag, id?.copy(label = "PAGE-BIO"))
         return Unit
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // getConsentRequest returns null until this runs.
-        relativeStars = AnalyticsInitializer.createConsentRequest(logger, activity, "my-stars-portrait-relative-stars", null);
+        relativeStars = analyticsController.buildLinkEvent(activity, "my-stars-portrait-relative-stars");
     }
 
 }
