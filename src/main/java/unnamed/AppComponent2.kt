@@ -279,4 +279,7 @@ class AppComponent2(
 
     /** The builder of the associated people tab's data controller: the tab sets its module, then builds. */
     fun associatedPeopleBuilder(): AssociatedPeopleComponentBuilder = AssociatedPeopleComponentBuilder(this)
+
+    /** The builder of a star's news tab: the tab sets its presenter, then builds. */
+    fun peopleNewsBuilder(): PeopleNewsComponentBuilder = PeopleNewsComponentBuilder(this)
 }

@@ -95,7 +95,7 @@ abstract class NewsListScreenViewHolder<T : DiComponent>(
         // Prefetch a few rows ahead of the visible ones
         layoutManager.initialPrefetchItemCount = (columnCount + 1) * 3
         // With 2 columns, the prefetch above is (2 + 1) * 3 = 9 items.
-        layoutManager.spanSizeLookup = NewsSpanSizeLookup(this, columnCount)
+        layoutManager.spanSizeLookup = NewsSpanSizeLookup({ adapter }, columnCount)
         recyclerview.addOnScrollListener(scrollListener)
         // Kept so that setLoadingState reaches the same listener that is attached to the list.
         this.scrollListener = scrollListener

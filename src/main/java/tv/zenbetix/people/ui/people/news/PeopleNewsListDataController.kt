@@ -3,26 +3,26 @@ package tv.zenbetix.people.ui.people.news
 import android.os.Bundle
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.AdvertProvider
-import unnamed.CommonExtensions
+import androidx.lifecycle.asLiveData
 import unnamed.ItemView
 import unnamed.MapFactory
 import unnamed.NavigableView
+import unnamed.NewsDataController
 import unnamed.NewsDataObserver
 import unnamed.NewsItemsObserver
 import unnamed.NewsPagedSource
-import unnamed.PeopleNewsStateHandler
 
 class PeopleNewsListDataController(
   navigableView: NavigableView,
   view: ItemView,
   factory: MapFactory,
   override val advertProvider: AdvertProvider,
-) : DataController<ItemView>(navigableView, view), PeopleNewsStateHandler {
+) : DataController<ItemView>(navigableView, view), NewsDataController {
   private val viewModel = viewModelProvider(factory).get(NewsPagedSource::class.java)
 
   init {
-    viewModel.newsItems.observe(viewLifecycleOwner, NewsItemsObserver(this)::invoke)
-    CommonExtensions.asLiveData(viewModel.data).observe(viewLifecycleOwner, NewsDataObserver(this)::invoke)
+    viewModel.newsItems.observe(lifecycleOwner, NewsItemsObserver(this)::invoke)
+    viewModel.data.asLiveData().observe(lifecycleOwner, NewsDataObserver(this)::invoke)
   }
 
   /**

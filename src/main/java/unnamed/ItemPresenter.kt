@@ -8,6 +8,6 @@ class ItemPresenter(
 	fragmentHost: FragmentHost,
 	view: ItemView,
 	val position: Int,
-	val title: String
+	val peopleId: String
 ) : ControllerProvider<ItemView>(fragmentHost, view) {
 }

@@ -6,10 +6,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.dev.voici.R
+import dagger.internal.DoubleCheck
 import java.util.Collections
 import tv.zenbetix.people.ui.people.news.PeopleNewsListDataController
 
-class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
+class PeopleNewsListFragment : SwipeRecyclerListFragment<PeopleNewsListDataController>(), ItemView {
 
     private var peopleId: String? = null
 
@@ -18,10 +19,10 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
     /**
      * Returns null when the fragment has no context.
      */
-    override fun getDataPresenter(): DiComponent? {
+    override fun getDataPresenter(): PeopleNewsListDataController? {
         val context = context
         return if (context != null) {
-            val builder = of(context).builder()
+            val builder = ComponentHolder.from(context).peopleNewsBuilder()
             // The people id is read lazily from the arguments. The !! below throws if PEOPLE_ID
             // was never set.
             if (TextUtils.isEmpty(peopleId)) {
@@ -34,27 +35,27 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
                 peopleId!!
             )
             // The presenter is registered on the builder before the controller is built from it.
-            builder.setPresenter(presenter)
+            builder.presenter = presenter
 
-            val appComponent = builder.getAppComponent()
+            val appComponent = builder.appComponent
             val controller = PeopleNewsListDataController(
-                presenter.navigator!!,
-                presenter.controllerFactory!! as ItemView,
-                KeyedFactory(
+                presenter.host!!,
+                presenter.view,
+                MapFactory(
                     Collections.singletonMap(
-                        NewsSource::class.java,
+                        NewsPagedSource::class.java,
                         NewsSourceFactory(
                             PresenterModuleProvider(presenter, 1),
                             PresenterModuleFactory(presenter, 2),
-                            ensureLazy(
-                                ProviderBuilder.build(
+                            DoubleCheck.lazy(
+                                MyStarsViewModelFactory.create(
                                     appComponent.contextProvider, appComponent.apiProvider,
-                                    appComponent.databaseProvider, appComponent.dispatchersProvider,
-                                    appComponent.preferencesProvider, appComponent.networkInfoProvider,
-                                    appComponent.configProvider, appComponent.settingsProvider
+                                    appComponent.newsDataSourceProvider, appComponent.peopleDataSourceProvider,
+                                    appComponent.mediaDataSourceProvider, appComponent.appSchedulersProvider,
+                                    appComponent.dispatchersProvider, appComponent.networkInfoProvider
                                 )
                             ),
-                            appComponent.databaseProvider
+                            appComponent.newsDataSourceProvider
                         )
                     )
                 ),
@@ -66,7 +67,7 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
         }
     }
 
-    override fun onUrlClick(url: String) {
+    override fun openUrl(url: String) {
 
     }
 
@@ -74,40 +75,40 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
      * Media type 1 opens a video and type 2 a slideshow. Any other value opens a news deeplink
      * tagged with the people id.
      */
-    override fun onNewsClick(pos: Int, item: NewsItem) {
+    override fun onItemAction(pos: Int, item: NewsItem2?) {
         when (mediaType) {
-            1 -> DeeplinkBuilder.openVideo(requireContext(), item.id, item.slug, "people/video")
-            2 -> DeeplinkBuilder.openSlideshow(requireContext(), item.id)
+            1 -> item?.let { DeeplinkBuilder.openVideo(requireContext(), it.id, it.videoProvider, "people/video") }
+            2 -> item?.let { DeeplinkBuilder.openSlideshow(requireContext(), it.id) }
             else -> {
                 val context: Context = requireContext()
-                val adapter = adapter
+                val adapter = listAdapter
                 // When the adapter's mapper is enabled, the clicked position goes through it;
                 // otherwise the raw position is used.
-                val position = if (adapter != null && adapter.enabled) {
-                    adapter.mapper.mapPosition(pos)
-                } else {
-                    pos
-                }
+                val position = adapter?.toDataPosition(pos) ?: pos
                 if (TextUtils.isEmpty(peopleId)) {
                     peopleId = requireArguments().getString(PEOPLE_ID)
                 }
                 val newsIntent =
-                    Intent(Intent.ACTION_VIEW, DeeplinkBuilder.newsLink(context, position, "people")
+                    Intent(Intent.ACTION_VIEW, DeeplinkBuilder.forNews(context, position, "people")
                         .appendQueryParameter("people", peopleId!!).build())
                 newsIntent.let { context.startActivity(it) }
             }
         }
     }
 
-    override fun onRetryClick() {
+    /** The list scrolled near its end: the controller fetches the page [page]. */
+    override fun onPageRequested(page: Int) {
+        (data2 as NewsDataController?)?.loadPage(page)
     }
 
-    override val consentRequest: ConsentRequest?
-        get() = adHelper
+    override fun loadData() {
+    }
 
-    override fun showNews(news: List<NewsItem>?) {
-        bindAdapter(adapter)
-        adapter?.setItems(news)
+    override fun getConsentRequest(): ConsentRequest? = adHelper
+
+    override fun showNews(news: List<NewsItem2>?) {
+        listAdapter?.let { setAdapter2(it) }
+        listAdapter?.setItems(news)
     }
 
     /**
@@ -139,29 +140,22 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
 
     override fun onTabChanged(position: Int) {
         // The cast throws if data is some other type. A null controller ignores the tab change.
-        val data = data as NewsDataController?
+        val data = data2 as NewsDataController?
         data?.selectTab(position)
     }
 
-    override fun initInjection() {
-        // hasInjection is set before ensureConsent runs.
-        hasInjection = true
-        ReminderHelper.ensureConsent(this)
+    override fun markDestroyed() {
+        // destroyed is set before ensureConsent runs.
+        destroyed = true
+        ReminderState.ReminderHelper.ensureConsent(this)
     }
 
     /**
      * Ads here are always disabled, and loaded reflects whether the controller has finished
      * loading.
      */
-    override fun createAdView(context: Context?, width: Int, ph: Int, pv: Int): ExtendedRequest {
-        val ctr = data as NewsDataController?
-        return ExtendedRequest(
-            context,
-            consentRequest = null,
-            preferencesRepository = null,
-            loaded = ctr != null && ctr.isLoaded,
-            enabled = false
-        )
+    override fun createAdView(context: Context, width: Int, ph: Int, pv: Int): ExtendedRequest {
+        return ExtendedRequest(context, null, false)
     }
 
     override val numColumns: Int
@@ -174,13 +168,13 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
         // Each media type gets its own tracking label. consentRequest stays null until this runs.
         adHelper = when (mediaType) {
             1 -> {
-                AnalyticsInitializer.buildLinkEvent(logger, activity, "my-stars-portrait-news-video")
+                analyticsController.buildLinkEvent(activity, "my-stars-portrait-news-video")
             }
             2 -> {
-                AnalyticsInitializer.buildLinkEvent(logger, activity, "my-stars-portrait-news-slideshow")
+                analyticsController.buildLinkEvent(activity, "my-stars-portrait-news-slideshow")
             }
             else -> {
-                AnalyticsInitializer.buildLinkEvent(logger, activity, "my-stars-portrait-news")
+                analyticsController.buildLinkEvent(activity, "my-stars-portrait-news")
             }
         }
     }
@@ -188,17 +182,17 @@ class PeopleNewsListFragment : SwipeRecyclerListFragment(), ItemView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pull-to-refresh is turned off for this list.
-        swipeRefreshLayout.isEnabled = false
-        val adapter: MergeAdapter? = adapter
+        mSwipeRefreshLayout.isEnabled = false
+        val adapter: NewsFeedAdapter? = listAdapter
         when (mediaType) {
             // The guard makes sure item 0 is notified only once. The payload lets the holder do a
             // partial rebind.
-            1 -> if (adapter != null && !adapter.slideshowInfoHidden) {
-                adapter.slideshowInfoHidden = true
+            1 -> if (adapter != null && !adapter.hideSlideshowInfo) {
+                adapter.hideSlideshowInfo = true
                 adapter.notifyItemChanged(0, "HIDE_SLIDESHOW_INFO")
             }
-            2 -> if (adapter != null && !adapter.videoInfoHidden) {
-                adapter.videoInfoHidden = true
+            2 -> if (adapter != null && !adapter.hideVideoInfo) {
+                adapter.hideVideoInfo = true
                 adapter.notifyItemChanged(0, "HIDE_VIDEO_INFO")
             }
         }

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 import tv.zenbetix.people.data.network.response.ApiResponse
 
@@ -10,7 +13,7 @@ class NewsPagedSource(
     val loaderController: DataSourceProvider,
     val newsDataSource: ArticleRepository
 ) : PagedSource<Int, ApiResponse<List<ArticleDetail>>>() {
-    val newsItems = LiveValue<List<NewsItem2>>()
+    val newsItems = MutableLiveData<List<NewsItem2>>()
     init {
         // With an empty peopleId nothing is observed, and newsItems is never fed from here.
         if (!TextUtils.isEmpty(peopleId)) {
@@ -21,19 +24,19 @@ class NewsPagedSource(
             }
             // Type 1 observes by tag, type 2 by author, and any other type by key with a null
             // count.
-            CoroutineUtils.launchCoroutine(this.getNullSafeScopes(), null,0,PeopleNewsUpdateListCoroutine(observeAll,this, null), 3)
+            viewModelScope.launch { PeopleNewsUpdateListCoroutine(observeAll, this@NewsPagedSource).invoke() }
         }
     }
 
-    override fun loadPage(data: Any?): Request {
+    override fun loadPage(data: Any?): PeopleSyncTask {
         // The page key must be an Int, otherwise this cast throws ClassCastException.
         val i = data as Int
         return when (contentType) {
             // Type 1 requests filter on has_video, type 2 on has_slideshow, and other types are
             // unfiltered.
-            1 -> DataSourceProvider.createPeopleRequest(loaderController,i,peopleId,"has_video",null,8)
-            2->DataSourceProvider.createPeopleRequest(loaderController,i,peopleId, "has_slideshow", null, 8)
-            else -> DataSourceProvider.createPeopleRequest(loaderController,i,peopleId,null,null,12)
+            1 -> loaderController.createPeopleRequest(i, peopleId, "has_video", 8)
+            2->loaderController.createPeopleRequest(i, peopleId, "has_slideshow", 8)
+            else -> loaderController.createPeopleRequest(i, peopleId, null, 12)
         }
     }
 }

@@ -9,11 +9,11 @@ import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 import tv.zenbetix.people.ui.view.MultiSwipeRefreshLayout
 
-abstract class SwipeRecyclerListFragment<DC : DiComponent?> : RecyclerListFragment3<DC>(),
-    h54.f, LoadingView, AdViewFactory {
+abstract class SwipeRecyclerListFragment<DC : DiComponent> : RecyclerListFragment3<DC>(),
+    RefreshLayout.OnRefreshListener, LoadingView, AdViewFactory {
 
-    private var paginationListener: PagerChangeListenerAdapter? = null
-    private var adapter: NewsFeedAdapter? = null
+    private var paginationListener: NewsScrollListener? = null
+    var listAdapter: NewsFeedAdapter? = null
 
     lateinit var mSwipeRefreshLayout: MultiSwipeRefreshLayout
 
@@ -25,16 +25,16 @@ abstract class SwipeRecyclerListFragment<DC : DiComponent?> : RecyclerListFragme
      * Forwards the loading state to the adapter and the pagination listener. Either may be null
      * before setupRecyclerView has run.
      */
-    final override fun setLoading(loading: Boolean) {
-        adapter?.setLoading(loading)
-        paginationListener?.apply { fetchingUpClub = loading; fetching = false }
+    final override fun setLoadingState(loading: Boolean) {
+        listAdapter?.setLoadingState(loading)
+        paginationListener?.apply { isLoading = loading; isNewLoad = false }
     }
 
     override fun setLoading(loading: Boolean, pullToRefresh: Boolean) {
         super.setLoading(loading, pullToRefresh)
         // Throws if called before bindViews has set mSwipeRefreshLayout. The refresh indicator is
         // cleared only once loading has finished.
-        if (!loading && mSwipeRefreshLayout.c) {
+        if (!loading && mSwipeRefreshLayout.isRefreshPending) {
             mSwipeRefreshLayout.setRefreshing(false)
         }
     }
@@ -58,21 +58,21 @@ abstract class SwipeRecyclerListFragment<DC : DiComponent?> : RecyclerListFragme
             context,
             numColumns,
             context.resources.getInteger(R.integer.nb_advert_list_interval), context.resources.getInteger(R.integer.ads_start_offset))
-        this.adapter = adapter
+        this.listAdapter = adapter
         adapter?.delegate = this
-        val layoutManager = GridLayoutManager(numColumns)
+        val layoutManager = GridLayoutManager(context, numColumns)
         view.addItemDecoration(
             GridSpanSizeLookup(
                 layoutManager,
-                DimensionSpacing(view.context, R.dimen.news_list_border_spacing),
-                DimensionSpacing(view.context, R.dimen.news_list_inner_spacing)
+                SpacingValue(view.context, R.dimen.news_list_border_spacing),
+                SpacingValue(view.context, R.dimen.news_list_inner_spacing)
             )
         )
         view.layoutManager = layoutManager
-        val listener = PagerChangeListenerAdapter(layoutManager, numColumns, this@SwipeRecyclerListFragment)
+        val listener = NewsScrollListener(layoutManager, numColumns, this@SwipeRecyclerListFragment)
         // For example, 2 columns gives (2 + 1) * 3 = 9.
-        layoutManager.n = (numColumns + 1) * 3
-        layoutManager.v = PeopleSpanSizeLookup(this@SwipeRecyclerListFragment, numColumns)
+        layoutManager.initialPrefetchItemCount = (numColumns + 1) * 3
+        layoutManager.spanSizeLookup = NewsSpanSizeLookup({ listAdapter }, numColumns)
         view.addOnScrollListener(listener)
         view.adapter = adapter
         paginationListener = listener
