@@ -310,4 +310,20 @@ class AppComponent2(
 
     /** The builder of a tag list's graph: the fragment sets its module, then builds. */
     fun newsOfTagComponent(): NewsOfTagComponentBuilder = NewsOfTagComponentBuilder(this)
+
+    // people detail
+    /** The loader of a person's page (profile and news requests), built on each use. */
+    val peopleLoaderProvider: Provider<DataSourceProvider> = MyStarsViewModelFactory.create(
+        contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
+        mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider
+    )
+
+    /** The builder of the biography tab's data controller: the tab sets its module, then builds. */
+    fun peopleBiographyBuilder(): PeopleBiographyBuilder = PeopleBiographyBuilder(this)
+
+    /** The builder of the associated people tab's data controller: the tab sets its module, then builds. */
+    fun associatedPeopleBuilder(): AssociatedPeopleComponentBuilder = AssociatedPeopleComponentBuilder(this)
+
+    /** The builder of a star's news tab: the tab sets its presenter, then builds. */
+    fun peopleNewsBuilder(): PeopleNewsComponentBuilder = PeopleNewsComponentBuilder(this)
 }

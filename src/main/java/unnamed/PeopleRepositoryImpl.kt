@@ -7,6 +7,7 @@ import com.squareup.sqldelight.runtime.coroutines.mapToOne
 import com.squareup.sqldelight.runtime.rx.asObservable
 import com.squareup.sqldelight.runtime.rx.mapToList
 import com.squareup.sqldelight.runtime.rx.mapToOne
+import com.squareup.sqldelight.runtime.rx.mapToOneNonNull
 import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
@@ -320,6 +321,28 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
 
     override fun peopleOfNews(newsId: String): List<PersonInfo> =
         peopleQueries.shortPeopleOfNews(newsId).executeAsList().map { it as PersonInfo }
+
+    override fun getPeopleById(apiId: String?): Observable<MediaItem> =
+        peopleQueries.selectPeople(apiId ?: "").asObservable().mapToOneNonNull().map(::toMediaItem)
+
+    override fun getPeopleByPath(path: String): Observable<MediaItem> =
+        peopleQueries.selectPeopleFromPath(path).asObservable().mapToOneNonNull().map(::toMediaItem)
+
+    override fun getAssociatedPeople(apiId: String?): Observable<List<PersonInfo>> =
+        peopleQueries.relationshipOfPeople(apiId ?: "").asObservable().mapToList().map { rows -> rows.map { it as PersonInfo } }
+
+    /**
+     * A stored person as a person's page reads it: birth and death dates as the item's times, the
+     * biography as its text, the site path as its source.
+     */
+    private fun toMediaItem(row: Any): MediaItem {
+        val person = row as unnamed.People
+        return MediaItem.MediaItemData(
+            person.id, person.apiId, person.fullName, person.url, person.path, person.jobs,
+            person.born, person.die, person.biography, person.favorite, person.userFavorites,
+            person.imageUrl, person.imageUrlTemplate, person.width, person.height
+        )
+    }
 
     /**
      * Rx mapToOne runs executeAsOne, so a missing row makes the stream fail instead of emitting.
