@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
  */
 class ItemDiffCallback<T : ScreenInfo> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
-        return oldItem.label == newItem.label
+        return oldItem.getLabel() == newItem.getLabel()
     }
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {

@@ -13,4 +13,4 @@ class ViewBundleFactory(
     bundle: Bundle?,
     val primaryKey: String,
     val secondaryKey: String,
-) : ScreenBinding(bundle, view, contextProvider)
+) : ScreenBinding<ContextProvider>(bundle, view, contextProvider)

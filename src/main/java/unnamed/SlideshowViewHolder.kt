@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestManager
 import com.dev.voici.R
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -13,6 +14,14 @@ internal class SlideshowViewHolder(view: View, private val listener: Dismissible
 
     init {
         image.setOnClickListener(this)
+    }
+
+    /**
+     * Loads the page's picture: the item is Glide's model, which the app's picture loaders turn
+     * into its image URL; [requestOptions] holds the placeholder.
+     */
+    fun bindData(item: Any?, requestManager: RequestManager, requestOptions: ListStyleBuilder) {
+        requestManager.load(item).apply(requestOptions).into(image)
     }
 
     override fun onClick(view: View) {

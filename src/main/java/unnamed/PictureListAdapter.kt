@@ -15,13 +15,13 @@ open class PictureListAdapter<T: ScreenInfo>(
     /**
      * Glide requests follow the lifecycle of the given context.
      */
-    private val requestManager = Glide.with(context)
+    protected val requestManager = Glide.with(context)
 
-    private val requestOptions = ListStyleBuilder.H(
+    private val requestOptions = ListStyleBuilder.placeholderOf(
         VectorBadgeDrawable(context, android.R.color.black, R.drawable.ic_placeholder_gray, false, 0.5f, 0.0f, null)
-    ).j().b() as ListStyleBuilder
+    ).fitCenter().autoClone() as ListStyleBuilder
 
-    private val layoutInflater = LayoutInflater.from(context)
+    protected val layoutInflater = LayoutInflater.from(context)
 
     /**
      * Single view type; the layout id serves as a unique type value.
