@@ -1,15 +1,16 @@
 package unnamed
 
+import retrofit2.Response
 import tv.zenbetix.people.data.network.pojo.SlideShow
 
-private class SlideshowResultAction(
-    private val result: ApiResult<SlideShow>?,
+internal class SlideshowResultAction(
+    private val result: Response<SlideShow>?,
     private val owner: FetchSlideshowContentJob
 ) {
     fun handle() {
         // Stores the slideshow only for a successful, non-error result with a non-null value.
-        if (result != null && result.isSuccess() && !ResultUtils.isError(result)) {
-            val show = result.value
+        if (result != null && result.isSuccessful && !ResponseChecker.check(result)) {
+            val show = result.body()
 
             if (show != null) {
                 owner.urlResolver.saveSlideShow(owner.slideshowId, show)

@@ -11,12 +11,12 @@ class FetchSlideshowContentJob(
     val slideshowId: String,
     val appDispatchers: CoroutineDispatchers,
     networkInfo: NetworkInfo,
-) : RequestJob<SlideShow>(networkInfo) {
+) : NetworkBoundResource<SlideShow>(networkInfo) {
 
-    override suspend fun fetchInBackground(response: Response<SlideShow>) {
+    override suspend fun handleDetailResponse(response: Response<SlideShow>) {
         // Result handling runs on the IO dispatcher, and the job passes itself to the action.
         withContext(appDispatchers.ioDispatcher) {
-            SlideshowResultAction(response, this@FetchSlideshowContentJob).invoke()
+            SlideshowResultAction(response, this@FetchSlideshowContentJob).handle()
         }
     }
 
@@ -24,7 +24,7 @@ class FetchSlideshowContentJob(
      * When the slideshow id has no cached entry, no network call is made and a locally built 404
      * error response is returned.
      */
-    override suspend fun runRequest(): Response<SlideShow> {
+    override suspend fun fetchRemote(): Response<SlideShow> {
         val slideshowContent = urlResolver.loadCached(slideshowId)
         val httpResp: Response<SlideShow>? = if (slideshowContent != null) {
             api.fetchSlideShow(slideshowContent.url)
