@@ -326,4 +326,8 @@ class AppComponent2(
 
     /** The builder of a star's news tab: the tab sets its presenter, then builds. */
     fun peopleNewsBuilder(): PeopleNewsComponentBuilder = PeopleNewsComponentBuilder(this)
+
+    // slideshow
+    /** The builder of the slideshow activity's graph: the activity sets its args, then builds. */
+    fun slideshowActivityComponentBuilder(): SlideshowActivityComponentBuilder = SlideshowActivityComponentBuilder(this)
 }

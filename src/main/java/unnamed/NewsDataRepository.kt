@@ -70,6 +70,19 @@ class NewsDataRepository(
         }
     }
 
+    override fun saveAssociatedSlideshows(newsId: String, articles: List<Article>) {
+        database.newsQueries.transaction {
+            articles.forEach { article ->
+                saveListArticle(article)
+                database.newsToNewsQueries.insertSlideshowLink(newsId, article.resource.id)
+            }
+        }
+    }
+
+    override fun observeAssociatedSlideshows(newsId: String): Flow<List<AssociatedSlideshow>> =
+        database.newsQueries.selectAssociatedSlideshow(newsId).asFlow().mapToList()
+            .map { rows -> rows.map { it as AssociatedSlideshow } }
+
     override fun saveArticleBatch(pageBatch: Int, items: List<Article>, isNewSearch: Boolean) {
         // One transaction, so the results never show a half-stored page.
         database.newsQueries.transaction {

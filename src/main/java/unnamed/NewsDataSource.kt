@@ -76,6 +76,12 @@ interface NewsDataSource {
      */
     fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
 
+    /** Stores [articles] (their list fields) as the slideshows related to the article [newsId]. */
+    fun saveAssociatedSlideshows(newsId: String, articles: List<Article>)
+
+    /** The slideshows related to the article [newsId], as [saveAssociatedSlideshows] stored them. */
+    fun observeAssociatedSlideshows(newsId: String): Flow<List<AssociatedSlideshow>>
+
     /**
      * Stores page [pageBatch] of the search results [items] (their list fields) after the results
      * stored before, in the order given, as the last search ([observeLatest]); a new search

@@ -1,5 +1,6 @@
 package unnamed
 
+import tv.zenbetix.people.ui.news.detail.NewsBottomSheet
 import tv.zenbetix.people.ui.news.detail.NewsDetailScreenViewHolder
 
 /**
@@ -29,6 +30,31 @@ class NewsDetailComponent(
             state.title,
             state.isVisible,
             state.subtitle
+        )
+    }
+
+    /**
+     * The article's caption sheet under a slideshow: the article whose id is
+     * [ScreenViewState.title] in the sheet [ScreenViewState.view], with the slideshow flag
+     * [ScreenViewState.isEnabled] and the sheet's listener [ScreenViewState.transition].
+     */
+    fun bottomSheet(): NewsBottomSheet {
+        val analytics = appComponent.analyticsControllerProvider().get()
+        return NewsBottomSheet(
+            state.view,
+            state.screen,
+            state.savedState,
+            appComponent.adsControllerProvider.get(),
+            appComponent.remoteConfig.get(),
+            analytics,
+            analytics.trackerConfig,
+            appComponent.appPreferences.get(),
+            state.isEnabled,
+            state.timestamp,
+            state.title!!,
+            state.isVisible,
+            state.subtitle,
+            state.transition
         )
     }
 }

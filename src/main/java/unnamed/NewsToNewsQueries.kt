@@ -39,9 +39,26 @@ class NewsToNewsQueries(
         notifyQueries(IDENTIFIER_INSERT) { database.newsQueries.associatedNewsListeners }
     }
 
+    /**
+     * Links the slideshow article [associatedNewsId] to the slideshow article [newsId] in
+     * db_slideshow_link, which the related slideshows page reads; a repeated link is a no-op.
+     */
+    fun insertSlideshowLink(newsId: String, associatedNewsId: String) {
+        driver.execute(
+            IDENTIFIER_INSERT_SLIDESHOW,
+            "INSERT OR IGNORE INTO db_slideshow_link(news_with_slideshow_id, associated_news_with_slideshow_id) VALUES (?, ?)",
+            2
+        ) {
+            bindString(1, newsId)
+            bindString(2, associatedNewsId)
+        }
+        notifyQueries(IDENTIFIER_INSERT_SLIDESHOW) { database.newsQueries.associatedSlideshowListeners }
+    }
+
     private companion object {
         /** Statement identifiers, one per SQL text, for the driver's statement cache. */
         const val IDENTIFIER_DELETE = 1463522311
         const val IDENTIFIER_INSERT = 1463522312
+        const val IDENTIFIER_INSERT_SLIDESHOW = 1463522313
     }
 }

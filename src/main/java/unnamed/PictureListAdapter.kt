@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dev.voici.R
 
-open class PictureListAdapter<T: ScreenInfo>(
+open class PictureListAdapter<T: PictureInfo>(
     context: Context,
     private val itemClickListener: Dismissible?
 ) : ListAdapter<T, RecyclerView.ViewHolder>(ItemDiffCallback<T>()) {

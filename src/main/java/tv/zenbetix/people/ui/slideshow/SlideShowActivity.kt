@@ -3,6 +3,7 @@ package tv.zenbetix.people.ui.slideshow
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -11,17 +12,15 @@ import androidx.core.view.ViewCompat
 import com.dev.voici.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telsanex.youpub.VideoPlayerHelper
-import unnamed.ActivityCallbacks
 import unnamed.BaseReferrerActivity
 import unnamed.ComponentHolder
 import unnamed.ContextProvider
-import unnamed.DrawableCache
 import unnamed.IconDrawable
 import unnamed.ScreenArgs
 import unnamed.SlideshowView
 import unnamed.ViewInsetsListener
 
-class SlideShowActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
+class SlideShowActivity : BaseReferrerActivity<SlideshowView>(), VideoPlayerHelper.Listener {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -31,7 +30,7 @@ class SlideShowActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
 
     private var videoPlayer: VideoPlayerHelper? = null
 
-    override fun createHolder(context: Context, savedInstanceState: Bundle?): ActivityCallbacks? {
+    override fun createHolder(context: Context, savedInstanceState: Bundle?): SlideshowView? {
         // With no data URI or no last path segment there is no post to show, so no holder is
         // created.
         val postId = intent.data?.lastPathSegment ?: return null
@@ -39,21 +38,20 @@ class SlideShowActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
         // A non-empty "position" that is not an integer makes toInt() throw; a missing or empty
         // one falls back to the first slide.
         val slideIndex: Int = if (!index.isNullOrEmpty()) index.toInt() else DEFAULT_INDEX
-        return ComponentHolder.get(context).slideshowActivityComponentBuilder()
+        return ComponentHolder.from(context).slideshowActivityComponentBuilder()
                 .setArgs(ScreenArgs(ContextProvider(this), rootView, savedInstanceState, postId, slideIndex))
                 .build()
                 .screenHolder()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.activity_slideshow
+    override fun getLayoutResId(): Int = R.layout.activity_slideshow
 
     override fun onBackPressed() {
         // Back is consumed with no action while a video is playing.
         if (videoPlayer?.isVideoPlaying == true) {
             return
         }
-        val slideshowView = holder as SlideshowView?
+        val slideshowView = holder
         val bottomSheetView = slideshowView?.bottomSheet
         // An expanded info sheet is collapsed first; only a second back press leaves the screen.
         if (bottomSheetView?.sheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -70,11 +68,11 @@ class SlideShowActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
         val toolbar = findViewById<Toolbar>(R.id.toolbar_actionbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            o(true)
-            p()
-            val background = DrawableCache.colorDrawable(
+            setDisplayHomeAsUpEnabled(true)
+            show()
+            val background = ColorDrawable(
                     ContextCompat.getColor(this@SlideShowActivity, R.color.almost_black))
-            m(background)
+            setBackgroundDrawable(background)
         }
 
         toolbar?.navigationIcon = IconDrawable(this, Color.WHITE)
@@ -90,7 +88,7 @@ class SlideShowActivity : BaseReferrerActivity(), VideoPlayerHelper.Listener {
         videoPlayer = null
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // The fragment is reloaded before the fragment list is cleared.
         videoPlayer?.let {

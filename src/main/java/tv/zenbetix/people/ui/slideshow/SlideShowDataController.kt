@@ -2,7 +2,7 @@ package tv.zenbetix.people.ui.slideshow
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
-import unnamed.Timber
+import unnamed.AppLog
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.ArticleDetailViewModel
 import unnamed.ControllerObserver
@@ -10,9 +10,9 @@ import unnamed.NavigableView
 import unnamed.SlideshowDataObserver
 import unnamed.SlideshowEventObserver
 import unnamed.SlideshowView
-import unnamed.ViewModelFactory
+import unnamed.MapFactory
 
-class SlideShowDataController(parent: NavigableView, factory: ViewModelFactory, slideshowView: SlideshowView,
+class SlideShowDataController(parent: NavigableView, factory: MapFactory, slideshowView: SlideshowView,
         slideshowIndex: Int)
 
     : DataController<SlideshowView>(parent, slideshowView) {
@@ -25,15 +25,15 @@ class SlideShowDataController(parent: NavigableView, factory: ViewModelFactory, 
         // The view model is scoped to the activity, and every observer below is tied to the
         // activity lifecycle.
         val viewModel = ViewModelProvider(activity, factory)[ArticleDetailViewModel::class.java]
-        Timber.tag(TAG)
+        AppLog.forest.tag(TAG)
 
         // Loading and error values are deduplicated so repeated equal values do not re-trigger the
         // view; news and media updates are not.
         viewModel.loading.distinctUntilChanged().observe(activity, ControllerObserver(this, 1))
-        viewModel.news.observe(activity, SlideshowDataObserver(this, 1))
+        viewModel.newsFlow.observe(activity, SlideshowDataObserver(this, 1))
         viewModel.errorMessage.distinctUntilChanged().observe(activity, SlideshowEventObserver(this, 1))
 
-        viewModel.mediaImages.observe(activity, SlideshowDataObserver(this, 0))
+        viewModel.newsListState.observe(activity, SlideshowDataObserver(this, 0))
         // Loading starts after the media observer is registered but before the related-slideshows
         // observer.
         viewModel.loadSlideshow()

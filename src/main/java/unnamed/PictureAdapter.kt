@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestManager
 import com.dev.voici.R
 import java.util.ArrayList
 
@@ -12,6 +13,13 @@ class PictureAdapter(context: Context, dismissible: Dismissible, val listener: U
 	PictureListAdapter<SlideshowItem>(context, dismissible) {
 
 	val associated = ArrayList<AssociatedSlideshow>()
+
+	/** Replaces the related slideshows shown on the last page. */
+	fun setAssociated(slideshows: List<AssociatedSlideshow>) {
+		associated.clear()
+		associated.addAll(slideshows)
+		notifyDataSetChanged()
+	}
 
 	/**
 	 * Adds one trailing row for associated slideshows, but only when there are pictures. Example:
@@ -46,8 +54,8 @@ class PictureAdapter(context: Context, dismissible: Dismissible, val listener: U
 			h.recyclerView.layoutManager = layoutManager
 			h.recyclerView.addItemDecoration(
 				GridSpanSizeLookup(
-					layoutManager, SpacingDecoration(h.itemView.context, R.dimen.activity_vertical_margin),
-					SpacingDecoration(h.itemView.context, R.dimen.associated_slideshow_spacing)
+					layoutManager, SpacingValue(h.itemView.context, R.dimen.activity_vertical_margin),
+					SpacingValue(h.itemView.context, R.dimen.associated_slideshow_spacing)
 				)
 			)
 			// h.list is the adapter's own associated list, not a copy. Later additions show up on
@@ -72,6 +80,6 @@ class PictureAdapter(context: Context, dismissible: Dismissible, val listener: U
 	}
 
 	init {
-		Log2.logger.setTag("PictureAdapter")
+		AppLog.forest.tag("PictureAdapter")
 	}
 }

@@ -15,17 +15,16 @@ import com.google.android.material.snackbar.Snackbar
 import tv.zenbetix.people.ui.base.screen.TrackedScreenViewHolder
 import tv.zenbetix.people.ui.news.detail.NewsBottomSheet
 import unnamed.AnalyticsInitializer
-import unnamed.ArticleSummary
+import unnamed.AssociatedSlideshow
+import unnamed.DeeplinkBuilder
 import unnamed.ComponentHolder
 import unnamed.ContextTitleProvider
 import unnamed.Dismissible
 import unnamed.Downloadable
 import unnamed.LoadCallbacks
 import unnamed.NavigableView
-import unnamed.NavigationHelper
 import unnamed.PictureAdapter
 import unnamed.ReminderState
-import unnamed.ScreenController
 import unnamed.ScreenViewState
 import unnamed.SlideshowItem
 import unnamed.SlideshowUiComponent
@@ -37,9 +36,9 @@ import unnamed.show
 
 class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: NavigableView,
         postId: String?, private val uiComponent: SlideshowUiComponent,
-        private val analyticsController: AnalyticsInitializer)
+        override val analyticsController: AnalyticsInitializer)
 
-    : TrackedScreenViewHolder<Any>(view, parent),
+    : TrackedScreenViewHolder<SlideShowDataController>(view, parent),
         SlideshowView, UpdateListener, Dismissible, LoadCallbacks {
 
     /**
@@ -58,7 +57,7 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
      * Property initializers run before the init block, so bottomSheet is still unassigned when
      * this is built.
      */
-    private val dataController = createDataController()
+    private val dataController = getDataPresenter()
 
     private val pageListener = PageChangeListener(analyticsController)
 
@@ -79,10 +78,10 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         pager.offscreenPageLimit = 2
         pager.adapter = adapter
 
-        bottomSheet = ComponentHolder.get(context).newsDetailComponentBuilder()
-                .setState(ScreenViewState(view.findViewById(R.id.newsDetailBottomSheet)!!, parent, savedInstanceState,
-                        2L, postId, false, null, true, this))
-                .provider().bottomSheet
+        bottomSheet = ComponentHolder.from(context).newsDetailComponentBuilder()
+                .apply { module = ScreenViewState(view.findViewById(R.id.newsDetailBottomSheet)!!, parent, savedInstanceState,
+                        2L, postId, false, null, true, this@SlideshowScreen) }
+                .build().bottomSheet()
 
         savedInstanceState?.let {
             pendingPageIndex = it.getInt(EXTRA_PAGE_INDEX, DEFAULT_INDEX)
@@ -97,9 +96,6 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         toggleInfoVisibility()
     }
 
-    override fun getLogger(): AnalyticsInitializer =
-            analyticsController
-
     override fun restoreState(savedInstanceState: Bundle?) {
         bottomSheet.restoreAdapterState(savedInstanceState)
 
@@ -109,9 +105,9 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         }
     }
 
-    override fun onStart() {}
+    override fun onSheetCollapsed() {}
 
-    override fun setAssociatedSlideshows(associatedSlideshows: List<ArticleSummary>) {
+    override fun setAssociatedSlideshows(associatedSlideshows: List<AssociatedSlideshow>) {
         adapter.setAssociated(associatedSlideshows)
         // The saved page is applied only once enough items exist. For example, saved page 8 with 5
         // photos waits until the related slideshows raise the count above 8.
@@ -121,13 +117,13 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         }
     }
 
-    override fun onArticleTapped() {
+    override fun onSheetExpanded() {
         analyticsController.trackEvent("article", "tap", "show-article")
     }
 
-    override fun onUpdate(event: ArticleSummary) {
+    override fun onUpdate(event: AssociatedSlideshow) {
         analyticsController.trackEvent("article-related", "tap", "slideshow")
-        NavigationHelper.open(context, event.link)
+        DeeplinkBuilder.openUrl(context, event.url)
         activity.finish()
     }
 
@@ -146,15 +142,15 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         if (pendingPageIndex > 0 && mediaImages.size > pendingPageIndex) {
             scrollToPage(pendingPageIndex)
             pendingPageIndex = -1
-            bottomSheet.peekView.show()
-            bottomSheet.sheetBehavior.i(false)
+            bottomSheet.showArticleButton.show()
+            bottomSheet.sheetBehavior.isHideable = false
         } else {
             if (pendingPageIndex == 0) {
                 pageListener.onPageSelected(0)
                 pendingPageIndex = -1
             }
-            bottomSheet.peekView.show()
-            bottomSheet.sheetBehavior.i(false)
+            bottomSheet.showArticleButton.show()
+            bottomSheet.sheetBehavior.isHideable = false
         }
     }
 
@@ -183,18 +179,18 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         bottomSheet.dispose()
     }
 
-    override val component: ScreenController
+    override val data2: SlideShowDataController
         get() = dataController
 
-    override fun onSaveInstanceState(saveState: Bundle) {
-        super.onSaveInstanceState(saveState)
+    override fun onSaveInstanceState(saveState: Bundle?) {
+        super<TrackedScreenViewHolder>.onSaveInstanceState(saveState)
 
         bottomSheet.onSaveInstanceState(saveState)
 
-        saveState.putInt(EXTRA_PAGE_INDEX, pager.currentItem)
+        saveState?.putInt(EXTRA_PAGE_INDEX, pager.currentItem)
         // The hidden flag comes from titleView being INVISIBLE, the same test toggleInfoVisibility
         // uses.
-        saveState.putBoolean(EXTRA_INFO_HIDDEN, titleView.visibility == View.INVISIBLE)
+        saveState?.putBoolean(EXTRA_INFO_HIDDEN, titleView.visibility == View.INVISIBLE)
     }
 
     override fun showSnackbar(message: String) {
@@ -210,7 +206,7 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         contextTitle = analyticsController.buildLinkEvent(activity, "slideshow", news.thumbnailUrl)
     }
 
-    override fun createDataController(): SlideShowDataController {
+    override fun getDataPresenter(): SlideShowDataController {
         return uiComponent.slideshowComponentBuilder()
                 .screen(this)
                 .build()
@@ -240,7 +236,7 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         }
     }
 
-    inner class PageChangeListener(private val analytics: AnalyticsInitializer)
+    inner class PageChangeListener(override val analyticsController: AnalyticsInitializer)
         : ViewPager2.OnPageChangeCallback(), ReminderState {
         /**
          * -1 until the first page selection.
@@ -252,15 +248,11 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         override fun getConsentRequest(): ContextTitleProvider? =
                 screenEvent
 
-        override fun setConsentSet(consentSet: Boolean) {
-            pageUnchanged = consentSet
-        }
-
-        override fun isConsentSet(): Boolean =
-                pageUnchanged
-
-        override fun getLogger(): AnalyticsInitializer =
-                analytics
+        override var isConsentSet: Boolean
+            get() = pageUnchanged
+            set(consentSet) {
+                pageUnchanged = consentSet
+            }
 
         override fun onPageSelected(position: Int) {
             slideshowTitleView.text = adapter.getItemTitle(position)
@@ -281,11 +273,11 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
             // "position/thumbnailUrl" only when there is more than one item and news is set.
             // Otherwise nothing is tracked.
             val contextEvent = if (isAssociated && (position == adapter.itemCount - 1)) {
-                 analytics.buildLinkEvent(activity, "list-related-slideshow")
+                 analyticsController.buildLinkEvent(activity, "list-related-slideshow")
             } else {
                 if (adapter.itemCount > 1) {
                     downloadable?.let {
-                        analytics.buildLinkEvent(activity, "slideshow-photo", "$position/${it.thumbnailUrl}")
+                        analyticsController.buildLinkEvent(activity, "slideshow-photo", "$position/${it.thumbnailUrl}")
                     }
                 } else {
                     null
@@ -295,7 +287,7 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
             // Compared before currentPage is updated, so reselecting the same page is reported as
             // unchanged.
             pageUnchanged = position == currentPage
-            ensureConsent()
+            ReminderState.ReminderHelper.ensureConsent(this)
             currentPage = position
         }
     }
