@@ -16,6 +16,7 @@ class ArticleDetailFetcher(
     val appDispatchers: AppDispatcher,
     val newsDataSource: ArticleStore,
     val restApi: ContentApi,
+    val mediaDataSource: ContentRepository,
     networkInfo: NetworkInfo
 ) : NetworkBoundResource<ApiDetailResponse<ArticleDetail>>(networkInfo) {
 
@@ -32,6 +33,8 @@ class ArticleDetailFetcher(
                 // The caller resumes after the IO write finishes.
                 withContext(appDispatchers.ioDispatcher) {
                     newsDataSource.saveArticleDetails(listOf(articleDetail))
+                    // The slideshow's link and cover, from which its pictures are fetched.
+                    mediaDataSource.saveMedia(articleDetail)
                 }
             }
         }

@@ -80,7 +80,8 @@ class DataSourceProvider(
             networkInfo = networkInfo,
             appDispatchers = appDispatchers,
             restApi = restApi,
-            newsDataSource = newsDataSource
+            newsDataSource = newsDataSource,
+            mediaDataSource = mediaSourceLazy.get()
         )
     }
 }
