@@ -291,11 +291,7 @@ class AppComponent2(
      * page by page from the content API, with the user's follow state.
      */
     val peoplePagingSourceProvider: Provider<PeoplePagingSource> = Provider {
-        val loader = MyStarsViewModelFactory.create(
-            contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
-            mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider
-        ).get()
-        PeoplePagingSource(peopleDataSourceProvider.get(), loader)
+        PeoplePagingSource(peopleDataSourceProvider.get(), peopleLoaderProvider.get())
     }
 
     // tag list
@@ -312,7 +308,10 @@ class AppComponent2(
     fun newsOfTagComponent(): NewsOfTagComponentBuilder = NewsOfTagComponentBuilder(this)
 
     // people detail
-    /** The loader of a person's page (profile and news requests), built on each use. */
+    /**
+     * The loader of the content requests (a person's profile and news, an article's detail), built
+     * on each use; a screen keeps its own.
+     */
     val peopleLoaderProvider: Provider<DataSourceProvider> = MyStarsViewModelFactory.create(
         contextProvider, apiProvider, newsDataSourceProvider, peopleDataSourceProvider,
         mediaDataSourceProvider, appSchedulersProvider, dispatchersProvider, networkInfoProvider

@@ -16,18 +16,7 @@ class MyStarNewsUiComponent(appComponent: AppComponent2, host: NavigableView, vi
     val peopleDataSourceProvider: Provider<PeopleDataSource> = appComponent.repositoryProvider
 
     /** The loaders of the my stars space, one for the screen. */
-    val dataSourceProvider: Provider<DataSourceProvider> = DoubleCheck.provider(
-        MyStarsViewModelFactory.create(
-            appComponent.contextProvider,
-            appComponent.peopleServiceProvider,
-            appComponent.starsServiceProvider,
-            appComponent.repositoryProvider,
-            appComponent.userServiceProvider,
-            appComponent.preferencesProvider,
-            appComponent.dispatchersProvider,
-            appComponent.networkInfoProvider
-        )
-    )
+    val dataSourceProvider: Provider<DataSourceProvider> = DoubleCheck.provider(appComponent.peopleLoaderProvider)
 
     /** The ads provider of the list's banner slots. */
     val advertProvider: Provider<AdvertProvider> = appComponent.advertProvider

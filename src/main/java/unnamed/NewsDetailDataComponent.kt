@@ -15,18 +15,7 @@ class NewsDetailDataComponent(
 ) {
 
     /** The loader of the article's related content, as the my stars space builds it. */
-    private val dataSourceProvider: Provider<DataSourceProvider> = DoubleCheck.provider(
-        MyStarsViewModelFactory.create(
-            appComponent.contextProvider,
-            appComponent.peopleServiceProvider,
-            appComponent.starsServiceProvider,
-            appComponent.repositoryProvider,
-            appComponent.userServiceProvider,
-            appComponent.preferencesProvider,
-            appComponent.dispatchersProvider,
-            appComponent.networkInfoProvider
-        )
-    )
+    private val dataSourceProvider: Provider<DataSourceProvider> = DoubleCheck.provider(appComponent.peopleLoaderProvider)
 
     /** The article's view model, on the graph's article, people and media sources. */
     private val newsDetailViewModelProvider: Provider<NewsDetailViewModel> = Provider {

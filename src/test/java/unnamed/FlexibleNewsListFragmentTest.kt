@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
+import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tv.zenbetix.people.config.ServerSettings
 import tv.zenbetix.people.data.service.AppService
 import tv.zenbetix.people.ui.news.pager.NewsDetailPagerActivity
@@ -27,6 +29,7 @@ import tv.zenbetix.people.ui.news.pager.NewsDetailPagerActivity
  * my-stars tab; a plain activity hosts the page here.)
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowJobIntentService::class], instrumentedPackages = ["androidx.core.app"])
 class FlexibleNewsListFragmentTest {
 
     companion object {
@@ -63,11 +66,8 @@ class FlexibleNewsListFragmentTest {
 
     /** The menu section [title], as AppService stores the menu at launch and the pager reads it. */
     private fun storedSection(title: String): SectionItem {
-        val service = Robolectric.buildService(AppService::class.java).create().get()
         val menuUrl = ServerSettings.resolve("https://store.app.example/api/json/10/5.0.0/all/production.json")
-        AppService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }
-            .invoke(service, Intent(AppService.ACTION_FETCH_MENU_CONTENT).putExtra(AppService.EXTRA_MENU_URL, menuUrl))
+        AppService.enqueueWork(RuntimeEnvironment.getApplication(), Intent(AppService.ACTION_FETCH_MENU_CONTENT).putExtra(AppService.EXTRA_MENU_URL, menuUrl))
         val menus = ComponentHolder.from(RuntimeEnvironment.getApplication()).databaseProvider.get().menuQueries.selectMenus().executeAsList()
         return SectionItem(menus.first { it.title == title })
     }
