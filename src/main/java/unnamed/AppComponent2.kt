@@ -115,7 +115,10 @@ class AppComponent2(
 
     /** The article cache of the database, one for the app. */
     val newsDataSourceProvider: Provider<NewsDataSource> = DoubleCheck.provider(Provider<NewsDataSource> {
-        NewsDataRepository(databaseProvider.get(), peopleDataSourceProvider.get())
+        NewsDataSourceImpl(
+            databaseProvider.get(), appSchedulersProvider.get(), dispatchersProvider.get(),
+            mediaDataSourceProvider.get(), peopleDataSourceProvider.get()
+        )
     })
 
     /** The background work that follows the account state (WorkManager, AppService, Batch tags). */

@@ -29,7 +29,7 @@ class AssociatedArticlesRequest(
             // The slideshow itself is not its own related slideshow.
             val articles = response.body()?.data?.items.orEmpty().filter { it.resource.id != articleId }
             withContext(appDispatchers.ioDispatcher) {
-                newsDataSource.saveAssociatedSlideshows(articleId, articles)
+                newsDataSource.saveArticlesForKey(articleId, articles)
             }
         }
     }

@@ -31,7 +31,7 @@ class FetchFilteredNewsJob(
         val articles = body.data?.items.orEmpty()
         withContext(appDispatchers.ioDispatcher) {
             // The first page replaces the section's list.
-            articleStore.saveArticlePage(sourceKey.id, articles, page == 0, page * pageSize)
+            articleStore.saveMenuPage(sourceKey.id, articles, page == 0, page * pageSize)
         }
         return body
     }

@@ -7,7 +7,7 @@ import tv.zenbetix.people.data.network.pojo.ArticleDetail
 /**
  * The articles the app caches in its database, as AppService uses them: it stores the detailed
  * articles that it fetches for a star and empties the cache now and then so that old articles
- * don't pile up. [NewsDataRepository] keeps them in [NewsDatabase].
+ * don't pile up. [NewsDataSourceImpl] keeps them in [NewsDatabase].
  */
 interface NewsDataSource {
 
@@ -23,7 +23,7 @@ interface NewsDataSource {
     fun deleteAll()
 
     /**
-     * The articles of menu section [menuId], newest first, as stored by [saveArticlePage]; emits
+     * The articles of menu section [menuId], newest first, as stored by [saveMenuPage]; emits
      * again whenever the section's list or its articles change.
      */
     fun observeArticle(menuId: Long): Flow<List<NewsItem2>>
@@ -32,7 +32,7 @@ interface NewsDataSource {
      * Stores one fetched page of menu section [menuId]'s articles at [position] of its list; a
      * [firstPage] replaces the section's list, a later page adds to it.
      */
-    fun saveArticlePage(menuId: Long, articles: List<Article>, firstPage: Boolean, position: Int)
+    fun saveMenuPage(menuId: Long, articles: List<Article>, firstPage: Boolean, position: Int)
 
     // The article lists that the article pager swipes through, each a flow that emits the list
     // again when the stored articles change.
@@ -76,10 +76,13 @@ interface NewsDataSource {
      */
     fun saveAssociatedNews(parentNewsId: String, articles: List<Article>)
 
-    /** Stores [articles] (their list fields) as the slideshows related to the article [newsId]. */
-    fun saveAssociatedSlideshows(newsId: String, articles: List<Article>)
+    /**
+     * Stores [articlesWithSlideshow] (their list fields) as the slideshows related to the article
+     * [newsId], in place of the ones stored before; an empty list changes nothing.
+     */
+    fun saveArticlesForKey(newsId: String, articlesWithSlideshow: List<Article>)
 
-    /** The slideshows related to the article [newsId], as [saveAssociatedSlideshows] stored them. */
+    /** The slideshows related to the article [newsId], as [saveArticlesForKey] stored them. */
     fun observeAssociatedSlideshows(newsId: String): Flow<List<AssociatedSlideshow>>
 
     /**
@@ -87,7 +90,7 @@ interface NewsDataSource {
      * stored before, in the order given, as the last search ([observeLatest]); a new search
      * ([isNewSearch]) replaces the stored results.
      */
-    fun saveArticleBatch(pageBatch: Int, items: List<Article>, isNewSearch: Boolean)
+    fun saveSearchResults(pageBatch: Int, items: List<Article>, isNewSearch: Boolean)
 
     /**
      * Stores one fetched page of tag [tagPath]'s articles (their list fields) in the tag's list

@@ -34,6 +34,9 @@ class NewsDatabase constructor(
     override val tagNewsDao: TagNewsDao = TagNewsDao(this, localDatabase)
     override val newsToNewsQueries: NewsToNewsQueries = NewsToNewsQueries(this, localDatabase)
     override val newsToPeopleQueries: NewsToPeopleQueries = NewsToPeopleQueries(this, localDatabase)
+    val flags: NextPageFlagQueries = NextPageFlagQueries(this, localDatabase)
+    val cacheQueries: CacheQueries = CacheQueries(this, localDatabase)
+    val categoryQueries: CategoryQueries = CategoryQueries(this, localDatabase)
 
     /**
      * Holds no state, so a single instance serves every database open and upgrade.
@@ -41,9 +44,9 @@ class NewsDatabase constructor(
     object SchemaCallback : SqlDriver.Schema {
         /**
          * The schema version the onUpgrade chain ends with: its last block runs for versions up
-         * to 21, so a fresh database is version 22.
+         * to 22, so a fresh database is version 23.
          */
-        override val version: Int = 22
+        override val version: Int = 23
 
         // Declares the latest schema in full. Each table and index here must match what the
         // onUpgrade chain ends with, so a schema change has to go both here and into a new upgrade
@@ -369,6 +372,31 @@ class NewsDatabase constructor(
                     contentType INTEGER NOT NULL,
                     UNIQUE(newsApiId),
                     FOREIGN KEY (newsApiId) REFERENCES news(apiId) ON DELETE CASCADE
+                )
+                """.trimIndent(),
+                null
+            )
+            // One row a stored article list: list_type names the kind of list, list_key the list
+            // (a tag path, a menu id, empty for home); has_next is 1 while the server has a page
+            // after the one stored last.
+            sqlExecutor.execute(
+                null,
+                """
+                CREATE TABLE IF NOT EXISTS next_page_flag(
+                    list_type TEXT NOT NULL,
+                    list_key TEXT NOT NULL,
+                    has_next INTEGER NOT NULL DEFAULT 0,
+                    PRIMARY KEY(list_type, list_key)
+                )
+                """.trimIndent(),
+                null
+            )
+            sqlExecutor.execute(
+                null,
+                """
+                CREATE TABLE IF NOT EXISTS category(
+                    id TEXT NOT NULL PRIMARY KEY,
+                    title TEXT
                 )
                 """.trimIndent(),
                 null
@@ -1172,6 +1200,31 @@ class NewsDatabase constructor(
                 // ALTER TABLE can add this NOT NULL column only because it has a non-null default.
                 // Every existing news row reads 0.
                 sqlExecutor.execute(null, "ALTER TABLE news ADD COLUMN liveInProgress INTEGER NOT NULL DEFAULT 0", null)
+            }
+            if (oldVersion <= 22 && newVersion > 22) {
+                // The has-next flags of the stored lists and the category table; both start empty.
+                sqlExecutor.execute(
+                    null,
+                    """
+                    CREATE TABLE IF NOT EXISTS next_page_flag(
+                        list_type TEXT NOT NULL,
+                        list_key TEXT NOT NULL,
+                        has_next INTEGER NOT NULL DEFAULT 0,
+                        PRIMARY KEY(list_type, list_key)
+                    )
+                    """.trimIndent(),
+                    null
+                )
+                sqlExecutor.execute(
+                    null,
+                    """
+                    CREATE TABLE IF NOT EXISTS category(
+                        id TEXT NOT NULL PRIMARY KEY,
+                        title TEXT
+                    )
+                    """.trimIndent(),
+                    null
+                )
             }
         }
     }

@@ -83,6 +83,13 @@ class NewsQueries(
   public override fun selectNewsWithPictureFromPath(path: String?): SelectNewsWithPictureFromPathQuery<Any>
       = SelectNewsWithPictureFromPathQuery(path, NewsWithAuthorCursorMapper(this))
 
+  /**
+   * The article at site path [path] as the detail screen reads it; the path query joins the author
+   * after the news columns, so the news columns read as by id.
+   */
+  fun selectDetailsByPath(path: String?): SelectNewsWithPictureFromPathQuery<Any> =
+      SelectNewsWithPictureFromPathQuery(path, ArticleCursorMapper(this))
+
   public override fun selectNewsWithTag(tag_path: String): SelectNewsWithTagQuery<Any> =
       SelectNewsWithTagQuery(tag_path, CursorRowMapper())
 
@@ -826,4 +833,42 @@ class NewsQueries(
     notifyQueries(identifier) { database.newsQueries.mostRecentNewsListeners }
   }
 
+  /**
+   * Writes the list title [title] and [hash] of stored article [apiId] unless it holds [oldHash]
+   * already; no row changes for an article not stored yet.
+   */
+  fun updateArticleWithHash(title: String?, hash: Int, apiId: String, oldHash: Int) {
+    val identifier = "News.sq:updateArticleWithHash".hashCode()
+    driver.execute(identifier, "UPDATE news SET title = ?, hash = ? WHERE apiId = ? AND hash != ?", 4) {
+      bindString(1, title)
+      bindLong(2, hash.toLong())
+      bindString(3, apiId)
+      bindLong(4, oldHash.toLong())
+    }
+    notifyQueries(identifier) {
+      newsListeners + mostRecentNewsListeners + orderedNewsListeners + tagNewsListeners + associatedNewsListeners +
+          associatedSlideshowListeners + favoritePeopleListeners
+    }
+  }
+
+  /** Takes article [newsId] out of menu [menuId]'s list; the article stays in the news table. */
+  fun deleteNewsFromMenu(menuId: Long, newsId: String) {
+    val identifier = "News.sq:deleteNewsFromMenu".hashCode()
+    driver.execute(identifier, "DELETE FROM news_to_menu_table WHERE menu_id = ? AND news_id = ?", 2) {
+      bindLong(1, menuId)
+      bindString(2, newsId)
+    }
+    notifyQueries(identifier) { mostRecentNewsListeners }
+  }
+
+  /** Moves article [newsId] to [position] of menu [menuId]'s list; no row changes when it isn't listed. */
+  fun updateNewsPositionInMenu(position: Int, menuId: Long, newsId: String) {
+    val identifier = "News.sq:updateNewsPositionInMenu".hashCode()
+    driver.execute(identifier, "UPDATE news_to_menu_table SET position = ? WHERE menu_id = ? AND news_id = ?", 3) {
+      bindLong(1, position.toLong())
+      bindLong(2, menuId)
+      bindString(3, newsId)
+    }
+    notifyQueries(identifier) { mostRecentNewsListeners }
+  }
 }

@@ -16,7 +16,7 @@ class SearchNewsJobHandleResultCoroutine(
             if (isSuccessful) {
                 // Null or failed results save nothing; a missing body saves an empty list, and
                 // page 0 marks a new search.
-                job.repository.saveArticleBatch(
+                job.repository.saveSearchResults(
                     pageBatch = job.page,
                     items = body()?.data?.items ?: listOf(),
                     isNewSearch = job.page == 0

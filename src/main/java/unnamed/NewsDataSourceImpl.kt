@@ -21,15 +21,13 @@ class NewsDataSourceImpl(
 ) : ArticleRepository {
 
     /**
-     * The query runs on the paging dispatcher. null is the second argument to NullableObservable.
+     * The query runs on the paging dispatcher. null stands for no stored article.
      */
-    override fun observeDetails(path: String) = NullableObservable(
-        database.newsQueries
-            .selectDetailsByPath(path)
-            .onDispatcher(appSchedulers.pagingDispatcher)
-            .asObservable(),
-        null
-    )
+    override fun observeDetails(path: String): Flow<ArticleWrapper?> = database.newsQueries
+        .selectDetailsByPath(path)
+        .asFlow()
+        .mapToOneOrNull(appSchedulers.pagingDispatcher)
+        .map { row -> (row as Article2.Impl?)?.let(::ArticleWrapper) }
 
     /**
      * Pages are read by limit and offset. The total comes from the separate count query.
@@ -77,7 +75,7 @@ class NewsDataSourceImpl(
         .list()
 
     override fun observeCategory(newsId: String) = database.newsQueries
-        .selectFromId(newsId)
+        .selectAssociatedNews(newsId)
         .asFlow()
         .list()
 
@@ -156,7 +154,7 @@ class NewsDataSourceImpl(
         .asFlow()
         .list()
 
-    override fun saveArticlePage(
+    fun saveArticlePage(
         parentId: Long,
         articleDetailList: List<ArticleDetail>,
         hasNext: Boolean,
@@ -189,7 +187,7 @@ class NewsDataSourceImpl(
         }
     }
 
-    fun saveArticlesForKey(newsId: String, articlesWithSlideshow: List<Article>) {
+    override fun saveArticlesForKey(newsId: String, articlesWithSlideshow: List<Article>) {
         // An empty list returns early, so deleteOtherSlideshows never runs with an empty id list.
         if (articlesWithSlideshow.isEmpty()) return
         database.slideshowLinkDao.transaction {
@@ -221,7 +219,7 @@ class NewsDataSourceImpl(
         }
     }
 
-    override fun saveArticleBatch(
+    fun saveArticleBatch(
         resourceId: Int,
         response: List<ArticleDetail>,
         hasNext: Boolean
@@ -272,16 +270,24 @@ class NewsDataSourceImpl(
             // value.
             val hash = article.hashCode()
             database.newsQueries.updateArticleWithHash(
-                article.titleShort,
+                article.title,
                 hash,
                 article.resource.id,
                 hash,
             )
             // The update always runs first. The insert runs only while the dual-write flag is set.
             if (isDualWriteEnabled()) {
-                database.newsQueries.insertArticle(
-                    article.resource.id,
-                    article.titleShort,
+                val cover = article.cover
+                val contentTypes = article.contentTypes
+                val resource = article.resource
+                database.newsQueries.insertNews(
+                    resource.id, article.title, article.titleSeo, article.subhead,
+                    (resource.publishDate?.toEpochSecond() ?: 0L) * 1000L, resource.url ?: "", resource.path ?: "",
+                    contentTypes?.contains("video") ?: false, contentTypes?.contains("slideshow") ?: false,
+                    (article.medias?.imageResources?.size ?: 0) > 1,
+                    if (article.isScheduled()) "1" else "0",
+                    article.slideshow?.resource?.id, article.category?.title,
+                    cover?.original?.url, cover?.original?.width ?: 0, cover?.original?.height ?: 0,
                     hash,
                 )
             }
@@ -411,19 +417,78 @@ class NewsDataSourceImpl(
         val response = article.resource
         database.run {
             if (termPosition == -1) {
-                listenerQueries
-                    .deleteNews(listenerId, response.id)
+                newsQueries
+                    .deleteNewsFromMenu(listenerId, response.id)
             } else {
-                listenerQueries
-                    .updatePosition(termPosition, listenerId, response.id)
+                newsQueries
+                    .updateNewsPositionInMenu(termPosition, listenerId, response.id)
 
                 if (isDualWriteEnabled()) {
-                    listenerQueries
-                        .insertNews(termPosition, listenerId, response.id)
+                    newsQueries
+                        .insertNewsToMenu(listenerId, response.id, termPosition.toLong())
                 }
             }
         }
     }
+
+    // The members below came from NewsDataRepository, the stand-in that served NewsDataSource
+    // before this class compiled: the list saves of the build's callers, which get list articles
+    // (stored through upsertArticle) and replace a list on its first page.
+
+    override fun saveFavoriteNews(articleDetails: List<ArticleDetail>) {
+        database.newsQueries.transaction {
+            articleDetails.forEach { article ->
+                saveArticleDetail(article)
+                database.newsOrderingDao.insertOrdering(article.resource.id, FAVORITE_NEWS)
+            }
+        }
+    }
+
+    override fun saveMenuPage(menuId: Long, articles: List<Article>, firstPage: Boolean, position: Int) {
+        // One transaction, so the list never shows a half-stored page.
+        database.newsQueries.transaction {
+            if (firstPage) {
+                database.newsQueries.deleteNewsOfMenu(menuId)
+            }
+            articles.forEachIndexed { index, article ->
+                upsertArticle(article)
+                database.newsQueries.insertNewsToMenu(menuId, article.resource.id, (position + index).toLong())
+            }
+        }
+    }
+
+    override fun saveSearchResults(pageBatch: Int, items: List<Article>, isNewSearch: Boolean) {
+        // One transaction, so the results never show a half-stored page.
+        database.newsQueries.transaction {
+            if (isNewSearch) {
+                database.newsOrderingDao.deleteOrdering(SEARCH_RESULTS)
+            }
+            items.forEach { article ->
+                upsertArticle(article)
+                database.newsOrderingDao.appendOrdering(article.resource.id, SEARCH_RESULTS)
+            }
+        }
+    }
+
+    override fun saveTagPage(tagPath: String, articles: List<Article>, firstPage: Boolean) {
+        database.newsQueries.transaction {
+            if (firstPage) {
+                database.tagNewsDao.deleteTag(tagPath)
+            }
+            articles.forEach { article ->
+                upsertArticle(article)
+                database.tagNewsDao.insertNewsTag(article.resource.id, tagPath)
+            }
+        }
+    }
+
+    override fun observeAssociatedSlideshows(newsId: String): Flow<List<AssociatedSlideshow>> =
+        database.newsQueries.selectAssociatedSlideshow(newsId).asFlow().mapToList()
+            .map { rows -> rows.map { it as AssociatedSlideshow } }
+
+    override fun observeDetailsById(apiId: String): Flow<ArticleWrapper?> =
+        database.newsQueries.selectFromId(apiId).asFlow().mapToOneOrNull()
+            .map { row -> (row as Article2.Impl?)?.let(::ArticleWrapper) }
 
     /**
      * The flag is read from the database on every call, so a change applies to the next write.
@@ -441,4 +506,12 @@ class NewsDataSourceImpl(
 
     /** The query's single row, or null when there is none, run again on each change. */
     private fun Flow<Query<Any>>.nullableItem(): Flow<Any?> = mapToOneOrNull()
+
+    private companion object {
+        /** The news_ordering list of the news of the followed stars, which their query reads. */
+        const val FAVORITE_NEWS = 1L
+
+        /** The news_ordering list of the last search's results, which [observeLatest] reads. */
+        const val SEARCH_RESULTS = 0L
+    }
 }
