@@ -329,4 +329,8 @@ class AppComponent2(
     // slideshow
     /** The builder of the slideshow activity's graph: the activity sets its args, then builds. */
     fun slideshowActivityComponentBuilder(): SlideshowActivityComponentBuilder = SlideshowActivityComponentBuilder(this)
+
+    // settings
+    /** The builder of the settings screen's graph: the settings fragment sets its module, then builds. */
+    fun settingsScreenBuilder(): SettingsScreenComponent.Builder = SettingsScreenComponent.Builder(this)
 }

@@ -5,8 +5,9 @@ package unnamed
  * the tracking tag of a [ShareTarget] built by [InfoConnectionContext.create].
  *
  * [DEFAULT] (the home screen's profile button and newsletters link) adds no code: the tag ends
- * with an empty slot.
+ * with an empty slot. [SETTINGS] (the settings screen's connection switch) ends it with its name.
  */
 enum class TrackingOrigin(val code: String?) {
-    DEFAULT(null)
+    DEFAULT(null),
+    SETTINGS("SETTINGS")
 }

@@ -1,10 +1,12 @@
 // Stand-in for the Batch push SDK (com.batch.android), which no registry serves.
 // Push, in-app messaging and user data are not rebuilt: the calls are accepted and do nothing,
-// except the values that the app reads back (the messaging do-not-disturb flag).
+// except the values that the app reads back (the messaging do-not-disturb flag, the push
+// notification types).
 package com.batch.android;
 
 import android.content.Context;
 import android.content.Intent;
+import java.util.EnumSet;
 
 /**
  * Entry point of the Batch SDK as the app calls it: configuration at start, the intent of
@@ -28,10 +30,25 @@ public final class Batch {
     public static void onNewIntent(Context context, Intent intent) {
     }
 
-    /** Notification appearance of push messages; no push arrives, so the values are dropped. */
+    /**
+     * Notification appearance of push messages; no push arrives, so the values are dropped. The
+     * notification types (the user's push switch) are kept because the SDK answers them back.
+     */
     public static final class Push {
 
+        private static volatile EnumSet<PushNotificationType> notificationsType =
+                EnumSet.allOf(PushNotificationType.class);
+
         private Push() {
+        }
+
+        /** The kinds of notification that Batch may show; {@link PushNotificationType#NONE} turns push off. */
+        public static void setNotificationsType(EnumSet<PushNotificationType> types) {
+            notificationsType = EnumSet.copyOf(types);
+        }
+
+        public static EnumSet<PushNotificationType> getNotificationsType(Context context) {
+            return EnumSet.copyOf(notificationsType);
         }
 
         public static void setSmallIconResourceId(int resourceId) {

@@ -8,49 +8,47 @@ import androidx.preference.SwitchPreferenceCompat
 import com.batch.android.Batch
 import com.dev.voici.R
 import tv.zenbetix.people.ui.base.screen.TrackedScreenViewHolder
-import unnamed.AccountController
 import unnamed.AnalyticsInitializer
-import unnamed.AppLogger
-import unnamed.ComponentOwner
+import unnamed.AppLog
 import unnamed.ConnectionManager
 import unnamed.ConsentLauncher
 import unnamed.NavigableView
 import unnamed.ReminderState
 import unnamed.RemoteConfig
-import unnamed.ScreenTracker
-import unnamed.SettingsActionListener
 import unnamed.SettingsClickListener
 import unnamed.SettingsComponent
 import unnamed.SettingsFragmentContract
 import unnamed.SettingsPreferenceHandler
 import unnamed.SettingsPreferenceListener
 import unnamed.SettingsScreenInvoker
+import unnamed.SettingsScreenSupplier
+import unnamed.SignInController
 import unnamed.SettingsStateObserver
 import unnamed.ViewHolderProvider
 
 class SettingsScreenViewHolder(
   preferenceManager: PreferenceManager,
-  component: ComponentOwner,
-  private val consentHelper: ConsentLauncher,
-  private val analyticsController: AnalyticsInitializer,
+  component: SettingsComponent,
+  val consentHelper: ConsentLauncher,
+  override val analyticsController: AnalyticsInitializer,
   connectionManager: ConnectionManager,
-  private val remoteConfig: RemoteConfig,
-  accountController: AccountController,
+  val remoteConfig: RemoteConfig,
+  accountController: SignInController,
   view: View,
   navigableView: NavigableView
-) : TrackedScreenViewHolder(view, navigableView), SettingsFragmentContract, ViewHolderProvider {
+) : TrackedScreenViewHolder<SettingsFragmentDataController>(view, navigableView), SettingsFragmentContract, ViewHolderProvider {
 
   private val component: SettingsComponent = component
 
   /**
    * Either preference may be missing from the XML, so every use below is null-safe.
    */
-  private val accountConnectionPreference: SwitchPreferenceCompat? =
+  val accountConnectionPreference: SwitchPreferenceCompat? =
     preferenceManager.findPreference(context.getString(R.string.pref_key_account_connection))
-  private val accountPreference: Preference? =
+  val accountPreference: Preference? =
     preferenceManager.findPreference(context.getString(R.string.pref_key_account))
 
-  private val trackingScreen = AnalyticsInitializer.trackedScreen(
+  private val trackingScreen = AnalyticsInitializer.createLinkEvent(
     activity,
     "settings",
     "settings",
@@ -60,27 +58,28 @@ class SettingsScreenViewHolder(
   /**
    * NONE skips locking: created on first access and must only be used from one thread.
    */
-  private val settingsViewModelLazy = lazy(LazyThreadSafetyMode.NONE, SettingsPreferenceHandler(this, navigableView))
+  private val settingsViewModelLazy = lazy(LazyThreadSafetyMode.NONE, SettingsScreenInvoker(this, navigableView))
 
   val settingsViewModel
     get() = settingsViewModelLazy.value
 
-  private val remoteConfigControllerLazy = lazy(LazyThreadSafetyMode.NONE, SettingsScreenInvoker(this))
+  private val remoteConfigControllerLazy = lazy(LazyThreadSafetyMode.NONE, SettingsScreenSupplier(this))
 
-  private val remoteConfigController: ReminderState?
+  private val remoteConfigController: SettingsFragmentDataController?
     get() = remoteConfigControllerLazy.value
 
-  override fun createDataController(): SettingsFragmentDataController =
+  override fun getDataPresenter(): SettingsFragmentDataController =
     SettingsFragmentDataController(component.navigableView(), this, component.remoteConfig())
 
-  override fun analytics() = analyticsController
+  fun analytics() = analyticsController
 
-  override fun trackedScreen() = trackingScreen
+  override fun getConsentRequest() = trackingScreen
 
-  override fun dataController() = remoteConfigController
+  override val data2: SettingsFragmentDataController?
+    get() = remoteConfigController
 
-  override val containerView: View
-    get() = rootView
+  override val rootView: View
+    get() = view
 
   /**
    * Runs after the property initializers above, which must be declared first because this block
@@ -100,7 +99,7 @@ class SettingsScreenViewHolder(
       ?.onPreferenceClickListener = SettingsClickListener(this, 0)
 
     accountConnectionPreference
-      ?.onPreferenceClickListener = SettingsActionListener(this, 0)
+      ?.onPreferenceClickListener = SettingsPreferenceHandler(this, 0)
 
     (preferenceManager.findPreference<Preference>(
       context.getString(R.string.pref_key_autoplay_video_enabled)
@@ -114,7 +113,7 @@ class SettingsScreenViewHolder(
       ?.onPreferenceClickListener = SettingsClickListener(this, 1)
 
     preferenceManager.findPreference<Preference>("cgu")
-      ?.onPreferenceClickListener = SettingsActionListener(this, 1)
+      ?.onPreferenceClickListener = SettingsPreferenceHandler(this, 1)
 
     preferenceManager.findPreference<Preference>(context.getString(R.string.pref_key_user_consent))
       ?.onPreferenceClickListener = SettingsPreferenceListener(this, 2)
@@ -122,29 +121,30 @@ class SettingsScreenViewHolder(
     preferenceManager.findPreference<Preference>("beta_test")
       ?.onPreferenceClickListener = SettingsClickListener(this, 2)
 
-    // Logs the Batch installation id at debug level.
-    AppLogger.debug("installation id => %s", Batch.User.getInstallationID())
+    // Logs the Batch installation id at debug level (empty while Batch has none; the logger takes
+    // no null arguments).
+    AppLog.forest.logDebug("installation id => %s", Batch.User.getInstallationID().orEmpty())
 
     // Unlike autoplay, this stays hidden unless a controller exists and isVisible is true.
     val associatedVideoVisible = remoteConfigController?.isVisible == true
     autoPlayAssociatedVideoPreference
       ?.also {
         it.isVisible = associatedVideoVisible
-        it.onPreferenceChangeListener = SettingsActionListener(this, 2)
+        it.onPreferenceChangeListener = SettingsPreferenceHandler(this, 2)
       }
 
     // A null loginState() means no observer is attached.
     settingsViewModel
-      .loginState()
-      ?.observe(viewLifecycleOwner, SettingsStateObserver(this)::invoke)
+      .getState()
+      ?.observe(lifecycleOwner, SettingsStateObserver(this)::invoke)
 
     // isConnected() is read once here, when the holder is built.
-    accountConnectionPreference?.F(accountController.isConnected())
+    accountConnectionPreference?.setChecked(accountController.isLoggedIn)
   }
 
   override fun onResume() {
     super.onResume()
     // Called from the fragment's onStart, so the screen is tracked each time it becomes visible.
-    ScreenTracker.track(this)
+    ReminderState.ensureConsent(this)
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import com.dev.voici.R
-import unnamed.ComponentProvider
+import unnamed.ComponentHolder
 import unnamed.FragmentHost
 import unnamed.SettingsScreenComponent
 import unnamed.SettingsScreenModule
@@ -17,7 +17,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
    */
   private lateinit var viewHolder: SettingsScreenViewHolder
 
-  override fun h1() {
+  override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
     addPreferencesFromResource(R.xml.pref_settings)
   }
 
@@ -47,7 +47,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val builder = ComponentProvider
+    val builder = ComponentHolder
       .from(view.context)
       .settingsScreenBuilder()
     // savedInstanceState goes into the module, so the holder is built with the state being
@@ -63,6 +63,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
-    viewHolder.onViewStateRestored(savedInstanceState)
+    viewHolder.onCreate(savedInstanceState)
   }
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import java.io.Serializable
 import tv.zenbetix.people.ui.settings.SettingsScreenViewHolder
 
 /**
@@ -10,34 +9,36 @@ import tv.zenbetix.people.ui.settings.SettingsScreenViewHolder
  * a settings-screen sign-in method. Any other kind opens the remote-config deeplink.
  */
 class SettingsPreferenceHandler(val holder: SettingsScreenViewHolder, val kind: Int) :
-    Preference.e,
-    Preference.d {
+    Preference.OnPreferenceClickListener,
+    Preference.OnPreferenceChangeListener {
 
-    override fun b(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> {
                 if (preference is SwitchPreferenceCompat) {
                     // A null connection state counts as not connected.
-                    preference.F(holder.settingsViewModel.isConnected() ?: false)
+                    preference.isChecked = holder.settingsViewModel.isConnected() ?: false
                 }
 
                 if (holder.settingsViewModel.isConnected() == true) {
                     holder.settingsViewModel.disconnect()
                 } else {
-                    holder.settingsViewModel.connect(
+                    holder.settingsViewModel.onSignUpFlow(
                         false,
-                        SignInMethod.create(AnalyticsScreen.SETTINGS, "COMPTE-PMC", "BOUTON-PROFIL", null, "NC", 9)
+                        InfoConnectionContext.create(TrackingOrigin.SETTINGS, "COMPTE-PMC", "BOUTON-PROFIL", null, "NC")
                     )
                 }
             }
 
             else -> {
-                DeeplinkBuilder.build(holder.activity, holder.remoteConfig.deeplinkUrl())
+                DeeplinkBuilder.openUrl(holder.activity, holder.remoteConfig.cguUrl)
             }
         }
+        // The click is handled here.
+        return true
     }
 
-    override fun a(preference: Preference, newValue: Serializable) {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         holder.apply {
             // newValue must be a Boolean, or the cast throws ClassCastException.
             if (newValue as Boolean) {
@@ -54,6 +55,8 @@ class SettingsPreferenceHandler(val holder: SettingsScreenViewHolder, val kind: 
                 )
             }
         }
+        // True lets the preference store the new value.
+        return true
     }
 
 }

@@ -2,7 +2,6 @@ package tv.zenbetix.people.ui.settings
 
 import tv.zenbetix.android.mvp.controller.impl.DataController
 import unnamed.NavigableView
-import unnamed.ReminderState
 import unnamed.RemoteConfig
 import unnamed.SettingsFragmentContract
 
@@ -10,14 +9,14 @@ class SettingsFragmentDataController(
   navigableView: NavigableView,
   view: SettingsFragmentContract,
   private val remoteConfig: RemoteConfig
-) : DataController<SettingsFragmentContract>(navigableView, view), ReminderState {
+) : DataController<SettingsFragmentContract>(navigableView, view) {
 
   /**
    * Both flags read remoteConfig on every access and are never cached.
    */
-  override val isEnabled: Boolean
-    get() = remoteConfig.isAutoplayVideoEnabled()
+  val isEnabled: Boolean
+    get() = remoteConfig.isVideoAutoPlay
 
-  override val isVisible: Boolean
-    get() = remoteConfig.isAutoplayAssociatedVideoEnabled()
+  val isVisible: Boolean
+    get() = remoteConfig.isRelatedVideoAutoPlay
 }

@@ -12,13 +12,13 @@ class SettingsStateObserver(private val holder: SettingsScreenViewHolder) :
         if (state == null) return
         with(holder) {
             val toggle: TwoStatePreference? = accountConnectionPreference
-            toggle?.F(state.hasValue)
+            toggle?.isChecked = state.hasValue
             val prefs: Preference? = accountPreference
             // Any state other than Success shows the not-connected text instead of a user name.
             if (state is Result2.Success) {
-                prefs?.C(state.userName)
+                prefs?.summary = state.value
             } else if (prefs != null) {
-                prefs.C(prefs.a.getString(R.string.not_connected))
+                prefs.summary = prefs.context.getString(R.string.not_connected)
             }
         }
     }

@@ -2,14 +2,13 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
-import java.io.Serializable
 import tv.zenbetix.people.ui.settings.SettingsScreenViewHolder
 
 class SettingsPreferenceListener(
     private val viewHolder: SettingsScreenViewHolder,
     private val type: Int
-) : Preference.d, Preference.e {
-    override fun a(preference: Preference, value: Serializable?) {
+) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
         // 0 is the notifications switch, any other type the auto-play video switch
         when (type) {
             0 -> {
@@ -43,9 +42,11 @@ class SettingsPreferenceListener(
                 }
             }
         }
+        // True lets the preference store the new value.
+        return true
     }
 
-    override fun b(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         viewHolder.apply {
             val currentFragment: Fragment? = fragment
             // Without a fragment, the holder's own activity is used. Otherwise requireActivity
@@ -56,6 +57,8 @@ class SettingsPreferenceListener(
                 consentHelper.show(currentFragment.requireActivity())
             }
         }
+        // The click is handled here.
+        return true
     }
 
 
