@@ -71,8 +71,6 @@ class SettingsScreenViewHolder(
   override fun getDataPresenter(): SettingsFragmentDataController =
     SettingsFragmentDataController(component.navigableView(), this, component.remoteConfig())
 
-  fun analytics() = analyticsController
-
   override fun getConsentRequest() = trackingScreen
 
   override val data2: SettingsFragmentDataController?
