@@ -72,4 +72,21 @@ class ArticlePagedSource(
                 }
         }
     }
+
+    /**
+     * A follow or unfollow changes whose articles the tab lists: the first page is fetched again
+     * for the new followed stars, as the tab's first load did (the stored list follows by itself).
+     */
+    private val followedStarsChanges = dataSource.favoritePeople()
+        .map { people -> people.map { it.apiId }.toSet() }
+        .distinctUntilChanged()
+        .skip(1)
+        .subscribeOn(loaderController.appSchedulers.io)
+        .observeOn(loaderController.appSchedulers.mainThread)
+        .subscribe({ loadPage(PageOffset(null), true) }, { AppLog.forest.logThrowableWithMessage(it, "Followed stars") })
+
+    override fun onCleared() {
+        followedStarsChanges.dispose()
+        super.onCleared()
+    }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
+import tv.zenbetix.people.data.network.pojo.People
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
 
 /**
@@ -21,6 +22,12 @@ interface PeopleDataSource {
      * Stores the full profiles of these people, replacing the changed ones.
      */
     fun savePeople(people: List<PeopleDetail>)
+
+    /**
+     * Stores these people as the content API's people lists give them (the people search's
+     * pages), updating the stored ones, so that a follow from those lists marks a stored person.
+     */
+    fun savePersonList(people: List<People>)
 
     /**
      * Stores the stars named by an article (its main star and the related ones) and links them to

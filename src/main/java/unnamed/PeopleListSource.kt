@@ -10,13 +10,14 @@ import tv.zenbetix.people.data.network.response.ApiResponse
  */
 class PeopleListSource(
     private val restApi: ContentApi,
-    @Suppress("UNUSED_PARAMETER") peopleDataSource: PeopleDataSource,
+    private val peopleDataSource: PeopleDataSource,
     private val offset: Int,
     appDispatchers: CoroutineDispatchers,
     networkInfo: NetworkInfo,
     resultSink: PeopleResultSink
 ) : SearchPeopleJob(appDispatchers, networkInfo, resultSink) {
 
+    // The page's people are stored, so that following one marks a stored person.
     override suspend fun fetch(): Response<ApiResponse<List<People>>> =
-        restApi.fetchPopularPeople(offset)
+        restApi.fetchPopularPeople(offset).also { it.body()?.data?.items?.let(peopleDataSource::savePersonList) }
 }

@@ -134,8 +134,7 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
      * SQLDelight joins nested transactions to the enclosing one, so the whole list is saved or
      * none of it is.
      */
-    @JvmName("savePersonList")
-    fun savePeople(list: List<People>) = database.peopleQueries.transaction {
+    override fun savePersonList(list: List<People>) = database.peopleQueries.transaction {
         list.forEach(::savePerson)
     }
 

@@ -13,13 +13,15 @@ class PeopleSearchSource(
     private val query: String,
     private val offset: Int,
     private val pageSize: Int,
-    @Suppress("UNUSED_PARAMETER") peopleDataSource: PeopleDataSource,
+    private val peopleDataSource: PeopleDataSource,
     appDispatchers: CoroutineDispatchers,
     networkInfo: NetworkInfo,
     resultSink: PeopleResultSink
 ) : SearchPeopleJob(appDispatchers, networkInfo, resultSink) {
 
-    // No one is left out of the search: the followed stars show with their follow state.
+    // No one is left out of the search: the followed stars show with their follow state. The
+    // page's people are stored, so that following one marks a stored person.
     override suspend fun fetch(): Response<ApiResponse<List<People>>> =
         restApi.fetchPeopleExcluding(query, null, offset, pageSize)
+            .also { it.body()?.data?.items?.let(peopleDataSource::savePersonList) }
 }

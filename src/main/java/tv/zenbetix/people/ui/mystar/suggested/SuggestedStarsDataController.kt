@@ -39,6 +39,8 @@ class SuggestedStarsDataController(host: NavigableView, factory: MapFactory, lis
             val loader = viewModel.loaderController
             val request = loader.peopleDataSource.favoritePeople().firstOrError()
                 .flatMap { followed -> loader.restApi.getSuggestedPeople(followed.map { it.apiId }) }
+                // Stored, so that following one marks a stored person (PeopleDataSource.saveUserFavorite).
+                .doOnSuccess { response -> loader.peopleDataSource.savePeople(response.data?.items.orEmpty()) }
                 .map { response -> response.data?.items.orEmpty().map { it.toPersonInfo() } }
             val onSuccess = PeopleListConsumer(viewModel)
             val observer = ConsumerSingleObserver<Any?>(Consumer { onSuccess(it) }, Consumer { LoadErrorLogger(it) })
