@@ -63,6 +63,13 @@ interface PeopleDataSource {
     fun saveUserFavorite(apiId: String, favorite: Boolean)
 
     /**
+     * The follow choice [showMoreToggled] (true: follow) for the person [peopleId] as a signed-out
+     * user makes it: a follow is recorded as [saveUserFavorite] does; an unfollow while signed out
+     * ([bookmarkToggled] false) drops the pending choice instead, since no account holds it.
+     */
+    fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean)
+
+    /**
      * How many stars the user follows, pending choices included.
      */
     fun favoriteCount(): Int

@@ -234,7 +234,7 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
      * The flag is null when neither toggle is set. Otherwise it takes the value of
      * showMoreToggled, which is false when only the bookmark was toggled.
      */
-    fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
+    override fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
         if (showMoreToggled || bookmarkToggled) {
             peopleQueries.updateUserFavorite(peopleId, showMoreToggled)
         } else {

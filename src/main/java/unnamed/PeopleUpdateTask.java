@@ -27,7 +27,7 @@ public final class PeopleUpdateTask implements Callable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($people, "$people");
         final String s = $people.getApiId();
-        this$0.getDataSource().saveUserFavorite(s, $force);
+        this$0.getDataSource().setPeopleFlag(s, this$0.getAccountController().isLoggedIn(), $force);
         // retryCount is read from the data source only after the choice is saved.
         this$0.setRetryCount(this$0.getDataSource().favoriteCount());
     }
