@@ -134,8 +134,7 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
      * SQLDelight joins nested transactions to the enclosing one, so the whole list is saved or
      * none of it is.
      */
-    @JvmName("savePersonList")
-    fun savePeople(list: List<People>) = database.peopleQueries.transaction {
+    override fun savePersonList(list: List<People>) = database.peopleQueries.transaction {
         list.forEach(::savePerson)
     }
 
@@ -235,7 +234,7 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
      * The flag is null when neither toggle is set. Otherwise it takes the value of
      * showMoreToggled, which is false when only the bookmark was toggled.
      */
-    fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
+    override fun setPeopleFlag(peopleId: String, bookmarkToggled: Boolean, showMoreToggled: Boolean) {
         if (showMoreToggled || bookmarkToggled) {
             peopleQueries.updateUserFavorite(peopleId, showMoreToggled)
         } else {
