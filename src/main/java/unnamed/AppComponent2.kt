@@ -329,4 +329,11 @@ class AppComponent2(
     // slideshow
     /** The builder of the slideshow activity's graph: the activity sets its args, then builds. */
     fun slideshowActivityComponentBuilder(): SlideshowActivityComponentBuilder = SlideshowActivityComponentBuilder(this)
+
+    // video
+    /** The builder of the full-screen video screen's graph: the screen sets its presenter base, then builds. */
+    fun videoComponentBuilder(): VideoComponentBuilder = VideoComponentBuilder(this)
+
+    /** The builder of the video web content screen's graph: the screen sets its module, then asks for its controller. */
+    fun videoWebContentBuilder(): VideoWebContentComponentBuilder = VideoWebContentComponentBuilder(this)
 }

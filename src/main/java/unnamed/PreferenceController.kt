@@ -44,6 +44,13 @@ class PreferenceController(context: Context, val sharedPreferencesLazy: LazyProv
             sharedPreferencesLazy.get().edit().putInt(PREF_NEWS_TEXT_SIZE_OFFSET, min(offset, MAX_TEXT_SIZE_OFFSET)).apply()
         }
 
+    /**
+     * Whether the user lets the next related video play by itself after a video ends (the
+     * settings' associated video autoplay box, on until unticked).
+     */
+    val isAutoPlayAllowed: Boolean
+        get() = sharedPreferencesLazy.get().getBoolean(autoPlayAssociatedVideoKey, true)
+
     /** The SharedPreferences provider, as most screens name it. */
     val sharedPreferences: LazyProvider<SharedPreferences>
         get() = sharedPreferencesLazy

@@ -220,7 +220,16 @@ public final class ViewActionListener implements View.OnClickListener {
 				}
 
 				return;
-			// Every id outside 0 to 10 lands here and is treated as a slideshow holder.
+			case 13:
+				// A related video's cell of the video player: the tapped video opens, without the
+				// countdown's autoplay.
+				final AssociatedVideoViewHolder videoViewHolder = (AssociatedVideoViewHolder) this.target;
+				Video2 video = videoViewHolder.getVideo();
+				if (video != null) {
+					videoViewHolder.getListener().openRelatedVideo(video, false);
+				}
+				return;
+			// Every other id lands here and is treated as a slideshow holder.
 			default:
 				final AssociatedSlideshowViewHolder slideshowViewHolder = (AssociatedSlideshowViewHolder) this.target;
 				Intrinsics.checkNotNullParameter(slideshowViewHolder, "this$0");

@@ -24,7 +24,7 @@ abstract class VideoPlayerHelper: DefaultLifecycleObserver {
 
     val fragments = ArrayMap<String, PlayableFragment>()
 
-    protected var fragmentRef: WeakReference<FragmentManager>? = null
+    var fragmentRef: WeakReference<FragmentManager>? = null
 
     abstract fun createExtras(): Bundle
 

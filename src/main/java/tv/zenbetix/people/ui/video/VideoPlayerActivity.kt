@@ -18,42 +18,41 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.transition.AutoTransition as ContainerTransition
+import androidx.transition.TransitionManager as Transitions
 
 import com.batch.android.Batch
 import com.bumptech.glide.Glide
 import com.dev.voici.R
 
 import unnamed.AnalyticsActivity
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.AssociatedVideoListener
 import unnamed.ComponentHolder
-import unnamed.ContainerTransition
 import unnamed.ContextProvider
 import unnamed.ContextTitleProvider
+import unnamed.DeeplinkBuilder
 import unnamed.DiComponent
-import unnamed.DimenResource
 import unnamed.Downloadable
-import unnamed.GridSpacingDecoration
 import unnamed.GridSpanSizeLookup
-import unnamed.LocalBroadcastManager
-import unnamed.MenuIconDrawable
-import unnamed.NewsNavigator
+import unnamed.IconDrawable
+import unnamed.ListSpacingDecoration
 import unnamed.ReminderState
 import unnamed.ScreenPresenterBase
-import unnamed.ScreenTracker
-import unnamed.Transitions
+import unnamed.SpacingValue
 import unnamed.Video2
+import unnamed.VideoItems
 import unnamed.VideoListAdapter
 import unnamed.VideoPlayerController
 import unnamed.VideoPlayerView
-import unnamed.VideoSources
 import unnamed.gone
 import unnamed.visible
 
 /**
  * Displays a video with the Brightcove player, followed by its associated videos
  */
-class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVideoListener {
+class VideoPlayerActivity : AnalyticsActivity<DiComponent>(), VideoPlayerView, AssociatedVideoListener {
     private var autoplayTimer: AutoplayTimer? = null
 
     private var trackingSession: ContextTitleProvider? = null
@@ -62,7 +61,7 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
     lateinit var associatedRV: RecyclerView
     lateinit var videoPlayerContainer: FrameLayout
     lateinit var associatedArticlesContainer: LinearLayout
-    lateinit var materialMenu: MenuIconDrawable
+    lateinit var materialMenu: IconDrawable
 
     private var fullscreenHelper: FullscreenVideoHelper? = null
     private var sessionStarted = false
@@ -74,19 +73,18 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
      * Autoplay defaults to on when there is no controller.
      */
     val associatedAdapter: Lazy<VideoListAdapter> = lazy(LazyThreadSafetyMode.NONE) {
-        VideoListAdapter(this, (getController() as VideoPlayerController?)?.isAutoPlayEnabled() ?: true
+        VideoListAdapter(this, (getData() as VideoPlayerController?)?.isAutoPlayEnabled() ?: true
             , Glide.with(this), this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_video_player
+    override fun getLayoutId(): Int = R.layout.activity_video_player
 
-    override fun createController(): DiComponent? {
+    override fun getDataPresenter(): DiComponent? {
         var videoController: DiComponent? = null
 
         val vidId = intent.data?.lastPathSegment
         if(intent.data != null && vidId != null) {
-            videoController = ComponentHolder.get(this)
+            videoController = ComponentHolder.from(this)
                     .videoComponentBuilder().apply {
                         screenPresenterBase = ScreenPresenterBase(ContextProvider(this@VideoPlayerActivity), this@VideoPlayerActivity, vidId)
                     }
@@ -104,17 +102,17 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
 
     override fun openRelatedVideo(video: Video2, autoplay: Boolean) {
         if (autoplay) {
-            logger.trackEvent("article-related-autoplay", "tap", "video")
+            analyticsController.trackEvent("article-related-autoplay", "tap", "video")
         }
         else {
-            logger.trackEvent("article-related", "tap", "video")
+            analyticsController.trackEvent("article-related", "tap", "video")
         }
         // A related video without a news id opens nothing, yet the activity still finishes.
         video.newsId?.let {
             if (autoplay)
-                NewsNavigator.openNews(this, it, video.provider, "video/related/auto")
+                DeeplinkBuilder.openVideo(this, it, video.provider, "video/related/auto")
             else
-                NewsNavigator.openNews(this, it, video.provider,
+                DeeplinkBuilder.openVideo(this, it, video.provider,
                         "video/related"
                 )
         }
@@ -122,10 +120,10 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
     }
 
     override fun showAssociatedVideos(associatedVideos: List<Video2>) {
-        associatedAdapter.value.setVideos(associatedVideos)
+        associatedAdapter.value.submitList(associatedVideos)
     }
 
-    override fun getTrackingSession() = trackingSession
+    override fun getConsentRequest() = trackingSession
 
     override fun showVideo(video: Video2?) {
         video?.let {
@@ -133,12 +131,12 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
             // The helper and player are created only for the first video emitted. Later emissions
             // only update the title.
             if (fullscreenHelper == null) {
-                fullscreenHelper = (getController() as VideoPlayerController?)?.createFullscreenHelper(this,
+                fullscreenHelper = (getData() as VideoPlayerController?)?.createFullscreenHelper(this,
                         it.htmlUrl ?: it.directUrl,
                         intent.getStringExtra("BRIGHTCOVE_ANALYTICS_PATH"))
                         ?.apply {
-                            playVideo(VideoSources.create(video.provider, video.providerId), videoPlayerContainer,
-                                    autoPlay = true, startMuted = true, playerName = "fullscreen")
+                            playVideo(VideoItems.fromProvider(video.provider, video.providerId), videoPlayerContainer,
+                                    autoPlay = true, playForce = true, uniqueId = "fullscreen")
                         }
             }
         }
@@ -147,7 +145,7 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
     override fun startTracking(news: Downloadable) {
         Batch.User.trackEvent("watched_video", news.category)
 
-        trackingSession = logger.buildLinkEvent(this, "video"
+        trackingSession = analyticsController.buildLinkEvent(this, "video"
                 , news.thumbnailUrl)
         // Consent is checked here only while no session is running. onStart checks it again and
         // onStop clears the flag.
@@ -177,8 +175,8 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
         horizontalList = shouldBeHorizontal
         if (shouldBeHorizontal) { // Horizontal list with horizontal spacing
             associatedRV.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            associatedRV.addItemDecoration(GridSpacingDecoration(
-                    DimenResource(this, R.dimen.inner_spacing_associated_videos)
+            associatedRV.addItemDecoration(ListSpacingDecoration(
+                    SpacingValue(this, R.dimen.inner_spacing_associated_videos)
             ))
         }
         else { // Grid
@@ -187,8 +185,8 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
             val layoutManager = GridLayoutManager(this, colCount)
             associatedRV.addItemDecoration(GridSpanSizeLookup(
                     layoutManager,
-                    DimenResource(this, R.dimen.border_spacing_associated_videos),
-                    DimenResource(this, R.dimen.inner_spacing_associated_videos)
+                    SpacingValue(this, R.dimen.border_spacing_associated_videos),
+                    SpacingValue(this, R.dimen.inner_spacing_associated_videos)
             ))
             associatedRV.layoutManager = layoutManager
         }
@@ -246,11 +244,11 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLogger.setTag("VideoPlayerActivity")
+        AppLog.forest.tag("VideoPlayerActivity")
 
         rootView = findViewById(R.id.video_root_view)
-        materialMenu = MenuIconDrawable(this, -1).apply {
-            setIconState(MenuIconDrawable.IconState.X)
+        materialMenu = IconDrawable(this, -1).apply {
+            setIcon(IconDrawable.Icon.X)
         }
 
         associatedRV = findViewById(R.id.associatedRV)
@@ -308,7 +306,7 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
      */
     class AutoplayTimer(val associatedVideoAdapter: VideoListAdapter) : CountDownTimer(10_000, 500) {
         override fun onFinish() {
-            associatedVideoAdapter.playerCallback?.openRelatedVideo(associatedVideoAdapter.getItem(0), true)
+            associatedVideoAdapter.playerCallback.openRelatedVideo(associatedVideoAdapter.currentList[0], true)
         }
 
         override fun onTick(millisUntilFinished: Long) {
@@ -328,7 +326,7 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
             // Only broadcasts with the player event action are handled.
             if (intent != null && "action_video_player_event" == intent.action) {
                 val eventType = intent.getStringExtra("key_event_type")
-                AppLogger.logDebug("brightcove event: " + eventType)
+                AppLog.forest.logDebug("brightcove event: " + eventType)
 
                 if ("event_on_video_completed" == eventType) {
                     // With no related videos there is nothing to show after completion, so the
@@ -362,7 +360,7 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
                         Transitions.beginDelayedTransition(rootView, ContainerTransition())
                         associatedArticlesContainer.visible()
 
-                        (getController() as VideoPlayerController?)?.let {
+                        (getData() as VideoPlayerController?)?.let {
                             if (it.isAutoPlayEnabled()) {
                                 // An existing timer is cancelled and started again, so the
                                 // countdown restarts from 10 seconds.
@@ -378,11 +376,11 @@ class VideoPlayerActivity : AnalyticsActivity(), VideoPlayerView, AssociatedVide
                             }
                         }
 
-                        val trackingSession = logger.buildLinkEvent(
+                        val trackingSession = analyticsController.buildLinkEvent(
                                 this@VideoPlayerActivity,
                                 "list-related-video"
                         )
-                        ScreenTracker.track(trackingSession)
+                        logger.log(trackingSession)
                     }
                     else {
                         finish()

@@ -16,7 +16,7 @@ import unnamed.VideoTrackerBase
 class FullscreenVideoHelper(val context: Context, val eventName: String?,
                             val advertProvider: AdvertProvider, val trackingConfig: BooleanSource,
                             val trackingDestination: String): VideoPlayerHelper() {
-    override fun createExtras(): Bundle? {
+    override fun createExtras(): Bundle {
         val extras = Bundle()
         extras.putBoolean("extra_disable_cast", true)
         extras.putBoolean("extra_display_fullscreen_button", false)

@@ -12,11 +12,11 @@ import unnamed.AdvertProvider
 import unnamed.AppPreferences
 import unnamed.BooleanSource
 import unnamed.MapFactory
-import unnamed.MyStarNewsViewModel
 import unnamed.NavigableView
 import unnamed.RemoteConfig
 import unnamed.VideoPlayerController
 import unnamed.VideoPlayerView
+import unnamed.VideoViewModel
 
 class VideoDataController(navigableView: NavigableView, factory: MapFactory,
                           val remoteConfig: RemoteConfig,
@@ -27,26 +27,26 @@ class VideoDataController(navigableView: NavigableView, factory: MapFactory,
 ) : DataController<VideoPlayerView>(navigableView, videoView), VideoPlayerController {
 
     init {
-        val model = viewModelProvider(factory).get(MyStarNewsViewModel::class.java)
+        val model = viewModelProvider(factory).get(VideoViewModel::class.java)
         val videoId = model.videoId
         // Load the video only once
         if (videoId != null && model.loadDisposable == null) {
             model.load(videoId)
         }
 
-        model.data.observe(activity) { view?.showVideo(it) }
-        model.associatedVideoLDProxy.observe(activity) { view?.showAssociatedVideos(it) }
+        model.data.observe(activity) { data.showVideo(it) }
+        model.associatedVideoLDProxy.observe(activity) { data.showAssociatedVideos(it) }
 
         // distinctUntilChanged starts tracking only when the news value differs from the previous
         // one, not on every re-emission.
         model.news.distinctUntilChanged()
-            .observe(activity) { view?.startTracking(it) }
+            .observe(activity) { data.startTracking(it) }
     }
 
     /**
      * Autoplay needs both the remote config flag and the user's preference.
      */
-    override fun isAutoPlayEnabled() = remoteConfig.isVideoAutoplayEnabled()
+    override fun isAutoPlayEnabled() = remoteConfig.isVideoAutoPlay
             && preferenceController.isAutoPlayAllowed
 
     override fun createFullscreenHelper(activity: FragmentActivity, eventName: String?, appSection: String?): FullscreenVideoHelper {

@@ -11,8 +11,8 @@ import unnamed.NewsPagingSource2
 import unnamed.WebViewBridge
 
 class VideoWebContentDataController(
-    navigableView: NavigableView?,
-    bridge: WebViewBridge?,
+    navigableView: NavigableView,
+    bridge: WebViewBridge,
     private val dataSource: ContentRepository,
     private val appSchedulers: AppSchedulers,
     private val videoId: String?
@@ -24,9 +24,9 @@ class VideoWebContentDataController(
    * debug builds and are silent otherwise.
    */
   public override fun onRestoreState(savedState: Bundle?) {
-    val stream = dataSource.fetchStream(videoId)
+    val stream = dataSource.fetchStream(videoId.orEmpty())
     // Results are delivered on the main thread because they drive the web view.
-    val single = NewsPagingSource2(stream, null).observeOn(appSchedulers.main)
+    val single = NewsPagingSource2(stream, null).observeOn(appSchedulers.mainThread)
     val onSuccess = { html: String ->
       data.runScript(html)
     }
@@ -36,7 +36,7 @@ class VideoWebContentDataController(
       }
     }
     val disposable = single.subscribe(onSuccess, onError)
-    trackDisposable(disposable)
+    disposable.trackDisposable()
   }
 
   /**

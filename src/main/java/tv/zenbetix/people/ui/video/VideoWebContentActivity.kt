@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.dev.voici.R
 import com.google.android.material.snackbar.Snackbar
 import unnamed.AnalyticsActivity
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.ComponentHolder
 import unnamed.ContextProvider
 import unnamed.ContextTitleProvider
@@ -26,8 +26,7 @@ class VideoWebContentActivity : AnalyticsActivity<VideoWebContentDataController>
    * Rebuilt on every read. Null unless the intent URI's authority is the news-video host. The
    * video id is the last path segment, and a URI with no path makes id!! throw.
    */
-  override val dataPresenter: VideoWebContentDataController?
-    get() {
+  override fun getDataPresenter(): VideoWebContentDataController? {
       val parsedData = intent.data
       return if (parsedData != null && getString(R.string.host_news_video) == parsedData.authority) {
         val id = parsedData.lastPathSegment
@@ -39,8 +38,7 @@ class VideoWebContentActivity : AnalyticsActivity<VideoWebContentDataController>
         null
       }
     }
-  override val consentRequest: ContextTitleProvider?
-    get() = null
+  override fun getConsentRequest(): ContextTitleProvider? = null
   private val webViewClient: WebViewClient = object : WebViewClient() {
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
       super.onPageStarted(view, url, favicon)
@@ -53,7 +51,7 @@ class VideoWebContentActivity : AnalyticsActivity<VideoWebContentDataController>
     }
   }
 
-  override fun runScript(script: String?) {
+  override fun runScript(script: String) {
     // The string is loaded as the page itself. Relative links in it resolve against the website
     // URL passed as the base.
     with(mWebContent) { loadDataWithBaseURL(getString(R.string.host_website_url), script, null, "UTF-8", null) }
@@ -85,7 +83,7 @@ class VideoWebContentActivity : AnalyticsActivity<VideoWebContentDataController>
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppLogger.setTag("VideoWebContentActivity")
+    AppLog.forest.tag("VideoWebContentActivity")
     with(mWebContent) {
       // The client shows the progress overlay while each page loads and hides it when the page
       // finishes.
@@ -99,7 +97,7 @@ class VideoWebContentActivity : AnalyticsActivity<VideoWebContentDataController>
     }
   }
 
-  override fun getLayoutResId(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.activity_web_content
   }
 
@@ -119,6 +117,6 @@ class VideoWebContentActivity : AnalyticsActivity<VideoWebContentDataController>
   }
 
   override fun showSnackbar(message: String?) {
-    Snackbar.make(mWebContent, message, Snackbar.LENGTH_LONG).show()
+    Snackbar.make(mWebContent, message.orEmpty(), Snackbar.LENGTH_LONG).show()
   }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 
-class AssociatedVideoViewHolder(inflater: LayoutInflater, val durationMillis: Long, container: ViewGroup, val listener: VideoActionListener): RecyclerView.ViewHolder(inflater.inflate(R.layout.cell_associated_video, container, false)), View.OnAttachStateChangeListener {
+class AssociatedVideoViewHolder(inflater: LayoutInflater, val durationMillis: Long, container: ViewGroup, val listener: AssociatedVideoListener): RecyclerView.ViewHolder(inflater.inflate(R.layout.cell_associated_video, container, false)), View.OnAttachStateChangeListener {
     var video: Video2? = null
     val pictureView: ImageView = itemView.findViewById(R.id.associatedVideoPictureIV)
     val textView: TextView = itemView.findViewById(R.id.associatedVideoTextTV)
@@ -28,7 +28,7 @@ class AssociatedVideoViewHolder(inflater: LayoutInflater, val durationMillis: Lo
     }
 
     init {
-        itemView.setOnClickListener(ClickListener2(this, 13))
+        itemView.setOnClickListener(ViewActionListener(this, 13))
         countDownBar.max = 200
         countDownBar.progress = 200
         // Whole seconds, truncated: 5500 ms shows "5s".
