@@ -347,6 +347,9 @@ public final class ContentServer {
             entry.put("duration", video.get("duration"));
             entry.put("providerId", video.get("providerId"));
             entry.put("provider", video.get("provider"));
+            String embedUrl = embedUrl((String) video.get("provider"), (String) video.get("providerId"));
+            entry.put("embedUrl", embedUrl);
+            entry.put("embed", "<iframe src=\"" + embedUrl + "\" allowfullscreen></iframe>");
             videos.add(entry);
         }
         Map<String, Object> medias = new LinkedHashMap<>();
@@ -354,6 +357,17 @@ public final class ContentServer {
         medias.put("images", a.get("image") == null ? List.of() : List.of(cover(map(a.get("image")))));
         out.put("medias", medias);
         return out;
+    }
+
+    /**
+     * The provider's embed page of a video, which the video's HTML embed ("embed") frames: a
+     * Dailymotion video's, or else the Brightcove web player's (player lVLkcMMs3).
+     */
+    private static String embedUrl(String provider, String providerId) {
+        if ("dailymotion".equalsIgnoreCase(provider)) {
+            return "https://www.dailymotion.com/embed/video/" + providerId;
+        }
+        return "https://players.brightcove.net/lVLkcMMs3_default/index.html?videoId=" + providerId;
     }
 
     private static String slideshowId(Map<String, Object> article) {
