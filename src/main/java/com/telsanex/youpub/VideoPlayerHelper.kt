@@ -182,7 +182,7 @@ abstract class VideoPlayerHelper: DefaultLifecycleObserver {
                 // setAdsOptions below still reaches it through player.
                 fragmentRef?.get()?.let { fragmentManager ->
                     Handler().post {
-                        fragmentManager.beginTransaction().replace(container.id, player as Fragment)
+                        fragmentManager.beginTransaction().replace(container.id, player as Fragment, fragmentTag)
                                 .commit()
                     }
                 }

@@ -69,6 +69,7 @@ class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.VISIBLE, container.visibility)
+        assertTrue(fragment.isHidden)
         assertEquals(OTHER_VIDEO_TITLES, adapter.currentList.map { it.title }.toSet())
         val list = player.findViewById<RecyclerView>(R.id.associatedRV)!!
         val firstCell = list.findViewHolderForAdapterPosition(0)!!.itemView
