@@ -115,7 +115,10 @@ class AppComponent2(
 
     /** The article cache of the database, one for the app. */
     val newsDataSourceProvider: Provider<NewsDataSource> = DoubleCheck.provider(Provider<NewsDataSource> {
-        NewsDataRepository(databaseProvider.get(), peopleDataSourceProvider.get())
+        NewsDataSourceImpl(
+            databaseProvider.get(), appSchedulersProvider.get(), dispatchersProvider.get(),
+            mediaDataSourceProvider.get(), peopleDataSourceProvider.get()
+        )
     })
 
     /** The background work that follows the account state (WorkManager, AppService, Batch tags). */
@@ -329,6 +332,10 @@ class AppComponent2(
     // slideshow
     /** The builder of the slideshow activity's graph: the activity sets its args, then builds. */
     fun slideshowActivityComponentBuilder(): SlideshowActivityComponentBuilder = SlideshowActivityComponentBuilder(this)
+
+    // settings
+    /** The builder of the settings screen's graph: the settings fragment sets its module, then builds. */
+    fun settingsScreenBuilder(): SettingsScreenComponent.Builder = SettingsScreenComponent.Builder(this)
 
     // video
     /** The builder of the full-screen video screen's graph: the screen sets its presenter base, then builds. */

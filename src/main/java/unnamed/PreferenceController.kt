@@ -45,11 +45,11 @@ class PreferenceController(context: Context, val sharedPreferencesLazy: LazyProv
         }
 
     /**
-     * Whether the user lets the next related video play by itself after a video ends (the
-     * settings' associated video autoplay box, on until unticked).
+     * Whether the user lets videos play by themselves (the settings' video autoplay switch, on
+     * until switched off), as the article's player reads it too.
      */
     val isAutoPlayAllowed: Boolean
-        get() = sharedPreferencesLazy.get().getBoolean(autoPlayAssociatedVideoKey, true)
+        get() = sharedPreferencesLazy.get().getBoolean(autoPlayEnabledKey, true)
 
     /** The SharedPreferences provider, as most screens name it. */
     val sharedPreferences: LazyProvider<SharedPreferences>

@@ -31,7 +31,7 @@ import java.time.Duration
  * The video screens on the stand-in server's articles: the player opened by its link
  * (`DeeplinkBuilder.openVideo`, the Videos tab's tap) plays the article's video and, at the
  * video's end, shows the other articles' videos, counting down to the first one unless the user
- * turned the related videos' autoplay off; the web content screen shows the video's embed and
+ * turned the video autoplay off; the web content screen shows the video's embed and
  * sends a Dailymotion link to the player, another one to the browser.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,10 +83,10 @@ class VideoPlayerActivityTest {
     }
 
     @Test
-    fun withRelatedAutoplayTurnedOffTheEndShowsTheVideosWithoutCountdown() {
+    fun withVideoAutoplayTurnedOffTheEndShowsTheVideosWithoutCountdown() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(app.getString(R.string.settings_key_auto_play_associated_video), false).commit()
+            .putBoolean(app.getString(R.string.pref_key_autoplay_video_enabled), false).commit()
         val player = openVideo("1005")
         val fragment = playerFragment(player)
         val adapter = relatedAdapter(player)
