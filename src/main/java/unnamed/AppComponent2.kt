@@ -336,4 +336,11 @@ class AppComponent2(
     // settings
     /** The builder of the settings screen's graph: the settings fragment sets its module, then builds. */
     fun settingsScreenBuilder(): SettingsScreenComponent.Builder = SettingsScreenComponent.Builder(this)
+
+    // video
+    /** The builder of the full-screen video screen's graph: the screen sets its presenter base, then builds. */
+    fun videoComponentBuilder(): VideoComponentBuilder = VideoComponentBuilder(this)
+
+    /** The builder of the video web content screen's graph: the screen sets its module, then asks for its controller. */
+    fun videoWebContentBuilder(): VideoWebContentComponentBuilder = VideoWebContentComponentBuilder(this)
 }

@@ -24,7 +24,7 @@ abstract class VideoPlayerHelper: DefaultLifecycleObserver {
 
     val fragments = ArrayMap<String, PlayableFragment>()
 
-    protected var fragmentRef: WeakReference<FragmentManager>? = null
+    var fragmentRef: WeakReference<FragmentManager>? = null
 
     abstract fun createExtras(): Bundle
 
@@ -182,7 +182,7 @@ abstract class VideoPlayerHelper: DefaultLifecycleObserver {
                 // setAdsOptions below still reaches it through player.
                 fragmentRef?.get()?.let { fragmentManager ->
                     Handler().post {
-                        fragmentManager.beginTransaction().replace(container.id, player as Fragment)
+                        fragmentManager.beginTransaction().replace(container.id, player as Fragment, fragmentTag)
                                 .commit()
                     }
                 }
