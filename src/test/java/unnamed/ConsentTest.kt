@@ -78,6 +78,50 @@ class ConsentTest {
         assertFalse(consentMessageOpensTheConsentScreen())
     }
 
+    @Test
+    fun refusalFiltersOutTheAnalyticsVendorThatAcceptanceLetThrough() {
+        // 755 is among the property's vendors that "Tout accepter" grants; 999 is not.
+        val accepted = VendorProvider("755").apply { createProvider(application) }
+        val notAccepted = VendorProvider("999").apply { createProvider(application) }
+        Analytics.analyticsProviders.sourceList = listOf(accepted, notAccepted)
+        try {
+            press(openConsentScreenFromSettings(), "Tout accepter")
+            // as AnalyticsInitializer hands the app's ConsentManager to Analytics
+            Analytics.campaignTracker = ConsentManagerHolder.instance
+            waitUntil { accepted.isEnabled }
+            assertFalse(notAccepted.isEnabled)
+
+            press(openConsentScreenFromSettings(), "Tout refuser")
+            waitUntil { !accepted.isEnabled }
+            assertFalse(notAccepted.isEnabled)
+        } finally {
+            Analytics.campaignTracker = null
+            Analytics.analyticsProviders.sourceList = emptyList()
+        }
+    }
+
+    /** An analytics vendor with one vendor id; only the consent flow switches it. */
+    private class VendorProvider(private val vendorId: String) : AnalyticsProvider() {
+        override fun getVendorIds(): Array<String> = arrayOf(vendorId)
+        override fun isPaused(): Boolean = false
+        override fun isReady(): Boolean = true
+        override fun setUserTags(customNameGenerator: ContextTitleProvider, customDimensions: List<CustomDimension>) {}
+        override fun trackEvent(
+            eventName: String, eventTag: String, eventValue: String, value: String?,
+            customNameGenerator: ContextTitleProvider?, customDimensions: List<CustomDimension>
+        ) {}
+    }
+
+    /** Lets the main looper and the consent collection run until [done], for up to 5 s. */
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue("condition not met within 5 s", done())
+    }
+
     /**
      * Runs ConsentLauncher.showConsent from an activity that registered CmpActivityResult, as
      * Home does; returns whether ConsentActivity was started (which showConsent must report).
