@@ -50,9 +50,9 @@ class AppComponent2(
     val remoteConfig: Provider<RemoteConfig> =
         DoubleCheck.provider(Provider<RemoteConfig> { RemoteConfigProvider(application, debugMode) })
 
-    /** The user's consent, one ConsentManager for the app. */
+    /** The user's consent, one ConsentManager for the app (the consent launcher is its module). */
     val consentProvider: Provider<ConsentSource> =
-        DoubleCheck.provider(Provider<ConsentSource> { ConsentManagerHolder.obtain(application, null) })
+        DoubleCheck.provider(Provider<ConsentSource> { DatabaseProvider(consentLauncher.get()).invoke() })
 
     val adsControllerProvider: Provider<AdsController> = DoubleCheck.provider(Provider {
         AdsController(

@@ -21,7 +21,7 @@ import tv.zenbetix.adsmanager.cmp.ConsentActivity
 /**
  * Opens the consent screen using the fixed account and property values below.
  */
-class ConsentLauncher(private val context: Context) {
+class ConsentLauncher(val context: Context) {
 
     val accountId = 384
     val propertyName = "tcfv2.com.example.app"
@@ -159,11 +159,11 @@ class ConsentLauncher(private val context: Context) {
     }
 
     /**
-     * The app's consent state, shared through [ConsentManagerHolder]: the consent message's
-     * answer is stored into it (ConsentClient.onConsentReady).
+     * The app's consent state, the one [ConsentManager] that [DatabaseProvider] shares: the
+     * consent message's answer is stored into it (ConsentClient.onConsentReady).
      */
     val consentSource: ConsentSource
-        get() = ConsentManagerHolder.obtain(context, geolocPurposeId)
+        get() = DatabaseProvider(this).invoke()
 
     /**
      * Loads the consent message for [activity] (Home): the library answers at once from a stored
