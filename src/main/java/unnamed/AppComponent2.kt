@@ -329,4 +329,8 @@ class AppComponent2(
     // slideshow
     /** The builder of the slideshow activity's graph: the activity sets its args, then builds. */
     fun slideshowActivityComponentBuilder(): SlideshowActivityComponentBuilder = SlideshowActivityComponentBuilder(this)
+
+    // people slideshow
+    /** The builder of the person's slideshow activity's graph: the activity sets its arguments, then builds. */
+    fun peopleDiapoComponentBuilder(): PeopleDiapoComponentBuilder = PeopleDiapoComponentBuilder(this)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import tv.zenbetix.people.ui.news.detail.NewsBottomSheet
 import tv.zenbetix.people.ui.news.detail.NewsDetailScreenViewHolder
+import tv.zenbetix.people.ui.news.detail.ReloadableNewsBottomSheet
 
 /**
  * The article detail screen's component: it builds the screen for its [state] (the menu section
@@ -54,6 +55,26 @@ class NewsDetailComponent(
             state.title!!,
             state.isVisible,
             state.subtitle,
+            state.transition
+        )
+    }
+
+    /**
+     * The caption sheet under the person's slideshow: it shows no article until
+     * [ReloadableNewsBottomSheet.loadNews] names one, for the picture on screen; the sheet is
+     * [ScreenViewState.view] and its listener [ScreenViewState.transition].
+     */
+    fun reloadableBottomSheet(): ReloadableNewsBottomSheet {
+        val analytics = appComponent.analyticsControllerProvider().get()
+        return ReloadableNewsBottomSheet(
+            state.view,
+            state.screen,
+            state.savedState,
+            appComponent.adsControllerProvider.get(),
+            appComponent.remoteConfig.get(),
+            analytics,
+            analytics.trackerConfig,
+            appComponent.appPreferences.get(),
             state.transition
         )
     }

@@ -6,10 +6,12 @@ import unnamed.AdsController
 import unnamed.AnalyticsInitializer
 import unnamed.AppPreferences
 import unnamed.BooleanSource
+import unnamed.ComponentHolder
 import unnamed.DiComponent
 import unnamed.ItemsSource
 import unnamed.LoadCallbacks
 import unnamed.NavigableView
+import unnamed.NewsDetailModule
 import unnamed.RemoteConfig
 
 /**
@@ -47,4 +49,25 @@ class ReloadableNewsBottomSheet(
         return dataController
     }
 
+    /**
+     * Shows the article whose api id is [newsId] (the picture on screen in the person's
+     * slideshow): the first call builds the sheet's data controller for it, later calls point
+     * the same controller's view model at the new article. A null, empty or unchanged id loads
+     * nothing.
+     */
+    fun loadNews(newsId: String?) {
+        if (newsId.isNullOrEmpty() || newsId == newsId2) {
+            return
+        }
+        newsId2 = newsId
+        val controller = dataController
+        if (controller is BaseNewsDetailDataController) {
+            controller.viewModel.updateQuery(newsId, false)
+        } else {
+            dataController = ComponentHolder.from(context).dataBuilder()
+                .module(NewsDetailModule(host, this, this, this.newsId, newsId, false))
+                .build()
+                .create()
+        }
+    }
 }

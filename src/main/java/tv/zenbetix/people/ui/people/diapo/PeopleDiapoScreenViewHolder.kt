@@ -14,14 +14,11 @@ import unnamed.AnalyticsInitializer
 import unnamed.ComponentHolder
 import unnamed.ContextTitleProvider
 import unnamed.DiapoComponent
+import unnamed.ScreenViewState
 import unnamed.Dismissible
-import unnamed.DisposableController
-import unnamed.Downloadable
 import unnamed.NavigableView
-import unnamed.NewsBottomSheetModule
-import unnamed.NewsDetailProvider
 import unnamed.NewsDetailView
-import unnamed.NewsItem
+import unnamed.NewsItem2
 import unnamed.PersonInfo
 import unnamed.PictureListAdapter
 import unnamed.ReminderState
@@ -30,12 +27,12 @@ import unnamed.hide
 
 class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views: NavigableView,
                                   val uiComponent: DiapoComponent,
-                                  val analyticsController: AnalyticsInitializer)
-    : TrackedScreenViewHolder<Any>(view, views), NewsDetailView, Dismissible {
+                                  override val analyticsController: AnalyticsInitializer)
+    : TrackedScreenViewHolder<PeopleDiapoDataController>(view, views), NewsDetailView, Dismissible {
 
     val slideshowPager: ViewPager2 = view.findViewById(R.id.slideshow_pager)
     val titleView: TextView = view.findViewById(android.R.id.title)
-    val photoAdapter: PictureListAdapter<NewsItem>
+    val photoAdapter: PictureListAdapter<NewsItem2>
 
     val dataController: PeopleDiapoDataController
     val pageListener: SlideshowPageListener
@@ -58,18 +55,19 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
         pageListener.people = people
     }
 
-    override fun showArticle() {
+    override fun onSheetExpanded() {
         analyticsController.trackEvent("article", "tap", "show-article")
     }
 
-    override val consentRequest: ContextTitleProvider?
-        get() = pageListener.consentRequest
+    override fun onSheetCollapsed() = Unit
 
-    override fun showItems(mediaImages: List<NewsItem>) {
+    override fun getConsentRequest(): ContextTitleProvider? = pageListener.getConsentRequest()
+
+    override fun showItems(mediaImages: List<NewsItem2>) {
         photoAdapter.submitList(mediaImages)
     }
 
-    override fun release() = Unit
+    fun release() = Unit
 
     override val logger: AnalyticsInitializer
         get() = analyticsController
@@ -80,21 +78,21 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
         }.build().dataController()
     }
 
-    override val controller: DisposableController
+    override val data2: PeopleDiapoDataController
         get() = dataController
 
-    override fun onSaveInstanceState(saveState: Bundle) {
-        super.onSaveInstanceState(saveState)
+    override fun onSaveInstanceState(saveState: Bundle?) {
+        super<TrackedScreenViewHolder>.onSaveInstanceState(saveState)
         bottomSheet.onSaveInstanceState(saveState)
     }
 
     override fun onResume() {
-        super.onResume()
-        pageListener.ensureConsent()
+        super<TrackedScreenViewHolder>.onResume()
+        ReminderState.ReminderHelper.ensureConsent(pageListener)
     }
 
     override fun onPause() {
-        super.onPause()
+        super<TrackedScreenViewHolder>.onPause()
         // Cleared on pause so that the ensureConsent call in onResume finds it unset.
         pageListener.isConsentSet = false
     }
@@ -106,8 +104,8 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
         slideshowPager.unregisterOnPageChangeCallback(pageListener)
     }
 
-    override fun onRestoreState(savedState: Bundle?) {
-        bottomSheet.onRestoreState(savedState)
+    override fun onCreate(savedState: Bundle?) {
+        bottomSheet.restoreAdapterState(savedState)
     }
 
 
@@ -128,14 +126,12 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
         // Keeps two pages on each side laid out, so neighbours are present while the zoom
         // transform scales them down to 0.7.
         slideshowPager.setOffscreenPageLimit(2)
-        bottomSheet = ComponentHolder.get(context).newsBottomSheetComponentBuilder().also {
-            it.bottomSheetModule = NewsBottomSheetModule(view.findViewById(R.id.newsDetailBottomSheet), views,
+        bottomSheet = ComponentHolder.from(context).newsDetailComponentBuilder().also {
+            it.module = ScreenViewState(view.findViewById(R.id.newsDetailBottomSheet), views,
                 savedInstanceState, -1L, "", false, null, false, this)
-        }.build().let {
-            (it as NewsDetailProvider).reloadableBottomSheet
-        }.apply {
+        }.build().reloadableBottomSheet().apply {
             showArticleButton.hide()
-            sheetBehavior.i(false)
+            sheetBehavior.isHideable = false
         }
 
         pageListener = PeopleDiapoScreenViewHolder.SlideshowPageListener(activity,
@@ -152,12 +148,12 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
     class SlideshowPageListener(
             val activity: Activity,
             val newsBottomSheet: ReloadableNewsBottomSheet,
-            val analyticsController: AnalyticsInitializer,
+            override val analyticsController: AnalyticsInitializer,
             val counterView: TextView,
-            val pagerAdapter: PictureListAdapter<NewsItem>)
+            val pagerAdapter: PictureListAdapter<NewsItem2>)
         : ViewPager2.OnPageChangeCallback(), ReminderState {
         override var isConsentSet = false
-        override var consentRequest: ContextTitleProvider? = null
+        var photoConsentRequest: ContextTitleProvider? = null
         var lastPosition = -1
         var people: PersonInfo? = null
 
@@ -166,17 +162,17 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
             counterView.text = "${position+1} sur ${pagerAdapter.itemCount}"
             val photo = pagerAdapter.currentList[position]
 
-            val photoId = photo.id
+            val photoId = photo.mimeType
 
             newsBottomSheet.loadNews(photoId)
 
             val people = people
             // A consent request is built only when both this item and the person are non-null;
             // otherwise it is reset to null.
-            val photoLink = pagerAdapter.currentList[position] as Downloadable?
+            val photoLink: NewsItem2? = pagerAdapter.currentList[position]
 
-            consentRequest = if (photoLink != null && people != null) {
-                val pageprintline = "${people.fullName}/${photoLink.thumbnailUrl}"
+            photoConsentRequest = if (photoLink != null && people != null) {
+                val pageprintline = "${people.fullName}/${photoLink.imageUrl}"
                 analyticsController.buildLinkEvent(activity, "slideshow-photo-my-star", pageprintline)
             } else {
                 null
@@ -185,7 +181,7 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
             // Stays true only when the same page is selected again; any new page resets it before
             // ensureConsent runs.
             isConsentSet = position == lastPosition
-            ensureConsent()
+            ReminderState.ReminderHelper.ensureConsent(this)
 
             // Starts at -1, so the first selection always counts as a new page.
             lastPosition = position
@@ -193,5 +189,7 @@ class PeopleDiapoScreenViewHolder(view: View, savedInstanceState: Bundle?, views
 
         override val logger: AnalyticsInitializer
             get() = analyticsController
+
+        override fun getConsentRequest(): ContextTitleProvider? = photoConsentRequest
     }
 }

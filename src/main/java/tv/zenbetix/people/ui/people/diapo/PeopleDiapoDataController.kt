@@ -6,7 +6,7 @@ import unnamed.ItemObserver
 import unnamed.MapFactory
 import unnamed.NavigableView
 import unnamed.NewsDetailView
-import unnamed.PeopleDiapoViewModel
+import unnamed.PersonDetailViewModel as PeopleDiapoViewModel
 import unnamed.SlideshowObserver
 
 class PeopleDiapoDataController(views: NavigableView,
@@ -24,9 +24,9 @@ class PeopleDiapoDataController(views: NavigableView,
         // Slideshow items go to SlideshowObserver, which also gets this controller; the person
         // goes to ItemObserver. Both stop with the lifecycle owner.
         val newsController = getViewModelProvider(viewModelFactory).get(PeopleDiapoViewModel::class.java)
-        newsController.slideshowItems.observe(getLifecycleOwner(),
+        newsController.news.observe(lifecycleOwner,
             SlideshowObserver(viewPresenter, this))
-        newsController.people.observe(getLifecycleOwner(), ItemObserver(viewPresenter))
+        newsController.person.observe(lifecycleOwner, ItemObserver(viewPresenter))
     }
 
 }
