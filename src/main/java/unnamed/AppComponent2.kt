@@ -343,4 +343,8 @@ class AppComponent2(
 
     /** The builder of the video web content screen's graph: the screen sets its module, then asks for its controller. */
     fun videoWebContentBuilder(): VideoWebContentComponentBuilder = VideoWebContentComponentBuilder(this)
+
+    // people slideshow
+    /** The builder of the person's slideshow activity's graph: the activity sets its arguments, then builds. */
+    fun peopleDiapoComponentBuilder(): PeopleDiapoComponentBuilder = PeopleDiapoComponentBuilder(this)
 }
