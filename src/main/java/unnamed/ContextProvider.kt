@@ -13,14 +13,13 @@ import androidx.lifecycle.lifecycleScope
 
 /**
  * The NavigableView of a screen that is a whole activity: navigation, view models and the
- * lifecycle all belong to the activity. Such a host has no fragment, so asking for one throws.
+ * lifecycle all belong to the activity. Such a host has no fragment.
  */
 class ContextProvider(override val activity: FragmentActivity) : NavigableView {
 
     override val context: Context get() = activity
 
-    override val fragment: Fragment
-        get() = throw IllegalStateException("${activity.javaClass.simpleName} is an activity host, it has no fragment")
+    override val fragment: Fragment? get() = null
 
     override val fragmentManager: FragmentManager get() = activity.supportFragmentManager
 

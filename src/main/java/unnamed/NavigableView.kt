@@ -10,15 +10,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * activity, context, fragment and fragmentManager are never null. The three names of
- * the view-model lookup are one: createRequest.
+ * activity, context and fragmentManager are never null; fragment is null for a screen that is a
+ * whole activity, as its callers check. The three names of the view-model lookup are one: createRequest.
  */
 interface NavigableView : LifecycleOwner {
     val activity: FragmentActivity
 
     val context: Context
 
-    val fragment: Fragment
+    val fragment: Fragment?
 
     val fragmentManager: FragmentManager
 
