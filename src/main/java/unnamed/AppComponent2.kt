@@ -91,7 +91,7 @@ class AppComponent2(
     @JvmField
     val analyticsInitializer: Provider<AnalyticsInitializer> = DoubleCheck.provider(Provider {
         AnalyticsInitializer(
-            application, application, accountControllerProvider.get(), emptySet(), emptySet(),
+            application, application, accountControllerProvider.get(), analyticsTrackersProvider.get(), emptySet(),
             consentProvider.get(), ConstantFlags()
         )
     })
@@ -336,4 +336,24 @@ class AppComponent2(
     // settings
     /** The builder of the settings screen's graph: the settings fragment sets its module, then builds. */
     fun settingsScreenBuilder(): SettingsScreenComponent.Builder = SettingsScreenComponent.Builder(this)
+
+    // analytics
+    /** The app's Mediarithmics keys, from the analytics resources. */
+    val trackingCredentialsProvider: Provider<TrackingCredentials> = Provider {
+        TrackingCredentials(
+            application.getString(com.dev.voici.R.string.mediarithmics_app_id),
+            application.getString(com.dev.voici.R.string.mediarithmics_key_id),
+            application.getString(com.dev.voici.R.string.mediarithmics_secret_key)
+        )
+    }
+
+    /** The Mediarithmics tracker, one for the app, with the signed-in user's name. */
+    val mediarithmicsTrackerProvider: Provider<MediarithmicsTracker> = DoubleCheck.provider(Provider {
+        SignedClientProvider(accountControllerProvider.get(), trackingCredentialsProvider.get()).invoke()
+    })
+
+    /** The analytics providers of the fan-out (AnalyticsInitializer), each made on first use. */
+    val analyticsTrackersProvider: Provider<Set<Lazy<AnalyticsTracker>>> = Provider {
+        setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() })
+    }
 }

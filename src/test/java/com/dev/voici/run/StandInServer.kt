@@ -11,6 +11,9 @@ import tv.zenbetix.people.config.ServerSettings
 class StandInServer : ExternalResource() {
     private lateinit var server: ContentServer
 
+    /** The running server, for what it received (the tracking uploads). */
+    val contentServer: ContentServer get() = server
+
     override fun before() {
         server = ContentServer.start(0)
         System.setProperty(ServerSettings.PROPERTY, server.baseUrl)

@@ -6,6 +6,7 @@ import com.dev.voici.stub.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,20 @@ class AppServiceTest {
 
         assertEquals(0L, peopleQueries.countFavoritePeople().executeAsOne())
         assertFalse(peopleSource.hasPerson("p01"))
+    }
+
+    @Test
+    fun migrateOldPeopleIdKeepsTheFollowedStarsAndDropsTheOthers() {
+        val people = component.apiProvider.get().fetchPeopleDetailsObservable(listOf("p01", "p02"), 2).execute().body()!!.data!!.items
+        val peopleSource = component.peopleDataSourceProvider.get()
+        peopleSource.savePeople(people)
+        peopleSource.saveFavorites(listOf("p01"))
+
+        // through the shipped mapping database (data/migration/people_mapping.db.zip)
+        handle(Intent(AppService.ACTION_MIGRATE_OLD_PEOPLE_ID))
+
+        assertTrue(peopleSource.hasPerson("p01"))
+        assertFalse(peopleSource.hasPerson("p02"))
     }
 
     /** Runs one intent through the service's work handler, as JobIntentService does. */

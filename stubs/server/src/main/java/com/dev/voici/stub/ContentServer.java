@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's content API (https://api.news.example/v1/fr/...), its menu server
- * (https://store.app.example/api/json/...) and its image service, which can't be had. It serves a
+ * (https://store.app.example/api/json/...), its image service and Mediarithmics' user activity
+ * upload (https://api.mediarithmics.com/v1/datamarts/.../user_activities), which can't be had. It serves a
  * small made-up data set from the files in stubs/server/data on one loopback origin, which the
  * app reaches through the voici.server setting (tv.zenbetix.people.config.ServerSettings).
  */
 package com.dev.voici.stub;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.text.Normalizer;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -27,6 +31,8 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -38,6 +44,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The HTTP stand-in server. Every answer is computed from the data set and the request: articles
@@ -71,6 +79,10 @@ public final class ContentServer {
     private final Map<String, Object> authors;
     private final Map<String, Object> menu;
     private final byte[] placeholder;
+    /** The tracking keys that may sign an upload: key id to secret (data/tracking.json). */
+    private final Map<String, Object> trackingKeys;
+    /** The bodies of the accepted user activity uploads, in the order received. */
+    private final List<String> trackedActivities = Collections.synchronizedList(new ArrayList<>());
 
     private ContentServer(int port, Path dataDir) throws IOException {
         Map<String, Object> articleFile = readJson(dataDir.resolve("articles.json"));
@@ -80,6 +92,7 @@ public final class ContentServer {
         people = list(readJson(dataDir.resolve("people.json")).get("people"));
         menu = readJson(dataDir.resolve("menu.json"));
         placeholder = Files.readAllBytes(dataDir.resolve("placeholder.png"));
+        trackingKeys = map(readJson(dataDir.resolve("tracking.json")).get("keys"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -100,6 +113,13 @@ public final class ContentServer {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /** The user activity uploads accepted so far (their JSON bodies), oldest first. */
+    public List<String> trackedActivities() {
+        synchronized (trackedActivities) {
+            return new ArrayList<>(trackedActivities);
+        }
     }
 
     public void stop() {
@@ -131,6 +151,11 @@ public final class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
+            String trackingPath = exchange.getRequestURI().getPath();
+            if (trackingPath.startsWith("/v1/datamarts/") && trackingPath.endsWith("/user_activities")) {
+                receiveActivities(exchange, trackingPath);
+                return;
+            }
             if (!method.equals("GET") && !method.equals("HEAD")) {
                 throw new HttpError(405, "Méthode non permise : " + method);
             }
@@ -161,6 +186,45 @@ public final class ContentServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * Mediarithmics' signed upload (POST): X-Mics-Key-Id must name a known key (else 401) and
+     * X-Mics-Mac be the Base64 HMAC-SHA256, with that key's secret, of the path, key id, X-Mics-Ts
+     * and body, one per line (else 403); the JSON body is then kept and answered 200.
+     */
+    private void receiveActivities(HttpExchange exchange, String path) throws IOException {
+        if (!exchange.getRequestMethod().equals("POST")) {
+            throw new HttpError(405, "Méthode non permise : " + exchange.getRequestMethod());
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Headers headers = exchange.getRequestHeaders();
+        String keyId = headers.getFirst("X-Mics-Key-Id");
+        String timestamp = headers.getFirst("X-Mics-Ts");
+        String signature = headers.getFirst("X-Mics-Mac");
+        Object secret = keyId == null ? null : trackingKeys.get(keyId);
+        if (secret == null || timestamp == null || signature == null) {
+            throw new HttpError(401, "Clé de signature inconnue : " + keyId);
+        }
+        String expected;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.toString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            String message = path + "\n" + keyId + "\n" + timestamp + "\n" + body;
+            expected = Base64.getEncoder().encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8), signature.getBytes(StandardCharsets.UTF_8))) {
+            throw new HttpError(403, "Signature invalide");
+        }
+        try {
+            Json.parse(body);
+        } catch (RuntimeException e) {
+            throw new HttpError(400, "JSON invalide");
+        }
+        trackedActivities.add(body);
+        sendJson(exchange, 200, obj("status", "ok"));
     }
 
     /** The error body: {"error": {"code": 404, "message": "..."}}; the app only reads the status. */

@@ -1,7 +1,7 @@
 package unnamed
 
 class SignedClientProvider(
-    private val accountProvider: AccountProvider,
+    private val accountProvider: SignInController,
     private val credentials: TrackingCredentials
 ) : () -> MediarithmicsTracker {
 
@@ -14,13 +14,13 @@ class SignedClientProvider(
         val secretId = credentials.secretKey
         // The secret goes first and the app id third.
         return MediarithmicsTracker(
-            TrackerConfig(
+            MediarithmicsConfig(
                 secretId,
                 keyId,
                 appId,
                 "YOUR_SERVICE_ID",
                 null,
-                accountProvider.getUserName(),
+                accountProvider.userName,
                 null,
                 false,
                 5

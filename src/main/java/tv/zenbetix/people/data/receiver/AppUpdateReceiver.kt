@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import com.dev.voici.R
 import tv.zenbetix.people.data.service.AppService
-import unnamed.PushNotificationHelper
+import unnamed.PushNotifications
 import unnamed.SharedPreferencesProvider
 
 class AppUpdateReceiver(): BroadcastReceiver() {
@@ -33,7 +33,7 @@ class AppUpdateReceiver(): BroadcastReceiver() {
         }
 
         // Enable or disable push notifications
-       PushNotificationHelper.setPushEnabled(
+       PushNotifications.setEnabled(
            context,
            (preferences.get() as SharedPreferences).getBoolean("user.push_enable", true)
         )

@@ -1,19 +1,19 @@
 package tv.zenbetix.witness.mediarithmics.data.network.model
 
-import unnamed.os3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Screen fields must be passed explicitly; event fields default to null when omitted.
  */
 data class NetworkProperty (
-        @os3("screen_name")
+        @SerializedName("screen_name")
         var screenName : String?,
-        @os3("screen_title")
+        @SerializedName("screen_title")
         var screenTitle : String?,
-        @os3("event_action")
+        @SerializedName("event_action")
         var eventAction : String? = null,
-        @os3("event_category")
+        @SerializedName("event_category")
         var eventCategory : String? = null,
-        @os3("event_label")
+        @SerializedName("event_label")
         var eventLabel : String? = null
 )

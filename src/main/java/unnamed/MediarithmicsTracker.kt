@@ -1,9 +1,15 @@
 package unnamed
 
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
+import androidx.work.Constraints
 import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.google.gson.Gson
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 import tv.zenbetix.witness.mediarithmics.data.db.DataSource
 import tv.zenbetix.witness.mediarithmics.data.db.DatabaseService
@@ -11,13 +17,18 @@ import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkEvent
 import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkProperty
 import tv.zenbetix.witness.mediarithmics.work.PushRecordToMediaritmicsWork
 
+/**
+ * The Mediarithmics analytics provider: each tracked screen (app_view) and event (app_event) is
+ * stored as a row of its own SQLite store, and PushRecordToMediaritmicsWork, scheduled here as
+ * unique one-off and periodic work, posts the stored rows signed with [config]'s keys.
+ */
 class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider() {
 
     private val ids = arrayOf("5e865b37b8e05c4e491e73a4")
 
     val gson = Gson()
 
-    override fun getIds(): Array<String> {
+    override fun getVendorIds(): Array<String> {
         return ids
     }
 
@@ -33,8 +44,8 @@ class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider(
      * Records an app_view event and schedules a sync. The properties argument is not stored.
      */
     override fun setUserTags(ctx: ContextTitleProvider, properties: List<CustomDimension>) {
-        val event = NetworkEvent(System.currentTimeMillis(), "app_view", NetworkProperty(ctx.name, ctx.title))
-        val src = DatabaseService.getDataSource(context)
+        val event = NetworkEvent(System.currentTimeMillis(), "app_view", NetworkProperty(ctx.getName(), ctx.getTitle()))
+        val src = DatabaseService.getDataSource(getContext())
         src.insertOrUpdateActivity(gson.toJson(event), false)
         scheduleSync(src)
     }
@@ -44,21 +55,19 @@ class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider(
      */
     override fun trackEvent(eventCategory: String, eventAction: String, eventLabel: String, eventValue: String?, ctx: ContextTitleProvider?, properties: List<CustomDimension>) {
         val timestamp = System.currentTimeMillis()
-        val property = NetworkProperty(ctx?.name, ctx?.title, eventAction, eventCategory, eventLabel)
+        val property = NetworkProperty(ctx?.getName(), ctx?.getTitle(), eventAction, eventCategory, eventLabel)
         val event = NetworkEvent(timestamp, "app_event", property)
-        val src = DatabaseService.getDataSource(context)
+        val src = DatabaseService.getDataSource(getContext())
         src.insertOrUpdateActivity(gson.toJson(event), false)
         scheduleSync(src)
     }
 
     override fun disable() {
         super.disable()
-        val workManager = WorkManagerImpl.getInstance(context)
+        val workManager = WorkManager.getInstance(getContext())
         // Cancel both unique sync works in the background
-        val cancelRepeating = CancelUniqueWorkRunnable(workManager, "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT", true)
-        (workManager.e as WorkManagerTaskExecutor).a(cancelRepeating)
-        val cancelOnce = CancelUniqueWorkRunnable(workManager, "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA", true)
-        (workManager.e as WorkManagerTaskExecutor).a(cancelOnce)
+        workManager.cancelUniqueWork("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT")
+        workManager.cancelUniqueWork("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA")
     }
 
     /**
@@ -66,7 +75,7 @@ class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider(
      */
     override fun enable() {
         super.enable()
-        val src = DatabaseService.getDataSource(context)
+        val src = DatabaseService.getDataSource(getContext())
         scheduleSync(src)
     }
 
@@ -106,16 +115,14 @@ class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider(
 
         val inputData = Data(data)
         Data.toByteArrayInternal(inputData)
-        val constraintsBuilder = Constraints.Builder()
-        constraintsBuilder.a = NetworkType.CONNECTED
-        val constraints = Constraints(constraintsBuilder)
-        val periodicBuilder = PeriodicWorkRequest.Builder(TimeUnit.MINUTES)
-        periodicBuilder.b.j = constraints
-        periodicBuilder.b.e = inputData
-        val syncRequest = periodicBuilder.a() as PeriodicWorkRequest
-        WorkContinuationImpl(WorkManagerImpl.getInstance(context), "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT", 1, Collections.singletonList(syncRequest)).Z()
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        // WorkManager's shortest period, 15 minutes; KEEP leaves a scheduled periodic sync as it is.
+        val periodicBuilder = PeriodicWorkRequest.Builder(PushRecordToMediaritmicsWork::class.java, 15, TimeUnit.MINUTES)
+        periodicBuilder.setConstraints(constraints).setInputData(inputData)
+        val syncRequest = periodicBuilder.build()
+        WorkManager.getInstance(getContext()).enqueueUniquePeriodicWork("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT", ExistingPeriodicWorkPolicy.KEEP, syncRequest)
 
-        val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+        val prefs = getContext().getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(getContext()), 0)
         // -1 marks that no job time was stored yet. 21600000 ms is 6 × 60 × 60 × 1000, which is
         // six hours.
         val previousJobTime = prefs.getLong("PREVIOUS_JOB_RUNNING_TIMESTAMP", -1L)
@@ -125,10 +132,9 @@ class MediarithmicsTracker(val config: MediarithmicsConfig) : AnalyticsProvider(
             // The one-time request carries the same constraints and input data as the periodic
             // request.
             val oneTimeBuilder = OneTimeWorkRequest.Builder(PushRecordToMediaritmicsWork::class.java)
-            oneTimeBuilder.b.j = constraints
-            oneTimeBuilder.b.e = inputData
-            val workRequest = oneTimeBuilder.a() as OneTimeWorkRequest
-            WorkContinuationImpl(WorkManagerImpl.getInstance(context), "tv.zenbetix.witness.mediarithmics.work.SYNC_DATA", 1, Collections.singletonList(workRequest)).Z()
+            oneTimeBuilder.setConstraints(constraints).setInputData(inputData)
+            val workRequest = oneTimeBuilder.build()
+            WorkManager.getInstance(getContext()).enqueueUniqueWork("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA", ExistingWorkPolicy.KEEP, workRequest)
         }
     }
 

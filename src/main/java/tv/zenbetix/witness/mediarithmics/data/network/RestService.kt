@@ -7,6 +7,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import tv.zenbetix.people.config.ServerSettings
 import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkActivity
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +57,7 @@ class RestService(
     ): Response {
         val request = Request.Builder()
                 .headers(headers.toHeaders())
-                .url("https://api.mediarithmics.com" + "/v1/datamarts/$datamartId/user_activities")
+                .url(ServerSettings.resolve("https://api.mediarithmics.com" + "/v1/datamarts/$datamartId/user_activities"))
                 .post(gson.toJson(userActivity).toRequestBody())
                 .build()
         // Synchronous call that blocks the calling thread. The caller must close the returned

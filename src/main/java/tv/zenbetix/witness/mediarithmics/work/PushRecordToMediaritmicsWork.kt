@@ -17,17 +17,17 @@ import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkActivity
 import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkEmail
 import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkEvent
 import tv.zenbetix.witness.mediarithmics.data.network.model.NetworkLocation
-import unnamed.AnalyticsTracker
-import unnamed.fg1
-import unnamed.sha256_HMAC
-import unnamed.yr4
+import androidx.work.WorkManager
+import com.google.gson.GsonBuilder
+import javax.crypto.Mac
+import unnamed.Analytics
 
 class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     private val gson by lazy {
-        fg1()
-            .apply { j = false }
-            .a()
+        GsonBuilder()
+            .disableHtmlEscaping()
+            .create()
     }
 
     private val dataSource = DatabaseService.getDataSource(applicationContext)
@@ -40,11 +40,11 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
             return Result.Success()
         }
 
-        val datamartId: String? = inputData.c("ARG_DATAMART_ID")
-        val appId: String? = inputData.c("ARG_APP_ID")
-        val keyId: String? = inputData.c("ARG_KEY_ID")
-        val secretKey: String? = inputData.c("ARG_SECRET_KEY")
-        val user : NetworkEmail? = inputData.c("ARG_EMAIL")?.let {
+        val datamartId: String? = inputData.getString("ARG_DATAMART_ID")
+        val appId: String? = inputData.getString("ARG_APP_ID")
+        val keyId: String? = inputData.getString("ARG_KEY_ID")
+        val secretKey: String? = inputData.getString("ARG_SECRET_KEY")
+        val user : NetworkEmail? = inputData.getString("ARG_EMAIL")?.let {
             // MD5 hex digest of the e-mail address
             val hashedEmail = try {
                 val digest = MessageDigest.getInstance("MD5")
@@ -65,17 +65,17 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
                 exception.printStackTrace()
                 ""
             }
-            NetworkEmail(email = hashedEmail)
+            NetworkEmail(hash = hashedEmail)
         }
-        val networkLocation : NetworkLocation? = inputData.c("ARG_ZIPCODE")?.let {
-            NetworkLocation(zipcode = it)
+        val networkLocation : NetworkLocation? = inputData.getString("ARG_ZIPCODE")?.let {
+            NetworkLocation(zipCode = it)
         }
-        val isConnected: Boolean = inputData.b("ARG_CONNECTED")
-        val accountType: String? = inputData.c("ARG_ACCOUNT_TYPE")
-        val isPremium: Boolean = inputData.b("ARG_PREMIUM")
+        val isConnected: Boolean = inputData.getBoolean("ARG_CONNECTED", false)
+        val accountType: String? = inputData.getString("ARG_ACCOUNT_TYPE")
+        val isPremium: Boolean = inputData.getBoolean("ARG_PREMIUM", false)
         // Falls back to 10 rows per page when the value is absent or not an Int.
-        val pageSize: Int = inputData.a["ARG_PAGE_SIZE"] as? Int ?: 10
-        val isTablet: String = inputData.b("ARG_TABLET").let { if (it) "tablet" else "mobile" }
+        val pageSize: Int = inputData.keyValueMap["ARG_PAGE_SIZE"] as? Int ?: 10
+        val isTablet: String = inputData.getBoolean("ARG_TABLET", false).let { if (it) "tablet" else "mobile" }
 
         if (!TextUtils.isEmpty(datamartId) && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(keyId) && !TextUtils.isEmpty(secretKey)) {
             // Any failure reading the Advertising ID falls back to the Android ID, prefixed
@@ -89,7 +89,7 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
                 "mob:and:raw:$it"
             }
 
-            val restService = RestService(debugEnabled = AnalyticsTracker.debugEnabled)
+            val restService = RestService(enableLogging = Analytics.debugEnabled)
             val startTime = System.currentTimeMillis()
             var isSuccessful = true
             // Sends one page per pass until the store is empty or a send fails.
@@ -102,29 +102,28 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
                 val onStorageActivity = NetworkActivity(
                     timestamp = timestamp,
                     type = "APP_VISIT",
-                    dynamicDatamartId = appId!!,
-                    platform = isTablet,
-                    cookieId = cookieId,
-                    status = "IN_SESSION",
+                    appId = appId!!,
+                    device = isTablet,
+                    userAgent = cookieId,
+                    sessionStatus = "IN_SESSION",
                     location = networkLocation,
-                    user = user,
+                    emailHash = user,
                     isConnected = isConnected,
                     accountType = accountType,
                     isPremium = isPremium,
                     events = activities.map {
-                        gson.c(NetworkEvent::class.java,
-                            it.json
-                        )
+                        gson.fromJson(it.json, NetworkEvent::class.java)
                     }
                 )
-                val activityMessage = gson.h(onStorageActivity)
+                val activityMessage = gson.toJson(onStorageActivity)
                 val postActivityHeaders = HashMap<String, String>()
                 val uri = "/v1/datamarts/$datamartId/user_activities"
                 // Signed message: uri, key id, timestamp and body, one per line
                 val message = "$uri\n$keyId\n$timestamp\n$activityMessage"
-                AnalyticsTracker.logDebug("message : $message")
+                Analytics.logDebug("message : $message")
                 // The MAC is recomputed per page because both the timestamp and the body change.
                 val secretKeySpec = SecretKeySpec(secretKey!!.toByteArray(Charsets.UTF_8), "HmacSHA256")
+                val sha256_HMAC = Mac.getInstance("HmacSHA256")
                 sha256_HMAC.init(secretKeySpec)
                 // NO_WRAP keeps the Base64 text on one line for the header; a 32-byte HMAC-SHA256
                 // gives 44 characters.
@@ -142,11 +141,11 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
                         if (!response.isSuccessful) {
                             // On 404 or 401 the page is dropped so it is not sent again; other
                             // failures keep it for a retry.
-                            if (response.code() == 404 || response.code() == 401) {
+                            if (response.code == 404 || response.code == 401) {
                                 dataSource.removeActivities(activities)
                             }
                             cancelSyncJobs()
-                            Log.e("TAG-MediarithmicsImpl", "onFailure", Throwable("response not successful : ${response.code()}"))
+                            Log.e("TAG-MediarithmicsImpl", "onFailure", Throwable("response not successful : ${response.code}"))
                             isSuccessful = false
                         } else {
                             // Rows leave the store only after an accepted send or a 404/401.
@@ -165,7 +164,7 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
 
             log("send all activities => ${System.currentTimeMillis() - startTime}")
 
-            val mPreferences = applicationContext.getSharedPreferences(androidx.preference.e.b(applicationContext), Context.MODE_PRIVATE)
+            val mPreferences = applicationContext.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(applicationContext), Context.MODE_PRIVATE)
             // Written after every run that had configuration, whether it succeeded or not.
             mPreferences.edit().putLong("PREVIOUS_JOB_RUNNING_TIMESTAMP", System.currentTimeMillis()).apply()
 
@@ -174,7 +173,7 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
             return if (isSuccessful) Result.Success() else Result.Retry()
         } else {
             // The secret is printed only when empty; otherwise it is masked.
-            AnalyticsTracker.logDebug("missing information datamartId: $datamartId | appId: $appId | secretKey : ${if (TextUtils.isEmpty(secretKey)) secretKey else "****"} | keyId : $keyId")
+            Analytics.logDebug("missing information datamartId: $datamartId | appId: $appId | secretKey : ${if (TextUtils.isEmpty(secretKey)) secretKey else "****"} | keyId : $keyId")
         }
 
         // Missing configuration ends with success, so the work is not retried.
@@ -183,14 +182,14 @@ class PushRecordToMediaritmicsWork(context: Context, params: WorkerParameters) :
 
     /** Cancels the scheduled sync works. */
     private fun cancelSyncJobs() {
-        val workManager = yr4.b0(applicationContext)
-        workManager.Z("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA")
-        workManager.Z("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT")
+        val workManager = WorkManager.getInstance(applicationContext)
+        workManager.cancelUniqueWork("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA")
+        workManager.cancelUniqueWork("tv.zenbetix.witness.mediarithmics.work.SYNC_DATA_REPEAT")
     }
 
     companion object {
         private fun log(message: String) {
-            AnalyticsTracker.logDebug("TAG-MediarithmicsImpl -> $message ")
+            Analytics.logDebug("TAG-MediarithmicsImpl -> $message ")
         }
     }
 }

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+
+/**
+ * The app's default SharedPreferences (the file of the graph's StorageModule: launch counter,
+ * version code, push and settings keys), for the receivers that run without the graph.
+ */
+class SharedPreferencesProvider(private val context: Context) : LazyProvider<SharedPreferences> {
+
+    override fun get(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+}
