@@ -4,7 +4,10 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 import com.dev.voici.R
+import tv.zenbetix.chrometabshelper.KeepAliveService
 
 /**
  * Builds the app's own links, `scheme_app://host/path`, which the manifest routes to the screens.
@@ -32,13 +35,34 @@ object DeeplinkBuilder {
         Uri.Builder().scheme(scheme).authority(host).also { builder -> path?.let { builder.appendEncodedPath(it.trimStart('/')) } }
 
     /**
-     * Opens [url] in the app that handles it, the browser for a web page; a URL that nothing
-     * opens is dropped with a log line.
+     * Opens [url]: a link of the site (host_website_url) in the app's own screens, any other page
+     * in a Custom Tab, the browser's tab over the app, which KeepAliveService keeps the app alive
+     * behind, on the session of CustomTabsServiceConnector once the browser's service is bound (the
+     * first call binds it); a URL that nothing opens is dropped with a log line.
      */
     @JvmStatic
     fun openUrl(context: Context, url: String) {
-        startView(context, Uri.parse(url))
+        val link = Uri.parse(url)
+        if (link.host == context.getString(R.string.host_website_url)) {
+            startView(context, link, appOnly = true)
+            return
+        }
+        if (!customTabsBound) {
+            customTabsBound = CustomTabsClient.getPackageName(context, null)?.let { browser ->
+                CustomTabsClient.bindCustomTabsService(context.applicationContext, browser, CustomTabsServiceConnector())
+            } ?: false
+        }
+        val customTab = CustomTabsIntent.Builder(CustomTabsServiceConnector.customTabsSession).build()
+        customTab.intent.putExtra(EXTRA_KEEP_ALIVE, Intent().setClassName(context.packageName, KeepAliveService::class.java.name))
+        customTab.intent.data = link
+        start(context, customTab.intent)
     }
+
+    /** Whether the browser's Custom Tabs service is bound (CustomTabsServiceConnector). */
+    private var customTabsBound = false
+
+    /** The browser's extra naming the service that it binds to keep the app alive while its tab shows. */
+    private const val EXTRA_KEEP_ALIVE = "android.support.customtabs.extra.KEEP_ALIVE"
 
     /**
      * The link of the article pager (`scheme://host_news_paging?type=<type>&position=<position>`)

@@ -2,13 +2,16 @@ package unnamed
 
 import android.content.ComponentName
 import android.os.RemoteException
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 import java.util.concurrent.locks.ReentrantLock
 
-class CustomTabsServiceConnector : ne0() {
-        override fun onCustomTabsServiceConnected(name: ComponentName, newClient: le0) {
+class CustomTabsServiceConnector : CustomTabsServiceConnection() {
+        override fun onCustomTabsServiceConnected(name: ComponentName, newClient: CustomTabsClient) {
             try {
                 // A RemoteException here is ignored, so the client is still stored below.
-                newClient.a.J0()
+                newClient.warmup(0L)
             } catch (e: RemoteException) {
                 // ignored
             }
@@ -17,7 +20,7 @@ class CustomTabsServiceConnector : ne0() {
             // cannot create two.
             sessionLock.lock()
             if (customTabsSession == null && customTabsClient != null) {
-                customTabsSession = customTabsClient?.b()
+                customTabsSession = customTabsClient?.newSession(null)
             }
             sessionLock.unlock()
         }
@@ -29,8 +32,8 @@ class CustomTabsServiceConnector : ne0() {
         }
 
         companion object {
-            var customTabsSession: oe0? = null
+            var customTabsSession: CustomTabsSession? = null
             val sessionLock = ReentrantLock()
-            var customTabsClient: le0? = null
+            var customTabsClient: CustomTabsClient? = null
         }
     }
