@@ -27,7 +27,8 @@ internal class ConsentStorage(context: Context) {
         val tcString = preferences.getString(TC_STRING_KEY, null) ?: return null
         return consents(
             idsOfSetBits(preferences.getString(PURPOSE_CONSENTS_KEY, null).orEmpty()),
-            idsOfSetBits(preferences.getString(VENDOR_CONSENTS_KEY, null).orEmpty()),
+            idsOfSetBits(preferences.getString(VENDOR_CONSENTS_KEY, null).orEmpty()) +
+                preferences.getStringSet(CUSTOM_VENDOR_CONSENTS_KEY, null).orEmpty(),
             tcString
         )
     }
@@ -36,6 +37,7 @@ internal class ConsentStorage(context: Context) {
     fun write(accepted: Boolean, config: SpConfig): SPConsents {
         val purposeIds = if (accepted) (1..PURPOSE_COUNT).toSet() else emptySet()
         val vendorIds = if (accepted) PROPERTY_VENDOR_IDS else emptySet()
+        val customVendorIds = if (accepted) PROPERTY_CUSTOM_VENDOR_IDS else emptySet()
         val tcString = TcStringEncoder(
             CMP_SDK_ID, CMP_SDK_VERSION, config.messageLanguage.code, PUBLISHER_COUNTRY_CODE,
             VENDOR_LIST_VERSION, POLICY_VERSION
@@ -53,8 +55,9 @@ internal class ConsentStorage(context: Context) {
                 JSONObject().put("hasConsentData", true).put("consentedToAny", accepted).toString()
             )
             .putString(TC_STRING_KEY, tcString)
+            .putStringSet(CUSTOM_VENDOR_CONSENTS_KEY, customVendorIds)
             .apply()
-        return consents(purposeIds.map(Int::toString), vendorIds.map(Int::toString), tcString)
+        return consents(purposeIds.map(Int::toString), vendorIds.map(Int::toString) + customVendorIds, tcString)
     }
 
     private fun consents(purposeIds: List<String>, vendorIds: List<String>, tcString: String) =
@@ -72,6 +75,7 @@ internal class ConsentStorage(context: Context) {
         private const val PURPOSE_CONSENTS_KEY = "IABTCF_PurposeConsents"
         private const val VENDOR_CONSENTS_KEY = "IABTCF_VendorConsents"
         private const val CONSENT_STATUS_KEY = "sp.key.consent.status"
+        private const val CUSTOM_VENDOR_CONSENTS_KEY = "sp.key.custom.vendor.consents"
 
         /** The stand-in's own CMP id and version, written where the TCF expects the CMP's. */
         private const val CMP_SDK_ID = 1
@@ -86,5 +90,8 @@ internal class ConsentStorage(context: Context) {
          * ad vendors that the app integrates (Google ad products, PubMatic, Outbrain).
          */
         private val PROPERTY_VENDOR_IDS = setOf(755, 76, 164)
+
+        /** The property's custom (non-IAB) vendors, by the CMP's own ids: Mediarithmics. */
+        private val PROPERTY_CUSTOM_VENDOR_IDS = setOf("5e865b37b8e05c4e491e73a4")
     }
 }

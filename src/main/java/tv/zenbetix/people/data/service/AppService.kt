@@ -116,7 +116,7 @@ class AppService : JobIntentService() {
                     // caught here.
                     val response = api.fetchArticleDetails(0, null, setOf(it)).execute()
 
-                    if (response.isSuccessful && ResponseChecker.check(response)) {
+                    if (response.isSuccessful && !ResponseChecker.check(response)) {
                         response.body()?.data?.items?.also { list ->
                             dataSource.saveArticleDetails(list)
                         }

@@ -3,6 +3,8 @@ package tv.zenbetix.people.data.service
 import android.app.Application
 import android.content.Intent
 import com.dev.voici.stub.ContentServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,6 +100,14 @@ class AppServiceTest {
 
         assertTrue(peopleSource.hasPerson("p01"))
         assertFalse(peopleSource.hasPerson("p02"))
+    }
+
+    @Test
+    fun fetchAssociatedArticlesForPeopleStoresTheStarsArticles() {
+        handle(Intent(AppService.ACTION_FETCH_ASSOCIATED_ARTICLES_FOR_PEOPLE).putExtra(AppService.EXTRA_KEY_PEOPLE_ID, "p01"))
+
+        val stored = runBlocking { component.newsDataSourceProvider.get().observeByKeyAndCount("p01", null).first() }
+        assertEquals(4, stored.size)
     }
 
     /** Runs one intent through the service's work handler, as JobIntentService does. */
