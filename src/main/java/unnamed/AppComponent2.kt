@@ -332,4 +332,13 @@ class AppComponent2(
     // slideshow
     /** The builder of the slideshow activity's graph: the activity sets its args, then builds. */
     fun slideshowActivityComponentBuilder(): SlideshowActivityComponentBuilder = SlideshowActivityComponentBuilder(this)
+
+    // account
+    /**
+     * Gives the account SDK's configurator (the manifest's PMCConfigurator, built by
+     * PmcConfigDelegate) the app's HTTP client, which the account calls share.
+     */
+    fun register(config: tv.zenbetix.people.config.AppPMCConfig) {
+        config.okHttpClient = okHttpClientProvider
+    }
 }

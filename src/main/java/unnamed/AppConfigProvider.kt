@@ -28,4 +28,9 @@ interface AppConfigProvider {
      * Receives each change of the user's newsletter opt-in.
      */
     fun createBatchOptInNotifier(context: Context): BooleanListener
+
+    /**
+     * Clears the app's data of the signed-out user (followed stars, saved items).
+     */
+    fun createUserDataReset(context: Context): UserDataReset
 }

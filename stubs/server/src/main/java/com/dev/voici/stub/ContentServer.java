@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's content API (https://api.news.example/v1/fr/...), its menu server
- * (https://store.app.example/api/json/...) and its image service, which can't be had. It serves a
+ * (https://store.app.example/api/json/...), its image service and its account server
+ * (AccountServer, at /graphql), which can't be had. It serves a
  * small made-up data set from the files in stubs/server/data on one loopback origin, which the
  * app reaches through the voici.server setting (tv.zenbetix.people.config.ServerSettings).
  */
@@ -89,6 +90,8 @@ public final class ContentServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        // the account server's GraphQL endpoint (R.string.prisma_connect_url + "graphql")
+        server.createContext("/graphql", new AccountServer()::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.torvito.android.api.LoginType
 
@@ -16,7 +17,7 @@ class AccountNavigation : LoginLifecycleCallbacks {
          * the shared dispatcher. Every screen-view override goes through here.
          */
         fun dispatch(event: ContactRequest) {
-            Analytics.dispatcherHolder.dispatchEvent(Analytics.TrackingEvent(event, null))
+            Analytics.trackedContexts.add(Analytics.TrackedContext(event, null))
         }
     }
 
@@ -134,11 +135,11 @@ class AccountNavigation : LoginLifecycleCallbacks {
         Analytics.trackEvent("account", "login", "password", "1")
     }
 
-    override fun onLoginResult(activity: LoginResult) {
+    override fun onLoginResult(activity: AppCompatActivity) {
         Analytics.trackEvent("ModaleCgu", "Decline", "Autologin", "1")
     }
 
-    override fun onLoginFailure(activity: LoginResult) {
+    override fun onLoginFailure(activity: AppCompatActivity) {
         Analytics.trackEvent("ModaleCgu", "Accept", "Autologin", "1")
     }
 }

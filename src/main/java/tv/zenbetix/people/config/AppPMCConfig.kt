@@ -11,7 +11,7 @@ import unnamed.ComponentHolder
 import unnamed.GlideImageLoader
 import unnamed.HttpClientFactory
 import unnamed.JsonExceptionFactory
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.UserDataReset
 
 class AppPMCConfig : AppConfigProvider {

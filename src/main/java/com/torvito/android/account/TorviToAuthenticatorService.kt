@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.IBinder
 import unnamed.AccountAuthenticator
-import unnamed.ErrorLogger
+import unnamed.PrismaLogger
 
 class TorviToAuthenticatorService : Service()
 {
@@ -20,7 +20,7 @@ class TorviToAuthenticatorService : Service()
            authenticator = AccountAuthenticator(this)
         }
         catch (e: PackageManager.NameNotFoundException) {
-            ErrorLogger.logError(e, "TorviToAuthenticatorService")
+            PrismaLogger.logError(e, "TorviToAuthenticatorService")
         }
     }
 
