@@ -82,9 +82,10 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
      */
     override fun onProfileLoaded(profile: UserProfile?) {
         // A profile callback marks the user logged in even when the profile is null; userProfile
-        // then falls back to EMPTY so it never holds null.
-        authState.value = UserInfoState(true, profile)
-        userProfile.value = profile ?: UserProfile.EMPTY
+        // then falls back to EMPTY so it never holds null. Posted: the SDK reports a profile from
+        // the thread that stored the session, often a background one.
+        authState.postValue(UserInfoState(true, profile))
+        userProfile.postValue(profile ?: UserProfile.EMPTY)
     }
 
     override fun onLoginError(loginType: LoginType, error: String?) {

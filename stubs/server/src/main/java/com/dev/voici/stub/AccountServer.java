@@ -101,9 +101,11 @@ final class AccountServer {
             Map<String, Object> request = asMap(Json.parse(text));
             operation = (String) request.get("operationName");
             Map<String, Object> variables = asMap(request.get("variables"));
-            body = answer(operation, variables,
+            Map<String, Object> response = new LinkedHashMap<>();
+            response.put("data", answer(operation, variables,
                     exchange.getRequestHeaders().getFirst("x-pmc-jwt"),
-                    exchange.getRequestHeaders().getFirst("x-pmc-jwt-refresh"));
+                    exchange.getRequestHeaders().getFirst("x-pmc-jwt-refresh")));
+            body = response;
         } catch (GraphError e) {
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("path", operation == null ? List.of() : List.of(operation));

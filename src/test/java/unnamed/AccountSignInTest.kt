@@ -1,0 +1,168 @@
+package unnamed
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import com.dev.voici.run.ShadowAccountManagerNullData
+import com.dev.voici.run.StandInServer
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The email sign-up and sign-in of the account SDK against the stand-in account server, through
+ * the app's own pieces: the account view model (PMCViewModel) and its requests, the session that
+ * TorviToImpl keeps on the Android account (AccountSession), the email form's check and error
+ * (EmailFormPresenter). The app starts as the manifest says, so the SDK reads the app's
+ * configurator (AppPMCConfig) and reaches the stand-in through the server setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAccountManagerNullData::class])
+class AccountSignInTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+
+        private const val PASSWORD = "motdepasse1"
+        private val SERVICE = ShareTarget("voici", "android", null, null, null)
+    }
+
+    private val application: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The SDK is one instance a process; each test starts from the app's fresh state. */
+    @Before
+    fun freshSdk() {
+        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun signUpThenLoginWithTheSameEmailAndPasswordGivesASignedInSession() {
+        val email = "lea.signup@example.com"
+        val viewModel = PMCViewModel(application)
+
+        viewModel.signUpWithService(SERVICE, email, PASSWORD)
+        waitFor { viewModel.torviTo.isConnected() }
+        viewModel.updateUserInfo("Léa", "Martin", "lea")
+        waitFor { (viewModel.requestState.value as? LoginEvents.Update)?.isCompleted() == true }
+        logout(viewModel.torviTo)
+        assertFalse(viewModel.torviTo.isConnected())
+
+        viewModel.loginWithService(SERVICE, email, PASSWORD)
+        waitFor { viewModel.torviTo.isConnected() }
+
+        val torviTo = viewModel.torviTo
+        assertTrue(torviTo.authToken!!.isNotEmpty())
+        assertEquals(email, torviTo.accountName)
+        val profile = torviTo.userProfile!!
+        assertEquals(email, profile.email)
+        assertEquals("Léa", profile.firstName)
+        assertEquals("Martin", profile.lastName)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersError() {
+        val email = "lea.wrong@example.com"
+        val viewModel = PMCViewModel(application)
+        viewModel.signUpWithService(SERVICE, email, PASSWORD)
+        waitFor { viewModel.torviTo.isConnected() }
+        logout(viewModel.torviTo)
+        val form = EmailForm(viewModel)
+
+        viewModel.loginWithService(SERVICE, email, "pas le bon")
+        waitFor { form.inputLayout.error != null }
+
+        assertEquals("Email ou mot de passe incorrect.", form.inputLayout.error.toString())
+        assertFalse(viewModel.torviTo.isConnected())
+        assertNull(viewModel.torviTo.authToken)
+    }
+
+    @Test
+    fun emptyEmailIsRefusedByTheFormsCheck() {
+        val form = EmailForm(PMCViewModel(application))
+
+        form.emailInput.setText("")
+        assertFalse(form.submitButton.isEnabled)
+        form.emailInput.setText("   ")
+        assertFalse(form.submitButton.isEnabled)
+        form.emailInput.setText("lea@example.com")
+        assertTrue(form.submitButton.isEnabled)
+    }
+
+    @Test
+    fun logoutClearsTheSession() {
+        val viewModel = PMCViewModel(application)
+        viewModel.signUpWithService(SERVICE, "lea.logout@example.com", PASSWORD)
+        waitFor { viewModel.torviTo.isConnected() }
+
+        logout(viewModel.torviTo)
+
+        assertFalse(viewModel.torviTo.isConnected())
+        assertNull(viewModel.torviTo.authToken)
+        assertNull(viewModel.torviTo.userProfile)
+        // The next start finds no session either.
+        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        assertFalse(TorviToImpl.getInstance(application).isConnected())
+    }
+
+    /** The email form of the sign-in screens, on its views in an activity of the app's theme. */
+    private inner class EmailForm(viewModel: PMCViewModel) {
+        val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .setup().get()
+        val emailInput = TextInputEditText(activity)
+        val inputLayout = TextInputLayout(activity).apply { addView(emailInput) }
+        val submitButton = MaterialButton(activity)
+
+        init {
+            EmailFormPresenter(
+                activity,
+                EmailFormPresenter.FormViews(AppCompatTextView(activity), emailInput, inputLayout, submitButton, null),
+                null,
+                activity,
+                null,
+                viewModel,
+                null,
+                null
+            )
+            activity.setContentView(inputLayout)
+        }
+    }
+
+    /**
+     * Signs out as the profile's button does. Its last step, Credentials.getClient, needs a newer
+     * play-services-basement than the build has (see AuthManagerTest), after the local session is
+     * cleared.
+     */
+    private fun logout(torviTo: TorviToImpl) {
+        try {
+            torviTo.logout()
+        } catch (basementTooOld: NoSuchMethodError) {
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the main looper and the account calls run until [done], for up to 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("not done within 10 s")
+    }
+}
