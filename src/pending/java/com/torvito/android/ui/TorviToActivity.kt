@@ -22,14 +22,15 @@ import unnamed.EmailPasswordFragment
 import unnamed.EmailSignupFragment
 import unnamed.LoginEvents
 import unnamed.LoginResponse
-import unnamed.LoginResult
 import unnamed.MagicLinkFragment
 import unnamed.MagicLinkLoginDialog
 import unnamed.MenuIconDrawable
+import unnamed.PmcBaseActivity
 import unnamed.PmcTorvitoActivityBinding
 import unnamed.PmcSignInFragment
 import unnamed.TorviTo
 import unnamed.TorviToApi
+import unnamed.TorviToImpl
 import unnamed.TorviToListener
 import unnamed.ProfileSettingsFragment
 import unnamed.ReferrerConstants
@@ -52,13 +53,13 @@ import unnamed.visible
  * Hosts the sign-in, sign-up, password and profile screens in a single fragment container, each
  * identified by a tag. Navigation is driven by events from the view model.
  */
-class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallbacks {
+class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCallbacks {
 
     /**
      * Checked leads to the password update flow; unchecked leads to forgot password.
      */
     override fun onProfileToggle(checked: Boolean) {
-        getPmcViewModel().send(
+        getPmcViewModel().postAction(
             if (checked) SignupEvent.UpdatePassword else SignupEvent.ForgotPassword
         )
     }
@@ -99,7 +100,7 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.handleActivityResult(requestCode, resultCode, data, this)
+        viewModel.onActivityResult(requestCode, resultCode, data, this)
     }
 
     @SuppressLint("Recycle")
@@ -114,10 +115,10 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
         setContentView(screenBinding.root)
         setSupportActionBar(screenBinding.toolbar)
         supportActionBar?.p()
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Black is used only when the action-bar chain yields null.
         val typedValue = TypedValue()
-        val color = supportActionBar?.e()?.theme?.resolveAttribute(
+        val color = supportActionBar?.themedContext?.theme?.resolveAttribute(
             android.R.attr.colorControlNormal,
             typedValue,
             true
@@ -127,7 +128,7 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
             setIconState(MenuIconDrawable.IconState.X)
         }
         screenBinding.toolbar.navigationIcon = materiaMenuIcon
-        getPmcViewModel().loginState.e(this) { status ->
+        getPmcViewModel().requestState.observe(this) { status ->
             val loading = status.isLoading()
             // The transition runs only when the loading state differs from what the overlay shows,
             // so repeated loading events don't restart it.
@@ -189,7 +190,7 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
         // the fragment manager restores the screen, and the dialogs come back through
         // onRestoreInstanceState.
         if(savedInstanceState == null) {
-            val loginUser = getPmcViewModel().userSession.d()
+            val loginUser = getPmcViewModel().authState.value
             if (loginUser != null && loginUser.loggedIn) {
                 showUserProfile()
             } else {
@@ -199,28 +200,28 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
         }
         // Every screen below is added only if no fragment with its tag exists, so repeated events
         // don't stack duplicate screens.
-        getPmcViewModel().navigationEvent.e(this) { action ->
+        getPmcViewModel().actionEvent.observe(this) { action ->
             if (action == SignupEvent.Home) {
                 showHomeFragment()
             } else if (action == SignupEvent.SignIn) {
                 updateNavigationIcon(true)
-                if (supportFragmentManager.C(TAG_SIGNIN) == null) {
+                if (supportFragmentManager.findFragmentByTag(TAG_SIGNIN) == null) {
                     val fragment: Fragment = PmcSignInFragment().apply {
                         setFlowArguments(signupService, flowResult, fastConnect)
                     }
-                    with(androidx.fragment.app.a(supportFragmentManager)) {
-                        f = TRANSIT_FRAGMENT_FADE
-                        p = true
-                        d(R.id.fragmentContainer, fragment, TAG_SIGNIN)
-                        f()
+                    with(supportFragmentManager.beginTransaction()) {
+                        setTransition(TRANSIT_FRAGMENT_FADE)
+                        setReorderingAllowed(true)
+                        replace(R.id.fragmentContainer, fragment, TAG_SIGNIN)
+                        commit()
                     }
                 }
             } else if (action is SignupEvent.EmailWithMagicLink) {
                 showEmailWithMagicLink(action.email, null, false)
-            } else if (action is SignupEvent.EmailWithPassword) {
+            } else if (action is SignupEvent.EmailSubmitted) {
                 val email = action.email
                 updateNavigationIcon(true)
-                if (supportFragmentManager.C(TAG_EMAIL_WITH_PASSWORD) == null) {
+                if (supportFragmentManager.findFragmentByTag(TAG_EMAIL_WITH_PASSWORD) == null) {
                     // Email and FAST_CONNECT reach the fragment only when a signup service is set.
                     // Without one the fragment gets no arguments.
                     val fragment: Fragment = if (signupService != null) {
@@ -234,17 +235,17 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
                     } else {
                         EmailPasswordFragment()
                     }
-                    androidx.fragment.app.a(supportFragmentManager).apply {
-                        f = TRANSIT_FRAGMENT_FADE
-                        p = true
-                        d(R.id.fragmentContainer, fragment, TAG_EMAIL_WITH_PASSWORD)
-                        f()
+                    supportFragmentManager.beginTransaction().apply {
+                        setTransition(TRANSIT_FRAGMENT_FADE)
+                        setReorderingAllowed(true)
+                        replace(R.id.fragmentContainer, fragment, TAG_EMAIL_WITH_PASSWORD)
+                        commit()
                     }
                 }
             } else if (action is SignupEvent.Prismashop) {
                 val email = action.email
                 updateNavigationIcon(true)
-                if (supportFragmentManager.C(TAG_PRISMA_SHOP) == null) {
+                if (supportFragmentManager.findFragmentByTag(TAG_PRISMA_SHOP) == null) {
                     val fragment: Fragment = if (signupService != null) {
                         SignInFragment().apply {
                             arguments = bundleOf(
@@ -256,11 +257,11 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
                     } else {
                         SignInFragment()
                     }
-                    androidx.fragment.app.a(supportFragmentManager).apply {
-                        f = TRANSIT_FRAGMENT_FADE
-                        p = true
-                        d(R.id.fragmentContainer, fragment, TAG_PRISMA_SHOP)
-                        f()
+                    supportFragmentManager.beginTransaction().apply {
+                        setTransition(TRANSIT_FRAGMENT_FADE)
+                        setReorderingAllowed(true)
+                        replace(R.id.fragmentContainer, fragment, TAG_PRISMA_SHOP)
+                        commit()
                     }
                 }
             } else if (action is SignupEvent.ExistingEmailMagicLink) {
@@ -270,25 +271,25 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
             } else if (action == SignupEvent.UpdatePassword) {
                 // The profile email, if loaded, is prefilled. ForgotPassword above starts with no
                 // email.
-                showResetPassword(getPmcViewModel().userProfile.d()?.email, true, true)
+                showResetPassword(getPmcViewModel().userProfile.value?.email, true, true)
             } else if (action == SignupEvent.Profile) {
                 showUserProfile()
             } else if (action == SignupEvent.SignUp) {
                 updateNavigationIcon(true)
-                if (supportFragmentManager.C(TAG_SIGNUP) == null) {
+                if (supportFragmentManager.findFragmentByTag(TAG_SIGNUP) == null) {
                     val fragment: Fragment = SignUpFragment().apply {
                         setFlowArguments(signupService, flowResult, fastConnect)
                     }
-                    androidx.fragment.app.a(supportFragmentManager).apply {
-                        f = TRANSIT_FRAGMENT_FADE
-                        p = true
-                        d(R.id.fragmentContainer, fragment, TAG_SIGNUP)
-                        f()
+                    supportFragmentManager.beginTransaction().apply {
+                        setTransition(TRANSIT_FRAGMENT_FADE)
+                        setReorderingAllowed(true)
+                        replace(R.id.fragmentContainer, fragment, TAG_SIGNUP)
+                        commit()
                     }
                 }
             } else if (action == SignupEvent.CreateAccount) {
                 updateNavigationIcon(true)
-                if (supportFragmentManager.C(TAG_CREATE_ACCOUNT) == null) {
+                if (supportFragmentManager.findFragmentByTag(TAG_CREATE_ACCOUNT) == null) {
                     // Unlike the email screens, this one always gets arguments, even when the
                     // signup service or flow result is null.
                     val fragment: Fragment = EmailSignupFragment().apply {
@@ -298,11 +299,11 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
                             "FLOW_RESULT" to flowResult
                         )
                     }
-                    androidx.fragment.app.a(supportFragmentManager).apply {
-                        f = TRANSIT_FRAGMENT_FADE
-                        p = true
-                        d(R.id.fragmentContainer, fragment, TAG_CREATE_ACCOUNT)
-                        f()
+                    supportFragmentManager.beginTransaction().apply {
+                        setTransition(TRANSIT_FRAGMENT_FADE)
+                        setReorderingAllowed(true)
+                        replace(R.id.fragmentContainer, fragment, TAG_CREATE_ACCOUNT)
+                        commit()
                     }
                 }
             } else if (action is SignupEvent.ResetPassword) {
@@ -321,7 +322,7 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
         }
         // Search events pick the check-mailbox dialog type: Submit gives 1, Focus gives 2 and
         // Cancel gives 3. A text change opens the magic-link dialog with that text instead.
-        getPmcViewModel().dialogEvent.e(this) { search ->
+        getPmcViewModel().screenEvent.observe(this) { search ->
             if (search == SearchEvent.CancelEvent){
                 showCheckMailbox(3)
             }
@@ -364,7 +365,7 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
             intent.data = null
             // A token whose action matches neither host is dropped without any call.
             if (action == magicLinkHost) {
-                getTracker()?.trackLogin(this,LoginType.MagicLink)
+                getTracker()?.onActivityLoginStart(this,LoginType.MagicLink)
                 getPmcViewModel().loginWithMagicLink(token,signupService)
             } else if (action == resetPasswordHost) {
                 getPmcViewModel().checkResetPasswordToken(token,signupService)
@@ -443,9 +444,9 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         var consume = false
         if (item.itemId == android.R.id.home) {
-            if (supportFragmentManager.C(TAG_HOME) == null) {
-                if (supportFragmentManager.C(TAG_USER_PROFILE) == null) {
-                    if (TorviTo.getInstance(this).isLoggedIn) {
+            if (supportFragmentManager.findFragmentByTag(TAG_HOME) == null) {
+                if (supportFragmentManager.findFragmentByTag(TAG_USER_PROFILE) == null) {
+                    if (TorviToImpl.getInstance(this).isConnected()) {
                         showUserProfile()
                     } else {
                         showHomeFragment()
@@ -479,7 +480,7 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
 
     private fun showHomeFragment() {
         updateNavigationIcon(false)
-        if (supportFragmentManager.C(TAG_HOME) == null) {
+        if (supportFragmentManager.findFragmentByTag(TAG_HOME) == null) {
             val fragment: Fragment = SelectConnectionFragment()
             // Each welcome extra is copied only if the intent has it, so the fragment can tell an
             // absent value from a default one.
@@ -494,18 +495,18 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
                 bundle.putInt("WELCOME_ILLUSTRATION", intent.getIntExtra("WELCOME_ILLUSTRATION", 0))
             }
             fragment.arguments = bundle
-            with(androidx.fragment.app.a(supportFragmentManager)) {
-                f = TRANSIT_FRAGMENT_FADE
-                p = true
-                d(R.id.fragmentContainer, fragment, TAG_HOME)
-                f()
+            with(supportFragmentManager.beginTransaction()) {
+                setTransition(TRANSIT_FRAGMENT_FADE)
+                setReorderingAllowed(true)
+                replace(R.id.fragmentContainer, fragment, TAG_HOME)
+                commit()
             }
         }
     }
 
     private fun showEmailWithMagicLink(email: CharSequence?, title: String?, comeFromSignup: Boolean) {
         updateNavigationIcon(true)
-        if (supportFragmentManager.C(TAG_EMAIL_WITH_MAGIC_LINK) == null) {
+        if (supportFragmentManager.findFragmentByTag(TAG_EMAIL_WITH_MAGIC_LINK) == null) {
             val fragment: Fragment = MagicLinkFragment().apply {
                 arguments = bundleOf(
                     "Title" to title,
@@ -513,18 +514,18 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
                     "comeFromSignup" to comeFromSignup
                 )
             }
-            with(androidx.fragment.app.a(supportFragmentManager)) {
-                f = TRANSIT_FRAGMENT_FADE
-                p = true
-                d(R.id.fragmentContainer, fragment, TAG_EMAIL_WITH_MAGIC_LINK)
-                f()
+            with(supportFragmentManager.beginTransaction()) {
+                setTransition(TRANSIT_FRAGMENT_FADE)
+                setReorderingAllowed(true)
+                replace(R.id.fragmentContainer, fragment, TAG_EMAIL_WITH_MAGIC_LINK)
+                commit()
             }
         }
     }
 
     private fun showResetPassword(email: CharSequence?, isRetry: Boolean, update: Boolean) {
         updateNavigationIcon(true)
-        if (supportFragmentManager.C(TAG_RESET_PASSWORD) == null) {
+        if (supportFragmentManager.findFragmentByTag(TAG_RESET_PASSWORD) == null) {
             val fragment: Fragment = ResetPasswordFragment().apply {
                 arguments = bundleOf(
                     "Email" to email,
@@ -532,24 +533,24 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
                     "Update" to update
                 )
             }
-            with(androidx.fragment.app.a(supportFragmentManager)) {
-                f = TRANSIT_FRAGMENT_FADE
-                p = true
-                d(R.id.fragmentContainer, fragment, TAG_RESET_PASSWORD)
-                f()
+            with(supportFragmentManager.beginTransaction()) {
+                setTransition(TRANSIT_FRAGMENT_FADE)
+                setReorderingAllowed(true)
+                replace(R.id.fragmentContainer, fragment, TAG_RESET_PASSWORD)
+                commit()
             }
         }
     }
 
     private fun showUserProfile() {
         updateNavigationIcon(false)
-        if (supportFragmentManager.C(TAG_USER_PROFILE) == null) {
+        if (supportFragmentManager.findFragmentByTag(TAG_USER_PROFILE) == null) {
             val fragment: Fragment = ProfileSettingsFragment()
-            androidx.fragment.app.a(supportFragmentManager).apply {
-                f = TRANSIT_FRAGMENT_FADE
-                p = true
-                d(R.id.fragmentContainer,fragment, TAG_USER_PROFILE)
-                f()
+            supportFragmentManager.beginTransaction().apply {
+                setTransition(TRANSIT_FRAGMENT_FADE)
+                setReorderingAllowed(true)
+                replace(R.id.fragmentContainer,fragment, TAG_USER_PROFILE)
+                commit()
             }
         }
     }
@@ -587,12 +588,12 @@ class TorviToActivity : LoginResult(), CheckMailboxDialog.Listener, SignInCallba
      */
     override fun onStart() {
         super.onStart()
-        TorviTo.getInstance(this).addListener(this)
+        TorviToImpl.getInstance(this).addListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        TorviTo.getInstance(this).removeListener(this)
+        TorviToImpl.getInstance(this).removeListener(this)
     }
 
     override fun onLoginError(loginType: LoginType, message: String?) {
