@@ -17,10 +17,10 @@ abstract class PmcBaseActivity : AppCompatActivity(), SnackbarHelper {
 
     override var toast: Toast? = null
 
-    private val pmcViewModel: PMCViewModel by viewModels()
+    private val accountViewModel: PMCViewModel by viewModels()
 
     /** The account view model, scoped to the activity, so its screens share the same instance. */
-    fun getPmcViewModel(): PMCViewModel = pmcViewModel
+    fun getPmcViewModel(): PMCViewModel = accountViewModel
 
     /** The app's listener of the account steps (AccountNavigation), or null without a configurator. */
     fun getTracker(): LoginLifecycleCallbacks? = TorviToImpl.getInstance(this).legalsClient
