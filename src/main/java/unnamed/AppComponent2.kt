@@ -367,4 +367,13 @@ class AppComponent2(
     val analyticsTrackersProvider: Provider<Set<Lazy<AnalyticsTracker>>> = Provider {
         setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() })
     }
+
+    // account
+    /**
+     * Gives the account SDK's configurator (the manifest's PMCConfigurator, built by
+     * PmcConfigDelegate) the app's HTTP client, which the account calls share.
+     */
+    fun register(config: tv.zenbetix.people.config.AppPMCConfig) {
+        config.okHttpClient = okHttpClientProvider
+    }
 }
