@@ -35,11 +35,11 @@ interface AdProvider {
     /** Stops the provider before a new initialisation replaces it. */
     fun deactivate()
 
-    /** Holds loading while consent is undecided or ads are off. */
-    fun pause()
+    /** Holds loading while consent is undecided or ads are off: the provider stops serving. */
+    fun pause() = deactivate()
 
-    /** Loads again after [pause]. */
-    fun resume()
+    /** Loads again after [pause]: the provider serves again. */
+    fun resume() = activate()
 
     /** Tells the provider that the user's consent changed, so it can pass it to its SDK. */
     fun onConsentUpdated()

@@ -56,7 +56,7 @@ class AppComponent2(
 
     val adsControllerProvider: Provider<AdsController> = DoubleCheck.provider(Provider {
         AdsController(
-            application, debugMode, adsEnabled, PageHitIdGenerator.generate(), emptySet(),
+            application, debugMode, adsEnabled, PageHitIdGenerator.generate(), adProvidersProvider.get(),
             remoteConfig.get(), consentProvider.get(), appPreferences.get()
         )
     })
@@ -336,4 +336,13 @@ class AppComponent2(
     // settings
     /** The builder of the settings screen's graph: the settings fragment sets its module, then builds. */
     fun settingsScreenBuilder(): SettingsScreenComponent.Builder = SettingsScreenComponent.Builder(this)
+
+    // ads
+    /**
+     * The ad networks that the ads configuration's entries name (`providerId`): the ads loader
+     * registers them and starts them once the user's consent is known.
+     */
+    val adProvidersProvider: Provider<Set<AdProvider>> = DoubleCheck.provider(Provider {
+        setOf<AdProvider>(OutbrainAdProvider(application))
+    })
 }

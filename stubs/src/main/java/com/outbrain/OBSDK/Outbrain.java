@@ -15,6 +15,30 @@ public final class Outbrain {
     private Outbrain() {
     }
 
+    /** The partner key that {@link #register} was given, null until then. */
+    private static String partnerKey;
+
+    /** Registers the app under its partner key; a blank key is refused as the SDK does. */
+    public static void register(android.content.Context context, String partnerKey) throws OutbrainException {
+        if (partnerKey == null || partnerKey.trim().isEmpty()) {
+            throw new OutbrainException("Outbrain partner key is empty");
+        }
+        Outbrain.partnerKey = partnerKey;
+    }
+
+    /** True once {@link #register} has succeeded. */
+    public static boolean SDKInitialized() {
+        return partnerKey != null;
+    }
+
+    /** Asks for test campaigns (RTB); nothing to switch here. */
+    public static void testRTB(boolean testRTB) {
+    }
+
+    /** Marks the requests as test traffic; nothing to switch here. */
+    public static void setTestMode(boolean testMode) {
+    }
+
     /** Answers the request's listener; here always with a failure. */
     public static void fetchRecommendations(OBRequest request, RecommendationsListener listener) {
         listener.onOutbrainRecommendationsFailure(

@@ -5,18 +5,19 @@ import android.util.Log
 import com.google.android.gms.ads.AdSize
 import com.pubmatic.sdk.common.log.POBLog
 import tv.zenbetix.adsmanager.common.GenericAdBanner
-import unnamed.AdFailure
-import unnamed.BannerRequestConfig
-import unnamed.BannerView
+import com.pubmatic.sdk.common.POBError as AdFailure
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler as BannerRequestConfig
+import com.pubmatic.sdk.openwrap.banner.POBBannerView as BannerView
 import unnamed.Bidder
 import unnamed.BiddingProcessor
-import unnamed.CallbackAdapter
-import unnamed.ComponentOwner
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler.DFPConfigListener as CallbackAdapter
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
 import unnamed.ConsentSource
-import unnamed.DebugConfig
-import unnamed.ErrorLoggingJob
+import unnamed.AdsLoader
+import kotlinx.coroutines.Job as ErrorLoggingJob
 import unnamed.containerSize
-import unnamed.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Banner loaded through PubMatic OpenWrap bidding and a DFP ad unit. adFormat is a comma-separated
@@ -50,7 +51,7 @@ class PubMaticBannerView(
         // Any ad failure is passed to the listener as a load failure.
         override fun onAdFailed(bannerView: BannerView, failure: AdFailure) {
             val msg = "PubMaticBannerView - onAdFailed : Ad failed with error - $failure"
-            if (DebugConfig.debug) Log.e("AdsManager", msg)
+            if (AdsLoader.debugMode) Log.e("AdsManager", msg)
             listener?.onAdLoadFailure(msg)
         }
 
@@ -134,18 +135,18 @@ class PubMaticBannerView(
         }
     }
 
-    val bannerView: BannerView by bannerViewLazy
+    val openWrapBanner: BannerView by bannerViewLazy
 
     override fun loadAd() {
 
         // The job is kept so destroyInternal can cancel a pending load.
-        loadJob = lifecycleOwner.coroutineScope.launchJob {
+        loadJob = lifecycleOwner.lifecycleScope.launch {
             // Bidding restarts before every request or refresh.
-            bidTracker.startBidding(bannerView, bidders)
+            bidTracker.startBidding(openWrapBanner, bidders)
             if (hasLoaded) {
                 // For an already loaded banner, force a refresh only if it is not loading
                 // and has not been clicked
-                bannerView.let { banner ->
+                openWrapBanner.let { banner ->
                     val bannerState: BannerView.State = banner.state
                     val forceRefreshAllowed = bannerState != BannerView.State.WAITING_FOR_AS_RESPONSE
                             && bannerState != BannerView.State.CREATIVE_LOADING && !banner.clicked
@@ -153,7 +154,7 @@ class PubMaticBannerView(
                         true -> {
                             // reset clears the current ad before a new request.
                             banner.reset()
-                            bannerView.requestAd()
+                            openWrapBanner.requestAd()
                         }
                         false -> {
                             POBLog.debug(
@@ -165,9 +166,9 @@ class PubMaticBannerView(
                     }
                 }
                 // Runs after every refresh attempt, including a skipped one.
-                bannerView.prepare()
+                openWrapBanner.prepare()
             } else {
-                bannerView.requestAd()
+                openWrapBanner.requestAd()
                 // Set only after the first request, so later calls take the refresh path.
                 hasLoaded = true
             }
@@ -183,6 +184,6 @@ class PubMaticBannerView(
         loadJob?.cancel()
         loadJob = null
         bidTracker.destroy()
-        bannerView.destroy()
+        openWrapBanner.destroy()
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import tv.zenbetix.adsmanager.common.GenericAd
 import tv.zenbetix.adsmanager.outbrain.OutbrainAd
 
@@ -13,9 +14,9 @@ class OutbrainAdConfig(
     private val placementId: String?,
     private val widgetType: String?,
     private val displaySchema: String?,
-) : AdConfig {
+) : AdFactory {
     override fun getRefreshInterval(): Int? = refreshInterval
-    override fun getWidgetType(): String? = widgetType
+    override fun getConfigType(): String = widgetType.orEmpty()
     override fun getFixHeight(): Int? = fixHeight
 
     /**
@@ -24,13 +25,13 @@ class OutbrainAdConfig(
      */
     override fun createAd(
         context: Context,
-        lifecycleOwner: ComponentOwner,
+        lifecycleOwner: LifecycleOwner,
     ): GenericAd =
         OutbrainAd(
             context,
             lifecycleOwner,
-            placementId,
-            displaySchema,
+            placementId.orEmpty(),
+            displaySchema ?: "row",
         )
 
     override fun toString() = "Outbrain\nplacementId:$placementId\n" +

@@ -8,11 +8,11 @@ import com.outbrain.OBSDK.OutbrainException
 import org.json.JSONObject
 
 class OutbrainAdProvider(private val context: Application) : AdProvider {
-    override val name = "outbrain"
+    override val key = "outbrain"
     private val publisherId = "YOUR_OUTBRAIN_PARTNER_KEY"
     private var enabled = false
 
-    override fun parseAd(ad: JSONObject): AdItem? {
+    override fun parse(ad: JSONObject): AdFactory {
         val type = ad.optString("type")
         val widgetId = ad.optString("widgetId")
         // Only type "smartfeed" builds a smart feed config; every other type becomes a widget
@@ -25,17 +25,16 @@ class OutbrainAdProvider(private val context: Application) : AdProvider {
             val optInt = ad.optInt("refreshInterval").takeIf { it != 0 }
             val optInt2 = ad.optInt("fixHeight").takeIf { it != 0 }
 
-            return OutbrainWidgetConfig(optInt, optInt2, widgetId, type, optString)
+            return OutbrainAdConfig(optInt, optInt2, widgetId, type, optString)
         }
     }
 
-    override val isEnabled: Boolean
-        get() = enabled
+    override fun isReady(): Boolean = enabled
 
-    override fun reset() {
+    override fun onConsentUpdated() {
     }
 
-    override fun configure(
+    override fun initialize(
         context: Context,
         consent: PermissionStatus,
         tracking: PermissionStatus,
@@ -52,7 +51,7 @@ class OutbrainAdProvider(private val context: Application) : AdProvider {
     }
 
 
-    override fun disable() {
+    override fun deactivate() {
         this.enabled = false
     }
 
@@ -61,7 +60,7 @@ class OutbrainAdProvider(private val context: Application) : AdProvider {
      * The flag is set even if registration fails. Registration runs once per process, and
      * disable() never undoes it.
      */
-    override fun enable() {
+    override fun activate() {
         this.enabled = true
         if (!Outbrain.SDKInitialized()) {
             try {
