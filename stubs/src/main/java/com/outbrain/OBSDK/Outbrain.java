@@ -1,22 +1,26 @@
 // Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
-// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+// the app calls. Recommendations come from Outbrain's endpoint, which the app's server setting points
+// at the stand-in server (articles of its data set).
 package com.outbrain.OBSDK;
 
 import com.outbrain.OBSDK.Entities.OBRecommendation;
+import com.outbrain.OBSDK.Entities.OBRecommendationsResponse;
 import com.outbrain.OBSDK.FetchRecommendations.OBRequest;
 import com.outbrain.OBSDK.FetchRecommendations.RecommendationsListener;
 import com.outbrain.OBSDK.Viewability.OBFrameLayout;
 
+import java.util.ArrayList;
+
 /**
- * The SDK's entry point as the app calls it. There is no recommendations service here: every
- * request fails at once, so the ad reports a load failure and shows nothing.
+ * The SDK's entry point as the app calls it: registration, recommendations of a page's widget,
+ * links and viewability.
  */
 public final class Outbrain {
     private Outbrain() {
     }
 
     /** The partner key that {@link #register} was given, null until then. */
-    private static String partnerKey;
+    static String partnerKey;
 
     /** Registers the app under its partner key; a blank key is refused as the SDK does. */
     public static void register(android.content.Context context, String partnerKey) throws OutbrainException {
@@ -39,10 +43,23 @@ public final class Outbrain {
     public static void setTestMode(boolean testMode) {
     }
 
-    /** Answers the request's listener; here always with a failure. */
+    /**
+     * Fetches the recommendations of the request's page and widget (see RecommendationsFetcher)
+     * and answers the listener on the main thread.
+     */
     public static void fetchRecommendations(OBRequest request, RecommendationsListener listener) {
-        listener.onOutbrainRecommendationsFailure(
-                new Exception("No Outbrain recommendations for widget " + request.getWidgetId()));
+        RecommendationsFetcher.fetch(request.getUrl(), request.getWidgetId(),
+                new RecommendationsFetcher.Callback() {
+                    @Override
+                    public void onRecommendations(ArrayList<OBRecommendation> recommendations) {
+                        listener.onOutbrainRecommendationsSuccess(new OBRecommendationsResponse(recommendations));
+                    }
+
+                    @Override
+                    public void onFailure(Exception exception) {
+                        listener.onOutbrainRecommendationsFailure(exception);
+                    }
+                });
     }
 
     /** Ties a recommendation to the frame its view is shown in; no viewability is reported here. */

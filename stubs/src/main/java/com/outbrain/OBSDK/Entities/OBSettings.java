@@ -1,5 +1,5 @@
 // Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
-// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+// the app calls. Recommendations come from the stand-in server (see Outbrain).
 package com.outbrain.OBSDK.Entities;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
 // Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
-// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+// the app calls.
 package com.outbrain.OBSDK.FetchRecommendations;
 
 /**
@@ -15,6 +15,11 @@ public class OBRequest {
         this.url = url;
         this.widgetIndex = widgetIndex;
         this.widgetId = widgetId;
+    }
+
+    /** The page that the recommendations go with. */
+    public String getUrl() {
+        return url;
     }
 
     /** The widget id, which picks the kind of recommendations. */

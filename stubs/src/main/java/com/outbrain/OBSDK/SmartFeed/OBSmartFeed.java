@@ -1,8 +1,12 @@
 // Stand-in for the Outbrain SDK (com.outbrain.OBSDK), which no registry serves: the members that
-// the app calls. Recommendations are not fetched (the service can not be rebuilt here).
+// the app calls. Recommendations come from the stand-in server (see Outbrain).
 package com.outbrain.OBSDK.SmartFeed;
 
 import android.content.Context;
+
+import com.outbrain.OBSDK.Entities.OBRecommendation;
+import com.outbrain.OBSDK.RecommendationsFetcher;
+import com.outbrain.OBSDK.Entities.OBSettings;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -10,8 +14,8 @@ import java.util.Map;
 
 /**
  * The Outbrain smart feed of one page ([url], widget [widgetID]) shown by the app's own adapter
- * ([listener]). Without the recommendations service, [start] receives nothing; cells the app
- * restores from a saved state come back through [notifyNewItems].
+ * ([listener]): [start] fetches its recommendations; cells the app restores from a saved state
+ * come back through [notifyNewItems].
  */
 public class OBSmartFeed {
     private final String url;
@@ -38,8 +42,27 @@ public class OBSmartFeed {
         return smartFeedItems;
     }
 
-    /** Asks for the feed's first recommendations; no service answers here. */
+    /**
+     * Asks for the feed's first recommendations (see Outbrain): they come as one cell of the
+     * widget, a line of recommendations, added through {@link #notifyNewItems}; a failed request
+     * adds nothing.
+     */
     public void start() {
+        RecommendationsFetcher.fetch(url, widgetID, new RecommendationsFetcher.Callback() {
+            @Override
+            public void onRecommendations(ArrayList<OBRecommendation> recommendations) {
+                SFItemData.SFItemType type = SFItemData.SFItemType.GRID_TWO_ITEMS_IN_LINE;
+                SFItemData cell = new SFItemData(recommendations, null, type, widgetID, "Recommandé pour vous",
+                        null, null, null, null, null, false, customUI.containsKey(type), new OBSettings(), null);
+                ArrayList<SFItemData> items = new ArrayList<>();
+                items.add(cell);
+                notifyNewItems(items, true);
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+            }
+        });
     }
 
     /** Adds [items] to the feed and tells the adapter; [isParentFragmentVisible] is not used here. */

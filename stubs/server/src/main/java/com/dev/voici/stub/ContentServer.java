@@ -150,6 +150,8 @@ public final class ContentServer {
                 sendJson(exchange, 200, personItem(path.substring((API + "people/").length()), query));
             } else if (path.startsWith(API + "slideshows/")) {
                 sendJson(exchange, 200, slideshow(path.substring((API + "slideshows/").length())));
+            } else if (path.equals("/utils/get")) {
+                sendJson(exchange, 200, recommendations(query));
             } else {
                 throw new HttpError(404, "Ressource introuvable : " + path);
             }
@@ -371,6 +373,40 @@ public final class ContentServer {
 
     private static Instant published(Map<String, Object> article) {
         return instant((String) article.get("published"));
+    }
+
+    // ---- Outbrain recommendations ----
+
+    /**
+     * Outbrain's recommendations request (odb.outbrain.com/utils/get?url=&widgetJSId=), answered
+     * in its response shape with the data set's latest articles other than the page's own.
+     */
+    private Map<String, Object> recommendations(Map<String, List<String>> q) {
+        String pageUrl = first(q, "url");
+        List<Object> docs = new ArrayList<>();
+        articles.stream()
+                .filter(a -> !(PUBLIC_SITE + a.get("path")).equals(pageUrl))
+                .sorted(Comparator.comparing(ContentServer::published).reversed())
+                .limit(4)
+                .forEach(a -> {
+                    Map<String, Object> doc = new LinkedHashMap<>();
+                    doc.put("content", a.get("title"));
+                    doc.put("url", PUBLIC_SITE + a.get("path"));
+                    doc.put("source_display_name", "Voici");
+                    Map<String, Object> image = map(a.get("image"));
+                    if (!image.isEmpty()) {
+                        Map<String, Object> thumbnail = new LinkedHashMap<>();
+                        thumbnail.put("url", baseUrl + "/img/original/" + image.get("name"));
+                        thumbnail.put("width", image.get("w"));
+                        thumbnail.put("height", image.get("h"));
+                        doc.put("thumbnail", thumbnail);
+                    }
+                    docs.add(doc);
+                });
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("request", obj("widgetJsId", first(q, "widgetJSId")));
+        response.put("documents", obj("doc", docs));
+        return obj("response", response);
     }
 
     // ---- people ----
