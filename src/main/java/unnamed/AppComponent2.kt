@@ -50,9 +50,9 @@ class AppComponent2(
     val remoteConfig: Provider<RemoteConfig> =
         DoubleCheck.provider(Provider<RemoteConfig> { RemoteConfigProvider(application, debugMode) })
 
-    /** The user's consent, one ConsentManager for the app. */
+    /** The user's consent, one ConsentManager for the app (the consent launcher is its module). */
     val consentProvider: Provider<ConsentSource> =
-        DoubleCheck.provider(Provider<ConsentSource> { ConsentManagerHolder.obtain(application, null) })
+        DoubleCheck.provider(Provider<ConsentSource> { DatabaseProvider(consentLauncher.get()).invoke() })
 
     val adsControllerProvider: Provider<AdsController> = DoubleCheck.provider(Provider {
         AdsController(
@@ -336,6 +336,17 @@ class AppComponent2(
     // settings
     /** The builder of the settings screen's graph: the settings fragment sets its module, then builds. */
     fun settingsScreenBuilder(): SettingsScreenComponent.Builder = SettingsScreenComponent.Builder(this)
+
+    // video
+    /** The builder of the full-screen video screen's graph: the screen sets its presenter base, then builds. */
+    fun videoComponentBuilder(): VideoComponentBuilder = VideoComponentBuilder(this)
+
+    /** The builder of the video web content screen's graph: the screen sets its module, then asks for its controller. */
+    fun videoWebContentBuilder(): VideoWebContentComponentBuilder = VideoWebContentComponentBuilder(this)
+
+    // people slideshow
+    /** The builder of the person's slideshow activity's graph: the activity sets its arguments, then builds. */
+    fun peopleDiapoComponentBuilder(): PeopleDiapoComponentBuilder = PeopleDiapoComponentBuilder(this)
 
     // ads
     /**

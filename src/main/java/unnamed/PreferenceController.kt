@@ -44,6 +44,13 @@ class PreferenceController(context: Context, val sharedPreferencesLazy: LazyProv
             sharedPreferencesLazy.get().edit().putInt(PREF_NEWS_TEXT_SIZE_OFFSET, min(offset, MAX_TEXT_SIZE_OFFSET)).apply()
         }
 
+    /**
+     * Whether the user lets videos play by themselves (the settings' video autoplay switch, on
+     * until switched off), as the article's player reads it too.
+     */
+    val isAutoPlayAllowed: Boolean
+        get() = sharedPreferencesLazy.get().getBoolean(autoPlayEnabledKey, true)
+
     /** The SharedPreferences provider, as most screens name it. */
     val sharedPreferences: LazyProvider<SharedPreferences>
         get() = sharedPreferencesLazy
