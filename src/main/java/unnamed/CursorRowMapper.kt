@@ -8,8 +8,12 @@ class CursorRowMapper(
 ) : (SqlCursor) -> Any {
 
     /**
+     * Maps one cursor row to a record. Columns are read by position, so the order below must match
+     * the query's column order exactly.
+     *
      * Columns 0, 1, 5, 7–10 and 14–17 must be non-null or !! throws; columns 7–10 are true only
-     * when exactly 1.
+     * when exactly 1 (flags are stored as integers; 0, 2 or -1 all read as false). Counts are
+     * narrowed with toInt, which wraps values above Int.MAX_VALUE.
      */
     override fun invoke(cursor: SqlCursor): Any {
         return mapper(

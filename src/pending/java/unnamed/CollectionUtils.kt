@@ -34,5 +34,18 @@ open class CollectionUtils : BaseCollectionUtils() {
       // When nothing matched, i equals size and the list is left untouched.
       if (i in 0 until list.size) repeat(list.size - i) { list.removeAt(list.lastIndex) }
     }
+
+    @JvmStatic
+    fun filterIsInstance(iterable: Iterable<Any?>, clazz: Class<*>): ArrayList<Any?> {
+      // The result keeps the source order. Nulls are never added, because isInstance is
+      // false for null.
+      val list = ArrayList<Any?>()
+      for (element in iterable) {
+        if (clazz.isInstance(element)) {
+          list.add(element)
+        }
+      }
+      return list
+    }
   }
 }
