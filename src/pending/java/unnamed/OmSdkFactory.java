@@ -3,7 +3,7 @@ package unnamed;
 import com.pubmatic.sdk.common.log.POBLog;
 import com.pubmatic.sdk.omsdk.POBHTMLMeasurement;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -23,7 +23,7 @@ public final class OmSdkFactory {
   public OmSdkFactory() {
     // The synchronized wrapper makes single calls atomic; iteration or check-then-put must still
     // lock on callbacksByKey.
-    callbacksByKey = DesugarCollections.synchronizedMap(new HashMap<>());
+    callbacksByKey = Collections.synchronizedMap(new HashMap<>());
   }
 
   /**
