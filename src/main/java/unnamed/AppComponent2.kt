@@ -39,7 +39,7 @@ class AppComponent2(
 
     @JvmField
     val appPreferences: Provider<AppPreferences> = DoubleCheck.provider(Provider {
-        PreferenceController(application, LazyProvider { sharedPreferencesProvider.get() }, versionCode)
+        PreferenceController(application, sharedPreferencesProvider, versionCode)
     })
 
     val appPreferencesProvider: Provider<AppPreferences> get() = appPreferences

@@ -2,13 +2,14 @@ package unnamed
 
 import android.content.Context
 import com.dev.voici.R
+import javax.inject.Provider
 
 class DataSourceProvider(
     context: Context,
-    val restAPILazy: LazyProvider<ContentApi>,
-    val newsDataSourceLazy: LazyProvider<ArticleStore>,
-    val peopleDataSourceLazy: LazyProvider<PeopleDataSource>,
-    val mediaSourceLazy: LazyProvider<ContentRepository>,
+    val restAPILazy: Provider<ContentApi>,
+    val newsDataSourceLazy: Provider<ArticleStore>,
+    val peopleDataSourceLazy: Provider<PeopleDataSource>,
+    val mediaSourceLazy: Provider<ContentRepository>,
     val appSchedulers: AppSchedulers,
     override val appDispatchers: AppDispatcher,
     override val networkInfo: NetworkInfo

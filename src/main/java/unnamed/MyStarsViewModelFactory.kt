@@ -21,10 +21,10 @@ object MyStarsViewModelFactory {
     ): Provider<DataSourceProvider> = Provider {
         DataSourceProvider(
             contextProvider.get(),
-            LazyProvider { restApiProvider.get() },
-            LazyProvider { newsDataSourceProvider.get() },
-            LazyProvider { peopleDataSourceProvider.get() },
-            LazyProvider { mediaSourceProvider.get() },
+            Provider { restApiProvider.get() },
+            Provider { newsDataSourceProvider.get() },
+            Provider { peopleDataSourceProvider.get() },
+            Provider { mediaSourceProvider.get() },
             appSchedulersProvider.get(),
             appDispatchersProvider.get(),
             networkInfoProvider.get()

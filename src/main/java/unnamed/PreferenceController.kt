@@ -3,9 +3,10 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import com.dev.voici.R
+import javax.inject.Provider
 import kotlin.math.min
 
-class PreferenceController(context: Context, val sharedPreferencesLazy: LazyProvider<SharedPreferences>, versionCode: Int) {
+class PreferenceController(context: Context, val sharedPreferencesLazy: Provider<SharedPreferences>, versionCode: Int) {
     val autoPlayEnabledKey: String
     val autoPlayAssociatedVideoKey: String
 
@@ -52,6 +53,6 @@ class PreferenceController(context: Context, val sharedPreferencesLazy: LazyProv
         get() = sharedPreferencesLazy.get().getBoolean(autoPlayEnabledKey, true)
 
     /** The SharedPreferences provider, as most screens name it. */
-    val sharedPreferences: LazyProvider<SharedPreferences>
+    val sharedPreferences: Provider<SharedPreferences>
         get() = sharedPreferencesLazy
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class AdsControllerTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val sharedPreferences = context.getSharedPreferences("ads_controller_test", Context.MODE_PRIVATE)
-    private val preferences = PreferenceController(context, LazyProvider { sharedPreferences }, 5200000)
+    private val preferences = PreferenceController(context, Provider { sharedPreferences }, 5200000)
 
     /** The user has answered the consent form and accepted. */
     private val consentGranted = object : ConsentSource {
