@@ -6,7 +6,7 @@ import com.dev.voici.R
 import tv.zenbetix.people.ui.base.screen.NewsListScreenHolder
 import androidx.paging.PagedList
 import unnamed.AnalyticsInitializer
-import unnamed.ArticleItemViewModelProvider
+import unnamed.ViewModelCreator
 import unnamed.ArticlePagedSource
 import unnamed.DeeplinkBuilder
 import unnamed.DiComponent
@@ -83,7 +83,7 @@ class MyStarNewsScreen(
 
         return MyStarNewsDataController(
                 uiComponent.navigableView.view,
-                MapFactory(mapOf(ArticlePagedSource::class.java to ArticleItemViewModelProvider(uiComponent.peopleDataSourceProvider, uiComponent.dataSourceProvider, 4))),
+                MapFactory(mapOf(ArticlePagedSource::class.java to ViewModelCreator(uiComponent.peopleDataSourceProvider, uiComponent.dataSourceProvider, null, 4))),
                 this,
                 uiComponent.advertProvider.get()
         )
