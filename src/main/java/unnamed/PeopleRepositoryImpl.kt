@@ -331,16 +331,13 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
         peopleQueries.relationshipOfPeople(apiId ?: "").asObservable().mapToList().map { rows -> rows.map { it as PersonInfo } }
 
     /**
-     * A stored person as a person's page reads it: birth and death dates as the item's times, the
-     * biography as its text, the site path as its source.
+     * A stored person as a person's page reads it: the selectPeople row's columns through
+     * [ItemRowMapper] (birth and death dates as the item's times, the biography as its text, the
+     * site path as its source).
      */
-    private fun toMediaItem(row: Any): MediaItem {
-        val person = row as unnamed.People
-        return MediaItem.MediaItemData(
-            person.id, person.apiId, person.fullName, person.url, person.path, person.jobs,
-            person.born, person.die, person.biography, person.favorite, person.userFavorites,
-            person.imageUrl, person.imageUrlTemplate, person.width, person.height
-        )
+    private fun toMediaItem(row: Any): MediaItem = with(row as unnamed.People) {
+        ItemRowMapper(id, apiId, firstName, lastName, fullName, url, path, jobs, country, born, die, biography,
+            favorite, userFavorites, imageUrl, imageUrlTemplate, width, height, hash, bookmarkContentId, followAction)
     }
 
     /**
@@ -378,16 +375,16 @@ class PeopleRepositoryImpl(private val database: NewsDatabase,
 
     // QUERY MAPPERS -------------------------------------------------------------------------------
 
-    private object ItemRowMapper : (Long, String, String, String?, String, String?, String?, String, String?, Long, Long,
+    private object ItemRowMapper : (Long, String, String?, String?, String?, String?, String?, String?, String?, Long, Long,
                                     String?, Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> MediaItem {
         override fun invoke(id: Long,
                             remoteId: String,
-                            path: String,
+                            path: String?,
                             listId: String?,
-                            name: String,
+                            name: String?,
                             description: String?,
                             url: String?,
-                            externalUrl: String,
+                            externalUrl: String?,
                             caption: String?,
                             createdAt: Long,
                             modifiedAt: Long,
