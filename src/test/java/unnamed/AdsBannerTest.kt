@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.pubmatic.sdk.openwrap.banner.POBBannerView
+import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -64,7 +65,7 @@ class AdsBannerTest {
         AdsController(
             context, false, true, "voi_123e4567-e89b-12d3-a456-426614174000_1765900000",
             setOf(OutbrainAdProvider(context as Application)), RemoteConfigProvider(context, false),
-            consent(status), PreferenceController(context, LazyProvider { sharedPreferences }, 5200000)
+            consent(status), PreferenceController(context, Provider { sharedPreferences }, 5200000)
         )
         runBlocking { withTimeout(10_000) { AdsLoader.initializedFlow.first { it } } }
     }
