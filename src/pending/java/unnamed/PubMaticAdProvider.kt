@@ -6,7 +6,10 @@ import android.provider.Settings
 import android.util.Size
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.pubmatic.sdk.common.log.POBLog
+import com.amazon.device.ads.DTBAdSize
+import com.pubmatic.sdk.common.OpenWrapSDK
+import com.pubmatic.sdk.common.OpenWrapSDK.LogLevel
+import com.pubmatic.sdk.common.models.POBApplicationInfo
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +27,7 @@ class PubMaticAdProvider(private val context: Application, private val config: C
     private val testMode = false
     private val partnerName = "pubmatic"
 
-    override fun release() {
+    override fun onConsentUpdated() {
     }
 
     private var loaded = false
@@ -59,21 +62,20 @@ class PubMaticAdProvider(private val context: Application, private val config: C
                 .setTestDeviceIds(listOf(md5)).build()
             MobileAds.setRequestConfiguration(configuration)
         }
-        val appInfo = AppStateImpl(2)
+        val appInfo = POBApplicationInfo()
         try {
             // A malformed store URL is only printed; the app state is still installed, just
             // without a web URL.
-            appInfo.appAvailableAtWebUrl = URL(appStoreUrl)
+            appInfo.storeURL = URL(appStoreUrl)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
-        SdkSettings.get().appState = appInfo
+        OpenWrapSDK.setApplicationInfo(appInfo)
 
         //Show logs if in debug
-        POBLog.setLogLevel(if(androidDebugMode) LogLevel.Debug else LogLevel.Off)
+        OpenWrapSDK.setLogLevel(if(androidDebugMode) LogLevel.Debug else LogLevel.Off)
 
-        val pbmConsentConfiguration = SdkSettings.get()
-        pbmConsentConfiguration.enabled = adsDebugMode
+        OpenWrapSDK.allowLocationAccess(adsDebugMode)
 
         // Nothing below runs when initEnabled is false, and buildBidders then also returns no
         // bidders.
@@ -166,7 +168,7 @@ class PubMaticAdProvider(private val context: Application, private val config: C
      * getString/getInt throw JSONException when type, profileId, openWrapAdUnitId or dfpAdUnitId
      * is missing, whatever the type. An unknown type throws MessageException.
      */
-    override fun createAd(message: JSONObject): AdSpec? {
+    override fun parse(message: JSONObject): AdFactory {
         val adSource: String = message.getString("type")
         val placementId = message.getInt("profileId")
         val adUnitID = message.getString("openWrapAdUnitId")
@@ -252,16 +254,16 @@ class PubMaticAdProvider(private val context: Application, private val config: C
         }
     }
 
-    override fun stop() {
+    override fun deactivate() {
         // loaded changes only through start and stop; initialize never sets it.
         loaded = false
     }
 
-    override fun start() {
+    override fun activate() {
         loaded = true
     }
 
-    override fun getPartnerName() = partnerName
+    override val key get() = partnerName
 
     @Throws(JSONException::class)
     fun buildBidders(hbProviders: JSONArray, adFormat: String, size: Size?): ArrayList<Bidder> {
@@ -279,7 +281,7 @@ class PubMaticAdProvider(private val context: Application, private val config: C
                                 // A null size yields a 0x0 slot.
                                 val bannerWidth = size?.width ?: 0
                                 val bannerHeight = size?.height ?: 0
-                                val amazonAdSize = AmazonSize(bannerWidth, bannerHeight, 1, slotId)
+                                val amazonAdSize = DTBAdSize(bannerWidth, bannerHeight, slotId)
                                 if (bannerWidth == 9999 || bannerHeight  == 9999) {
                                     throw IllegalArgumentException("Invalid size passed, Please use DTBInterstitialAdSize for interstitial ads.")
                                 }
@@ -288,12 +290,12 @@ class PubMaticAdProvider(private val context: Application, private val config: C
                             "interstitial" -> {
                                 // Reward and interstitial use the same slot type built from
                                 // slotUUID alone.
-                                val amazonInterstitialAdSize = AmazonSize.AmazonSlot(slotId)
+                                val amazonInterstitialAdSize = DTBAdSize.DTBInterstitialAdSize(slotId)
                                 Bidder(amazonInterstitialAdSize)
                             }
                             "reward" -> {
                                 //Les rewaed ont le même format que les interstitials
-                                val rewardInterstitialAdSize = AmazonSize.AmazonSlot(slotId)
+                                val rewardInterstitialAdSize = DTBAdSize.DTBInterstitialAdSize(slotId)
                                 Bidder(rewardInterstitialAdSize)
                             }
                             else -> null

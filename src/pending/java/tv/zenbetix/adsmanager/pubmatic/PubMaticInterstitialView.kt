@@ -21,7 +21,7 @@ import unnamed.ConsentSource
 import unnamed.CoroutineUtils
 import unnamed.DebugFlags
 import unnamed.ErrorLoggingJob
-import unnamed.ExtraData
+import unnamed.Bidder
 import unnamed.FullScreenListener
 import unnamed.HtmlAdRenderer
 import unnamed.InterstitialAd
@@ -37,7 +37,7 @@ class PubMaticInterstitialView(context: Context,
                                val openWrapAdUnitId: String,
                                val dfpAdUnitId: String,
                                val debugEnabled: Boolean,
-                               val extras: List<ExtraData>,
+                               val extras: List<Bidder>?,
                                val consentReader: ConsentSource)
     : GenericAdInterstitial(context, lifecycleOwner)
 {

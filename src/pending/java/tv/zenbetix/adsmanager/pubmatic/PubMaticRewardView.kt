@@ -20,7 +20,7 @@ import unnamed.PubMaticSdk
 import unnamed.RendererContainerListener
 import unnamed.RendererRegistry
 import unnamed.RewardAdapter
-import unnamed.RewardEvent
+import unnamed.Bidder
 import unnamed.ShowState
 
 /**
@@ -34,7 +34,7 @@ class PubMaticRewardView(context: Context,
                         val openWrapAdUnitId: String,
                         val dfpAdUnitId: String,
                         val allowMultipleInstances: Boolean,
-                        val rewardEvents: List<RewardEvent>?,
+                        val rewardEvents: List<Bidder>?,
                         private val consentReader: ConsentSource
 ) : GenericAdReward (context, lifecycleOwner){
 
