@@ -558,8 +558,11 @@ public final class ContentServer {
         String id = (String) p.get("id");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("jobs", p.get("jobs"));
-        out.put("resource", resource(id, (String) p.get("published"), (String) p.get("modified"),
-                (String) p.get("path"), baseUrl + API + "people/" + id));
+        Map<String, Object> resource = resource(id, (String) p.get("published"), (String) p.get("modified"),
+                (String) p.get("path"), baseUrl + API + "people/" + id);
+        // a star is followed as an account bookmark: its content id and the follow type (id 2)
+        resource.put("actions", obj("bookmark", Map.of("contentId", id, "types", List.of(Map.of("id", 2, "name", "follow:people")))));
+        out.put("resource", resource);
         out.put("firstname", p.get("firstname"));
         out.put("lastname", p.get("lastname"));
         out.put("fullname", fullname(p));
