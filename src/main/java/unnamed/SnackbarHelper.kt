@@ -37,6 +37,13 @@ interface SnackbarHelper {
             show(fragment, container, error?.message ?: container.context.getString(res))
         }
 
+        /**
+         * Shows the account server's error [message] as it came, over [container].
+         */
+        fun showErrorMessage(host: SnackbarHelper, container: View, message: String) {
+            show(host, container, message)
+        }
+
         private fun show(host: SnackbarHelper, container: View, text: CharSequence) {
             host.snackbar?.dismiss()
             host.snackbar = Snackbar.make(container, text, Snackbar.LENGTH_LONG).also { it.show() }

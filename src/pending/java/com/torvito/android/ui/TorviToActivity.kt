@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionManager
@@ -33,7 +34,6 @@ import unnamed.TorviToApi
 import unnamed.TorviToImpl
 import unnamed.TorviToListener
 import unnamed.ProfileSettingsFragment
-import unnamed.ReferrerConstants
 import unnamed.ResetPasswordFragment
 import unnamed.SearchEvent
 import unnamed.SelectConnectionFragment
@@ -158,11 +158,11 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
             } else if (status is LoginEvents.PasswordUpdate) {
                 if (status.isSuccess()) {
                     modifyPasswordJob?.dismiss()
-                    SnackbarHelper.showMessage(this, screenBinding.root, R.string.pmc_password_update_complete)
+                    SnackbarHelper.showSnackbar(this, screenBinding.root, R.string.pmc_password_update_complete)
                     // In fast-connect mode the current user is returned as the result and the
                     // activity closes. Otherwise the profile screen is shown.
                     if (fastConnect) {
-                        setLoginResult(this, TorviTo.getInstance(this).userManager.store.currentUser())
+                        setLoginResult(this, TorviToImpl.getInstance(this).userProfile)
                         finish()
                     } else {
                         modifyPasswordJob?.dismiss()
@@ -177,7 +177,7 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
                 // Login errors are not handled here; only success navigates.
                 if (status.isSuccess()) {
                     if (fastConnect) {
-                        setLoginResult(this, status.result)
+                        setLoginResult(this, TorviToImpl.getInstance(this).userProfile)
                         finish()
                     } else {
                         modifyPasswordJob?.dismiss()
@@ -459,7 +459,7 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
             consume = if (supportParentActivityIntent != null) {
                 super.onOptionsItemSelected(item)
             } else {
-                ReferrerConstants.close(this)
+                ActivityCompat.finishAfterTransition(this)
                 true
             }
         }
