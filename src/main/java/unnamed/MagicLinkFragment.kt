@@ -26,9 +26,9 @@ class MagicLinkFragment : CguFragment(R.layout.pmc_magic_link_fragment) {
         override fun handleOnBackPressed() {
             // Missing arguments or a missing flag count as false and post Back.
             if (arguments?.getBoolean("comeFromSignup") == true) {
-                viewModel.postAction(SignupEvent.ReturnToSignup)
+                viewModelValue.postAction(SignupEvent.ReturnToSignup)
             } else {
-                viewModel.postAction(SignupEvent.Back)
+                viewModelValue.postAction(SignupEvent.Back)
             }
             isEnabled = false
         }
@@ -81,7 +81,7 @@ class MagicLinkFragment : CguFragment(R.layout.pmc_magic_link_fragment) {
         // Title and email come from the arguments and either may be null.
         presenter = EmailFormPresenter(
             viewLifecycleOwner,
-            EmailFormPresenter.Views(
+            EmailFormPresenter.FormViews(
                 title,
                 emailInputET,
                 emailInputTIL,
@@ -90,10 +90,10 @@ class MagicLinkFragment : CguFragment(R.layout.pmc_magic_link_fragment) {
             ),
             null,
             activity = requireActivity(),
-            loginCallbacks = sharedState,
-            viewModel = viewModel,
-            title = arguments?.getString("Title"),
-            initialEmail = arguments?.getCharSequence("email")
+            navigator = sharedState,
+            pmcViewModel = viewModelValue,
+            errorMessage = arguments?.getString("Title"),
+            email = arguments?.getCharSequence("email")
         )
     }
 
