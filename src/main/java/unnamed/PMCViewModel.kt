@@ -4,7 +4,6 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as EventLiveData
-import androidx.lifecycle.MutableLiveData as LiveValue
 import androidx.lifecycle.viewModelScope
 import com.torvito.android.api.LoginType
 import com.torvito.android.api.pojo.LegalUserInfo

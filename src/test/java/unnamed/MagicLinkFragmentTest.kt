@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.dev.voici.R
@@ -50,5 +51,20 @@ class MagicLinkFragmentTest {
         assertTrue(sendButton.isEnabled)
         emailInput.setText("pas un email")
         assertFalse(sendButton.isEnabled)
+    }
+
+    @Test
+    fun backFromTheFormOpenedBySignUpReturnsToTheSignUpOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val actions = mutableListOf<SignupEvent>()
+        activity.viewModels<PmcViewModel>().value.actionEvent.observeForever { actions.add(it) }
+        val fragment = MagicLinkFragment().apply { arguments = bundleOf("comeFromSignup" to true) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(SignupEvent.ClearEvent, SignupEvent.ReturnToSignup, SignupEvent.ClearEvent), actions)
+        assertFalse(fragment.backPressedCallback.isEnabled)
     }
 }
