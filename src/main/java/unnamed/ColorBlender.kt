@@ -11,4 +11,8 @@ object ColorBlender {
      */
     @JvmStatic
     fun blend(ratio: Float, fromColor: Int, toColor: Int): Int = ColorUtils.blendARGB(fromColor, toColor, ratio)
+
+    /** [color] with its alpha replaced by [alpha] (0 transparent, 255 opaque). */
+    @JvmStatic
+    fun withAlpha(color: Int, alpha: Int): Int = ColorUtils.setAlphaComponent(color, alpha)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CancellableContinuation
+import kotlin.Result
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 interface ResettableStage<R> : PlayerCallback<R> {
-    val dispatcher: kb0
+    val dispatcher: CoroutineContext
 
     /**
      * Produces another stage with the same result type R.

@@ -6,7 +6,7 @@ class HandleResultContinuation(private val job: FetchFilteredNewsJob, private va
     fun invokeSuspend(`$result`: Any?) {
         with(job) {
             // The third argument is true only when page is 0.
-            articleStore.saveArticlePage(sourceKey.id, articles, page == 0, page)
+            articleStore.saveMenuPage(sourceKey.id, articles, page == 0, page)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.ranges.IntRange
+
 /**
  * Yields the ranges between matches, like split. nextMatch returns (start, length) or null. For
  * "a,b" with "," found at (1, 1), it yields 0..0 and then 2..2.

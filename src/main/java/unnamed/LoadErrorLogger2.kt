@@ -5,6 +5,6 @@ package unnamed
  */
 object LoadErrorLogger2 : Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) {
-        q84.a.f(t, "load people")
+        AppLog.forest.logThrowableWithMessage(t, "load people")
     }
 }

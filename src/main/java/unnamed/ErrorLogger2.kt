@@ -3,6 +3,6 @@ package unnamed
 internal object ErrorLogger2 : Function1<Throwable, Unit> {
   override fun invoke(throwable: Throwable) {
     // The throwable is not logged; every call logs the same fixed text.
-    q84.a.e("select people")
+    AppLog.forest.logThrowableWithMessage(null, "select people")
   }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
-import unnamed.q84;
+import unnamed.AppLog;
 
 public class HackyViewPager extends ViewPager {
 
@@ -19,7 +19,7 @@ public class HackyViewPager extends ViewPager {
     }
 
     /**
-     * An IllegalArgumentException from the parent is passed to q84.a.f and swallowed. Returning
+     * An IllegalArgumentException from the parent is logged (AppLog) and swallowed. Returning
      * false leaves the gesture to the children.
      */
     @Override
@@ -27,13 +27,13 @@ public class HackyViewPager extends ViewPager {
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            q84.a.f(e, "onInterceptTouchEvent", new Object[0]);
+            AppLog.forest.logThrowableWithMessage(e, "onInterceptTouchEvent", new Object[0]);
             return false;
         }
     }
 
     /**
-     * On any reflection failure the exception goes to q84.a.f and the existing scroller stays in
+     * On any reflection failure the exception is logged (AppLog) and the existing scroller stays in
      * place.
      */
     public void setDurationScroll(int duration) {
@@ -43,7 +43,7 @@ public class HackyViewPager extends ViewPager {
             scroller.setAccessible(true);
             scroller.set(this, new FixedDurationScroller(getContext(), duration));
         } catch (Exception e) {
-            q84.a.f(e, "setDurationScroll", new Object[0]);
+            AppLog.forest.logThrowableWithMessage(e, "setDurationScroll", new Object[0]);
         }
 
     }

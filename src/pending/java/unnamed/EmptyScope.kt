@@ -1,6 +1,0 @@
-package unnamed
-
-object EmptyScope: CoroutineScope {
-    override val coroutineContext: CoroutineContext
-        get() = EmptyContext
-}
