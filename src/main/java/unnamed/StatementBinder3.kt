@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
 /**
  * Binds one row of fourteen values to a prepared statement; booleans are written as 1 or 0 and Int
  * fields are widened to Long.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
 class StatementBinder2(
     val key: Int,
     val duration: Int,

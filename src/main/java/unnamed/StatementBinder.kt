@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
 internal class StatementBinder(
     val count: Int,
     val limit: Int,
