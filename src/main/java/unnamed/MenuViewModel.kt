@@ -34,8 +34,7 @@ class MenuViewModel(
 
     private fun loadMenuItemsFromId(menuId: Long) {
         viewModelScope.launch {
-            val item = SectionItem(menuDataSource.getMenuItem(menuId))
-            selectedMenu.postValue(item)
+            LoadMenuItemContinuation(this@MenuViewModel, menuId).loadMenuItem()
         }
     }
 

@@ -24,7 +24,7 @@ import tv.zenbetix.people.data.network.pojo.People
 import tv.zenbetix.people.data.network.pojo.PeopleDetail
 import tv.zenbetix.people.data.network.pojo.Resource
 
-class PeopleRepositoryImpl(private val database: NewsDatabase,
+class PeopleRepositoryImpl(val database: NewsDatabase,
                            private val appDispatchers: AppDispatcher,
                            private val appSchedulers: AppSchedulers) : PeopleRepository {
 

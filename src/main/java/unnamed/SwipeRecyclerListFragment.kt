@@ -72,7 +72,7 @@ abstract class SwipeRecyclerListFragment<DC : DiComponent> : RecyclerListFragmen
         val listener = NewsScrollListener(layoutManager, numColumns, this@SwipeRecyclerListFragment)
         // For example, 2 columns gives (2 + 1) * 3 = 9.
         layoutManager.initialPrefetchItemCount = (numColumns + 1) * 3
-        layoutManager.spanSizeLookup = NewsSpanSizeLookup({ listAdapter }, numColumns)
+        layoutManager.spanSizeLookup = PeopleSpanSizeLookup(this@SwipeRecyclerListFragment, numColumns)
         view.addOnScrollListener(listener)
         view.adapter = adapter
         paginationListener = listener

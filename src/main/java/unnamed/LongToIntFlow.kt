@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Emits the upstream values converted to Int.
  */
-class LongToIntFlow(upstream: SourceFlow) : SuspendFlow<Int> {
+class LongToIntFlow(upstream: SuspendFlow<*>) : SuspendFlow<Int> {
     private val upstream: SuspendFlow<*> = upstream
 
     /**

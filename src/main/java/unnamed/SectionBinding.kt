@@ -10,7 +10,7 @@ class SectionBinding(
     val section: SectionItem?,
     val showAll: Boolean,
     counters: ArrayList<String>?
-) : ScreenBinding(bundle, view, hostFragment) {
+) : ScreenBinding<FragmentHost?>(bundle, view, hostFragment) {
     /**
      * The same list instance, exposed as a read-only List.
      */

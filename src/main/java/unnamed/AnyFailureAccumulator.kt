@@ -11,6 +11,6 @@ object AnyFailureAccumulator : Function2<Boolean, CoroutineContext.Element, Bool
      */
     override fun invoke(invokeFlag: Boolean, element: CoroutineContext.Element): Boolean {
         return invokeFlag
-                || element is ResettableStage
+                || element is ResettableStage<*>
     }
 }

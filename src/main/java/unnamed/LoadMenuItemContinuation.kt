@@ -6,6 +6,6 @@ class LoadMenuItemContinuation(
     suspend fun loadMenuItem() {
         val item = owner.menuDataSource.getMenuItem(menuId)
         // A missing item leaves selectedMenu untouched, and k is not called.
-        if (item != null) owner.selectedMenu.k(item)
+        if (item != null) owner.selectedMenu.postValue(SectionItem(item))
     }
 }
