@@ -34,7 +34,8 @@ class MenuViewModel(
 
     private fun loadMenuItemsFromId(menuId: Long) {
         viewModelScope.launch {
-            LoadMenuItemContinuation(this@MenuViewModel, menuId).loadMenuItem()
+            val item = SectionItem(menuDataSource.getMenuItem(menuId))
+            selectedMenu.postValue(item)
         }
     }
 
