@@ -475,10 +475,12 @@ abstract class BaseNewsDetailScreenViewHolder(
             } else {
                 intent.putExtra(Intent.EXTRA_TEXT, title)
             }
-            // The receiver is notified of the app chosen for sharing
+            // The receiver is notified of the app chosen for sharing. Mutable (its intent is
+            // explicit), since the chooser adds the chosen app as a fill-in extra, which an
+            // immutable PendingIntent drops.
             val broadcast = PendingIntent.getBroadcast(activity, 0,
                 Intent(activity, SharingReceiver::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             // The chooser reports the picked target through this IntentSender. Request code 0 with
             // FLAG_UPDATE_CURRENT reuses the same PendingIntent on each share.
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_with),

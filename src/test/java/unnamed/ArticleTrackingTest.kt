@@ -1,0 +1,146 @@
+package unnamed
+
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dev.voici.R
+import com.dev.voici.run.StandInServer
+import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.zenbetix.people.PeopleApplication
+import tv.zenbetix.people.data.receiver.SharingReceiver
+import tv.zenbetix.people.ui.news.NewsDetailActivity
+
+/**
+ * The article screen's tracking through the app's fan-out (AnalyticsInitializer as the app starts
+ * it): opening an article sends its screen hit, with the launch's pageHitId dimension, to a
+ * provider that the consent lets through and to none after a refusal; the app picked in the share
+ * chooser is tracked as the share's label.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleTrackingTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+
+        /** Mediarithmics' vendor id, the one that the recording provider shares. */
+        private const val VENDOR = "5e865b37b8e05c4e491e73a4"
+    }
+
+    /** A provider of Mediarithmics' vendor that records the screens and events it is sent. */
+    private class RecordingProvider : AnalyticsProvider() {
+        val screens = LinkedBlockingQueue<Pair<String?, Map<Int, CustomDimension>>>()
+        val events = LinkedBlockingQueue<String>()
+
+        override fun getVendorIds(): Array<String> = arrayOf(VENDOR)
+        override fun isPaused(): Boolean = false
+        override fun isReady(): Boolean = true
+        override fun setUserTags(customNameGenerator: ContextTitleProvider, customDimensions: List<CustomDimension>) {
+            screens.add(customNameGenerator.getName() to customDimensions.associateBy { it.index })
+        }
+
+        override fun trackEvent(
+            eventName: String, eventTag: String, eventValue: String, value: String?,
+            customNameGenerator: ContextTitleProvider?, customDimensions: List<CustomDimension>
+        ) {
+            events.add("$eventName/$eventTag/$eventValue")
+        }
+    }
+
+    /** The user's answer, as the consent source reports it. */
+    private class Answer(private val state: PermissionStatus) : ConsentSource {
+        override fun getConsentFlow(): Flow<Consent> = flowOf(Consent(state = state, acceptedVendors = listOf(VENDOR)))
+        override fun getDefaultConsents() = PermissionStatus.UNKNOWN
+        override fun getGrantedConsents() = state
+        override fun updateConsents(ids: List<String>, vendors: List<String>) {}
+    }
+
+    private val recorder = RecordingProvider()
+
+    @After
+    fun stopCollecting() {
+        Analytics.analyticsSession?.cancel()
+    }
+
+    @Test
+    fun articleSendsItsScreenHitWithThePageHitIdToAConsentedProvider() {
+        answer(PermissionStatus.GRANTED)
+        assertTrue("the consent enables the provider", recorder.isEnabled)
+
+        val detail = openArticle()
+        waitFor { recorder.screens.isNotEmpty() }
+        val (name, dimensions) = recorder.screens.poll()!!
+        assertEquals("article", name)
+        val pageHitId = (RuntimeEnvironment.getApplication() as PeopleApplication).pageHitId
+        assertEquals(pageHitId, dimensions.getValue(29).value)
+
+        // the chooser reports the picked app to SharingReceiver, which tracks it as the label
+        detail.findViewById<View>(R.id.shareNewsButton)!!.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).nextStartedActivity.action)
+        // the chooser's result sender is the screen's PendingIntent to SharingReceiver
+        val sender = PendingIntent.getBroadcast(
+            detail, 0, Intent(detail, SharingReceiver::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE
+        )!!
+        val picked = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.facebook.katana", "com.facebook.Share"))
+        sender.send(detail, 0, picked)
+        waitFor { recorder.events.contains("article/share/facebook") }
+        assertTrue(recorder.events.contains("article/share/facebook"))
+    }
+
+    @Test
+    fun articleSendsNoScreenHitAfterARefusal() {
+        answer(PermissionStatus.DECLINED)
+        assertFalse(recorder.isEnabled)
+
+        openArticle()
+        waitFor { false }
+        assertTrue(recorder.screens.isEmpty())
+    }
+
+    /** Adds the recorder to the app's providers and gives the fan-out the user's [state]. */
+    private fun answer(state: PermissionStatus) {
+        recorder.createProvider(Analytics.application)
+        Analytics.analyticsProviders.sourceList = Analytics.analyticsProviders.sourceList + recorder
+        Analytics.campaignTracker = Answer(state)
+        waitFor { recorder.isEnabled == (state == PermissionStatus.GRANTED) }
+    }
+
+    /** Opens the stand-in's first article by its link and waits for its title. */
+    private fun openArticle(): NewsDetailActivity {
+        val detail = Robolectric.buildActivity(
+            NewsDetailActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voici://news_detail/1001"))
+        ).setup().visible().get()
+        waitFor {
+            detail.findViewById<RecyclerView>(R.id.recyclerview)?.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            detail.findViewById<View>(R.id.news_title) != null
+        }
+        return detail
+    }
+
+    /** Lets the main looper and the app's background work run until [done], for up to 5 s. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+}
