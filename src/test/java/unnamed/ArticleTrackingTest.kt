@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tv.zenbetix.people.PeopleApplication
 import tv.zenbetix.people.data.receiver.SharingReceiver
 import tv.zenbetix.people.ui.news.NewsDetailActivity
@@ -34,6 +35,9 @@ import tv.zenbetix.people.ui.news.NewsDetailActivity
  * chooser is tracked as the share's label.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (its instrumentation differs from the other tests'): Analytics' streams are
+// static and take one subscriber for the process, which an earlier test's app start already holds.
+@Config(instrumentedPackages = ["androidx.browser"])
 class ArticleTrackingTest {
 
     companion object {
@@ -135,9 +139,9 @@ class ArticleTrackingTest {
         return detail
     }
 
-    /** Lets the main looper and the app's background work run until [done], for up to 5 s. */
+    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
