@@ -158,7 +158,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
         }
     }
 
-    fun signUpWithService(signupInfo : ShareTarget, email: String?, password: String?) {
+    fun signUpWithService(signupInfo : ShareTarget?, email: String?, password: String?) {
         viewModelScope.launch {
             CreateAccountCoroutine(this@PMCViewModel, email.orEmpty(), password.orEmpty(), signupInfo).createAccount()
         }
