@@ -42,6 +42,23 @@ class NewsDatabase constructor(
      * Holds no state, so a single instance serves every database open and upgrade.
      */
     object SchemaCallback : SqlDriver.Schema {
+        /** The tables of version 23, made by [create] and by the upgrade from 22. */
+        private val CREATE_NEXT_PAGE_FLAG = """
+            CREATE TABLE IF NOT EXISTS next_page_flag(
+                list_type TEXT NOT NULL,
+                list_key TEXT NOT NULL,
+                has_next INTEGER NOT NULL DEFAULT 0,
+                PRIMARY KEY(list_type, list_key)
+            )
+            """.trimIndent()
+
+        private val CREATE_CATEGORY = """
+            CREATE TABLE IF NOT EXISTS category(
+                id TEXT NOT NULL PRIMARY KEY,
+                title TEXT
+            )
+            """.trimIndent()
+
         /**
          * The schema version the onUpgrade chain ends with: its last block runs for versions up
          * to 22, so a fresh database is version 23.
@@ -379,28 +396,8 @@ class NewsDatabase constructor(
             // One row a stored article list: list_type names the kind of list, list_key the list
             // (a tag path, a menu id, empty for home); has_next is 1 while the server has a page
             // after the one stored last.
-            sqlExecutor.execute(
-                null,
-                """
-                CREATE TABLE IF NOT EXISTS next_page_flag(
-                    list_type TEXT NOT NULL,
-                    list_key TEXT NOT NULL,
-                    has_next INTEGER NOT NULL DEFAULT 0,
-                    PRIMARY KEY(list_type, list_key)
-                )
-                """.trimIndent(),
-                null
-            )
-            sqlExecutor.execute(
-                null,
-                """
-                CREATE TABLE IF NOT EXISTS category(
-                    id TEXT NOT NULL PRIMARY KEY,
-                    title TEXT
-                )
-                """.trimIndent(),
-                null
-            )
+            sqlExecutor.execute(null, CREATE_NEXT_PAGE_FLAG, null)
+            sqlExecutor.execute(null, CREATE_CATEGORY, null)
             // Index names are schema-wide. Reusing one of these names for another table makes the
             // IF NOT EXISTS form skip the new index without an error.
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS story_idx_api_id ON story(apiId)", null)
@@ -1203,28 +1200,8 @@ class NewsDatabase constructor(
             }
             if (oldVersion <= 22 && newVersion > 22) {
                 // The has-next flags of the stored lists and the category table; both start empty.
-                sqlExecutor.execute(
-                    null,
-                    """
-                    CREATE TABLE IF NOT EXISTS next_page_flag(
-                        list_type TEXT NOT NULL,
-                        list_key TEXT NOT NULL,
-                        has_next INTEGER NOT NULL DEFAULT 0,
-                        PRIMARY KEY(list_type, list_key)
-                    )
-                    """.trimIndent(),
-                    null
-                )
-                sqlExecutor.execute(
-                    null,
-                    """
-                    CREATE TABLE IF NOT EXISTS category(
-                        id TEXT NOT NULL PRIMARY KEY,
-                        title TEXT
-                    )
-                    """.trimIndent(),
-                    null
-                )
+                sqlExecutor.execute(null, CREATE_NEXT_PAGE_FLAG, null)
+                sqlExecutor.execute(null, CREATE_CATEGORY, null)
             }
         }
     }
