@@ -36,7 +36,7 @@ import unnamed.DeeplinkBuilder
 import unnamed.DiComponent
 import unnamed.Downloadable
 import unnamed.GridSpanSizeLookup
-import unnamed.IconDrawable
+import unnamed.MenuIconDrawable
 import unnamed.ListSpacingDecoration
 import unnamed.ReminderState
 import unnamed.ScreenPresenterBase
@@ -61,7 +61,7 @@ class VideoPlayerActivity : AnalyticsActivity<DiComponent>(), VideoPlayerView, A
     lateinit var associatedRV: RecyclerView
     lateinit var videoPlayerContainer: FrameLayout
     lateinit var associatedArticlesContainer: LinearLayout
-    lateinit var materialMenu: IconDrawable
+    lateinit var materialMenu: MenuIconDrawable
 
     private var fullscreenHelper: FullscreenVideoHelper? = null
     private var sessionStarted = false
@@ -247,8 +247,8 @@ class VideoPlayerActivity : AnalyticsActivity<DiComponent>(), VideoPlayerView, A
         AppLog.forest.tag("VideoPlayerActivity")
 
         rootView = findViewById(R.id.video_root_view)
-        materialMenu = IconDrawable(this, -1).apply {
-            setIcon(IconDrawable.Icon.X)
+        materialMenu = MenuIconDrawable(this, -1).apply {
+            setIconState(MenuIconDrawable.IconState.X)
         }
 
         associatedRV = findViewById(R.id.associatedRV)
