@@ -48,9 +48,9 @@ class AuthService(context: Context, config: PmcConfigDelegate) {
      * token). The signup service goes along when both its app and service are set, as the other
      * sign-in requests send it. The caller runs it.
      */
-    fun socialLogin(token: String, service: ShareTarget): Call<GraphResponse<GraphData<TokenUser>>> {
+    fun socialLogin(token: String, service: ShareTarget?): Call<GraphResponse<GraphData<TokenUser>>> {
         val variables = hashMapOf("token" to token)
-        if (service.app.isNotEmpty() && service.service.isNotEmpty()) {
+        if (service != null && service.app.isNotEmpty() && service.service.isNotEmpty()) {
             variables["signupService"] = service.toString()
         }
         return graphQLApi().login(GraphQLRequest(SOCIAL_LOGIN_QUERY, "loginSocial", variables))

@@ -35,6 +35,12 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
 
     val authState = LiveValue<UserInfoState>()
 
+    /**
+     * Whether "log out" on the profile screen asks for a confirmation first (on by default); off,
+     * the profile logs out at once.
+     */
+    var confirmDisconnect: Boolean = true
+
 
     init {
         // Registered here and removed in onCleared; the two calls must stay paired, or the
@@ -58,7 +64,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
 
 
 
-    suspend fun loginWithSocialToken(token:String, service : ShareTarget): LoginResponse<GraphResponse<GraphData<TokenUser>>> {
+    suspend fun loginWithSocialToken(token:String, service : ShareTarget?): LoginResponse<GraphResponse<GraphData<TokenUser>>> {
        val socialLoginResponse = torviTo.graphClient.socialLogin(token,service).await()
         val user = socialLoginResponse.getOrNull()?.data?.data
         // Without a jwt nothing is stored and the raw login response is returned for the caller to

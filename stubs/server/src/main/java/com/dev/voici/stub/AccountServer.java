@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The account GraphQL stand-in. It keeps the accounts in memory and answers the operations that
  * the app sends, chosen by the request's operationName and read from its variables (the query text
  * is not parsed): sign-up and email sign-in, email check, profile and its edits, password change,
- * legal texts, alive, logout, token refresh, newsletters and their subscriptions, bookmarks. The
+ * legal texts, alive, logout, account deletion, token refresh, newsletters and their subscriptions, bookmarks. The
  * tokens are JWTs (HS256, signed with a key made at start) whose payload holds the user id, email
  * and expiry, so that the app's jwtdecode reads them. A wrong password is refused. Sign-ins through
  * Google, Facebook or another outside service can't be checked here and are refused.
@@ -179,6 +179,15 @@ final class AccountServer {
                     account.liveTokens.clear();
                 }
                 return message("Déconnecté");
+            }
+            case "deleteAccount": {
+                Account account = session(token);
+                accounts.remove(key(account.email));
+                synchronized (account) {
+                    account.liveTokens.forEach(tokens::remove);
+                    account.liveTokens.clear();
+                }
+                return message("Compte supprimé");
             }
             case "refreshToken": {
                 Account account = session(refreshToken);

@@ -6,8 +6,11 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import unnamed.CguDialog.LegalCallback
+import unnamed.UpdateUserInfoDialog.OnUserInfoSavedListener
 import com.dev.voici.R
 import com.torvito.android.api.LoginType
 import com.torvito.android.api.pojo.GetProfile
@@ -24,7 +27,8 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
     var binding: ProfileSettingsBinding? = null
     var deleteAccountDialog: AlertDialog? = null
     var disconnectAccountDialog: AlertDialog? = null
-    val viewModel3: SocialLoginViewModel by activityViewModels()
+    val viewModel3: SignInViewModel by activityViewModels()
+    private val viewModel get() = viewModelValue
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,9 +41,9 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
         }
 
         // Without newsletters in the config, the button and its divider are both hidden.
-        if (viewModel.accountManager.config.hasNewsletters()) {
+        if (viewModel.torviTo.config.isDebug) {
             binding.showNewslettersBtn.setOnClickListener {
-                viewModel.navigate(SignupEvent.Newsletters)
+                viewModel.postAction(SignupEvent.Newsletters)
             }
         } else {
             binding.showNewslettersBtn.gone()
@@ -101,8 +105,8 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
             }
             // The password field and its button are shown only for Email and MagicLink logins;
             // this runs even when the profile is null.
-            val showPasswordFields = viewModel.accountManager.getLoginType() == LoginType.Email ||
-                viewModel.accountManager.getLoginType() == LoginType.MagicLink
+            val showPasswordFields = viewModel.torviTo.loginType == LoginType.Email ||
+                viewModel.torviTo.loginType == LoginType.MagicLink
             if (showPasswordFields) {
                 binding.passwordTIL.show()
                 binding.modifyPasswordBtn.show()
@@ -113,39 +117,39 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
             // Uses the configured image loader; if none is set, nothing is loaded.
             if (!TextUtils.isEmpty(userProfile?.avatar)) {
                 val loginCallbacks =
-                    TorviToImpl.getInstance(requireContext()).config.getImageLoader()
-                loginCallbacks?.loadImageInto(userProfile?.avatar, binding.userPictureIV)
+                    TorviToImpl.getInstance(requireContext()).config.tokenStore
+                loginCallbacks?.loadImageInto(userProfile!!.avatar!!, binding.userPictureIV)
             } else {
                 binding.userPictureIV.setImageResource(R.drawable.pmc_ic_avatar_placeholder)
             }
         })
 
-        viewModel.events.observe(viewLifecycleOwner, Observer { state ->
+        viewModel.requestState.observe(viewLifecycleOwner, Observer { state ->
             if (state == null) return@Observer
-            if (state is LoginEvents.UpdateUserInfo) {
-                if (state.isCompleted() && state.isFailure()) {
+            if (state is LoginEvents.Update) {
+                if (state.isCompleted() && !state.isSuccess()) {
                     val binding = this@ProfileSettingsFragment.binding ?: return@Observer
                     binding.root?.let { view ->
                         SnackbarHelper.showError(this@ProfileSettingsFragment, view,
-                            state.errors()?.let { ListUtils.firstOrNull(it) },
+                            state.errors()?.firstOrNull(),
                             R.string.pmc_error_unable_to_update_user_info)
                     }
                 }
             } else if (state is LoginEvents.FetchProfile) {
                 if (state.isCompleted()) {
-                    if (state.isFailure()) {
+                    if (!state.isSuccess()) {
                         val binding = this@ProfileSettingsFragment.binding ?: return@Observer
                         binding.root?.let { view ->
                             SnackbarHelper.showError(this@ProfileSettingsFragment, view,
-                                state.errors()?.let { ListUtils.firstOrNull(it) },
+                                state.errors()?.firstOrNull(),
                                 R.string.pmc_error_profile_not_available)
                         }
                     } else {
                         // After a successful fetch, the CGU dialog opens only when the profile
                         // carries legal info.
-                        state.profileResult?.let { tLoginResponse ->
+                        state.getResponse()?.let { tLoginResponse ->
                             val profileResponse =
-                                CallAwaiter.resultOrNull(tLoginResponse) as GraphResponse<GetProfile>?
+                                tLoginResponse.getOrNull() as GraphResponse<GetProfile>?
                             profileResponse?.data?.profile?.legal?.let {
                                 if (it.hasLegalInfo()) {
                                     showCguDialog(requireContext(), it, this@ProfileSettingsFragment)
@@ -166,18 +170,18 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
                     toast = newToast
                     newToast.show()
                     // Closes the screen once deletion succeeded.
-                    viewModel.navigate(SignupEvent.Close)
+                    viewModel.postAction(SignupEvent.Close)
                 }
             }
         })
 
         val cguInfoTV = view.findViewById<TextView>(R.id.cguInfoTV)
-        SpanLinkHelper.attach(cguInfoTV, this)
+        SpanLinkHelper.linkAccountTermsOfUse(cguInfoTV, this)
 
         // The profile is loaded only on first creation, not when the view is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            viewModel.loadProfile(false)
+            viewModel.refreshAccountDataIfNotAvailable(false)
         }
     }
 
@@ -198,13 +202,13 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
         }
     }
 
-    override fun onUserInfoUpdated(info: LegalUserInfo) {}
+    override fun onCguAccepted(info: LegalUserInfo) {}
 
-    override fun onDeleteAccountConfirmed(info: LegalUserInfo) {
-        viewModel.navigate(SignupEvent.Newsletters)
+    override fun onCguRefused(info: LegalUserInfo) {
+        viewModel.postAction(SignupEvent.Newsletters)
     }
 
-    override fun onSave(firstName: String, lastName: String, nickname: String?) {
+    override fun onSave(firstName: String, lastName: String, nickname: String) {
         viewModel.updateUserInfo(firstName, lastName, nickname)
     }
 
@@ -239,24 +243,24 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
      * Closes the screen first, then runs the sign-out steps; the account manager logout runs last.
      */
     fun logout() {
-        viewModel.navigate(SignupEvent.Close)
+        viewModel.postAction(SignupEvent.Close)
         sharedState?.onFragmentStop(requireActivity())
         viewModel3.logOutSDKs2()
         PrismaLogger.logInfo("logout() called")
         // Skipped when there is no credentials client.
         viewModel3.credentialsClient?.disableAutoSignIn()
-        viewModel.accountManager.logout()
+        viewModel.torviTo.logout()
     }
 
     fun showModifyPasswordDialog() {
         val userProfile = viewModel.userProfile.value
-        viewModel.navigate(SignupEvent.UpdatePassword(userProfile?.email))
+        viewModel.postAction(SignupEvent.UpdatePasswordWithEmail(userProfile?.email))
     }
 
     fun showEditUserNamesDialog() {
         val userProfile = viewModel.userProfile.value
         userProfile?.let { profile ->
-            UpdateUserInfoDialog(requireContext(), profile, this).open()
+            UpdateUserInfoDialog(requireContext(), profile, this).show()
         }
     }
 

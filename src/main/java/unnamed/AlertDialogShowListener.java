@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertDialogShowListener implements DialogInterface.OnShowListener {
 
@@ -17,12 +18,12 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialog) {
         final androidx.appcompat.app.AlertDialog alertDialog$inlined = this.alertDialog;
         final ChangePasswordDialog this$0 = this.clickListener;
-        Intrinsics.f(alertDialog$inlined, "$alertDialog");
-        Intrinsics.f(this$0, "");
+        Intrinsics.checkNotNullParameter(alertDialog$inlined, "$alertDialog");
+        Intrinsics.checkNotNullParameter(this$0, "");
         if (alertDialog$inlined.isShowing()) {
             final View button = alertDialog$inlined.getButton(-1);
             if (button != null) {
-                button.setOnClickListener(new DelegatingClickListener(this$0, 6));
+                button.setOnClickListener(new DelegatingClickListener(view -> { this$0.validateInputs(); return kotlin.Unit.INSTANCE; }));
             }
         }
     }

@@ -6,16 +6,17 @@ import com.torvito.android.api.pojo.reponse.GraphError
 import com.torvito.android.api.pojo.reponse.GraphQLRequest
 import com.torvito.android.api.pojo.reponse.GraphResponse
 import okhttp3.Response
+import unnamed.LoginEvents.PasswordUpdate as Loading
 
-suspend fun PMCViewModel.updatePassword(pmcToken: String, newPassword: CharSequence, activityView: SignInMethod) {
+suspend fun PMCViewModel.updatePassword(pmcToken: String, newPassword: CharSequence, activityView: ShareTarget?) {
     // Loading is posted before the request; both the success and failure paths end by posting
     // loading false.
     requestState.postValue(Loading(loading = true, response = null))
     try {
         // One value fills both new_password and new_password_confirmation, so the two can never
         // differ.
-        val result = sdk.authService.graphQLApi().updatePassword(
-            authorization = pmcToken,
+        val result = torviTo.graphClient.graphQLApi().updatePassword(
+            token = pmcToken,
             request = GraphQLRequest(
                 query = "mutation updatePassword(\$newPassword:String!) { response:updatePassword(input: { new_password: \$newPassword, new_password_confirmation: \$newPassword}){ message,actionToken } }",
                 operationName = "updatePassword",
@@ -23,10 +24,10 @@ suspend fun PMCViewModel.updatePassword(pmcToken: String, newPassword: CharSeque
             )
         ).await()
         // Without an action token, or when the follow-up login yields nothing, the session is dropped
-        result.graphResponse<GraphData<UpdatePassword>>().data?.data?.actionToken?.let {
-            loginWithSocialToken(this, it, activityView)
+        result.getOrNull()?.data?.data?.actionToken?.let {
+            loginWithSocialToken(it, activityView)
         } ?: run {
-            this@updatePassword.sdk.logout()
+            this@updatePassword.torviTo.logout()
         }
         // The update result is posted even when the session was dropped for lack of an action
         // token.

@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.lifecycle.viewModelScope
 import com.dev.voici.R
 import com.google.android.material.textfield.TextInputLayout
-import com.torvito.android.ui.TorviToActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -48,11 +48,11 @@ internal class ChangePasswordDialog(
   override fun createDialog(context: Context): AlertDialog {
     val builder = DialogBuilder(context)
     builder.setView(view)
-    builder.P.k = true
+    builder.setCancelable(true)
     builder.setPositiveButton(R.string.pmc_modify, null)
     builder.setNegativeButton(R.string.pmc_cancel, null)
-    builder.P.m = DialogStateListener(this, 1)
-    builder.P.l = ChangePasswordDialogListener(this, 0)
+    builder.setOnDismissListener(DismissListener(this))
+    builder.setOnCancelListener(CancelListener(this))
     val dialog = builder.create()
     dialog.setOnShowListener(AlertDialogShowListener(dialog, this))
     return dialog
@@ -62,7 +62,7 @@ internal class ChangePasswordDialog(
    * Checks run in this order: empty, then minimum length, then equality. The request starts only
    * when all three pass.
    */
-  internal fun validateInputs() {
+  fun validateInputs() {
     val hasEmptyPassword = newPasswordEditText.text?.isEmpty() ?: false
     if (hasEmptyPassword) {
       newPasswordLayout.error = newPasswordEditText.context.getText(R.string.pmc_error_empty_password)
@@ -116,14 +116,14 @@ internal class ChangePasswordDialog(
           val password = newPasswordEditText.text
           // This assumes the listener is an ActivityCallback whose activity is a
           // TorviToActivity. Anything else throws ClassCastException.
-          val activity = (listener as ActivityCallback).activity as TorviToActivity
-          val viewModel = activity.viewModel
+          val activity = (listener as ActivityCallback).activity as PmcBaseActivity
+          val viewModel = activity.getPmcViewModel()
           viewModel.viewModelScope.launch(
-            block = ModifyPasswordBlock(viewModel, token, password, activity.modifyPasswordCallback, null)
+            block = { viewModel.updatePassword(token, password, activity.intent.getParcelableExtra("SIGNUP_SERVICE")) }
           )
 
           // hide() keeps the dialog instance, so it can be shown again without being rebuilt.
-          activity.modifyPasswordDialog?.dialog?.hide()
+          dialog?.hide()
         }
       }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.core.widget.NestedScrollView
 import com.dev.voici.R
 import com.google.android.material.textfield.TextInputEditText
@@ -30,11 +31,12 @@ class UpdateUserInfoDialog(
     override fun createDialog(context: Context): AlertDialog {
         val builder = DialogBuilder(context)
         builder.setView(view)
-        builder.setPositiveButton
+        builder.setPositiveButton(R.string.pmc_save)
         {_,_->
+            binding?.let { listener?.onSave(it.firstName.text.toString(), it.lastName.text.toString(), it.nickname.text.toString()) }
         }
 
-        builder.setup()
+        builder.setNegativeButton(R.string.pmc_cancel, null)
 
         return builder.create()
     }
