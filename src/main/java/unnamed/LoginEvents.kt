@@ -1,5 +1,7 @@
 package unnamed
 
+import com.torvito.android.api.pojo.TokenUser
+import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphError
 import com.torvito.android.api.pojo.reponse.GraphResponse
 
@@ -70,6 +72,6 @@ sealed class LoginEvents(
         LoginEvents(loading, response)
 
     /** The check of a password reset link's token; its answer holds the session to change it. */
-    class ResetPasswordToken(loading: Boolean, val tokenResponse: LoginResponse<GraphResponse<*>>?) :
+    class ResetPasswordToken(loading: Boolean, val tokenResponse: LoginResponse<GraphResponse<GraphData<TokenUser>>>?) :
         LoginEvents(loading, tokenResponse)
 }

@@ -86,14 +86,14 @@ class PmcSignInFragment : AuthFlowFragment(R.layout.pmc_signin_fragment) {
 
             it.emailLoginBtn?.let { emailLoginBtn ->
                 emailLoginBtn.setOnClickListener {
-                    viewModelValue.postAction(SignupEvent.EmailLogin)
+                    viewModelValue.postAction(SignupEvent.EmailWithMagicLink(null))
                 }
             }
 
             // PMS SignIn
             it.pmsLoginBtn?.let { pmsLoginBtn ->
                 pmsLoginBtn.setOnClickListener {
-                    viewModelValue.postAction(SignupEvent.PmsLogin)
+                    viewModelValue.postAction(SignupEvent.Prismashop(null))
                 }
 
                 // Show button only if PMS login is enabled

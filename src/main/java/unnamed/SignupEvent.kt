@@ -18,10 +18,6 @@ sealed class SignupEvent {
     object UpdatePassword : SignupEvent()
     object Newsletters : SignupEvent()
 
-    /** The sign-in choices: the email form and the PMS (press subscription) form. */
-    object EmailLogin : SignupEvent()
-    object PmsLogin : SignupEvent()
-
     /** Back from a screen, and back from the magic-link form to the signup form it came from. */
     object Back : SignupEvent()
     object ReturnToSignup : SignupEvent()

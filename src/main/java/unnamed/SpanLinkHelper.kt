@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -26,5 +27,15 @@ object SpanLinkHelper {
         }, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.text = text
         textView.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    /**
+     * Makes the first [linkText] in [text] the link [span]; a text without it stays as it is.
+     */
+    fun link(text: Spannable, span: ClickableSpan, linkText: String) {
+        val start = text.indexOf(linkText)
+        if (start >= 0) {
+            text.setSpan(span, start, start + linkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
     }
 }

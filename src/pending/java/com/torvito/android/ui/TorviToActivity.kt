@@ -29,9 +29,9 @@ import unnamed.MenuIconDrawable
 import unnamed.PmcBaseActivity
 import unnamed.PmcTorvitoActivityBinding
 import unnamed.PmcSignInFragment
-import unnamed.TorviTo
-import unnamed.TorviToApi
 import unnamed.TorviToImpl
+import unnamed.checkResetPasswordToken
+import unnamed.loginWithMagicLink
 import unnamed.TorviToListener
 import unnamed.ProfileSettingsFragment
 import unnamed.ResetPasswordFragment
@@ -44,7 +44,6 @@ import unnamed.SignInViewModel
 import unnamed.SignUpFragment
 import unnamed.SignupEvent
 import unnamed.SnackbarHelper
-import unnamed.dataOrNull
 import unnamed.gone
 import unnamed.setLoginResult
 import unnamed.visible
@@ -114,7 +113,7 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
         screenBinding = PmcTorvitoActivityBinding.inflate(layoutInflater)
         setContentView(screenBinding.root)
         setSupportActionBar(screenBinding.toolbar)
-        supportActionBar?.p()
+        supportActionBar?.show()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Black is used only when the action-bar chain yields null.
         val typedValue = TypedValue()
@@ -143,8 +142,8 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
                 if (status.isSuccess()) {
                     // The tracker call and the dialog both depend on a jwt being present. A
                     // successful response without one changes nothing.
-                    status.tokenResponse?.dataOrNull()?.data?.data?.jwt?.let {
-                        getTracker()?.trackPasswordChange(this)
+                    status.tokenResponse?.getOrNull()?.data?.data?.jwt?.let {
+                        getTracker()?.onFragmentAttach(this)
                         modifyPasswordJob = ChangePasswordDialog(this, it, TorviToListener(this)).apply { show() }
                     }
                 } else if (status.isError()) {
@@ -170,7 +169,7 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
                     }
                 } else if (status.isError() || status.getResponse() is LoginResponse.Failure) {
                     modifyPasswordJob?.show()
-                    modifyPasswordJob?.setActionEnabled(true)
+                    modifyPasswordJob?.setButtonsEnabled(true)
                     SnackbarHelper.showError(this, screenBinding.root, status.errors()?.firstOrNull(), R.string.pmc_error_default_message)
                 }
             } else if (status is LoginEvents.Login) {
@@ -312,9 +311,8 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
                 showResetPassword(action.email, false, true)
             } else if (action is SignupEvent.Completed) {
                 if (flowResult == "newsletters") {
-                    // no CGU host is available here, so this call always fails
-                    val cguHost: TorviToApi.CguHost? = null
-                    cguHost!!.openCgu(TorviTo.getInstance(this), this, R.id.fragmentContainer)
+                    // The newsletters flow goes on with the newsletters screen in the container.
+                    TorviToImpl.getInstance(this).showNewslettersFragment(this, R.id.fragmentContainer, signupService, null, null)
                 }
             } else if (action is SignupEvent.Close) {
                 finish()
@@ -394,7 +392,7 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
                 outState.putBoolean(EXTRA_SHOW_LOGIN_WITH_MAGIC_LINK, true)
                 // The email text may be null. In that case the dialog is reopened with no
                 // prefilled email.
-                val email = it.emailForm.binding?.emailInput?.text
+                val email = it.emailForm.views?.emailInput?.text
                 outState.putCharSequence(TorviToActivity.EXTRA_EMAIL, email)
             }
         }
@@ -430,7 +428,7 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
             // The password dialog is rebuilt only when a token was saved. Rebuilding it also
             // reports a password change to the tracker again.
             if (actionToken != null) {
-                getTracker()?.trackPasswordChange(this)
+                getTracker()?.onFragmentAttach(this)
                 modifyPasswordJob = ChangePasswordDialog(this,actionToken,TorviToListener(this)).apply { show() }
             }
         }

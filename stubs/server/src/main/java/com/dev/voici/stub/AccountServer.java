@@ -29,7 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The account GraphQL stand-in. It keeps the accounts in memory and answers the operations that
  * the app sends, chosen by the request's operationName and read from its variables (the query text
- * is not parsed): sign-up and email sign-in, email check, profile and its edits, password change,
+ * is not parsed): sign-up and email sign-in, email check, password reset mail and the
+ * sign-in or password change through its link, profile and its edits, password change,
  * legal texts, alive, logout, account deletion, token refresh, newsletters and their subscriptions, bookmarks. The
  * tokens are JWTs (HS256, signed with a key made at start) whose payload holds the user id, email
  * and expiry, so that the app's jwtdecode reads them. A wrong password is refused. Sign-ins through
@@ -54,6 +55,8 @@ final class AccountServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Live tokens (access and refresh) and the account that they open. */
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** Tokens of the links that the server mails (password reset), each good for one use. */
+    private final Map<String, Account> linkTokens = new ConcurrentHashMap<>();
     private final byte[] signingKey = new byte[32];
 
     AccountServer() {
@@ -153,6 +156,19 @@ final class AccountServer {
             }
             case "user":
                 return response(profile(session(token)));
+            case "resetPassword": {
+                String email = text(variables, "email");
+                Account account = email == null ? null : accounts.get(key(email));
+                if (account == null) {
+                    throw new GraphError("404", "Aucun compte n'existe avec cette adresse email.");
+                }
+                linkTokens.put(UUID.randomUUID().toString(), account);
+                return message("Un email vous a été envoyé.");
+            }
+            case "loginMagicLink":
+                return response(signedIn(linkAccount(text(variables, "token")), false));
+            case "checkResetPasswordToken":
+                return response(tokenPair(linkAccount(text(variables, "token"))));
             case "updateProfile": {
                 Account account = session(token);
                 if (variables.containsKey("firstName")) account.firstName = text(variables, "firstName");
@@ -384,6 +400,15 @@ final class AccountServer {
                 tokens.remove(token);
             }
             throw new GraphError("401", "Session expirée, veuillez vous reconnecter.");
+        }
+        return account;
+    }
+
+    /** The account of a mailed link's token, which the link uses up; an unknown token is refused. */
+    private Account linkAccount(String token) {
+        Account account = token == null ? null : linkTokens.remove(token);
+        if (account == null) {
+            throw new GraphError("400", "Ce lien n'est plus valide.");
         }
         return account;
     }

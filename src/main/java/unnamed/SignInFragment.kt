@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
+import android.text.method.LinkMovementMethod
+import android.util.Patterns
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 /** A login screen that offers login via email/password. */
-class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
+class SignInFragment : CguFragment(R.layout.pmc_pms_signin_fragment) {
 
     /**
      * Set only at the end of onViewCreated, so it stays null if a required view is missing and
@@ -26,8 +28,8 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
      */
     private var views: SignInViews? = null
     private var errorWatcher: TextWatcherGroup? = null
-    private var emailValidator: EmailTextWatcher? = null
-    private var passwordValidator: EmailTextWatcher? = null
+    private var emailValidator: EmailOrFieldValidator? = null
+    private var passwordValidator: EmailOrFieldValidator? = null
     private var buttonStateWatcher: ButtonEnableWatcher? = null
 
     // -------------------------------------------------------------------------
@@ -45,7 +47,7 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
             // Handles only the first back press: once disabled, later presses go to the next
             // enabled callback or the default behavior.
             override fun handleOnBackPressed() {
-                viewModel.sendEvent(SignInEvent.Email(arguments?.getCharSequence(KEY_EMAIL)))
+                viewModelValue.handleSignInEvent(SignInEvent.Email(arguments?.getCharSequence(KEY_EMAIL)))
                 isEnabled = false
             }
         }
@@ -95,7 +97,7 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
     override fun onResume() {
         super.onResume()
         // Skipped when sharedState is null.
-        sharedState?.onResume(requireActivity())
+        sharedState?.onFragmentPreStop(requireActivity())
     }
 
     // -------------------------------------------------------------------------
@@ -107,7 +109,7 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
 
         // A required view that is missing from the layout is an error
         fun requiredView(id: Int): View =
-            ViewFinder.findChildViewById(id, view)
+            ViewFinder.find(id, view)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -116,21 +118,21 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
         // error.
         val bottomLine = requiredView(R.id.bottom) as AppCompatTextView
         // Optional: divider may be null and is passed on as is.
-        val divider = ViewFinder.findChildViewById(R.id.divider, view)
+        val divider = ViewFinder.find(R.id.divider, view)
         val emailInput = requiredView(R.id.emailInputET) as TextInputEditText
         val emailInputTIL = requiredView(R.id.emailInputTIL) as TextInputLayout
         // Optional views are looked up but not kept
-        ViewFinder.findChildViewById(R.id.flowForm, view) as Flow?
+        ViewFinder.find(R.id.flowForm, view) as Flow?
         val helpBtn = requiredView(R.id.helpBtn) as MaterialButton
-        ViewFinder.findChildViewById(R.id.linksBtn, view) as LinearLayout?
+        ViewFinder.find(R.id.linksBtn, view) as LinearLayout?
         val loginBtn = requiredView(R.id.loginBtn) as MaterialButton
         requiredView(R.id.logo) as ImageView
         val passwordInput = requiredView(R.id.passwordInputET) as TextInputEditText
         val passwordInputTIL = requiredView(R.id.passwordInputTIL) as TextInputLayout
-        ViewFinder.findChildViewById(R.id.pmcLogoIV, view) as ImageView?
+        ViewFinder.find(R.id.pmcLogoIV, view) as ImageView?
         val resetPasswordBtn = requiredView(R.id.resetPasswordBtn) as MaterialButton
         requiredView(R.id.title) as AppCompatTextView
-        ViewFinder.findChildViewById(R.id.verticalMiddleGL, view) as Guideline?
+        ViewFinder.find(R.id.verticalMiddleGL, view) as Guideline?
 
         val v = SignInViews(
             view,
@@ -151,17 +153,17 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
         }
 
         // Validation watchers
-        val emailValidatorInstance = EmailTextWatcher(
+        val emailValidatorInstance = EmailOrFieldValidator(
             null,
             emailInput.text,
-            ValidationPatterns.EMAIL_ADDRESS,
+            Patterns.EMAIL_ADDRESS,
         ).also { emailValidator = it }
 
         // Same watcher type as the email one; only the pattern differs.
-        val passwordValidatorInstance = EmailTextWatcher(
+        val passwordValidatorInstance = EmailOrFieldValidator(
             null,
             passwordInput.text,
-            EmailTextWatcher.PASSWORD_PATTERN,
+            EmailOrFieldValidator.NON_BLANK_PATTERN,
         ).also { passwordValidator = it }
 
         // Button enable/disable watcher
@@ -188,18 +190,18 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
 
         // Click listeners
         loginBtn.setOnClickListener {
-            viewModel.sendEvent(SignInEvent.SignIn(it))
+            viewModelValue.handleSignInEvent(SignInEvent.SignIn(it))
         }
         resetPasswordBtn.setOnClickListener {
-            viewModel.sendEvent(SignInEvent.RetrievePassword(it))
+            viewModelValue.handleSignInEvent(SignInEvent.RetrievePassword(it))
         }
         helpBtn.setOnClickListener {
-            viewModel.sendEvent(SignInEvent.ContactMe)
+            viewModelValue.handleSignInEvent(SignInEvent.ContactMe)
         }
 
         // Bottom T&C line
         bottomLine.let { tv ->
-            val email = viewModel.email ?: ""
+            val email = viewModelValue.userProfile.value?.email ?: ""
             val context = tv.rootView.context
             val text = context.getString(
                 R.string.pmc_pms_bottomline_cgu_and_cdd_usage,
@@ -222,7 +224,7 @@ class SignInFragment : BaseFragment(R.layout.pmc_pms_signin_fragment) {
             )
 
             // Without a movement method, taps never reach the click spans.
-            tv.movementMethod = LinkMovementHelper()
+            tv.movementMethod = LinkMovementMethod()
             tv.setText(spanable, TextView.BufferType.SPANNABLE)
         }
 

@@ -18,7 +18,7 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
     private var emailForm: EmailFormBinding? = null
     private var passwordForm: PasswordFormBinding? = null
     private var usernameForm: UsernameFormBinding? = null
-    private var signupService: SignupService? = null
+    private var signupService: ShareTarget? = null
     private var fastConnect = false
     private var flowResult: String? = null
 
@@ -29,8 +29,8 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
     private val stepBackCallback = StepBackCallback()
 
     private var submitButtonWatcher: ButtonEnableWatcher? = null
-    private var layoutErrorWatcher: ErrorWatcher? = null
-    private var emailWatcher: PatternValidWatcher? = null
+    private var layoutErrorWatcher: TextWatcherGroup? = null
+    private var emailWatcher: EmailOrFieldValidator? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -41,7 +41,7 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        signupService = arguments?.getParcelable<SignupService>(SIGNUP_SERVICE_KEY)
+        signupService = arguments?.getParcelable<ShareTarget>(SIGNUP_SERVICE_KEY)
         // A missing arguments bundle or a missing key both give false.
         fastConnect = arguments?.getBoolean(FAST_CONNECT_KEY) ?: false
         flowResult = arguments?.getString(FLOW_RESULT_KEY)
@@ -80,7 +80,7 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.isAuthenticatorFinished()?.onRequestContinued()
+        activity?.let { AccountAuthenticatorResult.accountResponse(it) }?.onRequestContinued()
 
         StepperBinding.bind(view)
             .also { stepperBinding ->
@@ -105,35 +105,31 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
                                 // passwords are entered together. Otherwise this page only
                                 // advances, and passwords come from a later page.
                                 emailFormBinding.createAccountBtn?.let { finalButton ->
-                                    emailWatcher = PatternValidWatcher(
+                                    emailWatcher = EmailOrFieldValidator(
                                         null,
                                         emailFormBinding.emailInputET.text,
                                         PatternsCompat.EMAIL_ADDRESS
                                     )
-                                    val passwordWatcher = PatternValidWatcher(
+                                    val passwordWatcher = EmailOrFieldValidator(
                                         null,
                                         emailFormBinding.passwordInputET?.text,
-                                        PatternValidWatcher.PASSWORD_PATTERN
+                                        EmailOrFieldValidator.NON_BLANK_PATTERN
                                     )
-                                    val confirmPasswordWatcher = PatternValidWatcher(
+                                    val confirmPasswordWatcher = EmailOrFieldValidator(
                                         null,
                                         emailFormBinding.confirmPasswordInputET?.text,
-                                        PatternValidWatcher.PASSWORD_PATTERN
+                                        EmailOrFieldValidator.NON_BLANK_PATTERN
                                     )
                                     submitButtonWatcher = ButtonEnableWatcher(
-                                        submitButton = finalButton,
-                                        addedExtraWatchers = arrayOf(
-                                            emailWatcher!!,
-                                            passwordWatcher,
-                                            confirmPasswordWatcher
-                                        )
+                                        finalButton,
+                                        emailWatcher!!,
+                                        passwordWatcher,
+                                        confirmPasswordWatcher
                                     )
-                                    layoutErrorWatcher = ErrorWatcher(
-                                        layoutList = arrayOf(
-                                            emailFormBinding.emailInputTIL,
-                                            emailFormBinding.passwordInputTIL!!,
-                                            emailFormBinding.confirmPasswordInputTIL!!
-                                        )
+                                    layoutErrorWatcher = TextWatcherGroup(
+                                        emailFormBinding.emailInputTIL,
+                                        emailFormBinding.passwordInputTIL!!,
+                                        emailFormBinding.confirmPasswordInputTIL!!
                                     )
 
                                     // TextView notifies watchers in the order they were added.
@@ -164,7 +160,7 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
                                 } ?: run {
                                     // Without a combined form, the email watcher is given the next
                                     // button directly.
-                                    emailWatcher = PatternValidWatcher(
+                                    emailWatcher = EmailOrFieldValidator(
                                         emailFormBinding.goToNextStepBtn,
                                         emailFormBinding.emailInputET.text,
                                         PatternsCompat.EMAIL_ADDRESS
@@ -190,28 +186,27 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
                         if (stepperBinding.createAccountFormStepper.childCount > 2) {
                             PasswordFormBinding.bind(stepContainer)
                                 .also { pwdFormBinding ->
-                                    PatternValidWatcher(
+                                    EmailOrFieldValidator(
                                         null,
                                         pwdFormBinding.passwordInputET.text,
-                                        PatternValidWatcher.PASSWORD_PATTERN
+                                        EmailOrFieldValidator.NON_BLANK_PATTERN
                                     ).also { pwdFormWatcher ->
-                                        PatternValidWatcher(
+                                        EmailOrFieldValidator(
                                             null,
                                             pwdFormBinding.confirmPasswordInputET.text,
-                                            PatternValidWatcher.PASSWORD_PATTERN
+                                            EmailOrFieldValidator.NON_BLANK_PATTERN
                                         ).also { confirmPwdFormWatcher ->
                                             ButtonEnableWatcher(
-                                                submitButton = pwdFormBinding.createAccountBtn,
-                                                addedExtraWatchers = arrayOf(pwdFormWatcher, confirmPwdFormWatcher)
+                                                pwdFormBinding.createAccountBtn,
+                                                pwdFormWatcher,
+                                                confirmPwdFormWatcher
                                             ).also { buttonEnableWatcher ->
                                                 submitButtonWatcher = buttonEnableWatcher
                                                 // Overwrites the watchers kept in the fields, so
                                                 // they always refer to the last page bound.
-                                                ErrorWatcher(
-                                                    layoutList = arrayOf(
-                                                        pwdFormBinding.passwordInputTIL,
-                                                        pwdFormBinding.confirmPasswordInputTIL
-                                                    )
+                                                TextWatcherGroup(
+                                                    pwdFormBinding.passwordInputTIL,
+                                                    pwdFormBinding.confirmPasswordInputTIL
                                                 ).also { passwordRequirements ->
                                                     layoutErrorWatcher = passwordRequirements
                                                     pwdFormBinding.passwordInfoTV.text = pwdFormBinding.root.context.getString(
@@ -248,9 +243,9 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
                                 usernameFormBinding.setUserNameBtn.setOnClickListener {
                                     // Final submission goes through the view model. The signup
                                     // result is dispatched when requestState reports queuing.
-                                    viewModel.setUserName(
-                                        usernameFormBinding.userFirstNameET.text.toString(),
-                                        usernameFormBinding.userNicknameET.text.toString()
+                                    viewModelValue.updateUserInfo(
+                                        firstName = usernameFormBinding.userFirstNameET.text.toString(),
+                                        nickname = usernameFormBinding.userNicknameET.text.toString()
                                     )
                                 }
                                 usernameFormBinding.dontSetUsernameBtn.setOnClickListener {
@@ -264,7 +259,7 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
                 this@EmailSignupFragment.stepperBinding = stepperBinding
             }
 
-        viewModel.requestState.observe(
+        viewModelValue.requestState.observe(
             this@EmailSignupFragment.viewLifecycleOwner,
             object : StatusCallback() {
                 override fun onStatusQueuing() = dispatchSignupResult()
@@ -311,9 +306,9 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
         when {
             // Order matters: a missing or empty flowResult wins over fastConnect. Finished is
             // posted only when flowResult is present and fastConnect is false.
-            flowResult.isNullOrEmpty() -> viewModel.postAction(SignupEvent.NoFlowResult)
-            fastConnect -> viewModel.postAction(SignupEvent.FastConnect)
-            else -> viewModel.postAction(SignupEvent.Finished)
+            flowResult.isNullOrEmpty() -> viewModelValue.postAction(SignupEvent.NoFlowResult)
+            fastConnect -> viewModelValue.postAction(SignupEvent.FastConnect)
+            else -> viewModelValue.postAction(SignupEvent.Finished)
         }
     }
 
@@ -329,9 +324,9 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
                 when {
                     // On the last page, back finishes the signup. On the first page, back cancels
                     // it.
-                    progressBar.progress == progressBar.max -> viewModel.postAction(SignupEvent.Finished)
+                    progressBar.progress == progressBar.max -> viewModelValue.postAction(SignupEvent.Finished)
                     progressBar.progress > 1 -> goToPreviousStep()
-                    else -> viewModel.postAction(SignupEvent.Cancelled)
+                    else -> viewModelValue.postAction(SignupEvent.Cancelled)
                 }
             }
         }
