@@ -23,6 +23,9 @@ class ApiConfig(
      */
     override val isDebug = false
 
+    /** The newsletters are on (the configuration's "enabled" flag). */
+    override fun hasNewsletters() = true
+
     override val appVersion: String get() = ""
     override val userAgentSuffix: String get() = googleId
     override val baseUrl: String get() = pmcApiUrl

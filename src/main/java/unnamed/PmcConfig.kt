@@ -31,10 +31,16 @@ interface PmcConfig {
     val userAgentSuffix: String
 
     /**
-     * Whether the newsletter screens are on; RetrofitServiceProvider also checks the account API
-     * eagerly when it is set.
+     * Debug mode: RetrofitServiceProvider checks the account API eagerly when it is set, and the
+     * account calls are logged.
      */
     val isDebug: Boolean
+
+    /**
+     * Whether the newsletters of the account are on: the newsletters screen and its subscriptions
+     * (TorviToImpl) and the profile's newsletters button.
+     */
+    fun hasNewsletters(): Boolean
 
     /**
      * The URL of the account server, where the GraphQL endpoint is.

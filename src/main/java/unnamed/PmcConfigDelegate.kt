@@ -75,6 +75,7 @@ class PmcConfigDelegate(context: Context): PmcConfig {
 	override val appVersion: String get() = getConfig()?.appVersion ?: ""
 	override val userAgentSuffix: String get() = getConfig()?.userAgentSuffix ?: ""
 	override val isDebug: Boolean get() = getConfig()?.isDebug ?: false
+	override fun hasNewsletters(): Boolean = getConfig()?.hasNewsletters() ?: false
 	override val baseUrl: String get() = getConfig()?.baseUrl ?: ""
 	override val isLogging: Boolean get() = getConfig()?.isLogging ?: false
 	override val environment: PmcConfig.Environment? get() = getConfig()?.environment

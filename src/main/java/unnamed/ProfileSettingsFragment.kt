@@ -41,7 +41,7 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
         }
 
         // Without newsletters in the config, the button and its divider are both hidden.
-        if (viewModel.torviTo.config.isDebug) {
+        if (viewModel.torviTo.config.hasNewsletters()) {
             binding.showNewslettersBtn.setOnClickListener {
                 viewModel.postAction(SignupEvent.Newsletters)
             }

@@ -161,9 +161,9 @@ class TorviToImpl(private val context: Context) : TorviTo {
         subTitle: String?
     ) {
         if (isConnected) {
-            // The newsletter screen opens only when config.isDebug is true. Otherwise the message
+            // The newsletter screen opens only when config.hasNewsletters() is true. Otherwise the message
             // is logged and nothing opens.
-            val intent = if (config.isDebug) Intent().setClassName(
+            val intent = if (config.hasNewsletters()) Intent().setClassName(
                 activity,
                 NEWSLETTERS_SCREEN
             ) else {
@@ -188,7 +188,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         title: String?,
         subTitle: String?
     ) {
-        if (config.isDebug) {
+        if (config.hasNewsletters()) {
             val intent = createConnectIntent(activity, true, signupService)
             intent.putExtra("WELCOME_TITLE", title as CharSequence?)
             intent.putExtra("WELCOME_SUBTITLE", subTitle as CharSequence?)
@@ -215,7 +215,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
     }
 
     suspend fun getNewslettersData(): GraphDataNewsletters? {
-        if (config.isDebug) {
+        if (config.hasNewsletters()) {
             try {
                 val subscriptionsResponse = newsletterGraphService.getNewsletters().await()
                 // Data is returned only when the error list is null or empty. Any exception, and a
@@ -228,7 +228,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
     }
 
     suspend fun updateNewsletterSubscriptions(ids: Array<String>, isSubscription: Boolean) {
-        if (config.isDebug) {
+        if (config.hasNewsletters()) {
             try {
                 val subscriptionsResponse = with(newsletterGraphService) {
                     if (isSubscription) this.getMessagesByIds(ids)?.await() else this.getMessages(
@@ -362,7 +362,7 @@ class TorviToImpl(private val context: Context) : TorviTo {
         subTitle: String?
     ) {
         if (isConnected) {
-            val fragment = if (config.isDebug) activity.supportFragmentManager.fragmentFactory
+            val fragment = if (config.hasNewsletters()) activity.supportFragmentManager.fragmentFactory
                 .instantiate(activity.classLoader, NEWSLETTERS_FRAGMENT) else {
                 AppLog.forest.logThrowableWithMessage(null, notConfiguredMessage)
                 null

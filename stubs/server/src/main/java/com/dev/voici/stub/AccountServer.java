@@ -45,9 +45,9 @@ final class AccountServer {
 
     /** The newsletters offered: id (name), label, brand, description. */
     private static final String[][] NEWSLETTERS = {
-            {"voici_quotidienne", "La quotidienne", "voici", "Toute l'actualité des stars chaque matin."},
-            {"voici_exclus", "Les exclus", "voici", "Nos révélations et exclusivités."},
-            {"voici_tele", "Télé", "voici", "Les programmes et coulisses de la télé."},
+            {"voici_quotidienne", "La quotidienne", "Voici", "Toute l'actualité des stars chaque matin."},
+            {"voici_exclus", "Les exclus", "Voici", "Nos révélations et exclusivités."},
+            {"voici_tele", "Télé", "Voici", "Les programmes et coulisses de la télé."},
     };
 
     /** Accounts by lower-case email. */

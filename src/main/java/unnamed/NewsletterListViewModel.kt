@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class NewsletterListViewModel(application: Application, val mNId: String?) :
+internal class NewsletterListViewModel(application: Application, val feedId: String?) :
     AndroidViewModel(application) {
 
-    val articles = LiveValue<List<BrandGroup>>()
-    val isLoading = LiveValue<Boolean>()
-    val hasError = LiveValue<Boolean>()
+    val brandGroups = LiveValue<List<BrandDataObject>>()
+    val hasSubscribed = LiveValue<Boolean>()
+    val feedPresent = LiveValue<Boolean>()
 
     /**
      * Loading starts once at construction on the IO dispatcher and is cancelled with
@@ -19,7 +19,7 @@ internal class NewsletterListViewModel(application: Application, val mNId: Strin
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            loadNewslettersSuspend()
+            loadNewsletters(this@NewsletterListViewModel)
         }
     }
 }

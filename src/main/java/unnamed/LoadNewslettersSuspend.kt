@@ -2,22 +2,22 @@ package unnamed
 
 import com.dev.voici.R
 
-suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
-    val repository = NewsletterRepository.getInstance(viewModel.application)
+internal suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
+    val repository = TorviToImpl.getInstance(viewModel.getApplication())
     val newsletterData = repository.getNewslettersData()
     // Entries whose brand is exactly "Listen" are dropped before sorting, so they never reach any
     // group.
     val extractedData = newsletterData?.info?.data
         ?.filterNot { it.brand == "Listen" }
-        ?.sortedWith(NewsletterDataComparator())
+        ?.sortedWith(NewsletterNameComparator())
     val list = newsletterData?.subscriptions?.consents
-    val newsletterItems = ArrayList<NewsletterItem>()
+    val newsletterItems = ArrayList<NewsletterDataObject>()
 
     // With no consents every newsletter is listed as unsubscribed. Otherwise only newsletters with
     // a matching consent id are listed, and they take that consent's status.
     if (list.isNullOrEmpty()) {
         extractedData?.forEach { info ->
-            newsletterItems.add(NewsletterItem(info.id, info.name, info.advanced.description, info.brand, false))
+            newsletterItems.add(NewsletterDataObject(info.id, info.name, info.advanced.description, info.brand, false))
         }
     } else {
         // If two consents share an id, associateBy keeps the last one.
@@ -27,7 +27,7 @@ suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
             val consent = consentById[info.id]
             if (consent != null) {
                 newsletterItems.add(
-                    NewsletterItem(
+                    NewsletterDataObject(
                         consent.id,
                         info.name,
                         info.advanced.description,
@@ -41,7 +41,7 @@ suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
     }
 
     // True as soon as one listed newsletter is subscribed; an empty list gives false.
-    viewModel.hasSubscribed.value = newsletterItems.any { it.isSubscribed }
+    viewModel.hasSubscribed.postValue(newsletterItems.any { it.isSubscribed })
     val groupedByBrand = newsletterItems.groupBy { it.brand }
 
     val rawGroups = groupedByBrand.entries
@@ -64,7 +64,7 @@ suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
                 "Gentside" -> R.drawable.pmc_ic_brand_gentside
                 else -> null
             }
-            BrandGroup(brand, logoRes, list)
+            BrandDataObject(brand, logoRes, list)
         }
         .sortedWith(BrandGroupComparator())
 
@@ -82,6 +82,6 @@ suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
         finalSortedGroups.add(0, finalSortedGroups.removeAt(targetIndex))
     }
 
-    viewModel.feedPresent.value = hasSubscription
-    viewModel.brandGroups.value = finalSortedGroups
+    viewModel.feedPresent.postValue(hasSubscription)
+    viewModel.brandGroups.postValue(finalSortedGroups)
 }

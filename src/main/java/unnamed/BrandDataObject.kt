@@ -6,5 +6,5 @@ package unnamed
 data class BrandDataObject(
     val name: String,
     val logoRes: Int?,
-    val newsletters: List<NewsletterItem>
+    val newsletters: List<NewsletterDataObject>
 )
