@@ -44,7 +44,7 @@ interface SnackbarHelper {
             show(host, container, message)
         }
 
-        private fun show(host: SnackbarHelper, container: View, text: CharSequence) {
+        fun show(host: SnackbarHelper, container: View, text: CharSequence) {
             host.snackbar?.dismiss()
             host.snackbar = Snackbar.make(container, text, Snackbar.LENGTH_LONG).also { it.show() }
         }

@@ -2,7 +2,10 @@ package unnamed
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -29,9 +32,8 @@ import org.robolectric.shadows.ShadowDialog
  * The profile of the signed-in user (ProfileSettingsFragment, in an activity as the account
  * activity hosts it) and its newsletters, against the stand-in account server: the account signs
  * up through the account view model (PMCViewModel), the app starts again signed in, the profile
- * loads and shows its name, its log out clears the session, and a newsletter subscription sent
- * by the newsletters list (UpdateSubscriptionsCoroutine) comes back in the list
- * (NewsletterListViewModel).
+ * loads and shows its name, its log out clears the session, and a newsletter switched on in the
+ * newsletters screen (NewslettersFragment) is sent and comes back when the list is read again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAccountManagerNullData::class])
@@ -113,19 +115,38 @@ class ProfileSettingsFragmentTest {
     @Test
     fun aNewsletterSubscriptionIsSentAndReadBack() {
         signIn("lea.newsletters@example.com")
-        val newsletters = NewsletterListViewModel(application, null)
-        waitFor { newsletters.brandGroups.value != null }
-        assertFalse(newsletters.hasSubscribed.value!!)
+        TorviToImpl.getInstance(activity).showNewslettersFragment(activity, null, null, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val brands = activity.findViewById<RecyclerView>(R.id.rv_brands)!!
+        waitFor { newsletterRow(brands, "Les exclus") != null }
+        val row = newsletterRow(brands, "Les exclus")!!
+        assertFalse(row.findViewById<SwitchCompat>(R.id.switch_btn)!!.isChecked)
 
-        runBlocking { UpdateSubscriptionsCoroutine(newsletters, listOf("voici_exclus"), true).run(this) }
-        waitFor { newsletters.hasSubscribed.value == true }
+        row.findViewById<SwitchCompat>(R.id.switch_btn)!!.performClick()
+        val readBack = NewsletterListViewModel(application, null)
+        // The switch's request runs in the background: the list is read again until it shows it.
+        waitFor {
+            runBlocking { loadNewsletters(readBack) }
+            shadowOf(Looper.getMainLooper()).idle()
+            readBack.hasSubscribed.value == true
+        }
 
-        val voici = newsletters.brandGroups.value!!.single()
+        val voici = readBack.brandGroups.value!!.single()
         assertEquals("Voici", voici.name)
-        assertEquals(
-            listOf("voici_exclus"),
-            voici.newsletters.filter { it.isSubscribed }.map { it.id }
+        assertEquals(listOf("voici_exclus"), voici.newsletters.filter { it.isSubscribed }.map { it.id })
+    }
+
+    /** The row of the newsletter named [name] in the brands list, once laid out. */
+    private fun newsletterRow(brands: RecyclerView, name: String): View? {
+        brands.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         )
+        brands.layout(0, 0, 1080, 1920)
+        val brandRow = brands.getChildAt(0) ?: return null
+        val newsletters = brandRow.findViewById<RecyclerView>(R.id.rv_newsletters)!!
+        return (0 until newsletters.childCount).map { newsletters.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_name)!!.text.toString() == name }
     }
 
     /** Lets the main looper and the account calls run until [done], for up to 10 s. */

@@ -1,19 +1,21 @@
 package unnamed
 
-import android.widget.FrameLayout
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.dev.voici.R
 
-class NewsletterSubscriptionHandler(
-  val binding: StateHolder2,
-  val fragment: NewsletterFragment,
-  val viewModel: ValueHolder2<FeedViewModel>
+internal class NewsletterSubscriptionHandler(
+  val binding: NewslettersBinding,
+  val fragment: NewslettersFragment,
+  val viewModel: Lazy<NewsletterListViewModel>
 ) : NewsletterSwitchListener {
 
   /**
    * Wraps the single id in a list so one toggle follows the same path as a bulk change.
    */
   override fun onSwitchToggled(id: String, name: String, checked: Boolean) {
-    val ids =  CoroutineUtils.listOf(id)
+    val ids =  listOf(id)
     applySwitch(ids, name, checked)
   }
 
@@ -24,14 +26,10 @@ class NewsletterSubscriptionHandler(
   ) {
     // The update is launched on the IO dispatcher in viewModelScope and is not awaited, so the
     // snackbar shows before it finishes.
-    val viewModel = viewModel.getValue()
-    CoroutineUtils.launch(
-      Checks.viewModelScope(viewModel),
-      DispatcherHolder.io,
-      0,
-      UpdateSubscriptionsCoroutine(viewModel, ids, checked, null),
-      2
-    )
+    val viewModel = viewModel.value
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+      UpdateSubscriptionsCoroutine(viewModel, ids, checked).run(this)
+    }
     // Any size other than one, including an empty list, picks an "all" message.
     val single = ids.size == 1
 
@@ -44,7 +42,7 @@ class NewsletterSubscriptionHandler(
 
     SnackbarHelper.show(
       fragment,
-      binding.firstFactory as FrameLayout,
+      binding.root,
       fragment.getString(messageId, name)
     )
   }

@@ -11,7 +11,7 @@ import com.torvito.android.ui.view.AutoAdjustGridLayoutManager
 /**
  * Each item is one brand with its newsletters. Every row nests its own newsletter list.
  */
-class NewsletterBrandAdapter(val expandFirst: Boolean, callback: NewsletterSubscriptionCallback) :
+internal class NewsletterBrandAdapter(val expandFirst: Boolean, callback: NewsletterSubscriptionHandler) :
     ListAdapter<BrandDataObject, NewsletterBrandAdapter.BrandViewHolder>(diffCallback) {
     val callback: NewsletterSubscriptionHandler = callback
 
@@ -30,7 +30,7 @@ class NewsletterBrandAdapter(val expandFirst: Boolean, callback: NewsletterSubsc
             // Only the first row is expanded up front, and only when expandFirst is set.
             if (expandFirst && position == 0) {
                 binding.checkboxExpand.isChecked = true
-                JsonExceptionFactory.show(binding.tvMore)
+                binding.tvMore.show()
             }
 
             // With a logo, the name becomes its content description. Without a logo, the name is
@@ -47,9 +47,9 @@ class NewsletterBrandAdapter(val expandFirst: Boolean, callback: NewsletterSubsc
             val subscriptions: Int = newsletters.filter { it.isSubscribed }.size
             if (subscriptions > 0) {
                 binding.tvCount.text = subscriptions.toString()
-                JsonExceptionFactory.show(binding.tvCount)
+                binding.tvCount.show()
             } else {
-                JsonExceptionFactory.hide(binding.tvCount)
+                binding.tvCount.hide()
             }
 
             // all is true for an empty list, so a brand with no newsletters also checks the

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 
-class NewsletterSubscriptionAdapter(val subscriptionHandler: SubscriptionHandler) :
-        ListAdapter<NewsletterData2, NewsletterSubscriptionAdapter.SubscriptionViewHolder>(DIFF_CALLBACK) {
+class NewsletterSubscriptionAdapter(val subscriptionHandler: NewsletterSwitchListener) :
+        ListAdapter<NewsletterDataObject, NewsletterSubscriptionAdapter.SubscriptionViewHolder>(DIFF_CALLBACK) {
 
-    class NewsletterDiffCallback : DiffUtil.ItemCallback<NewsletterData2>() {
-        override fun areItemsTheSame(oldItem: NewsletterData2, newItem: NewsletterData2): Boolean {
+    class NewsletterDiffCallback : DiffUtil.ItemCallback<NewsletterDataObject>() {
+        override fun areItemsTheSame(oldItem: NewsletterDataObject, newItem: NewsletterDataObject): Boolean {
             // Rows are matched by id.
             return oldItem.id == newItem.id
         }
@@ -20,7 +20,7 @@ class NewsletterSubscriptionAdapter(val subscriptionHandler: SubscriptionHandler
          * Only subscription state is compared, so a change to name or description alone does not
          * rebind a row.
          */
-        override fun areContentsTheSame(oldContent: NewsletterData2, newContent: NewsletterData2): Boolean {
+        override fun areContentsTheSame(oldContent: NewsletterDataObject, newContent: NewsletterDataObject): Boolean {
             return oldContent.isSubscribed == newContent.isSubscribed
         }
     }
@@ -51,6 +51,6 @@ class NewsletterSubscriptionAdapter(val subscriptionHandler: SubscriptionHandler
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK: DiffUtil.ItemCallback<NewsletterData2> = NewsletterDiffCallback()
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<NewsletterDataObject> = NewsletterDiffCallback()
     }
 }
