@@ -33,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * legal texts, alive, logout, account deletion, token refresh, newsletters and their subscriptions, bookmarks. The
  * tokens are JWTs (HS256, signed with a key made at start) whose payload holds the user id, email
  * and expiry, so that the app's jwtdecode reads them. A wrong password is refused. Sign-ins through
- * Google, Facebook or another outside service can't be checked here and are refused.
+ * Google, Facebook or another outside service can't be checked here and are refused; loginSocial
+ * takes only the action token of a password change, with which the app signs in again.
  * Answers follow the GraphQL shape that the app's pojos read: {"data": {"response": ...}} or
  * {"errors": [{"message", "errorType", "path"}]}, with HTTP 200; an unknown or revoked token gives
  * the error type "401" that the app reads as an ended session.
@@ -54,6 +55,8 @@ final class AccountServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Live tokens (access and refresh) and the account that they open. */
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** Action tokens given by a password change, each good for one sign-in (loginSocial). */
+    private final Map<String, Account> actionTokens = new ConcurrentHashMap<>();
     private final byte[] signingKey = new byte[32];
 
     AccountServer() {
@@ -140,7 +143,14 @@ final class AccountServer {
             case "loginEmail":
             case "login":
                 return response(login(text(variables, "email"), text(variables, "password")));
-            case "loginSocial":
+            case "loginSocial": {
+                // After a password change the app signs in again with the change's action token.
+                Account changed = actionTokens.remove(String.valueOf(variables.get("token")));
+                if (changed != null) {
+                    return response(tokenPair(changed));
+                }
+                throw new GraphError("400", "La connexion par un service externe n'est pas disponible.");
+            }
             case "loginGoogle":
             case "loginFacebook":
                 throw new GraphError("400", "La connexion par un service externe n'est pas disponible.");
@@ -169,7 +179,9 @@ final class AccountServer {
                 account.password = password;
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("message", "Mot de passe modifié");
-                result.put("actionToken", UUID.randomUUID().toString());
+                String actionToken = UUID.randomUUID().toString();
+                actionTokens.put(actionToken, account);
+                result.put("actionToken", actionToken);
                 return response(result);
             }
             case "logout": {
