@@ -51,12 +51,12 @@ final class AccountServer {
             {"voici_tele", "Télé", "Voici", "Les programmes et coulisses de la télé."},
     };
 
+    /** Action tokens given by a password change, each good for one sign-in (loginSocial). */
+    private final Map<String, Account> actionTokens = new ConcurrentHashMap<>();
     /** Accounts by lower-case email. */
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Live tokens (access and refresh) and the account that they open. */
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
-    /** Action tokens given by a password change, each good for one sign-in (loginSocial). */
-    private final Map<String, Account> actionTokens = new ConcurrentHashMap<>();
     private final byte[] signingKey = new byte[32];
 
     AccountServer() {
