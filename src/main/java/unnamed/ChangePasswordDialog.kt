@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 internal class ChangePasswordDialog(
   context: Context,
-  private val token: String,
+  val token: String,
   listener: ActivityCallback
 ) : BaseDialog(context, R.layout.pmc_dialog_modify_password) {
 

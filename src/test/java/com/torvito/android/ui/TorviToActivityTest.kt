@@ -1,0 +1,176 @@
+package com.torvito.android.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.dev.voici.R
+import com.dev.voici.run.ShadowAccountManagerNullData
+import com.dev.voici.run.StandInServer
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.InfoConnectionContext
+import unnamed.TorviToImpl
+import unnamed.TrackingOrigin
+import unnamed.appComponent
+
+/**
+ * The account activity as Home's account item opens it (the sign-in controller's sign-up flow),
+ * against the stand-in account server: an account created from the welcome screen signs in again
+ * with the same email and password through the sign-in choices and the password screen and its
+ * profile shows the account's email, a wrong password shows the server's error, and the sign-up
+ * form refuses an empty email.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAccountManagerNullData::class])
+class TorviToActivityTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+
+        private const val PASSWORD = "motdepasse1"
+    }
+
+    /** The SDK is one instance a process; each test starts from the app's fresh state. */
+    @Before
+    fun freshSdk() {
+        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun signUpThenSignInWithTheSameEmailAndPasswordGivesASignedInSession() {
+        val email = "nina.compte@example.com"
+        val signUp = openAccount()
+        signUp.click(R.id.goToCreateAccountBtn)
+        signUp.type(R.id.emailInputET, email)
+        signUp.type(R.id.passwordInputET, PASSWORD)
+        signUp.click(R.id.submitBtn)
+        waitFor { signUp.supportFragmentManager.findFragmentByTag("UserProfile") != null }
+        val torviTo = TorviToImpl.getInstance(signUp)
+        assertTrue(torviTo.isConnected())
+        logout(torviTo)
+
+        val signIn = openPasswordScreen(email)
+        signIn.type(R.id.passwordInputET, PASSWORD)
+        signIn.click(R.id.submitBtn)
+        waitFor { signIn.supportFragmentManager.findFragmentByTag("UserProfile") != null }
+
+        assertTrue(torviTo.isConnected())
+        assertEquals(email, torviTo.accountName)
+        assertEquals(email, torviTo.userProfile?.email)
+        waitFor { signIn.findViewById<TextView>(R.id.userMailTV)?.text?.toString() == email }
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheError() {
+        val email = "nina.erreur@example.com"
+        val signUp = openAccount()
+        signUp.click(R.id.goToCreateAccountBtn)
+        signUp.type(R.id.emailInputET, email)
+        signUp.type(R.id.passwordInputET, PASSWORD)
+        signUp.click(R.id.submitBtn)
+        val torviTo = TorviToImpl.getInstance(signUp)
+        waitFor { torviTo.isConnected() }
+        logout(torviTo)
+
+        val signIn = openPasswordScreen(email)
+        signIn.type(R.id.passwordInputET, "pas le bon")
+        signIn.click(R.id.submitBtn)
+        val passwordLayout = signIn.findViewById<TextInputLayout>(R.id.passwordInputTIL)!!
+        waitFor { passwordLayout.error != null }
+
+        assertEquals("Email ou mot de passe incorrect.", passwordLayout.error.toString())
+        assertFalse(torviTo.isConnected())
+        assertNotNull(signIn.supportFragmentManager.findFragmentByTag("EmailWithPassword"))
+    }
+
+    @Test
+    fun anEmptyEmailIsRefusedByTheForm() {
+        val signUp = openAccount()
+        signUp.click(R.id.goToCreateAccountBtn)
+        signUp.type(R.id.passwordInputET, PASSWORD)
+        signUp.click(R.id.submitBtn)
+
+        assertEquals(
+            signUp.getString(R.string.pmc_error_empty_field),
+            signUp.findViewById<TextInputLayout>(R.id.emailInputTIL)!!.error.toString()
+        )
+        assertFalse(TorviToImpl.getInstance(signUp).isConnected())
+        assertNotNull(signUp.supportFragmentManager.findFragmentByTag("Signup"))
+    }
+
+    /**
+     * Starts the account activity with the intent that Home's account item gives, signed out: the
+     * sign-in controller's sign-up flow with Home's tracking target.
+     */
+    private fun openAccount(): TorviToActivity {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.appComponent().signInController.get().handleResult(
+            false,
+            home,
+            InfoConnectionContext.create(TrackingOrigin.DEFAULT, "COMPTE-PMC", "BOUTON-PROFIL", null, "NC")
+        )
+        val intent: Intent = shadowOf(home).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(TorviToActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** From the welcome screen: the sign-in choices, the email form, then the password screen. */
+    private fun openPasswordScreen(email: String): TorviToActivity {
+        val activity = openAccount()
+        activity.click(R.id.goToLoginBtn)
+        activity.click(R.id.emailLoginBtn)
+        activity.type(R.id.emailInputET, email)
+        activity.click(R.id.connectWithPasswordBtn)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("EmailWithPassword"))
+        activity.type(R.id.emailInputET, email)
+        return activity
+    }
+
+    private fun TorviToActivity.click(id: Int) {
+        findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun TorviToActivity.type(id: Int, text: String) {
+        findViewById<TextInputEditText>(id)!!.setText(text)
+    }
+
+    /**
+     * Signs out as AccountSignInTest does: the last step of the SDK's logout needs a newer
+     * play-services-basement than the build has, after the local session is cleared.
+     */
+    private fun logout(torviTo: TorviToImpl) {
+        try {
+            torviTo.logout()
+        } catch (basementTooOld: NoSuchMethodError) {
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the main looper and the account calls run until [done], for up to 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("not done within 10 s")
+    }
+}
