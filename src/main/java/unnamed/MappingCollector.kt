@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Query
+import com.squareup.sqldelight.Query
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext

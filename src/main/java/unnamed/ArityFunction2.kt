@@ -1,6 +1,6 @@
 package unnamed
 
-interface ArityFunction2<R> : Invokable<R> {
+interface ArityFunction2<R> : Function<R> {
     /** Number of arguments the function takes. */
     val arity: Int
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface VarargFunction<R> : Invokable<R>, ArityFunction<R> {
+interface VarargFunction<R> : Function<R>, ArityFunction2<R> {
 
     /**
      * Takes any number of arguments of any type, nulls included.

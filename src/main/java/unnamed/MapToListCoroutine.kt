@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.sqldelight.Query
+
 /**
  * Suspending wrapper that runs the query and returns every result row.
  */

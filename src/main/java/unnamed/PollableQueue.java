@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Queue;
+
 /**
  * Re-declares poll so it returns T.
  */

@@ -1,7 +1,7 @@
 package unnamed
 
 fun interface VideoItemFactory<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> :
-    Invokable<R> {
+    Function<R> {
     fun createItem(
         id: Long?, newsId: String?, title: String?,
         duration: Int?, pictureUrl: String?, embedHtml: String?,

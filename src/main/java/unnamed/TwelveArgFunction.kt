@@ -1,6 +1,6 @@
 package unnamed
 
-interface TwelveArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> : Invokable<R> {
+interface TwelveArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> : Function<R> {
 
     /**
      * Arguments have fixed types rather than P1 to P12, and every one is nullable.

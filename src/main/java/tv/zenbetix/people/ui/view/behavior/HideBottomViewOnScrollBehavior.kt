@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewPropertyAnimator
+import android.view.animation.Interpolator
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
@@ -12,9 +13,8 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
 
 import unnamed.BottomViewAnimatorListener
-import unnamed.HideInterpolator
-import unnamed.PiecewiseInterpolator
-import unnamed.ShowInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 /**
  * Slides the attached bottom view off screen while content scrolls down, brings it back on scroll
@@ -22,8 +22,8 @@ import unnamed.ShowInterpolator
  */
 class HideBottomViewOnScrollBehavior<V : View> : CoordinatorLayout.Behavior<V> {
 
-    private val hideInterpolator = HideInterpolator()
-    private val showInterpolator = ShowInterpolator()
+    private val hideInterpolator = FastOutLinearInInterpolator()
+    private val showInterpolator = LinearOutSlowInInterpolator()
 
     private var childHeight: Int = 0
     /**
@@ -126,7 +126,7 @@ class HideBottomViewOnScrollBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         child: View,
         targetY: Int,
         duration: Long,
-        interpolator: PiecewiseInterpolator
+        interpolator: Interpolator
     ) {
         val animator = child.animate()
             .translationY(targetY.toFloat())

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Both arrays have length size and start out full of nulls. count starts at zero.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.facebook.internal.Utility
 import java.io.Serializable
 
 class ApplicationKey(label: String?, val applicationId: String) : Serializable {
@@ -8,7 +9,7 @@ class ApplicationKey(label: String?, val applicationId: String) : Serializable {
      * An empty label is stored as null, so equals and hashCode treat empty and missing labels
      * alike.
      */
-    val label: String? = if (StringUtils.isEmpty(label)) null else label
+    val label: String? = if (Utility.isNullOrEmpty(label)) null else label
     
     /**
      * Serialization writes a SerializedKey. Its readResolve rebuilds through the constructor, so
@@ -23,7 +24,7 @@ class ApplicationKey(label: String?, val applicationId: String) : Serializable {
             return false
         } else {
             val other = o as ApplicationKey
-            return StringUtils.areEqual(other.label, label) && StringUtils.areEqual(other.applicationId, applicationId)
+            return Utility.areObjectsEqual(other.label, label) && Utility.areObjectsEqual(other.applicationId, applicationId)
         }
     }
     

@@ -1,6 +1,6 @@
 package unnamed
 
-interface TriFunction<P1, P2, P3, R> : Invokable<R> {
+interface TriFunction<P1, P2, P3, R> : Function<R> {
     /**
      * Three-argument function whose result type R is shared with Invokable.
      */
