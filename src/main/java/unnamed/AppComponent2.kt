@@ -385,4 +385,13 @@ class AppComponent2(
     val adProvidersProvider: Provider<Set<AdProvider>> = DoubleCheck.provider(Provider {
         setOf<AdProvider>(OutbrainAdProvider(application))
     })
+
+    // pending
+    /**
+     * Gives the YouPub library's configuration ([tv.zenbetix.people.config.YouPubPeopleConfig],
+     * which injects itself before the app's onCreate) the app's OkHttp client for its requests.
+     */
+    fun inject(config: tv.zenbetix.people.config.YouPubPeopleConfig) {
+        config.okHttpClient = okHttpClientProvider
+    }
 }

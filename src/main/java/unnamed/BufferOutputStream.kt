@@ -1,8 +1,9 @@
 package unnamed
 
+import okio.Buffer
 import java.io.OutputStream
 
-class BufferOutputStream(val buffer: Buffer2) : OutputStream() {
+class BufferOutputStream(val buffer: Buffer) : OutputStream() {
     /**
      * close and flush do nothing, so the buffer stays writable after close.
      */
@@ -19,7 +20,6 @@ class BufferOutputStream(val buffer: Buffer2) : OutputStream() {
     }
 
     override fun write(data: ByteArray, offset: Int, byteCount: Int) {
-        // Buffer2 takes offset before data.
-        buffer.writeBytes(offset, data, byteCount)
+        buffer.write(data, offset, byteCount)
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class AtomicLongAdapter extends TypeAdapter<AtomicLong> {
@@ -11,13 +15,13 @@ public final class AtomicLongAdapter extends TypeAdapter<AtomicLong> {
   }
 
   @Override
-  public AtomicLong read(JsonReader2 in) {
+  public AtomicLong read(JsonReader in) throws IOException {
     Number value = delegate.read(in);
     return new AtomicLong(value.longValue());
   }
 
   @Override
-  public void write(JsonWriter2 out, AtomicLong value) {
+  public void write(JsonWriter out, AtomicLong value) throws IOException {
     delegate.write(out, value.get());
   }
 }

@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLongArray;
 
-public final class AtomicLongArrayAdapter extends JsonTypeAdapter {
+public final class AtomicLongArrayAdapter extends TypeAdapter {
 
-    public final JsonTypeAdapter elementAdapter;
+    public final TypeAdapter elementAdapter;
 
-    public AtomicLongArrayAdapter(JsonTypeAdapter elementAdapter) {
+    public AtomicLongArrayAdapter(TypeAdapter elementAdapter) {
         this.elementAdapter = elementAdapter;
     }
 
     @Override
-    public final Object read(JsonReader2 in) {
+    public final Object read(JsonReader in) throws IOException {
         ArrayList longList = new ArrayList();
         in.beginArray();
         while (in.hasNext()) {
@@ -29,7 +33,7 @@ public final class AtomicLongArrayAdapter extends JsonTypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 out, Object value) {
+    public final void write(JsonWriter out, Object value) throws IOException {
         AtomicLongArray array = (AtomicLongArray) value;
         out.beginArray();
         int length = array.length();

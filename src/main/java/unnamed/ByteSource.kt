@@ -1,13 +1,15 @@
 package unnamed
 
+import okio.Buffer
+import okio.Timeout
 import java.io.Closeable
 import java.io.IOException
 
 internal interface ByteSource : Closeable {
-    fun read(sink: Buffer2, byteCount: Long): Long
+    fun read(sink: Buffer, byteCount: Long): Long
 
     /** Returns the timeout for this source. */
-    fun timeout(): ByteTimeout
+    fun timeout(): Timeout
 
     /**
      * Declares IOException so Java callers see the checked exception.

@@ -1,14 +1,16 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer
+
 abstract class SerializerProvider {
 
     /**
      * Returns null when no serializer can be built for the given type argument serializers.
      */
-    abstract fun createSerializer(typeArgumentsSerializers: List<Serializer<*>>): Serializer<*>?
+    abstract fun createSerializer(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>?
 
     class EmptySerializerProvider : SerializerProvider() {
-        override fun createSerializer(typeArgumentsSerializers: List<Serializer<*>>): Serializer<*>? = null
+        override fun createSerializer(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? = null
 
         override fun equals(other: Any?): Boolean {
             // This is equal only to another instance of exactly this class.
@@ -22,6 +24,6 @@ abstract class SerializerProvider {
     }
 
     class ThrowingSerializerProvider : SerializerProvider() {
-        override fun createSerializer(typeArgumentsSerializers: List<Serializer<*>>): Serializer<*>? = throw NullPointerException()
+        override fun createSerializer(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? = throw NullPointerException()
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import okio.Buffer
+import okio.Source
+import okio.Timeout
+
 import java.io.IOException
 
 /**
@@ -7,9 +11,9 @@ import java.io.IOException
  */
 abstract class ForwardingByteSource(
     @get:JvmName("delegate")
-    val delegate: ByteSource
-) : ByteSource {
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    val delegate: Source
+) : Source {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         return delegate.read(sink, byteCount)
     }
 
@@ -20,7 +24,7 @@ abstract class ForwardingByteSource(
         delegate.close()
     }
 
-    fun _deprecated_delegate(): ByteSource = this.delegate
+    fun _deprecated_delegate(): Source = this.delegate
 
     override fun toString(): String = javaClass.simpleName + "(" + delegate + ")"
 }
