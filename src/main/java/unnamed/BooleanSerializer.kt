@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.encoding.Decoder
@@ -10,7 +11,7 @@ object BooleanSerializer: KSerializer<Boolean> {
      * Uses the serial name "kotlin.Boolean". Values go straight to the format's own boolean
      * encoding.
      */
-    override val descriptor = PrimitiveDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
+    override val descriptor = PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
 
     override fun deserialize(decoder: Decoder): Boolean {
         return decoder.decodeBoolean()

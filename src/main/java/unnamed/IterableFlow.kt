@@ -1,6 +1,6 @@
 package unnamed
 
-class IterableFlow(val items: Iterable<*>) : IterableJ<Any?> {
+class IterableFlow(val items: Iterable<*>) : Iterable<Any?> {
     /**
      * Delegates to items, so each call starts a new pass over it.
      */
