@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.ranges.IntRange
+
 /**
  * Returns the characters of sequence at the range's indices, end inclusive: 0..2 of "abcd" gives
  * "abc".
