@@ -1,12 +1,14 @@
 // Stand-in for the Batch push SDK (com.batch.android), which no registry serves.
-// Push, in-app messaging and user data are not rebuilt: the calls are accepted and do nothing,
-// except the values that the app reads back (the messaging do-not-disturb flag, the push
-// notification types).
+// Push and in-app messaging are not rebuilt: the calls are accepted and do nothing, except the
+// values that the app reads back (the messaging do-not-disturb flag, the push notification types).
+// The user's events and saved data are kept in memory, as Batch would receive them.
 package com.batch.android;
 
 import android.content.Context;
 import android.content.Intent;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
 /**
  * Entry point of the Batch SDK as the app calls it: configuration at start, the intent of
@@ -89,8 +91,13 @@ public final class Batch {
         }
     }
 
-    /** User data and events sent to Batch for targeting; nothing is sent from this stand-in. */
+    /**
+     * User data and events sent to Batch for targeting. Nothing leaves the device: the events and
+     * the saved user data are kept in memory, in the order they came, for the run to show.
+     */
     public static final class User {
+
+        private static final List<String> trackedEvents = new ArrayList<>();
 
         private User() {
         }
@@ -99,7 +106,18 @@ public final class Batch {
             return new BatchUserDataEditor();
         }
 
+        /** Keeps the event as "name" or "name: label" when it has a label. */
         public static void trackEvent(String event, String label) {
+            synchronized (trackedEvents) {
+                trackedEvents.add(label == null ? event : event + ": " + label);
+            }
+        }
+
+        /** The events tracked so far, oldest first. */
+        public static List<String> getTrackedEvents() {
+            synchronized (trackedEvents) {
+                return new ArrayList<>(trackedEvents);
+            }
         }
 
         /** No installation is registered with Batch, so there is no identifier. */
