@@ -363,9 +363,14 @@ class AppComponent2(
         SignedClientProvider(accountControllerProvider.get(), trackingCredentialsProvider.get()).invoke()
     })
 
+    /** The Elnovel page counter, one for the app (its SDK is initialized once). */
+    val elnovelTrackerProvider: Provider<ElnovelTracker> = DoubleCheck.provider(Provider {
+        ElnovelTracker(application)
+    })
+
     /** The analytics providers of the fan-out (AnalyticsInitializer), each made on first use. */
     val analyticsTrackersProvider: Provider<Set<Lazy<AnalyticsTracker>>> = Provider {
-        setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() })
+        setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() }, lazy { elnovelTrackerProvider.get() })
     }
 
     // account

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content API (https://api.news.example/v1/fr/...), its menu server
  * (https://store.app.example/api/json/...), its image service, Mediarithmics' user activity
- * upload (https://api.mediarithmics.com/v1/datamarts/.../user_activities) and its account server
+ * upload (https://api.mediarithmics.com/v1/datamarts/.../user_activities), the Elnovel counter
+ * (https://www.elnovel.com/api.php) and its account server
  * (AccountServer, at /graphql), which can't be had. It serves a
  * small made-up data set from the files in stubs/server/data on one loopback origin, which the
  * app reaches through the voici.server setting (tv.zenbetix.people.config.ServerSettings).
@@ -84,6 +85,8 @@ public final class ContentServer {
     private final Map<String, Object> trackingKeys;
     /** The bodies of the accepted user activity uploads, in the order received. */
     private final List<String> trackedActivities = Collections.synchronizedList(new ArrayList<>());
+    /** The events posted to the Elnovel counter (their "event" field, JSON), in the order received. */
+    private final List<String> counterEvents = Collections.synchronizedList(new ArrayList<>());
 
     private ContentServer(int port, Path dataDir) throws IOException {
         Map<String, Object> articleFile = readJson(dataDir.resolve("articles.json"));
@@ -125,6 +128,13 @@ public final class ContentServer {
         }
     }
 
+    /** The Elnovel counter's events received so far, oldest first. */
+    public List<String> counterEvents() {
+        synchronized (counterEvents) {
+            return new ArrayList<>(counterEvents);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -157,6 +167,16 @@ public final class ContentServer {
             String trackingPath = exchange.getRequestURI().getPath();
             if (trackingPath.startsWith("/v1/datamarts/") && trackingPath.endsWith("/user_activities")) {
                 receiveActivities(exchange, trackingPath);
+                return;
+            }
+            if (trackingPath.equals("/api.php") && method.equals("POST")) {
+                String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                List<String> event = parseQuery(form).get("event");
+                if (event == null) {
+                    throw new HttpError(400, "Événement manquant");
+                }
+                counterEvents.addAll(event);
+                sendJson(exchange, 200, obj("status", "ok"));
                 return;
             }
             if (!method.equals("GET") && !method.equals("HEAD")) {

@@ -10,7 +10,7 @@ class ElnovelTracker(context: Context) : AnalyticsProvider(), CampaignStore {
     var timestamp = 0L
     var screenName: String? = null
 
-    override val vendorIds: Array<String> = emptyArray()
+    override fun getVendorIds(): Array<String> = emptyArray()
 
     /**
      * If SDK init throws, enabled stays false and setUserTags sends nothing.
@@ -22,43 +22,40 @@ class ElnovelTracker(context: Context) : AnalyticsProvider(), CampaignStore {
         }
     }
 
-    override fun buildReferrerCampaign(uri: Uri, source: CampaignUrlSource): String? = CampaignResolver.buildCampaignFromUri(uri, source)
+    override fun buildReferrerCampaign(uri: Uri, source: () -> String): String = super.buildReferrerCampaign(uri, source)
 
-    override fun setCheckTime(time: Long) {
-        timestamp = time
-    }
-
-    override fun getCheckTime(): Long = timestamp
+    override var checkTime: Long
+        get() = timestamp
+        set(time) {
+            timestamp = time
+        }
 
     /**
      * Backed by screenName, which setCampaign writes and nothing else changes here.
      */
-    override val campaign: String?
+    override var campaign: String?
         get() = screenName
+        set(campaign) {
+            screenName = campaign
+        }
 
     override fun isPaused(): Boolean = false
 
-    override fun readCampaign(context: Context): String? = CampaignResolver.resolveCampaign(this, context)
-
-    override fun setCampaign(campaign: String?) {
-        screenName = campaign
-    }
+    override fun readCampaign(context: Context): String? = super.readCampaign(context)
 
     /**
      * Sends only ctx.name, and only when it is non-null and init succeeded. The list is ignored.
      */
-    override fun setUserTags(ctx: ContextTitleProvider, list: List<CustomDimension>?) {
+    override fun setUserTags(ctx: ContextTitleProvider, list: List<CustomDimension>) {
         if (enabled) {
-            ctx.name?.let {
+            ctx.getName()?.let {
                 Elnovel.send(it)
             }
         }
     }
 
-    override val isReady: Boolean
-        get() = active
-    override val needsRecheck: Boolean
-        get() = false
+    override fun isReady(): Boolean = active
+    override fun needsRecheck(): Boolean = false
 
     /**
      * Does not touch screenName. It only makes isReady false.
@@ -76,6 +73,6 @@ class ElnovelTracker(context: Context) : AnalyticsProvider(), CampaignStore {
         eventLabel: String,
         s: String?,
         cb: ContextTitleProvider?,
-        list: List<CustomDimension>?
+        list: List<CustomDimension>
     ) = Unit
 }

@@ -12,6 +12,8 @@ import android.text.format.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import tv.zenbetix.people.config.ServerSettings
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -72,14 +74,14 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
             // Normal UI mode splits on smallestScreenWidthDp: 599 gives "mobile", 600 gives
             // "tablet".
             val device = when {
-                safelyDetectDevice(context) == UI_MODE_TYPE_TELEVISION    -> "television"
-                safelyDetectDevice(context) == UI_MODE_TYPE_WATCH         -> "watch"
-                safelyDetectDevice(context) == UI_MODE_TYPE_CAR           -> "car"
-                safelyDetectDevice(context) == UI_MODE_TYPE_DESK          -> "desk"
-                safelyDetectDevice(context) == UI_MODE_TYPE_APPLIANCE     -> "appliance"
-                safelyDetectDevice(context) == UI_MODE_TYPE_NORMAL
+                context.deviceModeType() == UI_MODE_TYPE_TELEVISION    -> "television"
+                context.deviceModeType() == UI_MODE_TYPE_WATCH         -> "watch"
+                context.deviceModeType() == UI_MODE_TYPE_CAR           -> "car"
+                context.deviceModeType() == UI_MODE_TYPE_DESK          -> "desk"
+                context.deviceModeType() == UI_MODE_TYPE_APPLIANCE     -> "appliance"
+                context.deviceModeType() == UI_MODE_TYPE_NORMAL
                     && context.resources.configuration.smallestScreenWidthDp < 600  -> "mobile"
-                safelyDetectDevice(context) == UI_MODE_TYPE_NORMAL
+                context.deviceModeType() == UI_MODE_TYPE_NORMAL
                     && context.resources.configuration.smallestScreenWidthDp >= 600 -> "tablet"
                 else                                                      -> "unkonwn"
             }
@@ -91,7 +93,7 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
                 .addInterceptor(HeaderInterceptor(finalUserAgent))
                 .build()
             retrofit = Retrofit.Builder()
-                .baseUrl("https://www.elnovel.com/")
+                .baseUrl(ServerSettings.resolve("https://www.elnovel.com/"))
                 .client(client)
                 .build()
             api = retrofit!!.create(ElnovelApi::class.java)
