@@ -31,7 +31,7 @@ import tv.zenbetix.people.ui.news.NewsDetailActivity
 /**
  * The article screen's tracking through the app's fan-out (AnalyticsInitializer as the app starts
  * it): opening an article sends its screen hit, with the launch's pageHitId dimension, to a
- * provider that the consent lets through and to none after a refusal; the app picked in the share
+ * provider that the consent lets through (and to the app's Elnovel counter) and to none after a refusal; the app picked in the share
  * chooser is tracked as the share's label.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +95,9 @@ class ArticleTrackingTest {
         assertEquals("article", name)
         val pageHitId = (RuntimeEnvironment.getApplication() as PeopleApplication).pageHitId
         assertEquals(pageHitId, dimensions.getValue(29).value)
+        // the app's own Elnovel provider posts the page view to the counter (its stand-in)
+        waitFor { server.contentServer.counterEvents().any { it.contains("\"evtName\":\"article\"") } }
+        assertTrue(server.contentServer.counterEvents().any { it.contains("\"evtName\":\"article\"") })
 
         // the chooser reports the picked app to SharingReceiver, which tracks it as the label
         detail.findViewById<View>(R.id.shareNewsButton)!!.performClick()
@@ -113,10 +116,12 @@ class ArticleTrackingTest {
     fun articleSendsNoScreenHitAfterARefusal() {
         answer(PermissionStatus.DECLINED)
         assertFalse(recorder.isEnabled)
+        val counted = server.contentServer.counterEvents().size
 
         openArticle()
         waitFor { false }
         assertTrue(recorder.screens.isEmpty())
+        assertEquals(counted, server.contentServer.counterEvents().size)
     }
 
     /** Adds the recorder to the app's providers and gives the fan-out the user's [state]. */
