@@ -380,9 +380,10 @@ class AppComponent2(
     // ads
     /**
      * The ad networks that the ads configuration's entries name (`providerId`): the ads loader
-     * registers them and starts them once the user's consent is known.
+     * registers them and starts them once the user's consent is known. PubMatic (OpenWrap with
+     * Ad Manager) passes the consent to its requests and takes Amazon's header bids.
      */
     val adProvidersProvider: Provider<Set<AdProvider>> = DoubleCheck.provider(Provider {
-        setOf<AdProvider>(OutbrainAdProvider(application))
+        setOf<AdProvider>(OutbrainAdProvider(application), PubMaticAdProvider(application, consentProvider.get(), true))
     })
 }

@@ -5,8 +5,9 @@ import kotlinx.coroutines.delay
 
 /**
  * The splash's wait for its launch interstitial: at least [minWaitMillis], then until the ad shows
- * or fails to load, at most [maxWaitMillis] in all. An ad that neither showed nor failed by then
- * times out, and the splash goes on.
+ * or fails to load, at most [maxWaitMillis] in all. Once loaded, the ad is shown (the
+ * interstitial's isReady shows a loaded ad). An ad that neither showed nor failed by then times
+ * out, and the splash goes on.
  */
 class InterstitialWaiter(
     private val viewModel: AdInterstitialViewModel,
@@ -20,6 +21,7 @@ class InterstitialWaiter(
         delay(minWaitMillis)
         var waited = minWaitMillis
         while (waited < maxWaitMillis && stillLoading()) {
+            if (viewModel.loadState == 1) InterstitialPresenter.currentInterstitial?.get()?.isReady()
             delay(STEP_MILLIS)
             waited += STEP_MILLIS
             viewModel.waitCount++

@@ -3,9 +3,10 @@ package tv.zenbetix.adsmanager.common
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 
-internal abstract class GenericAdReward (context: Context, lifecycleOwner: LifecycleOwner) : GenericAdInterstitial(context, lifecycleOwner) {
+abstract class GenericAdReward (context: Context, lifecycleOwner: LifecycleOwner) : GenericAdInterstitial(context, lifecycleOwner) {
 
-    private var rewardListener: AdListener? = null
+    var rewardListener: AdListener? = null
+        private set
 
     /**
      * Only a RewardAdListener is stored. Any other listener clears rewardListener and leaves

@@ -7,4 +7,7 @@ class POBRequest(val publisherId: String, val profileId: Int, val adUnitId: Stri
 
     /** Asks for test ads. */
     var testMode: Boolean = false
+
+    /** Lets several full-screen ads of the same ad unit be loaded at once. */
+    var allowMultipleInstances: Boolean = false
 }

@@ -2,10 +2,10 @@ package tv.zenbetix.adsmanager.pubmatic
 
 import android.util.Log
 import tv.zenbetix.adsmanager.common.GenericAdReward
-import unnamed.AdFailure
-import unnamed.AdsLogger
-import unnamed.Reward
-import unnamed.RewardAdapter
+import com.pubmatic.sdk.common.POBError as AdFailure
+import unnamed.AdsLoader
+import com.pubmatic.sdk.openwrap.rewarded.POBReward as Reward
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd as RewardAdapter
 
 /**
  * Forwards adapter callbacks to the view's rewardListener. Closing, load failure, show failure and
@@ -13,19 +13,19 @@ import unnamed.RewardAdapter
  */
 class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.RewardCallback() {
 
-    override fun onAdLoaded(ad: RewardAdapter) {
+    override fun onAdClicked(ad: RewardAdapter) {
 
     }
 
     override fun onAdClosed(ad: RewardAdapter) {
-        (view.rewardListener as? GenericAdReward.Listener)?.onAdOpened()
+        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdOpened()
         view.release()
     }
 
     override fun onAdFailedToLoad(ad: RewardAdapter, error: AdFailure) {
         val message = "PubMaticRewardView -" + "onAdFailedToLoad with error $error"
-        // The log line depends on AdsLogger.enabled. The listener receives the message either way.
-        if (AdsLogger.enabled){
+        // The log line depends on AdsLoader.debugMode. The listener receives the message either way.
+        if (AdsLoader.debugMode){
             Log.e("AdsManager", message, null)
         }
         view.rewardListener?.onAdLoadFailure(message)
@@ -34,28 +34,28 @@ class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.Rew
 
     override fun onAdFailedToShow(ad: RewardAdapter, error: AdFailure) {
         val message = "PubMaticRewardView -" + "onAdFailedToShow with error $error"
-        if (AdsLogger.enabled){
+        if (AdsLoader.debugMode){
             Log.e("AdsManager", message, null)
         }
-        (view.rewardListener as? GenericAdReward.Listener)?.onAdOpenFailure(message)
+        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdOpenFailure(message)
         view.release()
     }
 
-    override fun onAdShown(ad: RewardAdapter) {
-        (view.rewardListener as? GenericAdReward.Listener)?.onAdClosed()
+    override fun onAdOpened(ad: RewardAdapter) {
+        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdClosed()
     }
 
-    override fun onAdClicked(ad: RewardAdapter) {
+    override fun onAdReceived(ad: RewardAdapter) {
         view.rewardListener?.onAdLoadSuccess(null)
     }
 
-    override fun onAdRefreshed(ad: RewardAdapter?) {
+    override fun onAdExpired(ad: RewardAdapter?) {
 
     }
 
     override fun onReceiveReward(ad: RewardAdapter, reward: Reward) {
         val message = "PubMaticRewardView - " + "onReceiveReward $reward"
-        (view.rewardListener as? GenericAdReward.Listener)?.onRewardEarned(reward)
+        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onRewardEarned(reward)
         view.release()
     }
 }

@@ -10,18 +10,18 @@ import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tv.zenbetix.adsmanager.common.GenericAdReward
-import unnamed.AdFailure
-import unnamed.AdLoader
-import unnamed.Bid
+import com.pubmatic.sdk.common.POBError as AdFailure
+import com.pubmatic.sdk.openwrap.core.POBManager as AdLoader
+import com.pubmatic.sdk.openwrap.core.POBBid as Bid
 import unnamed.BiddingProcessor
 import unnamed.ConsentSource
-import unnamed.PubMaticRenderer
-import unnamed.PubMaticSdk
-import unnamed.RendererContainerListener
-import unnamed.RendererRegistry
-import unnamed.RewardAdapter
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAdRenderer as PubMaticRenderer
+import com.pubmatic.sdk.common.POBInstanceProvider as PubMaticSdk
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAdRenderer.ContainerListener as RendererContainerListener
+import com.pubmatic.sdk.common.POBFullScreenAdRegistry as RendererRegistry
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd as RewardAdapter
 import unnamed.Bidder
-import unnamed.ShowState
+import com.pubmatic.sdk.common.POBAdState as ShowState
 
 /**
  * Reward ad view backed by one RewardAdapter built lazily by AdInstanceProvider. Loading and
@@ -126,9 +126,9 @@ class PubMaticRewardView(context: Context,
             }
         }
         // Release bid store
-        bidStore.pendingBids.clear()
-        bidStore.currentAd = null
-        bidStore.currentEvents = null
+        bidStore.results.clear()
+        bidStore.ad = null
+        bidStore.bid = null
     }
 
     override fun loadAd() {

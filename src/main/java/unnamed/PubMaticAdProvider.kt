@@ -7,6 +7,14 @@ import android.util.Size
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.amazon.device.ads.DTBAdSize
+import com.amazon.aps.shared.APSAnalytics as ErrorReporter
+import com.amazon.device.ads.AdRegistration as PubMaticCore
+import com.amazon.device.ads.AdRegistration as SdkStarter
+import com.amazon.device.ads.AdRegistration as VersionRegistry
+import com.amazon.device.ads.DTBLogLevel as LogLevelMapper
+import com.amazon.device.ads.DtbDeviceData as ContextHolder
+import com.amazon.device.ads.DtbLog as DebugLog
+import com.amazon.device.ads.DtbMetrics as EventTracker
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.OpenWrapSDK.LogLevel
 import com.pubmatic.sdk.common.models.POBApplicationInfo

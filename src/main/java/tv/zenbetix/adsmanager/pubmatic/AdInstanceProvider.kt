@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.pubmatic.sdk.common.log.POBLog
-import unnamed.AdRegistry
-import unnamed.GamRewardedAdapter
-import unnamed.RewardAdapter
+import com.pubmatic.sdk.common.POBFullScreenAdRegistry as AdRegistry
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPRewardedEventHandler as GamRewardedAdapter
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd as RewardAdapter
 import unnamed.RewardHostCallback
-import unnamed.ValidationUtils
+import com.pubmatic.sdk.common.utility.POBUtils as ValidationUtils
 
 /**
  * Initializer for PubMaticRewardView's lazy adapter. Returns null when mandatory parameters are

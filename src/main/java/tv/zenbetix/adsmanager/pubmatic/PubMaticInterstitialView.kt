@@ -8,27 +8,28 @@ import android.view.ViewGroup
 import com.pubmatic.sdk.common.log.POBLog
 import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity
 import tv.zenbetix.adsmanager.common.GenericAdInterstitial
-import unnamed.AdContainer
-import unnamed.AdFailure
-import unnamed.AdLoader
-import unnamed.AdLoaderBuilder
-import unnamed.AdRegistry
-import unnamed.AdRequest
+import com.pubmatic.sdk.webrendering.ui.POBFullScreenContainer as AdContainer
+import com.pubmatic.sdk.common.POBError as AdFailure
+import com.pubmatic.sdk.openwrap.core.POBManager as AdLoader
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPInterstitialEventHandler as AdLoaderBuilder
+import com.pubmatic.sdk.common.POBFullScreenAdRegistry as AdRegistry
+import com.pubmatic.sdk.openwrap.core.POBBid as AdRequest
 import unnamed.BiddingProcessor
-import unnamed.CloseButtonRunnable
-import unnamed.ComponentOwner
+import com.pubmatic.sdk.webrendering.mraid.POBHTMLRenderer.CloseButtonRunnable as CloseButtonRunnable
+import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import unnamed.ConsentSource
-import unnamed.CoroutineUtils
-import unnamed.DebugFlags
-import unnamed.ErrorLoggingJob
+import unnamed.AdsLoader
+import kotlinx.coroutines.Job as ErrorLoggingJob
 import unnamed.Bidder
-import unnamed.FullScreenListener
-import unnamed.HtmlAdRenderer
-import unnamed.InterstitialAd
-import unnamed.InterstitialAdRenderer
-import unnamed.PobSdk
-import unnamed.ShowState
-import unnamed.Verification
+import com.pubmatic.sdk.openwrap.interstitial.POBInterstitialRenderer.FullScreenListener as FullScreenListener
+import com.pubmatic.sdk.webrendering.mraid.POBHTMLRenderer as HtmlAdRenderer
+import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial as InterstitialAd
+import com.pubmatic.sdk.openwrap.interstitial.POBInterstitialRenderer as InterstitialAdRenderer
+import com.pubmatic.sdk.common.POBInstanceProvider as PobSdk
+import com.pubmatic.sdk.common.POBAdState as ShowState
+import com.pubmatic.sdk.common.viewability.POBHTMLMeasurementProvider as Verification
 
 class PubMaticInterstitialView(context: Context,
                                lifecycleOwner: ComponentOwner,
@@ -45,33 +46,33 @@ class PubMaticInterstitialView(context: Context,
 
     private val bidStore = BiddingProcessor()
 
-    private val adListener: InterstitialAd.AdEventListener = object : InterstitialAd.AdEventListener() {
-        override fun onAdReady(ad: InterstitialAd) {}
+    private val adListener: InterstitialAd.POBInterstitialListener = object : InterstitialAd.POBInterstitialListener() {
+        override fun onAdExpired(ad: InterstitialAd) {}
 
-        override fun onAdLoaded(ad: InterstitialAd) {
-            (listener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpened()
-            destroy()
+        override fun onAdClosed(ad: InterstitialAd) {
+            (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpened()
+            release()
         }
 
         override fun onAdFailedToLoad(ad: InterstitialAd, error: AdFailure) {
             val errorMessage = "PubMaticInterstitialView -onAdFailedToLoad with error $error"
-            if (DebugFlags.enabled) Log.e("AdsManager", errorMessage, null)
-            listener?.onAdLoadFailure(errorMessage)
-            destroy()
+            if (AdsLoader.debugMode) Log.e("AdsManager", errorMessage, null)
+            interstitialListener?.onAdLoadFailure(errorMessage)
+            release()
         }
 
         override fun onAdFailedToShow(ad: InterstitialAd, error: AdFailure) {
             val errorMessage = "PubMaticInterstitialView -onAdFailedToShow with error $error"
-            if (DebugFlags.enabled) Log.e("AdsManager", errorMessage, null)
-            (listener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpenFailure(errorMessage)
-            destroy()
+            if (AdsLoader.debugMode) Log.e("AdsManager", errorMessage, null)
+            (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpenFailure(errorMessage)
+            release()
         }
 
-        override fun onAdShown(ad: InterstitialAd) { (listener as? GenericAdInterstitial.InterstitialAdListener)?.onAdClosed() }
+        override fun onAdOpened(ad: InterstitialAd) { (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdClosed() }
 
         override fun onAdClicked(ad: InterstitialAd) {}
 
-        override fun onAdClosed(ad: InterstitialAd) { listener?.onAdLoadSuccess(null) }
+        override fun onAdReceived(ad: InterstitialAd) { interstitialListener?.onAdLoadSuccess(null) }
     }
 
     /**
@@ -90,7 +91,7 @@ class PubMaticInterstitialView(context: Context,
                         "Please check if you have provided valid details while constructing an Ad object")
         }
         // When params is null the debug flag is never applied.
-        params?.debugEnabled = debugEnabled
+        params?.testMode = debugEnabled
         interstitial.listener = adListener
         interstitial.bidStore = bidStore
         interstitial
@@ -141,7 +142,7 @@ class PubMaticInterstitialView(context: Context,
 
     override fun loadAd() {
         // Kept so destroyInternal can cancel it; the coroutine runs in the lifecycleOwner's scope.
-        job = CoroutineUtils.scopeOf(lifecycleOwner)
+        job = lifecycleOwner.lifecycleScope
                 .launch {
                     // Bidding is started before any of the state checks below.
                     bidStore.startBidding(ad, extras)
@@ -231,7 +232,7 @@ class PubMaticInterstitialView(context: Context,
                                 }
                                 val shownDescriptor = interstitialRenderer.descriptor
                                 val rendererId = interstitialRenderer.hashCode()
-                                POBFullScreenActivity.h
+                                POBFullScreenActivity.Companion
                                 val intent = Intent()
                                 intent.putExtra("RequestedOrientation", requestedOrientation)
                                 intent.putExtra("RendererIdentifier", rendererId)
