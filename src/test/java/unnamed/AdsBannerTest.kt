@@ -64,7 +64,8 @@ class AdsBannerTest {
         val sharedPreferences = context.getSharedPreferences("ads_banner_test", Context.MODE_PRIVATE)
         AdsController(
             context, false, true, "voi_123e4567-e89b-12d3-a456-426614174000_1765900000",
-            setOf(OutbrainAdProvider(context as Application)), RemoteConfigProvider(context, false),
+            setOf(OutbrainAdProvider(context as Application), PubMaticAdProvider(context, consent(status), true)),
+            RemoteConfigProvider(context, false),
             consent(status), PreferenceController(context, Provider { sharedPreferences }, 5200000)
         )
         runBlocking { withTimeout(10_000) { AdsLoader.initializedFlow.first { it } } }
@@ -78,9 +79,20 @@ class AdsBannerTest {
         assertTrue(outbrain is OutbrainSmartFeedConfig)
         assertEquals("smartfeed", outbrain!!.getConfigType())
         assertEquals("YOUR_OUTBRAIN_WIDGET_ID", (outbrain as OutbrainSmartFeedConfig).widgetId)
+        // PubMatic's entries: list and article banners, the splash interstitial, the rewarded ad.
+        listOf("bannerHomeListHaut", "bannerHomeListBas", "bannerHomeListBas2", "bannerOtherListHaut",
+            "bannerOtherListBas", "bannerOtherListBas2", "bannerNewsDetails").forEach { alias ->
+            assertTrue(alias, AdsLoader.adFactories[alias] is PubMaticBannerAdSpec)
+            assertEquals("banner", AdsLoader.adFactories.getValue(alias).getConfigType())
+        }
+        assertTrue(AdsLoader.adFactories["interSplashscreen"] is PubMaticInterstitialAdFactory)
+        assertEquals("interstitial", AdsLoader.adFactories.getValue("interSplashscreen").getConfigType())
+        assertTrue(AdsLoader.adFactories["rewardVideo"] is PubMaticRewardAdSpec)
+        assertEquals("reward", AdsLoader.adFactories.getValue("rewardVideo").getConfigType())
         // Consent decided: the providers are started and ads can load.
         assertTrue(AdsLoader.isReady())
         assertTrue(AdsLoader.adLoaders.getValue("outbrain").isReady())
+        assertTrue(AdsLoader.adLoaders.getValue("pubmatic").isReady())
     }
 
     @Test
@@ -89,6 +101,7 @@ class AdsBannerTest {
 
         assertFalse(AdsLoader.isActive())
         assertFalse(AdsLoader.adLoaders.getValue("outbrain").isReady())
+        assertFalse(AdsLoader.adLoaders.getValue("pubmatic").isReady())
         AdsLoader.adFactories["bannerHomeListHaut"] = bannerFactory("bannerHomeListHaut")
         val failures = ArrayList<String?>()
         val slot = bannerSlot(failures)
