@@ -15,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config
 import tv.zenbetix.adsmanager.cmp.ConsentActivity
 import tv.zenbetix.people.ui.home.HomeActivity
 import unnamed.AdsLoader
+import unnamed.ConsentManagerHolder
 
 /**
  * The splash's launch interstitial (`interSplashscreen`) as the app runs it: once the user
@@ -41,6 +44,21 @@ class SplashInterstitialTest {
         @get:ClassRule
         @JvmStatic
         val server = StandInServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun forgetConsentManagerOfEarlierTests() {
+            ConsentManagerHolder.instance = null
+        }
+    }
+
+    /**
+     * The consent manager is shared by the process, and the app of each test takes it as it starts:
+     * forgotten after each test (and before the first), so that each app reads its own answer.
+     */
+    @After
+    fun forgetSharedConsentManager() {
+        ConsentManagerHolder.instance = null
     }
 
     @Test
