@@ -2,6 +2,9 @@ package unnamed
 
 import android.net.Uri
 import android.os.Bundle
+import com.facebook.FacebookSdk
+import com.facebook.internal.ServerProtocol
+import com.facebook.internal.Utility
 
 open class DialogUrl(dialogName: String, params: Bundle?) {
     /**
@@ -9,5 +12,5 @@ open class DialogUrl(dialogName: String, params: Bundle?) {
      * name.
      */
     var uri: Uri =
-        bj4.b(params ?: Bundle(), us3.a(), a01.e() + "/dialog/" + dialogName)
+        Utility.buildUri(ServerProtocol.getDialogAuthority(), FacebookSdk.getGraphApiVersion() + "/dialog/" + dialogName, params ?: Bundle())
 }

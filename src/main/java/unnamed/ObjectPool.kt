@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.resume
+
 internal abstract class ObjectPool<S : TaskPolicy<*>> {
 
     private var slots = null as Array<S?>?
@@ -62,7 +64,7 @@ internal abstract class ObjectPool<S : TaskPolicy<*>> {
         // Continuations are resumed after the lock is released. Null entries are skipped.
         invocations.forEach {
             if (it != null) {
-                it.resumeWith(Unit)
+                it.resume(Unit)
             }
         }
     }

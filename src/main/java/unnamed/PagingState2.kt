@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+
 internal class PagingState2<Key : Any, Value : Any>(
-    val pages: List<f13.b.b_2<Key, Value>>,
+    val pages: List<PagingSource.LoadResult.Page<Key, Value>>,
     val anchorPosition: Int?,
-    val config: bq1,
+    val config: PagingConfig,
     val leadingPlaceholderCount: Int
 ) {
     /**

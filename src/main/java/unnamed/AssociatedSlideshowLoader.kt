@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Deferred
+
 import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.response.ApiResponse
 
@@ -7,7 +9,7 @@ import tv.zenbetix.people.data.network.response.ApiResponse
  * Waits for the associated slideshow response held by [responseHolder].
  */
 class AssociatedSlideshowLoader(
-    private val responseHolder: rb0<ApiResponse<List<Article>>>
+    private val responseHolder: Deferred<ApiResponse<List<Article>>>
 ) {
 
     /**
@@ -15,7 +17,7 @@ class AssociatedSlideshowLoader(
      */
     suspend fun load() {
         responseHolder
-            .a()
+            .await()
     }
 
 }

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.paging.LoadState
+import androidx.paging.LoadType
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Lambda
 
-internal class WeakListenerFilter(private val listener: Function2<r02, q02, Unit>) : nx1(1), Function1<Any?, Boolean> {
+internal class WeakListenerFilter(private val listener: Function2<LoadType, LoadState, Unit>) : Lambda<Boolean>(1), Function1<Any?, Boolean> {
 	override fun invoke(reference: Any?): Boolean {
 		reference as WeakReference<*>
 		// Matches cleared references as well as the one holding this listener, compared by
