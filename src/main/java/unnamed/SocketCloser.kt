@@ -4,8 +4,9 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import okio.AsyncTimeout
 
-internal class SocketCloser(private val socket: Socket) : TimeoutBase() {
+internal class SocketCloser(private val socket: Socket) : AsyncTimeout() {
     override fun newTimeoutException(cause: IOException?): IOException {
         // Always a SocketTimeoutException, with the given cause attached when there is one.
         val ioe = SocketTimeoutException("timeout")

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -12,8 +14,8 @@ object MainThreadHandlers {
     private var choreographer: Choreographer? = null
 
     // Wrapper around the main looper handler, or null if creating it failed.
-    private val holder: BaseHandlerWrapper? =
-            runCatching { HandlerWrapper(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+    private val holder: HandlerDispatcher? =
+            runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     /**
      * Creates an asynchronous handler for [looper]: [Handler.createAsync] on API 28+,

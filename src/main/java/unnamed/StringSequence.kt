@@ -1,7 +1,9 @@
 package unnamed
 
-class StringSequence(source: StringSource) : Iterable<String>{
-    private val source: StringSource = source;
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+class StringSequence(source: SerialDescriptor) : Iterable<String>{
+    private val source: SerialDescriptor = source;
 
     /**
      * Each call builds a new iterator, so the sequence can be walked repeatedly.

@@ -16,7 +16,7 @@ public final class DownloadThreadFactory implements ThreadFactory {
     }
 
     public DownloadThreadFactory(String prefix) {
-        namePrefix = Strings.concat("FileDownloader-", prefix);
+        namePrefix = "FileDownloader-" + prefix;
     }
 
     /**

@@ -7,7 +7,7 @@ internal class ContentListProvider(
      * Builds a new list each call: menu listeners first, then item listeners.
      */
     override fun invoke(): List<Any?> {
-        return owner.database.queries.let {
+        return owner.database.menuQueries.let {
             // combined list of both listener collections
             it.menuListeners + it.itemListeners
         }

@@ -1,20 +1,23 @@
 package unnamed;
 
-public final class LazyDoubleCheck<T> implements Provider3<T> {
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+public final class LazyDoubleCheck<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
     /**
      * A sentinel rather than null, so a null from the delegate is cached too.
      */
     public volatile Object instance = UNINITIALIZED;
-    public volatile Provider3<T> provider;
+    public volatile Provider<T> provider;
 
-    public LazyDoubleCheck(InstanceProvider delegate) {
+    public LazyDoubleCheck(Provider delegate) {
         this.provider = delegate;
     }
 
-    public static Provider3 ensureLazy(InstanceProvider p) {
+    public static Provider ensureLazy(Provider p) {
         // Providers that already cache are returned as they are, so they are not wrapped twice.
-        if (!((Object) p instanceof LazyDoubleCheck) && !((Object) p instanceof LockingLazyProvider)) {
+        if (!((Object) p instanceof LazyDoubleCheck) && !((Object) p instanceof DoubleCheck)) {
             return new LazyDoubleCheck<>(p);
         }
         return p;
@@ -25,7 +28,7 @@ public final class LazyDoubleCheck<T> implements Provider3<T> {
     public T get() {
         Object result = this.instance;
         if (result == UNINITIALIZED) {
-            Provider3<T> provider = this.provider;
+            Provider<T> provider = this.provider;
             // A null provider means another thread stored the value first. instance is written
             // before provider is cleared, so reading it again sees that value.
             if (provider == null) {

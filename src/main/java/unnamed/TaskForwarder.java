@@ -12,7 +12,7 @@ public final class TaskForwarder implements Runnable {
     public final Callable callable;
     public final TaskCompletionSource taskSource;
 
-    public TaskForwarder(final TaskProvider callable,
+    public TaskForwarder(final Callable callable,
                          final TaskCompletionSource taskSource) {
         this.callable = callable;
         this.taskSource = taskSource;
