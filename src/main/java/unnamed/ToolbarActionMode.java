@@ -5,9 +5,10 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.ActionMenuPresenter;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -16,22 +17,22 @@ import java.lang.ref.WeakReference;
  * Action mode drawn in an ActionBarContextView. Title, subtitle and custom view live in that view.
  * The menu reports selections and mode changes back through MenuBuilder.Callback.
  */
-public final class ToolbarActionMode extends BaseActionMode implements MenuBuilder.Callback {
+public final class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
   public final Context context;
   public final ActionBarContextView contextView;
-  public final BaseActionMode.Callback callback;
+  public final ActionMode.Callback callback;
   public final MenuBuilder menu;
   public boolean finished;
   public WeakReference<View> customViewRef;
 
-  public ToolbarActionMode(Context context, ActionBarContextView contextView, BaseActionMode.Callback callback) {
+  public ToolbarActionMode(Context context, ActionBarContextView contextView, ActionMode.Callback callback) {
     this.context = context;
     this.contextView = contextView;
     this.callback = callback;
     MenuBuilder menu = new MenuBuilder(contextView.getContext());
-    menu.l = 1;
+    menu.setDefaultShowAsAction(1);
     this.menu = menu;
-    this.menu.e = this;
+    this.menu.setCallback(this);
   }
 
   @Override
@@ -56,7 +57,7 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuBuild
 
   @Override
   public final boolean isTitleOptional() {
-    return this.contextView.s;
+    return this.contextView.isTitleOptional();
   }
 
   @Override
@@ -91,10 +92,7 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuBuild
   @Override
   public final void onMenuModeChange(MenuBuilder menu) {
     this.invalidate();
-    ActionMenuPresenter actionMenuPresenter = this.contextView.d_3;
-    if (actionMenuPresenter != null) {
-      actionMenuPresenter.n();
-    }
+    this.contextView.showOverflowMenu();
   }
 
   @Override
@@ -104,7 +102,7 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuBuild
 
   @Override
   public final MenuInflater getMenuInflater() {
-    return new CompatMenuInflater(this.contextView.getContext());
+    return new SupportMenuInflater(this.contextView.getContext());
   }
 
   @Override
@@ -130,7 +128,7 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuBuild
   @Override
   public final void setTitleOptionalHint(boolean fitsContents) {
     // Kept in the hint field as well as forwarded to the view.
-    this.titleOptionalHint = fitsContents;
+    super.setTitleOptionalHint(fitsContents);
     this.contextView.setTitleOptional(fitsContents);
   }
 }
