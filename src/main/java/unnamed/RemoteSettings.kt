@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.internal.FacebookRequestErrorClassification
+import com.facebook.internal.SmartLoginOption
 import java.util.EnumSet
 import java.util.HashMap
 import org.json.JSONArray
@@ -11,9 +13,9 @@ internal class RemoteSettings(
     val enabled: Boolean,
     unusedString: String, // Not stored
     val refreshIntervalSeconds: Int,
-    val features: EnumSet<ny3>,
+    val features: EnumSet<SmartLoginOption>,
     options: HashMap<String, HashMap<String, RemoteSettings.SettingOption>>,
-    val flagE: Boolean, val provider: xz0,
+    val flagE: Boolean, val provider: FacebookRequestErrorClassification,
     unusedString2: String, // Not stored
     unusedString3: String?, // Not stored
     val flagG: Boolean, val flagH: Boolean, val extras: JSONArray,
