@@ -1,7 +1,0 @@
-package unnamed
-
-// Runs the query and returns its single row
-suspend inline fun <T : Any> ListSource<T>.mapToOneNotNullSuspend(): T {
-    // Inline, so the query runs directly in the calling coroutine's context.
-    return executeAsOne()
-}

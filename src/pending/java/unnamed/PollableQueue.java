@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Re-declares poll so it returns T.
- */
-public interface PollableQueue<T> extends Queue<T> {
-    @Override
-    T poll();
-}
