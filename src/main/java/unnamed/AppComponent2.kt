@@ -363,9 +363,14 @@ class AppComponent2(
         SignedClientProvider(accountControllerProvider.get(), trackingCredentialsProvider.get()).invoke()
     })
 
+    /** The Elnovel page counter, one for the app (its SDK is initialized once). */
+    val elnovelTrackerProvider: Provider<ElnovelTracker> = DoubleCheck.provider(Provider {
+        ElnovelTracker(application)
+    })
+
     /** The analytics providers of the fan-out (AnalyticsInitializer), each made on first use. */
     val analyticsTrackersProvider: Provider<Set<Lazy<AnalyticsTracker>>> = Provider {
-        setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() })
+        setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() }, lazy { elnovelTrackerProvider.get() })
     }
 
     // account
@@ -380,9 +385,19 @@ class AppComponent2(
     // ads
     /**
      * The ad networks that the ads configuration's entries name (`providerId`): the ads loader
-     * registers them and starts them once the user's consent is known.
+     * registers them and starts them once the user's consent is known. PubMatic (OpenWrap with
+     * Ad Manager) passes the consent to its requests and takes Amazon's header bids.
      */
     val adProvidersProvider: Provider<Set<AdProvider>> = DoubleCheck.provider(Provider {
-        setOf<AdProvider>(OutbrainAdProvider(application))
+        setOf<AdProvider>(OutbrainAdProvider(application), PubMaticAdProvider(application, consentProvider.get(), true))
     })
+
+    // pending
+    /**
+     * Gives the YouPub library's configuration ([tv.zenbetix.people.config.YouPubPeopleConfig],
+     * which injects itself before the app's onCreate) the app's OkHttp client for its requests.
+     */
+    fun inject(config: tv.zenbetix.people.config.YouPubPeopleConfig) {
+        config.okHttpClient = okHttpClientProvider
+    }
 }

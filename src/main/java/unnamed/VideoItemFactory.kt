@@ -1,0 +1,11 @@
+package unnamed
+
+fun interface VideoItemFactory<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> :
+    Function<R> {
+    fun createItem(
+        id: Long?, newsId: String?, title: String?,
+        duration: Int?, pictureUrl: String?, embedHtml: String?,
+        directUrl: String?, htmlUrl: String?, provider: String?,
+        providerId: String?, parentVideoId: Long?
+    ): Video2
+}
