@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.forgetAccountSdk
+import com.dev.voici.run.logout
+import com.dev.voici.run.waitFor
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -48,7 +51,7 @@ class AccountSignInTest {
     /** The SDK is one instance a process; each test starts from the app's fresh state. */
     @Before
     fun freshSdk() {
-        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAccountSdk()
     }
 
     @Test
@@ -116,7 +119,7 @@ class AccountSignInTest {
         assertNull(viewModel.torviTo.authToken)
         assertNull(viewModel.torviTo.userProfile)
         // The next start finds no session either.
-        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAccountSdk()
         assertFalse(TorviToImpl.getInstance(application).isConnected())
     }
 
@@ -141,28 +144,5 @@ class AccountSignInTest {
             )
             activity.setContentView(inputLayout)
         }
-    }
-
-    /**
-     * Signs out as the profile's button does. Its last step, Credentials.getClient, needs a newer
-     * play-services-basement than the build has (see AuthManagerTest), after the local session is
-     * cleared.
-     */
-    private fun logout(torviTo: TorviToImpl) {
-        try {
-            torviTo.logout()
-        } catch (basementTooOld: NoSuchMethodError) {
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Lets the main looper and the account calls run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not done within 10 s")
     }
 }

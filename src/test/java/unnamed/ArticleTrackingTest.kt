@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -142,14 +143,5 @@ class ArticleTrackingTest {
             detail.findViewById<View>(R.id.news_title) != null
         }
         return detail
-    }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -70,14 +71,5 @@ class FlexibleNewsListFragmentTest {
         AppService.enqueueWork(RuntimeEnvironment.getApplication(), Intent(AppService.ACTION_FETCH_MENU_CONTENT).putExtra(AppService.EXTRA_MENU_URL, menuUrl))
         val menus = ComponentHolder.from(RuntimeEnvironment.getApplication()).databaseProvider.get().menuQueries.selectMenus().executeAsList()
         return SectionItem(menus.first { it.title == title })
-    }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.dev.voici.R
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.forgetAccountSdk
+import com.dev.voici.run.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +52,7 @@ class ProfileSettingsFragmentTest {
     /** The SDK is one instance a process; each test starts from the app's fresh state. */
     @Before
     fun freshSdk() {
-        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAccountSdk()
     }
 
     private val application get() = RuntimeEnvironment.getApplication()
@@ -147,15 +149,5 @@ class ProfileSettingsFragmentTest {
         val newsletters = brandRow.findViewById<RecyclerView>(R.id.rv_newsletters)!!
         return (0 until newsletters.childCount).map { newsletters.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_name)!!.text.toString() == name }
-    }
-
-    /** Lets the main looper and the account calls run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not done within 10 s")
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dev.voici.R
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.forgetAccountSdk
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class SignUpFragmentTest {
     /** The SDK is one instance a process; each test starts from the app's fresh state. */
     @Before
     fun freshSdk() {
-        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAccountSdk()
     }
 
     private val activity: AppCompatActivity =

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dev.voici.R
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.forgetAccountSdk
+import com.dev.voici.run.logout
+import com.dev.voici.run.waitFor
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -49,7 +52,7 @@ class TorviToActivityTest {
     /** The SDK is one instance a process; each test starts from the app's fresh state. */
     @Before
     fun freshSdk() {
-        TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAccountSdk()
     }
 
     @Test
@@ -150,27 +153,5 @@ class TorviToActivityTest {
 
     private fun TorviToActivity.type(id: Int, text: String) {
         findViewById<TextInputEditText>(id)!!.setText(text)
-    }
-
-    /**
-     * Signs out as AccountSignInTest does: the last step of the SDK's logout needs a newer
-     * play-services-basement than the build has, after the local session is cleared.
-     */
-    private fun logout(torviTo: TorviToImpl) {
-        try {
-            torviTo.logout()
-        } catch (basementTooOld: NoSuchMethodError) {
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Lets the main looper and the account calls run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not done within 10 s")
     }
 }

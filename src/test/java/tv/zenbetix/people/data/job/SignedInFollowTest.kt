@@ -12,6 +12,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.forgetAccountSdk
+import com.dev.voici.run.waitFor
 import java.util.UUID
 import java.util.concurrent.Executor
 import org.junit.After
@@ -61,11 +63,7 @@ class SignedInFollowTest {
          */
         @BeforeClass
         @JvmStatic
-        fun freshSdkForTheFirstTest() = forgetSdk()
-
-        private fun forgetSdk() {
-            TorviToImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        fun freshSdkForTheFirstTest() = forgetAccountSdk()
     }
 
     private val application = RuntimeEnvironment.getApplication() as PeopleApplication
@@ -73,7 +71,7 @@ class SignedInFollowTest {
     private val people = graph.peopleDataSourceProvider.get()
 
     @After
-    fun freshSdkForTheNextTest() = forgetSdk()
+    fun freshSdkForTheNextTest() = forgetAccountSdk()
 
     @Test
     fun followingSignedInIsSentByTheWorkAndConfirmed() {
@@ -148,14 +146,5 @@ class SignedInFollowTest {
         val worker = factory.createWorkerWithDefaultFallback(application, UpdateSaveStateWork::class.java.name, parameters)
             as UpdateSaveStateWork
         return worker.doWork()
-    }
-
-    /** Lets the main looper and the account calls run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 }

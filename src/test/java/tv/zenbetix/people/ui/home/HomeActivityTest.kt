@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -82,14 +83,5 @@ class HomeActivityTest {
         var count = 0
         waitFor { count = home.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.itemCount ?: 0; count > 0 }
         return count
-    }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -132,14 +133,5 @@ class MyStarsFollowTest {
         val holder = list.findViewHolderForItemId(items.first { it.apiId == apiId }.id)
             ?: list.findViewHolderForAdapterPosition(items.indexOfFirst { it.apiId == apiId })!!
         holder.itemView.findViewById<View>(R.id.follow_star_button)!!.performClick()
-    }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -40,14 +41,5 @@ class SlideShowActivityTest {
         waitFor { adapter.itemCount > 0 }
         val titles = (0 until adapter.currentList.size).map { adapter.getItemTitle(it) }
         assertEquals(EXPECTED_TITLES, titles)
-    }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 }

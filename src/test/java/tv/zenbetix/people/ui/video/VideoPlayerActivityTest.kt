@@ -25,6 +25,7 @@ import unnamed.DeeplinkBuilder
 import unnamed.VideoItem
 import unnamed.VideoListAdapter
 import unnamed.VideoPlayerFragment
+import com.dev.voici.run.waitFor
 import java.time.Duration
 
 /**
@@ -162,13 +163,4 @@ class VideoPlayerActivityTest {
         player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().first()
 
     private fun relatedAdapter(player: VideoPlayerActivity): VideoListAdapter = player.associatedAdapter.value
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -64,13 +65,4 @@ class SearchNewsActivityTest {
     /** The titles of the news cells that the grid shows. */
     private fun titles(list: RecyclerView): List<String> = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.news_title_seo)?.text?.toString() }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -54,13 +55,4 @@ class SearchPeopleActivityTest {
 
     /** The names on the grid's cards, in order. */
     private fun names(search: SearchPeopleActivity): List<String?> = search.adapter!!.items.map { it.fullName }
-
-    /** Lets the main looper and the app's background work run until [done], for up to 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 }
