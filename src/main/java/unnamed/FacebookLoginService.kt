@@ -2,6 +2,9 @@ package unnamed
 
 import com.torvito.android.api.pojo.reponse.FacebookCodeResponse
 import com.torvito.android.api.pojo.reponse.FacebookLoginStatusResponse
+import retrofit2.http.Field as FormField
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST as PostRequest
 
 /**
  * Form-encoded POSTs. The code polled in pollLoginStatus is obtained from loginDevice's
@@ -9,12 +12,14 @@ import com.torvito.android.api.pojo.reponse.FacebookLoginStatusResponse
  */
 interface FacebookLoginService {
 
+  @FormUrlEncoded
   @PostRequest("device/login")
   suspend fun loginDevice(
     @FormField("access_token") accessToken: String,
     @FormField("scope") scope: String
   ): FacebookCodeResponse
 
+  @FormUrlEncoded
   @PostRequest("device/login_status")
   suspend fun pollLoginStatus(
     @FormField("access_token") accessToken: String,

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+
 class ProfileRowReader : Function1<ResultCursor, Any> {
     @Suppress("UNCHECKED_CAST")
-    val mapper: TwelveArgFunction<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
-        PeopleDetailMapper as TwelveArgFunction<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any>
+    val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
+        PeopleDetailMapper as Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any>
 
     /**
      * Column indexes 0 to 11 follow the mapper's parameter order. Columns 0, 1, 6, 10 and 11 must

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.facebook.AccessToken
+import com.facebook.AuthenticationToken
+
 /**
  * Equality covers all four fields. authenticationToken may be absent.
  */
