@@ -1,6 +1,9 @@
 package unnamed
 
 import java.util.concurrent.CopyOnWriteArrayList
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 
 public class QueryImpl<out RowType : Any>(
   public val queryId: Int,
@@ -8,7 +11,7 @@ public class QueryImpl<out RowType : Any>(
   public val driver: SqlDriver,
   public val fileName: String?,
   public val queryName: String?,
-  public val sql: String?,
+  public val sql: String,
   mapper: (SqlCursor) -> RowType
 ) : Query<RowType>(queries, mapper) {
 
