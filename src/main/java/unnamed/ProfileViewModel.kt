@@ -61,8 +61,8 @@ class ProfileViewModel(
     }
 
     override fun onProfileLoaded(profile: UserProfile?) {
-        // A null profile clears userName.
-        userName.setValue(profile?.email)
+        // A null profile clears userName. The account SDK reports from its background thread.
+        userName.postValue(profile?.email)
     }
 
     override fun onResult(s: String?, z: Boolean) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.dev.voici.R
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
@@ -25,10 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.InfoConnectionContext
+import tv.zenbetix.people.ui.home.HomeActivity
 import unnamed.TorviToImpl
-import unnamed.TrackingOrigin
-import unnamed.appComponent
 
 /**
  * The account activity as Home's account item opens it (the sign-in controller's sign-up flow),
@@ -118,16 +115,12 @@ class TorviToActivityTest {
     }
 
     /**
-     * Starts the account activity with the intent that Home's account item gives, signed out: the
-     * sign-in controller's sign-up flow with Home's tracking target.
+     * Presses Home's account item, signed out, and starts the account activity that it asks for.
+     * Home stays open, as in the app: its login holder hears the account's profile load.
      */
     private fun openAccount(): TorviToActivity {
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        home.appComponent().signInController.get().handleResult(
-            false,
-            home,
-            InfoConnectionContext.create(TrackingOrigin.DEFAULT, "COMPTE-PMC", "BOUTON-PROFIL", null, "NC")
-        )
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(home).clickMenuItem(R.id.account)
         val intent: Intent = shadowOf(home).nextStartedActivityForResult.intent
         val activity = Robolectric.buildActivity(TorviToActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
