@@ -55,11 +55,7 @@ class TorviToActivityTest {
     @Test
     fun signUpThenSignInWithTheSameEmailAndPasswordGivesASignedInSession() {
         val email = "nina.compte@example.com"
-        val signUp = openAccount()
-        signUp.click(R.id.goToCreateAccountBtn)
-        signUp.type(R.id.emailInputET, email)
-        signUp.type(R.id.passwordInputET, PASSWORD)
-        signUp.click(R.id.submitBtn)
+        val signUp = signUp(email)
         waitFor { signUp.supportFragmentManager.findFragmentByTag("UserProfile") != null }
         val torviTo = TorviToImpl.getInstance(signUp)
         assertTrue(torviTo.isConnected())
@@ -79,11 +75,7 @@ class TorviToActivityTest {
     @Test
     fun aWrongPasswordShowsTheError() {
         val email = "nina.erreur@example.com"
-        val signUp = openAccount()
-        signUp.click(R.id.goToCreateAccountBtn)
-        signUp.type(R.id.emailInputET, email)
-        signUp.type(R.id.passwordInputET, PASSWORD)
-        signUp.click(R.id.submitBtn)
+        val signUp = signUp(email)
         val torviTo = TorviToImpl.getInstance(signUp)
         waitFor { torviTo.isConnected() }
         logout(torviTo)
@@ -125,6 +117,16 @@ class TorviToActivityTest {
         val activity = Robolectric.buildActivity(TorviToActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** From the welcome screen: the sign-up form, sent with [email] and the test's password. */
+    private fun signUp(email: String): TorviToActivity {
+        val signUp = openAccount()
+        signUp.click(R.id.goToCreateAccountBtn)
+        signUp.type(R.id.emailInputET, email)
+        signUp.type(R.id.passwordInputET, PASSWORD)
+        signUp.click(R.id.submitBtn)
+        return signUp
     }
 
     /** From the welcome screen: the sign-in choices, the email form, then the password screen. */
