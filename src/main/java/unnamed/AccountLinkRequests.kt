@@ -3,8 +3,12 @@ package unnamed
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.torvito.android.api.LoginType
+import com.torvito.android.api.pojo.Message
+import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphQLRequest
+import com.torvito.android.api.pojo.reponse.GraphResponse
 import kotlinx.coroutines.launch
+import retrofit2.Call
 
 /*
  * The account requests of the mailed links, which the sign-in activity (TorviToActivity) sends
@@ -63,12 +67,21 @@ fun PMCViewModel.checkResetPasswordToken(token: String, signupService: ShareTarg
 fun PMCViewModel.requestPasswordReset(email: String, signupService: ShareTarget?) {
     viewModelScope.launch {
         requestState.postValue(LoginEvents.Loading(true))
-        val request = GraphQLRequest(
+        requestState.postValue(LoginEvents.Loading(false, torviTo.graphClient.graphQLApi().requestResetPasswordActionToken(email, signupService).await()))
+    }
+}
+
+/**
+ * The reset mail's call: the account server mails [email] a link carrying a password reset
+ * action token. Shared by the reset form's request and the suspending `resetPasswordToken`.
+ */
+fun GraphQLApi.requestResetPasswordActionToken(email: String, signupService: ShareTarget?): Call<GraphResponse<GraphData<Message>>> =
+    postMessage(
+        null,
+        GraphQLRequest(
             "mutation resetPassword(\$email: String!, \$signupService:String) { " +
                 "response:resetPassword(email: \$email, signupService: \$signupService){ message } }",
             "resetPassword",
             withSignupService(hashMapOf("email" to email), signupService)
         )
-        requestState.postValue(LoginEvents.Loading(false, torviTo.graphClient.graphQLApi().postMessage(null, request).await()))
-    }
-}
+    )

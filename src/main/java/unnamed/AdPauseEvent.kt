@@ -5,5 +5,5 @@ package unnamed
  */
 class AdPauseEvent(private val adName: String) : MediaEvent("ad_pause", adName) {
 
-    override fun getAdName(): String = adName
+    fun getAdName(): String = adName
 }

@@ -4,6 +4,6 @@ package unnamed
  * The ad id doubles as the reported ad name.
  */
 class AdPlayEvent(val adId: String) : MediaEvent("ad_play", adId) {
-    override val adName: String
+    val adName: String
         get() = adId
 }

@@ -4,7 +4,7 @@ package unnamed
  * Reported under the "ad_click" name with the value given at construction.
  */
 class AdClickEvent(private val value: String) : AnalyticsEvent("ad_click", value) {
-    override fun getValue(): String {
+    fun getValue(): String {
         return value
     }
 }

@@ -19,11 +19,11 @@ public class NewsLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * When the inherited B gives 0, this returns 2. Any other result passes through unchanged.
+     * When the inherited computeHorizontalScrollOffset gives 0, this returns 2. Any other result passes through unchanged.
      */
     @Override
-    public final int B(RecyclerView.a0 state) {
-        int spanSize = super.B(state);
+    public final int computeHorizontalScrollOffset(RecyclerView.State state) {
+        int spanSize = super.computeHorizontalScrollOffset(state);
         return spanSize == 0 ? 2 : spanSize;
     }
 }

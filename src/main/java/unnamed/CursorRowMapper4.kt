@@ -1,6 +1,6 @@
 package unnamed
 
-class CursorRowMapper4(rowMapper: NewsletterRowFactory) : (CursorAccessor) -> Any? {
+class CursorRowMapper4(rowMapper: VideoFactory) : (CursorAccessor) -> Any? {
     /**
      * Only the function interface is checked by this cast; parameter types are checked when the
      * mapper is called.
@@ -14,7 +14,7 @@ class CursorRowMapper4(rowMapper: NewsletterRowFactory) : (CursorAccessor) -> An
         val id: Long = cursor.getLong(0)!!
         val string: String? = cursor.getString(1)
         val string2: String? = cursor.getString(2)
-        val intValue: Int = CursorUtils.getInt(cursor, 3).toInt()
+        val intValue: Int = cursor.getLong(3)!!.toInt()
         // Columns 4 to 10 go through unchanged, and column 10 may be null.
         return this.rowMapper(id, string, string2, intValue, cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getLong(10))
     }

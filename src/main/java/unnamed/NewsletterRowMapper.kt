@@ -1,12 +1,14 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+
 /**
  * Lit les 18 colonnes d'une ligne ; les colonnes 7 à 10 sont des booléens stockés en 0 ou 1.
  */
 class NewsletterRowMapper : (ResultCursor) -> Any? {
 
     /**
-     * The cast is unchecked, so if QueryMappers.newsletterRow takes a different parameter list,
+     * The cast is unchecked, so if EntityFactory takes a different parameter list,
      * the mismatch only fails when invoke runs.
      */
     @Suppress("UNCHECKED_CAST")
@@ -29,7 +31,7 @@ class NewsletterRowMapper : (ResultCursor) -> Any? {
             Int,
             Int,
             String
-    ) -> Any? = QueryMappers.newsletterRow as (
+    ) -> Any? = EntityFactory as (
             Long,
             String,
             String?,
@@ -61,16 +63,16 @@ class NewsletterRowMapper : (ResultCursor) -> Any? {
                 cursor.getString(4),
                 cursor.getLong(5)!!,
                 cursor.getString(6),
-                JsonModeChars.getLong(cursor, 7) == 1L,
-                JsonModeChars.getLong(cursor, 8) == 1L,
-                JsonModeChars.getLong(cursor, 9) == 1L,
-                JsonModeChars.getLong(cursor, 10) == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getLong(9)!! == 1L,
+                cursor.getLong(10)!! == 1L,
                 cursor.getString(11),
                 cursor.getString(12),
                 cursor.getString(13),
                 cursor.getString(14)!!,
                 cursor.getLong(15)!!.toInt(),
-                JsonModeChars.getLong(cursor, 16).toInt(),
+                cursor.getLong(16)!!.toInt(),
                 cursor.getString(17)!!
         )
     }

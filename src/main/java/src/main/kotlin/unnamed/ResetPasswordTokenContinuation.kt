@@ -6,6 +6,6 @@ package unnamed
 suspend fun PmcViewModel.resetPasswordToken(email: String, callback: ShareTarget) {
     requestState.value = LoginEvents.Loading(true, null)
 
-    val pk = CallAwaiter.await(sdk.api.requestResetPasswordActionToken(email, callback))
+    val pk = torviTo.graphClient.graphQLApi().requestResetPasswordActionToken(email, callback).await()
     requestState.value = LoginEvents.Loading(false, pk)
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.dailymotion.android.player.sdk.events.PlayerEvent
+
+/**
+ * The base of the Dailymotion player's events under the name that `AdClickEvent` gives it: the
+ * player stand-in's [PlayerEvent], built from the event's name and the message it came in.
+ */
+typealias AnalyticsEvent = PlayerEvent
