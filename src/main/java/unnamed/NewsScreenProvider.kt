@@ -7,5 +7,5 @@ import tv.zenbetix.people.ui.mystar.news.MyStarNewsScreen
  */
 interface NewsScreenProvider {
     fun getNewsScreen(): MyStarNewsScreen
-    fun getUiComponent(): UiComponent
+    fun getUiComponent(): MyStarNewsUiComponent.Builder
 }

@@ -8,5 +8,5 @@ import com.torvito.android.api.pojo.reponse.GraphResponse
 interface ResponseSource<T> {
     fun isSuccess(): Boolean
 
-    fun getResponse(): ResponseResult<GraphResponse<out T>>
+    fun getResponse(): LoginResponse<GraphResponse<out T>>
 }

@@ -1,7 +1,0 @@
-package unnamed
-
-/**
- * Adds no behaviour; fragment may be null and is passed on as is.
- */
-class StarsPresenter (fragment: FragmentHost?, starsView: StarsView) : ControllerProvider<StarsView>(fragment, starsView) {
-}
