@@ -1,8 +1,9 @@
 package unnamed
 
+import androidx.paging.PagedList
 import java.lang.ref.WeakReference
 
-class StaleReferenceFilter(val target: Callback?) : Function1<WeakReference<*>, Boolean> {
+class StaleReferenceFilter(val target: PagedList.Callback?) : Function1<WeakReference<*>, Boolean> {
 
   override fun invoke(reference: WeakReference<*>): Boolean {
     // True for cleared references and for ones pointing at target itself, compared by identity.
