@@ -3,7 +3,7 @@ package unnamed;
 public final class ServiceHolder {
 
     public final AppComponent2 context;
-    public ServiceBinding binding;
+    public ScreenBinding binding;
 
     public ServiceHolder(AppComponent2 appComponent) {
         context = appComponent;
