@@ -37,6 +37,7 @@ class NewsDatabase constructor(
     val flags: NextPageFlagQueries = NextPageFlagQueries(this, localDatabase)
     val cacheQueries: CacheQueries = CacheQueries(this, localDatabase)
     val categoryQueries: CategoryQueries = CategoryQueries(this, localDatabase)
+    val peopleRateQueries: PeopleRateQueries = PeopleRateQueries(this, localDatabase)
 
     /**
      * Holds no state, so a single instance serves every database open and upgrade.

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
 import kotlin.jvm.internal.Lambda
+import unnamed.CursorUtils.requireLong
 
 class CursorRowMapper5() :
    Lambda<Any>(1), Function1<ResultCursor, Any> {
-  val rowFactory = EntityFactory.instance
+  internal val rowFactory = EntityFactory
 
   /**
    * Columns map by position 0 to 17; 7 to 10 become booleans, true only when 1; !! throws on null.

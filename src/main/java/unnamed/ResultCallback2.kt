@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlDriver as SqlExecutor
+
 /**
  * Receives the executor result, which may be null.
  */

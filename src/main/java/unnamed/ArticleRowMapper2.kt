@@ -1,10 +1,13 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+import unnamed.CursorUtils.readLong
+
 /**
  * Reads the twelve columns of a cursor row and passes them to [mapper].
  */
 class ArticleRowMapper2() : (CursorAccessor) -> Any? {
-    val mapper: TwelveArgFunction<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any?> = LatestNewsMapper.mapper
+    val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any?> = CursorMappers
 
     override operator fun invoke(cursor: CursorAccessor): Any? {
         // Columns 0 and 1 are asserted non-null, and a null there throws.

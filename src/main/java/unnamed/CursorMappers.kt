@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.PersonItem.PersonItemImpl
+import unnamed.PersonInfo.Impl as PersonItemImpl
 
 /**
  * Exposes the PersonItemImpl constructor as a plain function value.

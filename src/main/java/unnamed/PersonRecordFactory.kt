@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Creates a [PersonTable.PersonRecord] from its column values.
+ * Creates a [NewsItem2.Impl] from its column values.
  */
 internal object PersonRecordFactory
-    : (Long, String, String, String, String, Long, String, Boolean, Boolean, Boolean, Boolean, String, String, String, String, Int, Int, String?) -> PersonTable.PersonRecord {
+    : (Long, String, String, String, String, Long, String, Boolean, Boolean, Boolean, Boolean, String, String, String, String, Int, Int, String) -> NewsItem2.Impl {
 
     // Arguments pass to PersonRecord positionally, so this order must match its constructor
-    // exactly. Only mimeType may be null.
+    // exactly. None may be null.
     override fun invoke(
         id: Long,
         apiId: String,
@@ -26,9 +26,9 @@ internal object PersonRecordFactory
         deathDate: String,
         width: Int,
         height: Int,
-        mimeType: String?
-    ): PersonTable.PersonRecord {
-        return PersonTable.PersonRecord(
+        mimeType: String
+    ): NewsItem2.Impl {
+        return NewsItem2.Impl(
             id, apiId, name, url, imageUrl, updatedAt, jobs, isFavorite, isPublic, isFeatured,
             isHidden, biography, birthDate, birthPlace, deathDate, width, height, mimeType
         )

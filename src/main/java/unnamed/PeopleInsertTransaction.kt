@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.sqldelight.TransactionWithoutReturn as DatabaseTransaction
 import tv.zenbetix.people.data.network.pojo.People
 
 internal class PeopleInsertTransaction(private val startIndex: Int,
@@ -8,14 +9,14 @@ internal class PeopleInsertTransaction(private val startIndex: Int,
     override fun invoke(tx: DatabaseTransaction) {
         // Index 0 clears the table first, so the first page replaces the stored list.
         if (startIndex == 0) {
-            dao.database.peopleDao().clear()
+            dao.database.peopleRateQueries.clear()
         }
 
         people.forEachIndexed { index, person ->
             dao.savePerson(person)
             // Positions continue from startIndex. For example, startIndex 20 with three people
             // gives 20, 21, 22.
-            dao.database.peopleDao().insert(startIndex + index, person.resource.id)
+            dao.database.peopleRateQueries.insert(startIndex + index, person.resource.id)
         }
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
 internal object HxConstructorRef : (
-    String?, String?, String, String?,
+    String, String?, String, String?,
     Long, String?, Int, Int, String?, Int
-) -> RowData.Row {
+) -> db_slideshow {
     override fun invoke(
-        id: String?,
+        id: String,
         locale: String?,
         extId: String,
         symbol: String?,
@@ -15,10 +15,10 @@ internal object HxConstructorRef : (
         size: Int,
         modifiedAt: String?,
         updatedAt: Int
-    ): RowData.Row {
+    ): db_slideshow {
         // Arguments pass through in declaration order. Reordering same-typed parameters would swap
         // fields silently.
-        return RowData.Row(
+        return db_slideshow(
             id, locale, extId, symbol,
             rank, name, createdAt, size, modifiedAt,
             updatedAt

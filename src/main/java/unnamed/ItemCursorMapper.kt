@@ -1,8 +1,10 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+
 class ItemCursorMapper(val menuQueries: MenuQueries) : Function1<CursorAccessor, Any> {
 
-    val mapper: Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> = ItemMapper
+    val mapper: Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> = MenuRowFactory
 
     /**
      * Column 0 must be non-null; column 8 is true only for 1, and a null stays null.
@@ -15,7 +17,7 @@ class ItemCursorMapper(val menuQueries: MenuQueries) : Function1<CursorAccessor,
         // Column 3 holds an encoded string list: null stays null, and any other value is decoded
         // by the database's list adapter.
         val list = string3?.let {
-            (menuQueries.database.adapters.listConverter as StringListAdapter).decode(it) as List<String>
+            (menuQueries.database.config.infeedAdAliasAdapter as StringListAdapter).decode(it) as List<String>
         }
         return mapper(
             long,

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import unnamed.CursorUtils.requireLong
+
 class CursorRowMapper7 : Function1<ResultCursor, Any> {
     override fun invoke(cursor: ResultCursor): Any {
         // Columns 0 and 1 must be non-null or this throws. Columns 6 and 7 hold 1 for true, and a
@@ -20,6 +23,6 @@ class CursorRowMapper7 : Function1<ResultCursor, Any> {
         )
     }
 
-    val mapper: TwelveArgFunction<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
-        PersonInfoMapper
+    val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
+        CursorMappers
 }

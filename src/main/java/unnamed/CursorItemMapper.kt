@@ -1,5 +1,9 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+import unnamed.People as ItemRow
+import unnamed.People as ItemRowImpl
+
 class CursorItemMapper : Function1<CursorAccessor, ItemRow> {
   val mapper: (Long, String, String?, String?, String?, String?,
   String?, String?, String?, Long, Long, String?,

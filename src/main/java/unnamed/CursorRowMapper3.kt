@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+
 internal class CursorRowMapper3 : (CursorAccessor) -> Any {
     @Suppress("UNCHECKED_CAST")
     val rowMapper =

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.NewsItem.NewsItemImpl
+import unnamed.NewsItem2.Impl as NewsItemImpl
 
 /**
  * Constructor reference, so callers build NewsItemImpl through a plain function type.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.sqldelight.TransactionWithoutReturn as DatabaseTransaction
 import android.text.TextUtils
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 
@@ -55,17 +56,17 @@ class ArticleVideoSaveTransaction(
                         // The lookup is keyed by the article's resource id, so every video of one
                         // article finds the same stored id. executeAsOneOrNull throws when the
                         // query returns more than one row.
-                        val videoId = repository.database.videoQueries.selectWithNewsId(resource.resourceId).executeAsOneOrNull()?.id
+                        val videoId = repository.database.videoQueries.selectWithNewsId(resource.id).executeAsOneOrNull()?.id
                         if (videoId == null) {
                             repository.database.videoQueries.insertVideo(
-                                resource.resourceId,
-                                video.title,
+                                resource.id,
+                                video.title ?: "",
                                 video.duration,
-                                video.picture?.original?.url,
-                                htmlVideo,
-                                video.directUrl,
-                                video.htmlUrl,
-                                provider,
+                                video.picture?.original?.url ?: "",
+                                htmlVideo ?: "",
+                                video.directUrl ?: "",
+                                video.htmlUrl ?: "",
+                                provider ?: "",
                                 providerId,
                                 timestamp
                             )
@@ -73,15 +74,15 @@ class ArticleVideoSaveTransaction(
                             // The id is queried again here, and the non-null assertion throws if
                             // that second lookup finds no row.
                             repository.database.videoQueries.insertVideoWithId(
-                                id = repository.database.videoQueries.selectWithNewsId(resource.resourceId).executeAsOneOrNull()?.id!!,
-                                resource.resourceId,
-                                video.title,
+                                id = repository.database.videoQueries.selectWithNewsId(resource.id).executeAsOneOrNull()?.id!!,
+                                resource.id,
+                                video.title ?: "",
                                 video.duration,
-                                video.picture?.original?.url,
-                                htmlVideo,
-                                video.directUrl,
-                                video.htmlUrl,
-                                provider,
+                                video.picture?.original?.url ?: "",
+                                htmlVideo ?: "",
+                                video.directUrl ?: "",
+                                video.htmlUrl ?: "",
+                                provider ?: "",
                                 providerId,
                                 timestamp
                             )

@@ -1,10 +1,13 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import unnamed.CursorUtils.requireLong as getLong
+
 /**
  * Maps a row by column index. A null in column 0 throws. Column 3 is read as a non-null Int.
  * Column 10 stays a nullable Long.
  */
-class EntityCursorMapper(private val mapper: VideoItemFactory) :
+class EntityCursorMapper(private val mapper: VideoItemFactory<*, *, *, *, *, *, *, *, *, *, *, *>) :
   Function1<ResultCursor, Any?> {
   override operator fun
       invoke(cursor: ResultCursor

@@ -1,8 +1,12 @@
 package unnamed
 
-internal class CursorRowMapper6 : CursorRowMapper<Person.PersonItem>(1), (ResultCursor) -> Any {
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import kotlin.jvm.internal.Lambda
+import unnamed.CursorUtils.requireLong
+
+internal class CursorRowMapper6 : Lambda<Any>(1), (ResultCursor) -> Any {
     val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
-        EntryConstructor.instance
+        CursorMappers
 
     override fun invoke(cursor: ResultCursor): Any {
         // Columns 0 and 1 must not be null; a null id or apiId throws here.

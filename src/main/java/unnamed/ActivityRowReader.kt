@@ -1,9 +1,11 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+
 class ActivityRowReader(val owner: MenuQueries) : Function1<ResultCursor, Any> {
     @Suppress("UNCHECKED_CAST")
-    val mapper: TenArgFunction<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> =
-        ActivityRowFactory as TenArgFunction<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any>
+    val mapper: Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> =
+        MenuRowFactory as Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any>
 
     /**
      * Column 3 is decoded through the adapter only when it is non-null, so a null list stays null.
@@ -14,7 +16,7 @@ class ActivityRowReader(val owner: MenuQueries) : Function1<ResultCursor, Any> {
         val list = row.getString(2)
         val numberViews = row.getString(3)
         val manufacturer = numberViews?.run {
-            (owner.`database`.adapter.`listView`).decode(numberViews)
+            (owner.database.config.infeedAdAliasAdapter).decode(numberViews)
         }
         // Columns 0 and 5 to 7 must be non-null or the !! throws. Column 8 is true only for 1, and
         // null stays null.
