@@ -11,4 +11,8 @@ object ListUtils {
     /** Copies the items into a new read-only list, so later changes to the source don't show. */
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    /** A new list of [items] followed by [more], e.g. [a] and [b, c] give [a, b, c]. */
+    @JvmStatic
+    fun <T> plus(items: Collection<T>, more: Iterable<T>): List<T> = items + more
 }

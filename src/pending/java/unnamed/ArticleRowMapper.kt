@@ -1,11 +1,14 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import unnamed.CursorUtils.requireLong as getLong
+
 /**
  * Builds one article from a row by column index, so indices must match the query's column order.
  */
 class ArticleRowMapper(private val jsonAdapters: NewsQueries) :
   Function1<ResultCursor, Any> {
-  private val rowFactory = ArticleRowFactory.instance
+  private val rowFactory = ArgsToRecordConstructor
 
   override operator fun
       invoke(cursor: ResultCursor
@@ -29,7 +32,7 @@ class ArticleRowMapper(private val jsonAdapters: NewsQueries) :
       cursor.getString(13),
       cursor.getString(14),
       cursor.getString(15),
-      cursor.getString(16)?.let { jsonAdapters.database.driver.listAdapter.decode(it) },
+      cursor.getString(16)?.let { jsonAdapters.database.newsAdapter.keywordsAdapter.decode(it) },
       cursor.getString(17),
       cursor.getString(18),
       getLong(cursor, 19).toInt(),

@@ -1,12 +1,14 @@
 package unnamed
 
+import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+
 /**
  * Turns one news row into a record by passing 31 column values, in order, to the record
  * constructor.
  */
 internal class NewsRowMapper(private val repository: NewsQueries) : (ResultCursor) -> Any {
   @Suppress("UNCHECKED_CAST")
-  private val mapper = NewsRecordFactory.instance as ArgsToRecordConstructor<Any>
+  private val mapper = ArgsToRecordConstructor
 
   override fun invoke(cursor: ResultCursor): Any {
     // Slot i holds column i, so the order must match the constructor's parameters.
@@ -30,7 +32,7 @@ internal class NewsRowMapper(private val repository: NewsQueries) : (ResultCurso
     values[14] = cursor.getString(14)
     values[15] = cursor.getString(15)
     // Hashtags are stored as one encoded string and decoded into a list; null stays null.
-    values[16] = cursor.getString(16)?.let { (repository.database.newsItem2Adapter.hashTagsAdapter as ListColumnAdapter).decode(it) as List<*> }
+    values[16] = cursor.getString(16)?.let { (repository.database.newsAdapter.keywordsAdapter as StringListAdapter).decode(it) as List<*> }
     values[17] = cursor.getString(17)
     values[18] = cursor.getString(18)
     values[19] = CursorUtils.readLong(cursor, 19)!!.toInt()
@@ -45,6 +47,6 @@ internal class NewsRowMapper(private val repository: NewsQueries) : (ResultCurso
     values[28] = cursor.getLong(28)?.toInt()
     values[29] = cursor.getLong(29)?.toInt()
     values[30] = cursor.getLong(30)?.toInt()
-    return mapper.callVararg(values)
+    return mapper.callVararg(*values)
   }
 }
