@@ -5,13 +5,14 @@ package unnamed
  * match its parameter order.
  */
 internal object ArgsToRecordConstructor :
-    FunctionReference(
+    kotlin.jvm.internal.FunctionReferenceImpl(
         31,
         AssociatedPerson::class.java,
         "<init>",
-        "<init>(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;JLjava/lang/String;Ljava/lang/String;ZZZLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/List;Ljava/lang/String;Ljava/lang/String;IIILjava/lang/String;ZLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Integer;)V"
+        "<init>(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;JLjava/lang/String;Ljava/lang/String;ZZZLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/List;Ljava/lang/String;Ljava/lang/String;IIILjava/lang/String;ZLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Integer;)V",
+        0
     ),
-    VarargFunction {
+    VarargFunction<Any?> {
     override fun callVararg(vararg args: Any?): Any {
         // Any other argument count is rejected before casting, with the expected count in the
         // message.
