@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reference of arity 24; callVararg must receive exactly that many arguments.
  */
-internal object ArticleConstructorReference: FunctionReference(
+internal object ArticleConstructorReference: kotlin.jvm.internal.FunctionReferenceImpl(
     24,
     Article2.Impl::class.java,
     "<init>",
@@ -13,9 +13,9 @@ internal object ArticleConstructorReference: FunctionReference(
             "Ljava/lang/String;Ljava/lang/String;ZZZ" +
             "Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/List;" +
             "Ljava/lang/String;Ljava/lang/String;IIIL" +
-            "java/lang/String;Z)V"
-), VarargFunction {
-    override fun callVararg(os: Array<Any?>): Any {
+            "java/lang/String;Z)V", 0
+), VarargFunction<Any?> {
+    override fun callVararg(vararg os: Any?): Any {
         // A wrong count fails here with IllegalArgumentException before any cast runs.
         require(os.size == 24) { "Expected 24 arguments" }
         // Numeric slots accept any Number, so an Int in a Long slot converts; every other slot
