@@ -16,6 +16,6 @@ object AppGlobals {
 	var locale: String? = null
 	var platform: String? = null
 	var cache: HashMap<String, String>? = null
-	var activityRef: WeakReference<ActivityHolder>? = null
-	var fragmentRef: WeakReference<LoadCallback>? = null
+	var activityRef: WeakReference<android.app.Activity>? = null
+	var fragmentRef: WeakReference<androidx.fragment.app.Fragment>? = null
 }
