@@ -1,8 +1,0 @@
-package unnamed
-
-interface ArticlesListener : ListenerBase {
-    /**
-     * Receives the loaded article items; the list may be null.
-     */
-    fun onArticlesLoaded(articlesList: List<ArticleItem>?)
-}
