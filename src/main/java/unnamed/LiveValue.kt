@@ -22,4 +22,12 @@ open class LiveValue<T> : MutableLiveData<T> {
     override fun postValue(value: T) {
         mainThread.post { setValue(value) }
     }
+
+    /**
+     * Delivers [value] as [postValue] does, from any thread; the name `ViewStateStore` emits its
+     * actions under.
+     */
+    fun emit(value: T) {
+        postValue(value)
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParamFunction7<P1, P2, P3, P4, P5, P6, P7, R> : Invokable<R> {
+interface ParamFunction7<P1, P2, P3, P4, P5, P6, P7, R> : Function<R> {
     /**
      * Only p5 and p6 may be null; the rest must be non-null.
      */

@@ -7,9 +7,9 @@ public final class SizedDrawable {
 
   public final int width;
   public final int height;
-  public final DrawableBounds bounds;
+  public final android.graphics.Rect bounds;
 
-  public SizedDrawable(int width, int height, DrawableBounds bounds) {
+  public SizedDrawable(int width, int height, android.graphics.Rect bounds) {
     this.width = width;
     this.height = height;
     this.bounds = bounds;

@@ -1,5 +1,5 @@
 package unnamed
 
 interface Stateful {
-    val state: StateHolder
+    val state: StateHolder<*>
 }

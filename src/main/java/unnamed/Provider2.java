@@ -2,5 +2,5 @@ package unnamed;
 
 public interface Provider2<E> {
 
-    ElementCollection<E> get();
+    java.util.Collection<E> get();
 }

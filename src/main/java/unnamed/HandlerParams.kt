@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The parameters a `TypedSerializer` (a first-commit file) takes, as its [ClassBoundHandler]
+ * type.
+ */
+interface HandlerParams
