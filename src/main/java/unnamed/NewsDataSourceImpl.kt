@@ -13,7 +13,7 @@ import tv.zenbetix.people.data.network.pojo.ArticleDetail
 import tv.zenbetix.people.data.network.pojo.Content.ContentUtil.isScheduled
 
 class NewsDataSourceImpl(
-    private val database: NewsDatabase,
+    val database: NewsDatabase,
     private val appSchedulers: AppSchedulers,
     private val appDispatchers: CoroutineDispatchers,
     val mediaDataSource: ContentRepository,
@@ -264,7 +264,7 @@ class NewsDataSourceImpl(
      * When called inside a caller's transaction, this runs as a nested transaction and commits or
      * rolls back with it.
      */
-    private fun upsertArticle(article: Article) {
+    fun upsertArticle(article: Article) {
         database.newsQueries.transaction {
             // The hash is computed once, so the update and the optional insert store the same
             // value.
@@ -471,14 +471,9 @@ class NewsDataSourceImpl(
     }
 
     override fun saveTagPage(tagPath: String, articles: List<Article>, firstPage: Boolean) {
+        // One transaction, so the list never shows a half-stored page.
         database.newsQueries.transaction {
-            if (firstPage) {
-                database.tagNewsDao.deleteTag(tagPath)
-            }
-            articles.forEach { article ->
-                upsertArticle(article)
-                database.tagNewsDao.insertNewsTag(article.resource.id, tagPath)
-            }
+            SaveArticlesTransaction(firstPage, this@NewsDataSourceImpl, tagPath, articles).invoke(this)
         }
     }
 

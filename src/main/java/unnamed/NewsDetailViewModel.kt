@@ -29,7 +29,7 @@ class NewsDetailViewModel(
 
     private var mediaJob: Job? = null
     private var peopleJob: Job? = null
-    private var detailJob2: ScopedJob? = null
+    internal var detailJob2: ScopedJob? = null
     private var newsJob: Job? = null
 
     override fun onNewsDetail(newsDetail: ArticleWrapper) {
@@ -115,7 +115,7 @@ class NewsDetailViewModel(
             }
     }
 
-    private val detailResult: LiveValue<PagingState<ApiResponse<List<Article>>>?> = LiveValue()
+    internal val detailResult: LiveValue<PagingState<ApiResponse<List<Article>>>?> = LiveValue()
 
     /** The article, once stored; watching it starts the loads of its related content. */
     val newsState: LiveData<ArticleWrapper> get() = newsFlow

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.withContext
+import retrofit2.Response
+import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.response.ApiResponse
 
 class PagedDataFetcher(
@@ -9,26 +11,26 @@ class PagedDataFetcher(
     val dispatchers: CoroutineDispatchers,
     val localSource: ArticleRepository,
     val remoteSource: ContentApi,
-    networkInfo: NetworkStatus
-) : NetworkResource<LocalImageArticle>(networkInfo) {
-    override suspend fun handleResponse(response: HttpResponse<List<LocalImageArticle>>) {
+    networkInfo: NetworkInfo
+) : NetworkBoundResource<ApiResponse<List<Article>>>(networkInfo) {
+    override suspend fun handleDetailResponse(response: Response<ApiResponse<List<Article>>>) {
     // Only fresh successful responses are stored. Cached ones are skipped, and a null body, data
     // or items list saves nothing.
-    if (response.isSuccessful() && !ResponseChecks.isFromCache(response)) {
-        (response.body as ApiResponse<LocalImageArticle.ArticleContent>?)
+    if (response.isSuccessful && !ResponseChecker.check(response)) {
+        response.body()
             ?.data
             ?.items
             ?.let { items ->
                 withContext(dispatchers.ioDispatcher) {
                     // Written on the IO dispatcher so the database work stays off the caller's
                     // thread.
-                    localSource.saveArticles(userId, items)
+                    localSource.saveAssociatedNews(userId, items)
                 }
             }
     }
     }
 
-    override suspend fun fetchRemote(): HttpResponse<List<LocalImageArticle>> = remoteSource.fetchImageArticles(
+    override suspend fun fetchRemote(): Response<ApiResponse<List<Article>>> = remoteSource.fetchImageArticles(
         userId,
         query
     )

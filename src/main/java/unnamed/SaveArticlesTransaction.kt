@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.sqldelight.TransactionWithoutReturn as TransactionScope
 import kotlin.jvm.internal.Lambda
 import tv.zenbetix.people.data.network.pojo.Article
 
@@ -10,12 +11,12 @@ class SaveArticlesTransaction(
         // Clearing first makes the list hold exactly these articles; otherwise new links join
         // existing ones.
         if (clearFirst) {
-            dataSource.database.articleListQueries().deleteByList(listKey)
+            dataSource.database.tagNewsDao.deleteTag(listKey)
         }
         for (article in articles) {
             // The article row is upserted before its list link is inserted.
-            NewsDataSourceImpl.upsertArticle(dataSource, article)
-            dataSource.database.articleListQueries().insert(
+            dataSource.upsertArticle(article)
+            dataSource.database.tagNewsDao.insertNewsTag(
                 article.resource.id,
                 listKey
             )

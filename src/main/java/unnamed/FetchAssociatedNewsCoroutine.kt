@@ -7,21 +7,21 @@ import tv.zenbetix.people.data.network.pojo.Article
 import tv.zenbetix.people.data.network.response.ApiResponse
 
 class FetchAssociatedNewsCoroutine(
-    private val responses: Response<ApiResponse<List<Article>>>,
+    private val responses: NetworkSyncTask<ApiResponse<List<Article>>>,
     private val viewModel: NewsDetailViewModel
 ) {
     suspend fun run(scope: CoroutineScope) {
         // The collector is launched before the request job; collectLatest cancels publishing for a
         // superseded value.
         scope.launch {
-            responses.output.collectLatest { c ->
+            responses.stateFlow.collectLatest { c ->
 
-                viewModel._detailResult.publish(c)
+                viewModel.detailResult.postValue(c)
             }
         }
 
         // Only the request job is stored in detailJob, not the collector.
-        viewModel.detailJob = scope.launch {
+        viewModel.detailJob2 = scope.launch {
             responses.execute()
         }
     }

@@ -9,7 +9,7 @@ class VideoListObserver(
     override fun invoke(modelsList: List<Any>?): kotlin.Unit {
         // Null emissions are ignored, leaving the adapter's current items unchanged.
         if (modelsList != null) {
-            (controller.data as VideoListAdapter).setItems(modelsList)
+            controller.data.showAssociatedVideos(modelsList as List<Video2>)
         }
         return kotlin.Unit
     }

@@ -5,6 +5,6 @@ abstract class ServiceInitializer<DC : DiComponent> : MvpFragment<DC>(), ViewHol
      * Built on first access without synchronization, so use it from one thread.
      */
     val lazyDelegate = lazy(LazyThreadSafetyMode.NONE) {
-        ViewHolderProvider.create(component(), FragmentHost(this@ServiceInitializer), this@ServiceInitializer)
+        ViewHolderProvider.LoginViewHolderFactory.create(rootView, FragmentHost(this@ServiceInitializer), this@ServiceInitializer)
     }
 }

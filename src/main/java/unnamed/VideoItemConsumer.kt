@@ -4,14 +4,14 @@ import tv.zenbetix.people.ui.video.VideoDataController
 
 internal class VideoItemConsumer(
     private val mController: VideoDataController
-) : Function1<Article2?, Unit> {
+) : Function1<ArticleWrapper?, Unit> {
 
     /**
      * Null articles are skipped; others are appended to the controller's data.
      */
-    override fun invoke(article2: Article2?) {
+    override fun invoke(article2: ArticleWrapper?) {
         if (article2 != null) {
-            mController.getData().add(article2)
+            mController.data.startTracking(article2)
         }
     }
 }

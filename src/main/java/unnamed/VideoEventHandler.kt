@@ -7,8 +7,8 @@ import tv.zenbetix.people.ui.video.VideoDataController
  */
 class VideoEventHandler(
     val controller: VideoDataController,
-) : Function1<Video, Unit> {
-    override fun invoke(video: Video) {
-        controller.eventSink.onVideo(video)
+) : Function1<Video2?, Unit> {
+    override fun invoke(video: Video2?) {
+        controller.data.showVideo(video)
     }
 }

@@ -4,5 +4,5 @@ class SlideshowDriverLambda(private val queries: SlideshowQueries) : Function0<A
     /**
      * Reads the driver's metrics afresh on each call.
      */
-    override fun invoke(): Any? = queries.database.driver.metrics
+    override fun invoke(): Any? = queries.database.slideshowQueries.queryListeners
 }

@@ -11,6 +11,6 @@ class SetPicturesLambda(controller: NewsDetailDataController) : Lambda<Unit>(1),
     override fun invoke(pictures: List<*>) {
         // The cast is unchecked. Element types are verified only when each item is read as a
         // Picture.
-        controller.data.setPictures(pictures as List<Picture?>)
+        (controller.data as NewsDetailCallbacks).setPictures(pictures as List<NewsItem2>)
     }
 }

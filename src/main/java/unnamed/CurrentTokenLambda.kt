@@ -4,7 +4,7 @@ class CurrentTokenLambda (private val viewModel: PMCViewModel) {
     /**
      * Not suspending: it reads the token synchronously from the view model's sdk on every call.
      */
-    fun invokeSuspend(): String {
-        return viewModel.sdk.getToken()
+    fun invokeSuspend(): String? {
+        return viewModel.torviTo.authToken
     }
 }

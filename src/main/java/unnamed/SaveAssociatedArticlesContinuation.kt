@@ -9,6 +9,6 @@ class SaveAssociatedArticlesContinuation(val owner: PagedDataFetcher,
 	override suspend fun invoke(scope: CoroutineScope)
 	{
 		// userId is read when this runs, not when the continuation is built.
-		owner.localSource.replaceArticles(owner.userId, articles)
+		owner.localSource.saveAssociatedNews(owner.userId, articles)
 	}
 }

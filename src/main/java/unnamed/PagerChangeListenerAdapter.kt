@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.recyclerview.widget.GridLayoutManager
+import unnamed.EndlessScrollListener as LoadMoreScrollListener
 
 /**
  * Forwards each selected index to listener.loadMore; the threshold logic stays in
@@ -12,7 +13,7 @@ class PagerChangeListenerAdapter(
     val listener: SwipeRecyclerListFragment<DiComponent>
 ) : LoadMoreScrollListener(manager, countToLoadMore) {
 
-    override fun onItemSelected(index: Int) {
-        listener.loadMore(index)
+    override fun onLoadMore(index: Int) {
+        listener.onPageRequested(index)
     }
 }

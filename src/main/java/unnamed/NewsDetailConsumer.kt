@@ -12,6 +12,6 @@ class NewsDetailConsumer(controller: NewsDetailDataController)
      * Each delivered person replaces the person held in the controller's data.
      */
     override fun invoke(person: PersonItem) {
-        dataController.data.setPerson(person)
+        (dataController.data as NewsDetailCallbacks).setSelectedPeople(person)
     }
 }

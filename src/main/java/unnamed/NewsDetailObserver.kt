@@ -2,6 +2,7 @@ package unnamed
 
 import tv.zenbetix.people.ui.news.detail.BaseNewsDetailDataController
 import tv.zenbetix.people.ui.news.detail.NewsDetailDataController
+import unnamed.ArticleWrapper as Models
 
 class NewsDetailObserver(
     controller: NewsDetailDataController,
@@ -11,8 +12,8 @@ class NewsDetailObserver(
     override fun invoke(models: Models?) {
         // Null emissions are ignored, so the previous adapter and data stay in place.
         if (models != null) {
-            controller.adapter = models
-            controller.data.submit(models)
+            controller.models = models
+            (controller.data as NewsDetailCallbacks).bindArticle(models)
         }
     }
 }

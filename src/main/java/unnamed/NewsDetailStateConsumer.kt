@@ -5,25 +5,25 @@ import tv.zenbetix.people.ui.news.detail.BaseNewsDetailDataController
 import tv.zenbetix.people.ui.news.detail.NewsDetailDataController
 import unnamed.PagingState.PagingStateEmpty
 import unnamed.PagingState.PagingStateStopped
-import unnamed.PagingState.PagingStateWrapped
+import unnamed.PagingState.PagingStateStreaming as PagingStateWrapped
 
 /**
  * Maps each paging state onto the detail screen's loading flags. Empty and wrapped states also
  * show the empty view and the article error message.
  */
-class NewsDetailStateConsumer(controller: NewsDetailDataController) : Function1<PagingState, Unit> {
+class NewsDetailStateConsumer(controller: NewsDetailDataController) : Function1<PagingState<*>, Unit> {
 
     private val dataController: BaseNewsDetailDataController = controller
 
-    override fun invoke(state: PagingState) {
+    override fun invoke(state: PagingState<*>) {
         when {
             state is PagingStateEmpty || state is PagingStateWrapped -> {
-                dataController.data.setLoadingState(startRefreshing = false, emptyState = true)
-                dataController.data.showErrorMessage(dataController.context.getString(R.string.error_see_article_detail))
+                (dataController.data as LoadingView).setLoading(isLoading = false, pageError = true)
+                (dataController.data as MessageView).showSnackbar(dataController.context.getString(R.string.error_see_article_detail))
             }
             // Only a stopped state turns refreshing on. Every other state clears both flags.
-            state == PagingStateStopped -> dataController.data.setLoadingState(startRefreshing = true, emptyState = false)
-            else -> dataController.data.setLoadingState(startRefreshing = false, emptyState = false)
+            state == PagingStateStopped -> (dataController.data as LoadingView).setLoading(isLoading = true, pageError = false)
+            else -> (dataController.data as LoadingView).setLoading(isLoading = false, pageError = false)
         }
     }
 
