@@ -68,4 +68,21 @@ class MediaDataSourceImpl(val database: ServiceLocator) : ContentRepository {
     }
 
     override fun fetchStream(link: String): Query<Video2> = database.videoQueries.selectWithNewsId(link)
+
+    /** Whether [html], a video's HTML embed, frames a YouTube player. */
+    fun hasYoutubeUrl(html: String): Boolean = YOUTUBE_PLAYER_URL.containsMatchIn(html)
+
+    /**
+     * The YouTube video id in [html]'s player address (the path segment after `embed/` or
+     * `youtu.be/`); null when the embed has none.
+     */
+    fun extractYoutubeSegment(html: String): String? = YOUTUBE_PLAYER_URL.find(html)?.groupValues?.get(1)
+
+    private companion object {
+        /**
+         * A YouTube player address: youtube.com/embed/<id>, youtube-nocookie.com/embed/<id> or
+         * youtu.be/<id>.
+         */
+        val YOUTUBE_PLAYER_URL = Regex("""(?:youtube(?:-nocookie)?\.com/embed/|youtu\.be/)([\w-]+)""")
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import com.squareup.sqldelight.TransactionWithoutReturn as TransactionScope
 import tv.zenbetix.people.data.network.pojo.Video
 
 class VideoTransaction(
@@ -44,13 +45,13 @@ class VideoTransaction(
             // The HTML column holds the embed only when the fallback branch read it.
             repository.database.videoQueries.insertVideoNoParent(
                 personId,
-                video.title,
+                video.title ?: "",
                 video.duration,
-                video.picture?.original?.url,
-                extractedVideo,
-                video.directUrl,
-                video.htmlUrl,
-                provider,
+                video.picture?.original?.url ?: "",
+                extractedVideo ?: "",
+                video.directUrl ?: "",
+                video.htmlUrl ?: "",
+                provider ?: "",
                 providerId
             )
         }
