@@ -23,7 +23,7 @@ internal class FavoritePeopleViewModel(
 		peopleDataSource.favoritePeople()
 			.subscribeOn(appScheduler.io)
 			.observeOn(appScheduler.mainThread)
-			.subscribe({ peopleList.value = it }, FavoriteLoadFailureLogger)
+			.subscribe(ListConsumerLambda(this)::invoke, FavoriteLoadFailureLogger)
 			.track()
 		// Starts the first load right after subscribing to the stored favorites.
 		loadFavoritePeople()

@@ -14,6 +14,9 @@ import unnamed.BooleanSource
 import unnamed.MapFactory
 import unnamed.NavigableView
 import unnamed.RemoteConfig
+import unnamed.VideoEventHandler
+import unnamed.VideoItemConsumer
+import unnamed.VideoListObserver
 import unnamed.VideoPlayerController
 import unnamed.VideoPlayerView
 import unnamed.VideoViewModel
@@ -34,13 +37,13 @@ class VideoDataController(navigableView: NavigableView, factory: MapFactory,
             model.load(videoId)
         }
 
-        model.data.observe(activity) { data.showVideo(it) }
-        model.associatedVideoLDProxy.observe(activity) { data.showAssociatedVideos(it) }
+        model.data.observe(activity, VideoEventHandler(this)::invoke)
+        model.associatedVideoLDProxy.observe(activity, VideoListObserver(this)::invoke)
 
         // distinctUntilChanged starts tracking only when the news value differs from the previous
         // one, not on every re-emission.
         model.news.distinctUntilChanged()
-            .observe(activity) { data.startTracking(it) }
+            .observe(activity, VideoItemConsumer(this)::invoke)
     }
 
     /**
