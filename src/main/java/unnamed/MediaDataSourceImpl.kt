@@ -69,20 +69,23 @@ class MediaDataSourceImpl(val database: ServiceLocator) : ContentRepository {
 
     override fun fetchStream(link: String): Query<Video2> = database.videoQueries.selectWithNewsId(link)
 
-    /** Whether [html], a video's HTML embed, frames a YouTube player. */
-    fun hasYoutubeUrl(html: String): Boolean = YOUTUBE_PLAYER_URL.containsMatchIn(html)
+    /**
+     * Whether an article's HTML video embed plays a YouTube video: it holds a youtube.com or
+     * youtu.be video address, whose id [extractYoutubeSegment] gives, so the video is stored
+     * under the "youtube" provider.
+     */
+    fun hasYoutubeUrl(html: String): Boolean = YOUTUBE_VIDEO_URL.containsMatchIn(html)
 
     /**
-     * The YouTube video id in [html]'s player address (the path segment after `embed/` or
-     * `youtu.be/`); null when the embed has none.
+     * The YouTube video id of an HTML embed: the path segment after `/embed/`, `/v/` or
+     * `youtu.be/`, or the `v` parameter of a watch address; null when the embed holds none.
      */
-    fun extractYoutubeSegment(html: String): String? = YOUTUBE_PLAYER_URL.find(html)?.groupValues?.get(1)
+    fun extractYoutubeSegment(html: String): String? = YOUTUBE_VIDEO_URL.find(html)?.groupValues?.get(1)
 
     private companion object {
-        /**
-         * A YouTube player address: youtube.com/embed/<id>, youtube-nocookie.com/embed/<id> or
-         * youtu.be/<id>.
-         */
-        val YOUTUBE_PLAYER_URL = Regex("""(?:youtube(?:-nocookie)?\.com/embed/|youtu\.be/)([\w-]+)""")
+        /** A YouTube video address in an embed, the video id as group 1. */
+        val YOUTUBE_VIDEO_URL = Regex(
+            """(?:youtube(?:-nocookie)?\.com/(?:embed/|v/|watch\?v=)|youtu\.be/)([A-Za-z0-9_-]+)"""
+        )
     }
 }
