@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A configuration; `ConfigHolder` (a first-commit file) holds one as its delegate.
+ */
+public interface Config2 {
+}
