@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.paging.LoadState
+import androidx.paging.LoadType
+import androidx.paging.PagedList.LoadStateManager as LoadStateHolder
+
 /**
  * Adapts LoadStateHolder.setState to a plain function type.
  */

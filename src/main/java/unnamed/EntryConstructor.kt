@@ -4,12 +4,13 @@ package unnamed
  * Wraps the 12-argument PersonItem constructor. The descriptor string must list the same types in
  * the same order as invoke's parameters.
  */
-internal class EntryConstructor : FunctionWrapperJ(
+internal class EntryConstructor : kotlin.jvm.internal.FunctionReferenceImpl(
     12,
-    Person.PersonItem::class.java,
+    PersonInfo.Impl::class.java,
     "<init>",
-    "<init>(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ZLjava/lang/Boolean;Ljava/lang/String;Ljava/lang/String;II)V"
-), Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Person.PersonItem> {
+    "<init>(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ZLjava/lang/Boolean;Ljava/lang/String;Ljava/lang/String;II)V",
+    0
+), Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any?> {
 
     override fun invoke(
         id: Long,
@@ -24,8 +25,8 @@ internal class EntryConstructor : FunctionWrapperJ(
         jobs: String?,
         favoritePos: Int,
         userFavoritePos: Int
-    ): Person.PersonItem {
-        return Person.PersonItem(id, apiId, fullName, path, detailUrl, imageUrl, favorite, userFavorite, imageUrlTemplate, jobs, favoritePos, userFavoritePos)
+    ): PersonInfo.Impl {
+        return PersonInfo.Impl(id, apiId, fullName, path, detailUrl, imageUrl, favorite, userFavorite, imageUrlTemplate, jobs, favoritePos, userFavoritePos)
     }
 
     companion object {

@@ -7,7 +7,7 @@ class ThreadLocalRandomSource : AbstractRandom() {
     /**
      * Uses the calling thread's generator. The bound is exclusive and must be greater than origin.
      */
-    override fun nextInt3(origin: Int, bound: Int): Int {
+    override fun nextInt(origin: Int, bound: Int): Int {
         return ThreadLocalRandom.current().nextInt(origin, bound)
     }
 

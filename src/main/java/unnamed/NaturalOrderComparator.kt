@@ -7,5 +7,5 @@ object NaturalOrderComparator : Comparator<Comparable<Any>> {
     /**
      * Reversing returns the shared reverse-order singleton instead of wrapping this comparator.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = ReverseNaturalOrderComparator
+    override fun reversed(): Comparator<Comparable<Any>> = reverseOrder()
 }

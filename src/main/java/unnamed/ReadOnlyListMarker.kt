@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.markers.KMappedMarker as ReadOnlyCollectionBase
+
 /**
  * Marker type with no members of its own beyond ReadOnlyCollectionBase.
  */
