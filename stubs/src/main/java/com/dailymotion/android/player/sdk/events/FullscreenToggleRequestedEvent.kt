@@ -1,6 +1,7 @@
 // Stands in for an event of the Dailymotion player SDK (com.dailymotion.android.player.sdk.events),
-// which no registry serves.
+// which no registry serves. The first commit holds the SDK's class itself, as
+// unnamed.FullscreenToggleEvent: this name points at it, so the class is built once.
 package com.dailymotion.android.player.sdk.events
 
 /** The player's "fullscreen_toggle_requested" event. */
-class FullscreenToggleRequestedEvent(payload: String?) : PlayerEvent("fullscreen_toggle_requested", payload)
+typealias FullscreenToggleRequestedEvent = unnamed.FullscreenToggleEvent

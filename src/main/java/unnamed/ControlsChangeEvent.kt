@@ -4,7 +4,7 @@ package unnamed
  * Reported under the "controlschange" name with the value given at construction.
  */
 class ControlsChangeEvent(private val value: String) : AnalyticsEvent("controlschange", value) {
-    override fun getValue(): String {
+    fun getValue(): String {
         return value
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Media event for a video, named after [type].
  */
-class PlayerEvent(override val videoId: String, type: Int) : MediaEvent(
+class PlayerEvent(val videoId: String, type: Int) : MediaEvent(
     when (type) {
         /**
          * Any type other than 1, 2 or 3 maps to "add_to_collection_requested".
@@ -13,5 +13,5 @@ class PlayerEvent(override val videoId: String, type: Int) : MediaEvent(
         3 -> "playback_ready"
         else -> "add_to_collection_requested"
     },
-    videoId = videoId
+    payload = videoId
 )

@@ -1,6 +1,6 @@
 package unnamed
 
-class PlaybackPositionEvent(override val position: String, kind: Int) : MediaEvent(
+class PlaybackPositionEvent(val position: String, kind: Int) : MediaEvent(
     when (kind) {
         1 -> "seeked"
         else -> "progress"

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Every instance reports the fixed event name "ad_bufferEnd" for its adId.
  */
-class BufferEndEvent(override val adId: String) : MediaEvent("ad_bufferEnd", adId) {
+class BufferEndEvent(val adId: String) : MediaEvent("ad_bufferEnd", adId) {
 }

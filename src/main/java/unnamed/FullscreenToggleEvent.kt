@@ -5,7 +5,7 @@ package unnamed
  */
 class FullscreenToggleEvent (@JvmField val source: String) : MediaEvent("fullscreen_toggle_requested", source) {
 
-    override fun getSource(): String {
+    fun getSource(): String {
         return source
     }
 }

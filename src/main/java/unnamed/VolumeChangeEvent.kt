@@ -4,7 +4,7 @@ package unnamed
  * Sent with the event name "volumechange". The muted flag tells whether sound is off.
  */
 class VolumeChangeEvent(private val videoId: String, val muted: Boolean) : MediaEvent("volumechange", videoId) {
-    override fun getVideoId(): String {
+    fun getVideoId(): String {
         return videoId
     }
 }

@@ -8,6 +8,6 @@ class ErrorException(private val messageText: String) :
     /**
      * Gives back the constructor text, which is also passed to MediaEvent after "error".
      */
-    override val message: String
+    val message: String
         get() = messageText
 }

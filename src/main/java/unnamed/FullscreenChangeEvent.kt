@@ -5,5 +5,5 @@ package unnamed
  */
 class FullscreenChangeEvent(val source: String, val fullscreen: Boolean) : MediaEvent("fullscreenchange", source) {
 
-    override fun sourceId(): String = source
+    fun sourceId(): String = source
 }

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Media event named ad_bufferStart, whose value may be null.
- */
-class BufferStartEvent(private val bufferStart: String?): MediaEvent(name = "ad_bufferStart", value = bufferStart) {
-    override fun eventValue(): String? = bufferStart
-}
