@@ -8,7 +8,6 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.SdkInitializer
 
 /**
  * When the system creates this provider, ContentProvider.onCreate runs before
