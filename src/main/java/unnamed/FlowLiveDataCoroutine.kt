@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.LiveDataScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Collects the flow into a LiveDataScope until the flow completes.
@@ -36,7 +38,7 @@ class FlowLiveDataCoroutine(
                 label = 1
                 // Every emitted value goes to the scope through the adapter, and collection
                 // suspends across emits.
-                if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
+                if (CoroutineHelpers.collect(flow, collector, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }

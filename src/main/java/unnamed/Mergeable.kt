@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.MainCoroutineDispatcher as UiDispatcher
+
 /**
  * An item with a name and count that merges a list into a UiDispatcher.
  */

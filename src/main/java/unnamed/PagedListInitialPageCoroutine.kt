@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.paging.PagingSource
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the first page once and returns it. Only a Page result comes back as a value.
@@ -28,7 +30,7 @@ class PagedListInitialPageCoroutine(
                 // The label is set before load, so a resumed call lands in state 1 and takes the
                 // result from outcome.
                 label = 1
-                outcome = pagedSource.load(initialParams, this)
+                outcome = CoroutineHelpers.load(pagedSource, initialParams, this)
                 if (outcome === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }

@@ -11,7 +11,7 @@ interface ScreenRequestSource : CoroutineContext.Element {
         const val DEFAULT_PRIORITY = 0
     }
 
-    fun submit(request: SuspendContinuation): Continuation2
+    fun submit(request: SuspendContinuation): Continuation<Any?>
 
     fun release(continuation: Continuation<*>)
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-class MutexUnlockAction(private val mutex: kotlinx.coroutines.sync.a) : Function1<Throwable?, Unit> {
+class MutexUnlockAction(private val mutex: kotlinx.coroutines.sync.Mutex) : Function1<Throwable?, Unit> {
     private val owner: Any? = null
 
     override fun invoke(cause: Throwable?) {
         // Unlocks with a null owner, whatever the cause.
-        mutex.a(owner)
+        mutex.unlock(owner)
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.jvm.Transient
+import kotlinx.coroutines.Job as ScopedJob
 
 /**
  * Cancellation exception that carries the cancelled [job].
