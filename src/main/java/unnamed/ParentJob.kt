@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.Job as ScopedJob
+
 /**
  * Handle that reports a child's cancellation cause and gives access to its parent job.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Job as ScopedJob
+import unnamed.Cancellable as SubscriptionEvent
+
 /**
  * A ScopedJob that also receives each SubscriptionEvent through onEvent.
  */

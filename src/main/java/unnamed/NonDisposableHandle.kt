@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job as ScopedJob
+
 /**
  * A shared no-op handle: it has no parent and disposing it does nothing.
  */
@@ -13,7 +16,7 @@ object NonDisposableHandle : DisposableHandle, ParentJob {
     /**
      * Returns false, so child cancellation is never handled here.
      */
-    override fun childCancelled(cause: Throwable): Boolean = false
+    override fun childCancelled(cause: Throwable?): Boolean = false
 
     override fun toString(): String = "NonDisposableHandle"
 }

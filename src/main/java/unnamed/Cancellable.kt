@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job as ScopedJob
 
 /**
  * Callers must handle a null exception from getCancellationException2.
