@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
-abstract class LambdaBase(completion: wa0<Any?>?) : BaseContinuation(completion), ArityFunction<Any?> {
+abstract class LambdaBase(completion: Continuation<Any?>?) : SuspendContinuation(completion), FunctionBase<Any?> {
     final override val arity: Int = 3
 
     /**
