@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer as Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor as MemberSignature
+import kotlinx.serialization.encoding.CompositeDecoder as ElementDecoder
+import kotlinx.serialization.encoding.Encoder
+
 /**
  * Serializer for collections whose elements all use one [elementSerializer].
  */
@@ -22,8 +27,8 @@ internal abstract class CollectionLikeSerializer <Element, Collection, Builder> 
 		val iterator = iteratorOf (value)
         // Writes exactly sizeOf(value) elements; the iterator must yield at least that many.
         for (i in 0 until size)
-            output.writeObject (descriptor, i, elementSerializer, iterator.next())
-        output.finish (descriptor)
+            output.encodeSerializableElement (descriptor, i, elementSerializer, iterator.next())
+        output.endStructure (descriptor)
     }
 
 }

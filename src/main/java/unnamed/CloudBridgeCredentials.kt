@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.facebook.FacebookSdk as AppConfig
+import com.facebook.LoggingBehavior
 
 object CloudBridgeCredentials {
     private val TAG = CloudBridgeCredentials::class.java.canonicalName
@@ -12,7 +14,7 @@ object CloudBridgeCredentials {
     fun saveCredentials(extraInfo: HashMap<String?, Any?>) {
         // Reads of the saved credentials have to use this same preferences file name.
         val sharedPreferences: SharedPreferences =
-            AppConfig.applicationContext.getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
+            AppConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
                 ?: return
 
         // Extract Cloud Bridge credentials
@@ -35,6 +37,6 @@ object CloudBridgeCredentials {
         // values have been saved.
         editor?.apply()
 
-        AppConfig.enableLogging(LoggingBehavior.APP_EVENTS)
+        AppConfig.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.FacebookSdk as SdkSettings
+import com.facebook.LoggingBehavior as LogCategory
 import java.net.HttpURLConnection
 import java.util.HashSet
 

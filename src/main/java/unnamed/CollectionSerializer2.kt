@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
+import kotlinx.serialization.encoding.Decoder as PrimitiveDecoder
+
 /**
  * Elements are decoded at startIndexOf(builder) + index, so a builder that already holds items
  * gets the new elements after them.
@@ -15,7 +19,7 @@ abstract class CollectionSerializer2<Element, Collection, Builder>(): ValueSeria
 		val builder = this.createBuilder()
 		val startIndex = this.startIndexOf(builder)
 		val dec = decoder.beginStructure(this.descriptor)
-		dec.decodeCollectionSize()
+		dec.decodeCollectionSize(this.descriptor)
 
 		while (true) {
 			val index = dec.decodeElementIndex(this.descriptor)

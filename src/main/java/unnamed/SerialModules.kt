@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.modules.EmptySerializersModule as EmptyModuleImpl
+
 object SerialModules {
     /**
      * This single instance is what ConfiguredJson compares against to detect an empty module.

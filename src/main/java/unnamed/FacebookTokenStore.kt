@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.facebook.FacebookSdk
 
 class FacebookTokenStore {
     /**

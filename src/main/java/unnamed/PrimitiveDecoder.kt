@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy as ValueDeserializer
+import kotlinx.serialization.descriptors.SerialDescriptor as StructureDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
+
 interface PrimitiveDecoder {
   fun readBoolean(): Boolean
 

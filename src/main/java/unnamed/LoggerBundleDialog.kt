@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.facebook.internal.PlatformServiceClient as DialogBase
 
 class LoggerBundleDialog(
     context: FragmentActivity,
@@ -20,7 +21,7 @@ class LoggerBundleDialog(
      * The toast duration is a fixed 5000 ms, which is five seconds. The logger reference and API
      * version come from the constructor.
      */
-    override fun populateBundle(parameters: Bundle) {
+    override fun populateRequestBundle(parameters: Bundle) {
         parameters.putString("com.facebook.platform.extra.LOGGER_REF", loggerRef)
         parameters.putString("com.facebook.platform.extra.GRAPH_API_VERSION", graphApiVersion)
         parameters.putLong("com.facebook.platform.extra.EXTRA_TOAST_DURATION_MS", toastDurationMs)

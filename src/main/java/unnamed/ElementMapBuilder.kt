@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.LinkedHashMap
+import kotlinx.serialization.json.JsonElement as SerializableBase
+import kotlinx.serialization.json.JsonObject as JsonObjectNode
 
 internal class ElementMapBuilder {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.JsonElement as SerializableBase
 
 /**
  * Stores each received value in [result].

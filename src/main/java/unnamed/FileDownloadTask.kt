@@ -6,6 +6,7 @@ import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 class FileDownloadTask(
     val uriStr: String,
@@ -19,7 +20,7 @@ class FileDownloadTask(
         return try {
             downloadFile(*params)
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(this, e)
+            CrashShield.handleThrowable(e, this)
             null
         }
     }
@@ -34,11 +35,11 @@ class FileDownloadTask(
                 try {
                     listener.onFileDownloaded(file)
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(this, e)
+                    CrashShield.handleThrowable(e, this)
                 }
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(this, e)
+            CrashShield.handleThrowable(e, this)
         }
     }
 
@@ -70,7 +71,7 @@ class FileDownloadTask(
                 return false
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(this, e)
+            CrashShield.handleThrowable(e, this)
             return null
         }
     }
