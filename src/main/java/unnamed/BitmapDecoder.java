@@ -2,22 +2,27 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public final class BitmapDecoder implements ImageDecoder<Bitmap> {
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
+public final class BitmapDecoder implements ResourceDecoder<Object, Bitmap> {
 
     @Override
-    public boolean canDecode(final Object source, final DecodeOptions options) {
+    public boolean handles(final Object source, final Options options) {
         return true;
     }
 
     @Override
-    public Resource2<Bitmap> decode(final Object source,
+    public Resource<Bitmap> decode(final Object source,
                                     final int width,
                                     final int height,
-                                    final DecodeOptions options) {
+                                    final Options options) {
         return new BitmapResource((Bitmap) source);
     }
 
-    public static final class BitmapResource implements Resource2<Bitmap> {
+    public static final class BitmapResource implements Resource<Bitmap> {
         public final Bitmap bitmap;
 
         public BitmapResource(final Bitmap bitmap) {
@@ -36,7 +41,7 @@ public final class BitmapDecoder implements ImageDecoder<Bitmap> {
 
         @Override
         public int getSize() {
-            return BitmapUtil.getBitmapByteSize(bitmap);
+            return Util.getBitmapByteSize(bitmap);
         }
 
         @Override

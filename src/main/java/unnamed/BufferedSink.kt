@@ -1,6 +1,9 @@
 package unnamed
 
 import java.nio.channels.WritableByteChannel
+import okio.Buffer as Buffer2
+import okio.ByteString
+import okio.Source as ByteSource
 
 interface BufferedSink : Sink, WritableByteChannel {
 
