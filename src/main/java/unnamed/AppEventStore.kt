@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.io.Serializable
 
 class AppEventStore : Serializable {
@@ -20,7 +22,7 @@ class AppEventStore : Serializable {
         try {
             return Proxy(events)
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(this, th)
+            CrashShield.handleThrowable(th, this)
             return null
         }
     }
@@ -38,7 +40,7 @@ class AppEventStore : Serializable {
             }
             events[key]?.addAll(appEvents)
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(this, th)
+            CrashShield.handleThrowable(th, this)
         }
     }
 
