@@ -1,5 +1,8 @@
 package unnamed
 
+import com.facebook.appevents.ml.ModelManager as MTMLIntegrityManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+
 object IntegrityChecker {
     var disabled = false
 
@@ -7,13 +10,13 @@ object IntegrityChecker {
 
     fun isFlagged(message: String): Boolean {
         // Answers false straight away while the crash guard reports crashing.
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashGuard.isObjectCrashing(this)) {
             return false
         }
 
-        val crashing = runCatching { CrashGuard.isCrashing(this) }
+        val crashing = runCatching { CrashGuard.isObjectCrashing(this) }
             .getOrElse {
-                CrashGuard.handleThrowable(this, it)
+                CrashGuard.handleThrowable(it, this)
 
                 return false
             }
@@ -31,9 +34,9 @@ object IntegrityChecker {
                 // A null prediction counts as "none", meaning not flagged.
                 MTMLIntegrityManager.predict(MTMLIntegrityManager.Task.MTML_INTEGRITY_DETECT, arrayOf(floats), arrayOf(message))?.get(0) ?: "none"
             }.getOrElse {
-                runCatching { CrashGuard.handleThrowable(this, it) }
+                runCatching { CrashGuard.handleThrowable(it, this) }
                     .getOrElse { e ->
-                        CrashGuard.handleThrowable(this, e)
+                        CrashGuard.handleThrowable(e, this)
 
                         return false
                     }
@@ -46,7 +49,7 @@ object IntegrityChecker {
         // prediction also differs from "none".
         return runCatching { "none" != detectionResult }
             .getOrElse {
-                CrashGuard.handleThrowable(this, it)
+                CrashGuard.handleThrowable(it, this)
 
                 return@getOrElse false
             }
