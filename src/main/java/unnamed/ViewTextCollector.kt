@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.facebook.appevents.codeless.internal.ViewHierarchy as ViewHierarchyUtils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import kotlin.text.Regex as TextRegex
 
 import java.util.ArrayList
 import java.util.Locale
@@ -28,7 +31,7 @@ object ViewTextCollector {
             }
             return texts
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(ViewTextCollector::class.java, e)
+            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
             return null
         }
     }
@@ -71,7 +74,7 @@ object ViewTextCollector {
             }
             return filtered
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(ViewTextCollector::class.java, e)
+            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
             return null
         }
     }
@@ -93,14 +96,14 @@ object ViewTextCollector {
                     matched = try {
                         var found = false
                         for (key in keys) {
-                            if (TextMatching.contains(indicator, key)) {
+                            if (indicator.contains(key)) {
                                 found = true
                                 break
                             }
                         }
                         found
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(this, e)
+                        CrashShield.handleThrowable(e, this)
                         false
                     }
                 }
@@ -112,7 +115,7 @@ object ViewTextCollector {
 
             return false
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(ViewTextCollector::class.java, e)
+            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
             return false
         }
     }
@@ -141,7 +144,7 @@ object ViewTextCollector {
                     return texts
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(this, e)
+                CrashShield.handleThrowable(e, this)
                 return null
             }
         }
