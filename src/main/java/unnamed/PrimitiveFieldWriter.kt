@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy as SerializationStrategyProtobuf
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
+
 /**
  * Argument order varies: writeInt and writeString take the index first, and the others take the
  * descriptor first. writeString accepts a null value and a null descriptor.
