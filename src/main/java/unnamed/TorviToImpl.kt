@@ -457,10 +457,10 @@ class TorviToImpl(private val context: Context) : TorviTo {
     }
 
     override fun logout() {
-        // The logout mutation is fired in the background. Local state is cleared below without
-        // waiting for it.
+        // The logout mutation is fired in the background with the session's token, read before
+        // local state is cleared below without waiting for it.
+        val token = authToken
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-            val token = authToken
             if (token != null) {
                 graphClient.graphQLApi()
                     .postMessageSuspend(

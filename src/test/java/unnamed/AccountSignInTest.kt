@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The email sign-up and sign-in of the account SDK against the stand-in account server, through
@@ -112,15 +114,30 @@ class AccountSignInTest {
         val viewModel = PMCViewModel(application)
         viewModel.signUpWithService(SERVICE, "lea.logout@example.com", PASSWORD)
         waitFor { viewModel.torviTo.isConnected() }
+        val token = viewModel.torviTo.authToken!!
+        assertTrue(serverAccepts(token))
 
         logout(viewModel.torviTo)
 
+        // The server ends the session too, with the token read before it was cleared here.
+        waitFor { !serverAccepts(token) }
+        assertFalse(serverAccepts(token))
         assertFalse(viewModel.torviTo.isConnected())
         assertNull(viewModel.torviTo.authToken)
         assertNull(viewModel.torviTo.userProfile)
         // The next start finds no session either.
         forgetAccountSdk()
         assertFalse(TorviToImpl.getInstance(application).isConnected())
+    }
+
+    /** Whether the stand-in account server still takes [token] as a live session. */
+    private fun serverAccepts(token: String): Boolean {
+        val connection = URL(server.contentServer.baseUrl + "/graphql").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("x-pmc-jwt", token)
+        connection.outputStream.use { it.write("{\"operationName\":\"alive\",\"variables\":{}}".toByteArray()) }
+        return !connection.inputStream.bufferedReader().use { it.readText() }.contains("\"errors\"")
     }
 
     /** The email form of the sign-in screens, on its views in an activity of the app's theme. */
