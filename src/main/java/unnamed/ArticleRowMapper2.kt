@@ -1,7 +1,7 @@
 package unnamed
 
 import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
-import unnamed.CursorUtils.readLong
+import unnamed.CursorUtils.requireLong
 
 /**
  * Reads the twelve columns of a cursor row and passes them to [mapper].
@@ -24,7 +24,7 @@ class ArticleRowMapper2() : (CursorAccessor) -> Any? {
         val fifthString = cursor.getString(5)
 
         // Only 1 counts as true; 0 or any other value gives false.
-        val flag = readLong(cursor, 6) == 1L
+        val flag = requireLong(cursor, 6) == 1L
 
         val optionalLong = cursor.getLong(7)
 
@@ -36,9 +36,9 @@ class ArticleRowMapper2() : (CursorAccessor) -> Any? {
         val seventhString = cursor.getString(9)
 
         // toInt keeps only the low 32 bits of a long outside the Int range.
-        val firstInt = readLong(cursor, 10).toInt()
+        val firstInt = requireLong(cursor, 10).toInt()
 
-        val secondInt = readLong(cursor, 11).toInt()
+        val secondInt = requireLong(cursor, 11).toInt()
 
         return mapper(longValue, firstString, secondString, thirdString, fourthString, fifthString, flag, optionalFlag, sixthString, seventhString, firstInt, secondInt)
     }

@@ -28,15 +28,15 @@ class CursorItemMapper : Function1<CursorAccessor, ItemRow> {
     val a10 = cursor.getLong(10)!!
     val a11 = cursor.getString(11)
     // Only 1 gives true; 0 or any other value gives false.
-    val a12 = CursorUtils.readLong(cursor, 12) == 1L
+    val a12 = CursorUtils.requireLong(cursor, 12) == 1L
     // Column 13 is a nullable flag stored as 1/0
     val a13 = cursor.getLong(13)?.let { it == 1L }
     val a14 = cursor.getString(14)
     val a15 = cursor.getString(15)
     // The Long is narrowed to Int, so values outside Int range wrap.
-    val a16 = CursorUtils.readLong(cursor, 16).toInt()
-    val a17 = CursorUtils.readLong(cursor, 17).toInt()
-    val a18 = CursorUtils.readLong(cursor, 18).toInt()
+    val a16 = CursorUtils.requireLong(cursor, 16).toInt()
+    val a17 = CursorUtils.requireLong(cursor, 17).toInt()
+    val a18 = CursorUtils.requireLong(cursor, 18).toInt()
     val a19 = cursor.getString(19)
     val a20 = cursor.getString(20)
     return mapper.invoke(a0, a1, a2, a3, a4, a5, a6, a7, a8,

@@ -7,8 +7,6 @@ import com.squareup.sqldelight.db.SqlCursor
  * mappers of the app's queries: SQLDelight's [SqlCursor] gives every column as nullable, and these
  * give the plain value. A NULL in such a column means the row and the mapper disagree, so it
  * throws [NullPointerException], as the mappers' own `!!` reads do.
- *
- * The mappers call this one read under the names below.
  */
 object CursorUtils {
     /** The value of column [index] (0-based) of the current row; throws on NULL. */
@@ -18,12 +16,4 @@ object CursorUtils {
     /** The same read as [requireLong], called as an extension of the cursor. */
     @JvmName("requireLongOf")
     fun SqlCursor.requireLong(index: Int): Long = requireLong(this, index)
-
-    /** The same read as [requireLong]. */
-    @JvmStatic
-    fun readLong(cursor: SqlCursor, index: Int): Long = requireLong(cursor, index)
-
-    /** The same read as [requireLong]. */
-    @JvmStatic
-    fun getLongValue(cursor: SqlCursor, index: Int): Long = requireLong(cursor, index)
 }

@@ -25,9 +25,9 @@ class ItemCursorMapper(val menuQueries: MenuQueries) : Function1<CursorAccessor,
             string2,
             list,
             cursor.getString(4),
-            CursorUtils.getLongValue(cursor, 5).toInt(),
-            CursorUtils.getLongValue(cursor, 6).toInt(),
-            CursorUtils.getLongValue(cursor, 7).toInt(),
+            CursorUtils.requireLong(cursor, 5).toInt(),
+            CursorUtils.requireLong(cursor, 6).toInt(),
+            CursorUtils.requireLong(cursor, 7).toInt(),
             cursor.getLong(8)?.let { it == 1L },
             cursor.getString(9)
         )

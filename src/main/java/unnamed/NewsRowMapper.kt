@@ -25,9 +25,9 @@ internal class NewsRowMapper(private val repository: NewsQueries) : (ResultCurso
     values[8] = cursor.getString(8)!!
     values[9] = cursor.getString(9)
     // Flags are stored as integers, and only 1 reads as true. Example: 0 or 2 gives false.
-    values[10] = CursorUtils.readLong(cursor, 10)!! == 1L
-    values[11] = CursorUtils.readLong(cursor, 11)!! == 1L
-    values[12] = CursorUtils.readLong(cursor, 12)!! == 1L
+    values[10] = CursorUtils.requireLong(cursor, 10)!! == 1L
+    values[11] = CursorUtils.requireLong(cursor, 11)!! == 1L
+    values[12] = CursorUtils.requireLong(cursor, 12)!! == 1L
     values[13] = cursor.getString(13)
     values[14] = cursor.getString(14)
     values[15] = cursor.getString(15)
@@ -35,11 +35,11 @@ internal class NewsRowMapper(private val repository: NewsQueries) : (ResultCurso
     values[16] = cursor.getString(16)?.let { (repository.database.newsAdapter.keywordsAdapter as StringListAdapter).decode(it) as List<*> }
     values[17] = cursor.getString(17)
     values[18] = cursor.getString(18)
-    values[19] = CursorUtils.readLong(cursor, 19)!!.toInt()
-    values[20] = CursorUtils.readLong(cursor, 20)!!.toInt()
-    values[21] = CursorUtils.readLong(cursor, 21)!!.toInt()
+    values[19] = CursorUtils.requireLong(cursor, 19)!!.toInt()
+    values[20] = CursorUtils.requireLong(cursor, 20)!!.toInt()
+    values[21] = CursorUtils.requireLong(cursor, 21)!!.toInt()
     values[22] = cursor.getString(22)
-    values[23] = CursorUtils.readLong(cursor, 23)!! == 1L
+    values[23] = CursorUtils.requireLong(cursor, 23)!! == 1L
     values[24] = cursor.getString(24)
     values[25] = cursor.getString(25)
     values[26] = cursor.getString(26)
