@@ -31,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec;
  * the app sends, chosen by the request's operationName and read from its variables (the query text
  * is not parsed): sign-up and email sign-in, email check, password reset mail and the
  * sign-in or password change through its link, profile and its edits, password change,
- * legal texts, alive, logout, account deletion, token refresh, newsletters and their subscriptions, bookmarks. The
+ * legal texts, alive, logout (of the sign-in whose token it sends), account deletion, token refresh, newsletters and their subscriptions, bookmarks. The
  * tokens are JWTs (HS256, signed with a key made at start) whose payload holds the user id, email
  * and expiry, so that the app's jwtdecode reads them. A wrong password is refused. Sign-ins through
  * Google, Facebook or another outside service can't be checked here and are refused; loginSocial
@@ -58,6 +58,8 @@ final class AccountServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Live tokens (access and refresh) and the account that they open. */
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** The token pair of each sign-in, by each of its tokens: a logout ends that sign-in alone. */
+    private final Map<String, Set<String>> signInTokens = new ConcurrentHashMap<>();
     /** Tokens of the links that the server mails (password reset), each good for one use. */
     private final Map<String, Account> linkTokens = new ConcurrentHashMap<>();
     private final byte[] signingKey = new byte[32];
@@ -203,8 +205,8 @@ final class AccountServer {
             case "logout": {
                 Account account = session(token);
                 synchronized (account) {
-                    account.liveTokens.forEach(tokens::remove);
-                    account.liveTokens.clear();
+                    signInTokens.get(token).forEach(tokens::remove);
+                    account.liveTokens.removeAll(signInTokens.get(token));
                 }
                 return message("Déconnecté");
             }
@@ -312,8 +314,9 @@ final class AccountServer {
 
     private Map<String, Object> tokenPair(Account account) {
         Map<String, Object> pair = new LinkedHashMap<>();
-        pair.put("jwt", issue(account, ACCESS_LIFETIME));
-        pair.put("jwtRefresh", issue(account, REFRESH_LIFETIME));
+        Set<String> signIn = ConcurrentHashMap.newKeySet();
+        pair.put("jwt", issue(account, ACCESS_LIFETIME, signIn));
+        pair.put("jwtRefresh", issue(account, REFRESH_LIFETIME, signIn));
         return pair;
     }
 
@@ -425,7 +428,7 @@ final class AccountServer {
         return account;
     }
 
-    private String issue(Account account, long lifetime) {
+    private String issue(Account account, long lifetime, Set<String> signIn) {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> payload = new LinkedHashMap<>();
         payload.put("sub", account.id);
@@ -439,6 +442,8 @@ final class AccountServer {
             account.liveTokens.add(token);
         }
         tokens.put(token, account);
+        signIn.add(token);
+        signInTokens.put(token, signIn);
         return token;
     }
 
