@@ -70,7 +70,7 @@ class AppServiceTest {
         )
 
         val sections = component.databaseProvider.get().menuQueries.selectMenus().executeAsList()
-        assertEquals(listOf("Actu", "Royauté", "Mode", "Télé"), sections.map { it.title })
+        assertEquals(listOf("Actu", "Royauté", "Mode", "Télé", "Photos", "Vidéos"), sections.map { it.title })
     }
 
     @Test

@@ -47,8 +47,8 @@ class HomeActivityTest {
         assertEquals(R.id.nav_news_people, navigation.selectedItemId)
 
         val tabs = home.findViewById<TabLayout>(R.id.tabs)!!
-        waitFor { tabs.tabCount == 4 }
-        assertEquals(listOf("Actu", "Royauté", "Mode", "Télé"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        waitFor { tabs.tabCount == 6 }
+        assertEquals(listOf("Actu", "Royauté", "Mode", "Télé", "Photos", "Vidéos"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // the first section's page lists the seven articles that the stand-in's data tags "actu"
         assertEquals(7, shownItems(home))
 

@@ -3,8 +3,10 @@ package tv.zenbetix.people.ui.slideshow
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
+import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
 import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
@@ -14,13 +16,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.zenbetix.people.ui.splash.SplashScreenActivity
+import unnamed.NewsDetailAdapter
 import unnamed.PictureAdapter
 
 /**
  * An article's slideshow as its link opens it (`voici://slideshow/<article id>`), on the stand-in
- * server's articles: the pager shows the slideshow's pictures in their order.
+ * server's articles: the pager shows the slideshow's pictures in their order, under the caption
+ * sheet of the Photos section, once the app's start stored the menu.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowJobIntentService::class], instrumentedPackages = ["androidx.core.app"])
 class SlideShowActivityTest {
 
     companion object {
@@ -34,6 +41,8 @@ class SlideShowActivityTest {
 
     @Test
     fun slideshowLinkShowsThePicturesInOrder() {
+        // the app's start stores the menu
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         val slideshow = Robolectric.buildActivity(
             SlideShowActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("voici://slideshow/1003"))
         ).setup().get()
@@ -41,5 +50,10 @@ class SlideShowActivityTest {
         waitFor { adapter.itemCount > 0 }
         val titles = (0 until adapter.currentList.size).map { adapter.getItemTitle(it) }
         assertEquals(EXPECTED_TITLES, titles)
+
+        // the caption sheet takes the colour of the app's Photos section (2), stored from the menu
+        val sheet = slideshow.holder!!.bottomSheet.sheetView.findViewById<RecyclerView>(R.id.recyclerview)!!
+        waitFor { (sheet.adapter as NewsDetailAdapter).colorValue != null }
+        assertEquals(slideshow.getColor(R.color.primary_color), (sheet.adapter as NewsDetailAdapter).colorValue)
     }
 }
