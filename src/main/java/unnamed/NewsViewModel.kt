@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData as LiveValue
@@ -22,9 +24,12 @@ open class NewsViewModel(
     internal var isCurrentQuery: Boolean = false
     private var detailJob: Job? = null
     internal val newsDetailState = LiveValue<ArticleWrapper>()
-    private val loadingFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
+    internal val loadingFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
     private val refreshFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
     internal val newsListState = LiveValue<List<SlideshowItem>>()
+
+    /** The state of the article's fetch from the content API, as [loadNewsList] publishes it. */
+    val loadingState: LiveData<PagingState<Any>> by lazy { loadingFlow.asLiveData() }
 
     /**
      * Created on first access, so the observer is attached only once newsFlow is read.

@@ -15,11 +15,19 @@ private val NewsViewModel.query: Pair<String?, Boolean>
 
 /**
  * Refreshes the queried article from the content API into the article cache, from which
- * [loadMediaList] reads it; offline, the stored article stays.
+ * [loadMediaList] reads it; offline, the stored article stays. The fetch's state goes to
+ * [NewsViewModel.loadingFlow] as [NetworkSyncTask] reports a request: stopped while it runs, then
+ * flowing for a successful answer, streaming for an HTTP error, empty when there was no answer.
  */
 suspend fun loadNewsList(viewModel: NewsViewModel) {
     val (query, isUrlPath) = viewModel.query
-    viewModel.loaderController.createArticleDetailRequest(query, if (isUrlPath) "path" else "id").execute()
+    viewModel.loadingFlow.value = PagingState.PagingStateStopped
+    val response = viewModel.loaderController.createArticleDetailRequest(query, if (isUrlPath) "path" else "id").execute()
+    viewModel.loadingFlow.value = when {
+        response == null -> PagingState.PagingStateEmpty
+        response.isSuccessful -> PagingState.PagingStateFlowing(response)
+        else -> PagingState.PagingStateStreaming(response)
+    }
 }
 
 /**

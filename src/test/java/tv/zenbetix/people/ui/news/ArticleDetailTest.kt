@@ -29,7 +29,7 @@ import tv.zenbetix.people.ui.tag.NewsOfTagListActivity
  * Article detail, pager and tag list as the app's links open them, on the stand-in server's
  * articles: an article by its `voici://news_detail/<id>` link (its share button sends it through
  * the chooser), a tag's list (`voici://tag/<tag>`) whose tap opens the pager on that tag's
- * articles, the pager's move to the next article, and an unknown article.
+ * articles, the pager's move to the next article, and an unknown article's error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailTest {
@@ -96,11 +96,16 @@ class ArticleDetailTest {
     }
 
     @Test
-    fun unknownArticleStaysOnItsLoadingText() {
+    fun unknownArticleEndsOnTheErrorAndItsSnackbar() {
         val detail = open(NewsDetailActivity::class.java, "voici://news_detail/9999")
-        waitFor { false }
-        // the server answers 404 and the screen has no error text: it keeps its loading text, no article
-        assertEquals(detail.getString(R.string.loading_news), detail.findViewById<TextView>(R.id.empty_text)!!.text.toString())
+        var snackbar: TextView? = null
+        waitFor {
+            snackbar = detail.window.decorView.findViewById(com.google.android.material.R.id.snackbar_text)
+            snackbar != null
+        }
+        // the server answers 404: the loading text is gone and the snackbar says why, no article
+        assertEquals(detail.getString(R.string.error_see_article_detail), snackbar!!.text.toString())
+        assertEquals("", detail.findViewById<TextView>(R.id.empty_text)!!.text.toString())
         assertNull(detail.findViewById<TextView>(R.id.news_title))
     }
 

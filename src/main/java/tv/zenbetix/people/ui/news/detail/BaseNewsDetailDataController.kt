@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider as ModelProvider
 import unnamed.ArticleWrapper as Models
 import unnamed.NavigableView
 import unnamed.NewsDetailViewModel
+import unnamed.NewsDetailStateConsumer
 import unnamed.NewsStateObserver
 import unnamed.ArticlePeopleObserver
 import unnamed.PersonInfo
@@ -66,6 +67,7 @@ abstract class BaseNewsDetailDataController   constructor(
         }
         val controller = this as NewsDetailDataController
         viewModel.newsState.observe(lifecycleOwner, NewsStateObserver(controller))
+        viewModel.loadingState.observe(lifecycleOwner, NewsDetailStateConsumer(controller)::invoke)
         viewModel.peopleState.distinctValues()
             .observe(lifecycleOwner, ArticlePeopleObserver(controller))
         viewModel.videoState.observe(lifecycleOwner, VideoObserver(controller))
