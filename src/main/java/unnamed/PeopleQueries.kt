@@ -186,6 +186,21 @@ class PeopleQueries(
       """.trimMargin(), PersonCursorMapper())
 
   /**
+   * Links a related person to its parent; a link already stored is kept as it is
+   * (UNIQUE(parent_people_id, people_id)).
+   */
+  public fun insertRelationship(parentPeopleId: String, peopleId: String) {
+    driver.execute(-1463019950, """INSERT OR IGNORE INTO people_to_people(parent_people_id, people_id) VALUES (?, ?)""") {
+      bindString(1, parentPeopleId)
+      bindString(2, peopleId)
+    }
+    notifyQueries(-1463019950) {
+      database.peopleQueries.relationshipOfPeopleListeners +
+          database.peopleQueries.relationshipToFavoritePeopleListeners
+    }
+  }
+
+  /**
    * Clears only the favorite column. Rows with userFavorites = 1 stay favorites, and rows with
    * userFavorites = 0 stay non-favorites.
    */

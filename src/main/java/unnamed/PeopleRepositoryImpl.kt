@@ -221,10 +221,13 @@ class PeopleRepositoryImpl(val database: NewsDatabase,
                   people.hashCode())
             }
 
-            // Related persons join the same transaction as the detail row, and a null list saves
-            // nothing.
+            // Related persons join the same transaction as the detail row, each linked to it, and
+            // a null list saves nothing.
             database.peopleQueries.transaction {
-                people.relationships?.forEach { savePerson(it.people) }
+                people.relationships?.forEach {
+                    savePerson(it.people)
+                    peopleQueries.insertRelationship(people.resource.id, it.people.resource.id)
+                }
             }
 
         }

@@ -90,7 +90,7 @@ class AppServiceTest {
 
     @Test
     fun migrateOldPeopleIdKeepsTheFollowedStarsAndDropsTheOthers() {
-        val people = component.apiProvider.get().fetchPeopleDetailsObservable(listOf("p01", "p02"), 2).execute().body()!!.data!!.items
+        val people = component.apiProvider.get().fetchPeopleDetailsObservable(listOf("p01", "p05"), 2).execute().body()!!.data!!.items
         val peopleSource = component.peopleDataSourceProvider.get()
         peopleSource.savePeople(people)
         peopleSource.saveFavorites(listOf("p01"))
@@ -98,8 +98,10 @@ class AppServiceTest {
         // through the shipped mapping database (data/migration/people_mapping.db.zip)
         handle(Intent(AppService.ACTION_MIGRATE_OLD_PEOPLE_ID))
 
+        // the followed star stays with the star that her detail relates her to (p02); the others go
         assertTrue(peopleSource.hasPerson("p01"))
-        assertFalse(peopleSource.hasPerson("p02"))
+        assertTrue(peopleSource.hasPerson("p02"))
+        assertFalse(peopleSource.hasPerson("p05"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dev.voici.R
 import com.dev.voici.run.ShadowJobIntentService
 import com.dev.voici.run.StandInServer
@@ -18,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AssociatedPeopleFragment
 
 /**
  * A person's page opened by its link (`voici://people/<id>`): the person's name in the header, the
- * biography tab's text and the news tab's articles, fetched from the stand-in server and stored.
+ * biography tab's text, the news tab's articles and the associated stars' tab, fetched from the
+ * stand-in server and stored.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowJobIntentService::class], instrumentedPackages = ["androidx.core.app"])
@@ -56,5 +59,15 @@ class PeopleDetailActivityTest {
             count >= 4
         }
         assertEquals(4, count)
+
+        // the associated stars' tab lists the people that her detail relates her to
+        page.findViewById<ViewPager>(R.id.people_pager)!!.currentItem = 4
+        var associated: List<String?> = emptyList()
+        waitFor {
+            val tab = page.supportFragmentManager.fragments.filterIsInstance<AssociatedPeopleFragment>().firstOrNull()
+            associated = tab?.takeIf { it.view != null }?.peopleAdapter?.items.orEmpty().map { it.fullName }
+            associated.isNotEmpty()
+        }
+        assertEquals(listOf("Hugo Varenne"), associated)
     }
 }
