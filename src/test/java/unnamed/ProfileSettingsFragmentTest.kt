@@ -2,10 +2,7 @@ package unnamed
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
-import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -14,7 +11,6 @@ import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
 import com.dev.voici.run.forgetAccountSdk
 import com.dev.voici.run.waitFor
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,8 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  * The profile of the signed-in user (ProfileSettingsFragment, in an activity as the account
  * activity hosts it) and its newsletters, against the stand-in account server: the account signs
  * up through the account view model (PMCViewModel), the app starts again signed in, the profile
- * loads and shows its name, its log out clears the session, and a newsletter switched on in the
- * newsletters screen (NewslettersFragment) is sent and comes back when the list is read again.
+ * loads and shows its name, and its log out clears the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAccountManagerNullData::class])
@@ -112,42 +107,5 @@ class ProfileSettingsFragmentTest {
         assertFalse(viewModel.torviTo.isConnected())
         assertNull(viewModel.torviTo.authToken)
         assertNull(viewModel.torviTo.userProfile)
-    }
-
-    @Test
-    fun aNewsletterSubscriptionIsSentAndReadBack() {
-        signIn("lea.newsletters@example.com")
-        TorviToImpl.getInstance(activity).showNewslettersFragment(activity, null, null, null, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val brands = activity.findViewById<RecyclerView>(R.id.rv_brands)!!
-        waitFor { newsletterRow(brands, "Les exclus") != null }
-        val row = newsletterRow(brands, "Les exclus")!!
-        assertFalse(row.findViewById<SwitchCompat>(R.id.switch_btn)!!.isChecked)
-
-        row.findViewById<SwitchCompat>(R.id.switch_btn)!!.performClick()
-        val readBack = NewsletterListViewModel(application, null)
-        // The switch's request runs in the background: the list is read again until it shows it.
-        waitFor {
-            runBlocking { loadNewsletters(readBack) }
-            shadowOf(Looper.getMainLooper()).idle()
-            readBack.hasSubscribed.value == true
-        }
-
-        val voici = readBack.brandGroups.value!!.single()
-        assertEquals("Voici", voici.name)
-        assertEquals(listOf("voici_exclus"), voici.newsletters.filter { it.isSubscribed }.map { it.id })
-    }
-
-    /** The row of the newsletter named [name] in the brands list, once laid out. */
-    private fun newsletterRow(brands: RecyclerView, name: String): View? {
-        brands.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        brands.layout(0, 0, 1080, 1920)
-        val brandRow = brands.getChildAt(0) ?: return null
-        val newsletters = brandRow.findViewById<RecyclerView>(R.id.rv_newsletters)!!
-        return (0 until newsletters.childCount).map { newsletters.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tv_name)!!.text.toString() == name }
     }
 }

@@ -314,6 +314,8 @@ class TorviToActivity : PmcBaseActivity(), CheckMailboxDialog.Listener, SignInCa
                     // The newsletters flow goes on with the newsletters screen in the container.
                     TorviToImpl.getInstance(this).showNewslettersFragment(this, R.id.fragmentContainer, signupService, null, null)
                 }
+            } else if (action == SignupEvent.Newsletters) {
+                TorviToImpl.getInstance(this).showNewslettersFragment(this, R.id.fragmentContainer, signupService, null, null)
             } else if (action is SignupEvent.Close) {
                 finish()
             }

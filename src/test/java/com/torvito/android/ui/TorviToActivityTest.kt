@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
@@ -12,6 +14,7 @@ import com.dev.voici.run.logout
 import com.dev.voici.run.waitFor
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,14 +28,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.zenbetix.people.ui.home.HomeActivity
+import unnamed.NewsletterListViewModel
 import unnamed.TorviToImpl
+import unnamed.loadNewsletters
 
 /**
  * The account activity as Home's account item opens it (the sign-in controller's sign-up flow),
  * against the stand-in account server: an account created from the welcome screen signs in again
  * with the same email and password through the sign-in choices and the password screen and its
- * profile shows the account's email, a wrong password shows the server's error, and the sign-up
- * form refuses an empty email.
+ * profile shows the account's email, the profile's "Mes newsletters" shows the newsletters, where a
+ * switch subscribes (sent and read back), a wrong password shows the server's error, and the
+ * sign-up form refuses an empty email.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAccountManagerNullData::class])
@@ -104,6 +110,43 @@ class TorviToActivityTest {
         )
         assertFalse(TorviToImpl.getInstance(signUp).isConnected())
         assertNotNull(signUp.supportFragmentManager.findFragmentByTag("Signup"))
+    }
+
+    @Test
+    fun theProfilesNewslettersButtonShowsTheNewslettersWhereASwitchSubscribes() {
+        val account = signUp("nina.newsletters@example.com")
+        waitFor { account.supportFragmentManager.findFragmentByTag("UserProfile") != null }
+        account.click(R.id.showNewslettersBtn)
+        val brands = account.findViewById<RecyclerView>(R.id.rv_brands)!!
+        waitFor { newsletterRow(brands, "Les exclus") != null }
+        val row = newsletterRow(brands, "Les exclus")!!
+        assertFalse(row.findViewById<SwitchCompat>(R.id.switch_btn)!!.isChecked)
+
+        row.findViewById<SwitchCompat>(R.id.switch_btn)!!.performClick()
+        val readBack = NewsletterListViewModel(account.application, null)
+        // The switch's request runs in the background: the list is read again until it shows it.
+        waitFor {
+            runBlocking { loadNewsletters(readBack) }
+            shadowOf(Looper.getMainLooper()).idle()
+            readBack.hasSubscribed.value == true
+        }
+
+        val voici = readBack.brandGroups.value!!.single()
+        assertEquals("Voici", voici.name)
+        assertEquals(listOf("voici_exclus"), voici.newsletters.filter { it.isSubscribed }.map { it.id })
+    }
+
+    /** The row of the newsletter named [name] in the brands list, once laid out. */
+    private fun newsletterRow(brands: RecyclerView, name: String): View? {
+        brands.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        brands.layout(0, 0, 1080, 1920)
+        val brandRow = brands.getChildAt(0) ?: return null
+        val newsletters = brandRow.findViewById<RecyclerView>(R.id.rv_newsletters)!!
+        return (0 until newsletters.childCount).map { newsletters.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_name)!!.text.toString() == name }
     }
 
     /**
