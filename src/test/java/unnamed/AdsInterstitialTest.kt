@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.pubmatic.sdk.openwrap.rewarded.POBReward
 import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -20,10 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.zenbetix.adsmanager.common.GenericAdInterstitial
+import tv.zenbetix.adsmanager.common.GenericAdReward
 
 /**
  * The PubMatic interstitial on the OpenWrap stand-in: a waterfall whose first source answers no fill
- * steps on to the next, whose ad (the Ad Manager unit's placeholder) shows full screen until closed.
+ * steps on to the next, whose ad (the Ad Manager unit's placeholder) shows full screen until closed;
+ * the rewarded ad tells its listener that it opened as it shows, then the reward as it closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -83,6 +86,29 @@ class AdsInterstitialTest {
         ad.close()
         assertTrue(ad.isFinishing)
         assertFalse(events.contains("failed"))
+    }
+
+    @Test
+    fun rewardedAdTellsOpenedAsItShowsThenTheReward() {
+        AdsLoader.setLoadState(4)
+        AdsLoader.setPaused(false)
+        AdsLoader.adFactories["rewardVideo"] = PubMaticRewardAdSpec(
+            "publisher", 0, "rewardVideo", "/network/rewardVideo", null, false, consent(PermissionStatus.GRANTED)
+        )
+        val activity = activity()
+        val reward = AdsLoader.getAd(activity, activity, "rewardVideo") as GenericAdReward
+        reward.setListener(object : GenericAdReward.RewardAdListener, GenericAdInterstitial.InterstitialAdListener by listener {
+            override fun onRewardEarned(rewardItem: Any?) { events.add("reward ${(rewardItem as POBReward).amount}") }
+        })
+        reward.start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // ready: it shows full screen, which the user watches to the end and closes
+        assertTrue(reward.isReady())
+        val ad = Robolectric.buildActivity(POBFullScreenActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(listOf("loaded", "opened"), events)
+        ad.close()
+        assertEquals(listOf("loaded", "opened", "reward 1"), events)
     }
 
     private fun labelIn(view: View): TextView? = when (view) {

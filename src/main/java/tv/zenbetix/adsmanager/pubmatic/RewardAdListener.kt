@@ -18,7 +18,7 @@ class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.Rew
     }
 
     override fun onAdClosed(ad: RewardAdapter) {
-        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdOpened()
+        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdClosed()
         view.release()
     }
 
@@ -42,7 +42,7 @@ class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.Rew
     }
 
     override fun onAdOpened(ad: RewardAdapter) {
-        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdClosed()
+        (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdOpened()
     }
 
     override fun onAdReceived(ad: RewardAdapter) {
