@@ -3,12 +3,15 @@ package tv.zenbetix.people.ui.settings
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.TwoStatePreference
+import androidx.recyclerview.widget.RecyclerView
 import com.batch.android.Batch
 import com.batch.android.PushNotificationType
 import com.dev.voici.R
 import com.dev.voici.run.StandInServer
+import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,13 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.EnumSet
 import tv.zenbetix.people.ui.home.HomeActivity
+import tv.zenbetix.people.ui.news.NewsDetailActivity
 import unnamed.ComponentHolder
 import unnamed.areArticlePushesEnabled
 
 /**
  * The settings screen as Home's toolbar opens it (`voici://settings`): its preferences and what
  * each one changes: the autoplay switch is stored under the key the video players read, the push
- * switch reaches Batch, the consent item opens the consent screen.
+ * switch reaches Batch, the consent item opens the consent screen, the terms and legal items open
+ * their site pages in the article screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -79,6 +84,26 @@ class SettingsActivityTest {
         val started = shadowOf(settings.requireActivity()).nextStartedActivityForResult
         assertEquals("tv.zenbetix.adsmanager.cmp.ConsentActivity", started.intent.component?.className)
         assertEquals(11, started.requestCode)
+    }
+
+    @Test
+    fun termsAndLegalItemsOpenTheirPagesInTheArticleScreen() {
+        val settings = settingsFrom(Intent(Intent.ACTION_VIEW, Uri.parse("voici://settings")))
+        mapOf(
+            "cgu" to "Conditions générales d'utilisation",
+            "chart" to "Charte et mentions légales"
+        ).forEach { (key, title) ->
+            settings.findPreference<Preference>(key)!!.performClick()
+            val page = Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(settings.requireActivity()).nextStartedActivity)
+                .setup().visible().get()
+            var shown: TextView? = null
+            waitFor {
+                page.findViewById<RecyclerView>(R.id.recyclerview)?.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+                shown = page.findViewById(R.id.news_title)
+                !shown?.text.isNullOrEmpty()
+            }
+            assertEquals(title, shown!!.text.toString())
+        }
     }
 
     /** The settings fragment of the settings screen that [intent] opens. */
