@@ -1,8 +1,6 @@
-package unnamed;
+package com.google.android.material.snackbar;
 
 import android.view.View;
-
-import com.google.android.material.snackbar.Snackbar;
 
 public final class SnackbarActionListener implements View.OnClickListener {
 
@@ -19,6 +17,6 @@ public final class SnackbarActionListener implements View.OnClickListener {
     // The listener runs first; if it throws, the snackbar is not dismissed.
     listener.onClick(view);
     // Dismiss the snackbar as an action dismissal.
-    snackbar.b(Snackbar.Callback.DISMISS_EVENT_ACTION);
+    snackbar.dispatchDismiss(Snackbar.Callback.DISMISS_EVENT_ACTION);
   }
 }

@@ -1,12 +1,20 @@
-package unnamed;
+package com.google.android.exoplayer2.extractor.ogg;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public abstract class BaseExtractor {
 
-    public final ScratchBuffer scratch = new ScratchBuffer();
+    public final OggPacket scratch = new OggPacket();
     public ExtractorState currentHolder;
-    public InputSource dataSource;
-    public OutputSink output;
-    public SeekMap seekMap;
+    public TrackOutput dataSource;
+    public ExtractorOutput output;
+    public OggSeeker seekMap;
     public int state;
     public long bytesRead;
     public boolean seeking;
@@ -20,9 +28,9 @@ public abstract class BaseExtractor {
         this.position = position;
     }
 
-    public abstract long readData(DataBuffer slot);
+    public abstract long readData(ParsableByteArray slot);
 
-    public abstract boolean processData(DataBuffer slot, long length, ExtractorState holder) throws DataException;
+    public abstract boolean processData(ParsableByteArray slot, long length, ExtractorState holder) throws ParserException;
 
     /**
      * With lazyInit, a new state holder is made, bytesRead is cleared and state returns to 0.
@@ -42,27 +50,27 @@ public abstract class BaseExtractor {
     }
 
     public static final class ExtractorState {
-        public TrackOutput trackOutput;
-        public TrackFormat.OutputFormat outputFormat;
+        public Format trackOutput;
+        public OggSeeker outputFormat;
     }
 
     /**
      * Seek map for streams that cannot seek: times are ignored, and the position is always -1.
      */
-    public static final class UnseekableSeekMap implements SeekMap {
+    public static final class UnseekableSeekMap implements OggSeeker {
 
         @Override
-        public final void setDataTimeUs(long dataTime) {
+        public final void startSeek(long dataTime) {
         }
 
         @Override
-        public final SeekPoints getSeekPoints() {
+        public final SeekMap createSeekMap() {
             // The single seek point is Long.MIN_VALUE + 1.
-            return new SeekPoints.Single(-9223372036854775807L);
+            return new SeekMap.Unseekable(-9223372036854775807L);
         }
 
         @Override
-        public final long getPosition(ExtractorInput input) {
+        public final long read(ExtractorInput input) {
             return -1L;
         }
     }

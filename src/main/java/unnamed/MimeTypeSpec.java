@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
+
 public final class MimeTypeSpec {
     public final long[] durations;
     public final String subtype;
     public final String type;
-    public final TrackEntry[] tracks;
+    public final EventMessage[] tracks;
 
-    public MimeTypeSpec(String str, String str2, long[] jArr, TrackEntry[] trackEntries) {
+    public MimeTypeSpec(String str, String str2, long[] jArr, EventMessage[] trackEntries) {
         this.type = str;
         this.subtype = str2;
         this.durations = jArr;

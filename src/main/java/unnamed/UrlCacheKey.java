@@ -3,48 +3,52 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.util.Preconditions;
+
 import java.net.URL;
 import java.security.MessageDigest;
 
 /**
  * A class for creating cache keys.
  */
-public final class UrlCacheKey implements DigestableValue {
+public final class UrlCacheKey implements Key {
   public final String stringUrl;
 
   public final URL url;
   public String escapedUrl;
   public URL safeUrl;
-  public final Key key;
+  public final Headers key;
 
   public UrlCacheKey(String url) {
-    this(url, Key.DEFAULT);
+    this(url, Headers.DEFAULT);
   }
 
-  public UrlCacheKey(String url, LazyKey key) {
+  public UrlCacheKey(String url, Headers key) {
     this.url = null;
     if (TextUtils.isEmpty(url)) {
       throw new IllegalArgumentException("Must not be null or empty");
     }
     this.stringUrl = url;
-    Checks.notNull(key);
+    Preconditions.checkNotNull(key);
     this.key = key;
   }
 
   public UrlCacheKey(URL url) {
-    LazyKey defaultKey = Key.DEFAULT;
-    Checks.notNull(url);
+    Headers defaultKey = Headers.DEFAULT;
+    Preconditions.checkNotNull(url);
     this.url = url;
     this.stringUrl = null;
-    Checks.notNull(defaultKey);
+    Preconditions.checkNotNull(defaultKey);
     this.key = defaultKey;
   }
 
 
   @Override
-  public void updateDigest(MessageDigest digest) {
+  public void updateDiskCacheKey(MessageDigest digest) {
     if (cacheKeyBytes == null) {
-      cacheKeyBytes = getUrlString().getBytes(UTF8_CHARSET);
+      cacheKeyBytes = getUrlString().getBytes(CHARSET);
     }
 
     digest.update(cacheKeyBytes);
@@ -56,7 +60,7 @@ public final class UrlCacheKey implements DigestableValue {
     if (stringUrl != null) {
       return stringUrl;
     }
-    Checks.notNull(url);
+    Preconditions.checkNotNull(url);
     return url.toString();
   }
 
@@ -64,7 +68,7 @@ public final class UrlCacheKey implements DigestableValue {
     if (TextUtils.isEmpty(escapedUrl)) {
       String unsafeStringUrl = stringUrl;
       if (TextUtils.isEmpty(unsafeStringUrl)) {
-        Checks.notNull(url);
+        Preconditions.checkNotNull(url);
         unsafeStringUrl = url.toString();
       }
       escapedUrl = Uri.encode(unsafeStringUrl, "");

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.zxing.aztec.encoder;
 
 /**
  * Immutable step of a cost search: the output chain so far, the current mode, the pending literal
@@ -6,14 +6,14 @@ package unnamed;
  */
 public final class CostNode {
     public static final CostNode INITIAL = new CostNode(
-            ByteSource.EMPTY, 0, 0, 0);
+            Token.EMPTY, 0, 0, 0);
 
-    public final ByteSource source;
+    public final Token source;
     public final int mode;
     public final int length;
     public final int cost;
 
-    public CostNode(ByteSource source, int mode, int length, int cost) {
+    public CostNode(Token source, int mode, int length, int cost) {
         this.source = source;
         this.mode = mode;
         this.length = length;
@@ -25,15 +25,15 @@ public final class CostNode {
      * transition bit count to the cost.
      */
     public final CostNode withLiteral(int c) {
-        ByteSource nSource = source;
+        Token nSource = source;
         int nMode = mode;
         int nCost = cost;
 
         if (nMode == 4 || nMode == 2) {
             // Table entries hold the code in the low 16 bits and the bit count in the high 16 bits.
-            int packed = CostTables.COST_TABLE[nMode][0];
+            int packed = HighLevelEncoder.LATCH_TABLE[nMode][0];
             int transitionCost = packed >> 16;
-            nSource = new Command(nSource, packed & 0xFFFF, transitionCost);
+            nSource = new SimpleToken(nSource, packed & 0xFFFF, transitionCost);
             nMode = 0;
             nCost += transitionCost;
         }
@@ -52,14 +52,14 @@ public final class CostNode {
         if (length == 0) return this;
         // The copy starts at pos - length; for example, pos 10 with 4 pending gives start 6. The
         // pending length goes back to 0.
-        return new CostNode(new CopyCommand(source, pos - length, length), mode, 0, cost);
+        return new CostNode(new BinaryShiftToken(source, pos - length, length), mode, 0, cost);
     }
 
     public final boolean fitsWithin(CostNode limit) {
         // This node fits when its cost plus the switch into limit's mode is no more than limit's
         // cost. If limit has a pending run and this node's run is empty or longer, 10 more bits
         // are added.
-        int transitionCost = CostTables.COST_TABLE[mode][limit.mode] >> 16;
+        int transitionCost = HighLevelEncoder.LATCH_TABLE[mode][limit.mode] >> 16;
         int totalCost = cost + transitionCost;
 
         if (limit.length > 0 && (length == 0 || length > limit.length)) {
@@ -71,35 +71,35 @@ public final class CostNode {
 
     public final CostNode withCommand(int pendingMode, int commandBits) {
         int nCost = cost;
-        ByteSource nSource = source;
+        Token nSource = source;
         int nMode = mode;
 
         if (pendingMode != nMode) {
-            int packed = CostTables.COST_TABLE[nMode][pendingMode];
+            int packed = HighLevelEncoder.LATCH_TABLE[nMode][pendingMode];
             int transitionCost = packed >> 16;
-            nSource = new Command(nSource, packed & 0xFFFF, transitionCost);
+            nSource = new SimpleToken(nSource, packed & 0xFFFF, transitionCost);
             nCost += transitionCost;
         }
 
         // The command code costs 4 bits in mode 2 and 5 bits otherwise, and the pending run resets
         // to 0.
         int bitCost = pendingMode == 2 ? 4 : 5;
-        nSource = new Command(nSource, commandBits, bitCost);
+        nSource = new SimpleToken(nSource, commandBits, bitCost);
         return new CostNode(nSource, pendingMode, 0, nCost + bitCost);
     }
 
     public final CostNode withDistanceCode(int mi, int ci) {
         // Emits this mode's distance code for mi, followed by ci in 5 bits.
         int bitCost = mode == 2 ? 4 : 5;
-        ByteSource nSource = new Command(source,
-                CostTables.DISTANCE_TABLE[mode][mi], bitCost);
-        nSource = new Command(nSource, ci, 5);
+        Token nSource = new SimpleToken(source,
+                HighLevelEncoder.SHIFT_TABLE[mode][mi], bitCost);
+        nSource = new SimpleToken(nSource, ci, 5);
         return new CostNode(nSource, mode, 0, cost + 5 + bitCost);
     }
 
     @Override
     public final String toString() {
         return String.format("%s bits=%d bytes=%d",
-                CostTables.MODE_NAMES[mode], cost, length);
+                HighLevelEncoder.MODE_NAMES[mode], cost, length);
     }
 }

@@ -1,10 +1,10 @@
-package unnamed;
+package net.openid.appauth;
 
 import android.content.Intent;
 
 import org.json.JSONObject;
 
-public final class EndSessionAction extends AuthResponse {
+public final class EndSessionAction extends AuthorizationManagementResponse {
     public final EndSessionRequest request;
     public final String state;
 
@@ -23,17 +23,18 @@ public final class EndSessionAction extends AuthResponse {
         Intent intent = new Intent();
         // The response travels as JSON text in one extra, so readers must use this exact key to
         // restore it.
-        intent.putExtra("net.openid.appauth.EndSessionResponse", toJson().toString());
+        intent.putExtra("net.openid.appauth.EndSessionResponse", jsonSerialize().toString());
         return intent;
     }
 
     /**
      * Builds the object that toIntent turns into text.
      */
-    public final JSONObject toJson() {
+    @Override
+    public final JSONObject jsonSerialize() {
         JSONObject jSONObject = new JSONObject();
-        net.openid.appauth.g.k(jSONObject, "request", this.request.toJson());
-        net.openid.appauth.g.l("state", this.state, jSONObject);
+        JsonUtil.put(jSONObject, "request", this.request.jsonSerialize());
+        JsonUtil.putIfNotNull(jSONObject, "state", this.state);
         return jSONObject;
     }
 }

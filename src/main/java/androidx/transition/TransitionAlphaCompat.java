@@ -1,9 +1,9 @@
-package unnamed;
+package androidx.transition;
 
 import android.annotation.SuppressLint;
 import android.view.View;
 
-public class TransitionAlphaCompat extends Checks {
+public class TransitionAlphaCompat extends ViewUtilsBase {
    /**
     * Static and shared by all instances. After the first NoSuchMethodError it stays false, and
     * every call uses plain view alpha from then on.
@@ -11,7 +11,7 @@ public class TransitionAlphaCompat extends Checks {
    public static boolean SUPPORTS_TRANSITION_ALPHA = true;
 
    @SuppressLint({"NewApi"})
-   public float getAlpha(View view) {
+   public float getTransitionAlpha(View view) {
       if (SUPPORTS_TRANSITION_ALPHA) {
          try {
             float alpha = view.getTransitionAlpha();
@@ -27,7 +27,7 @@ public class TransitionAlphaCompat extends Checks {
    }
 
    @SuppressLint({"NewApi"})
-   public void setAlpha(View view, float alpha) {
+   public void setTransitionAlpha(View view, float alpha) {
       if (SUPPORTS_TRANSITION_ALPHA) {
          try {
             view.setTransitionAlpha(alpha);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.ParserException;
+
 public final class ServiceException extends Exception {
 
     /**
-     * The wrapped DataException becomes this exception's cause.
+     * The wrapped ParserException becomes this exception's cause.
      */
-    public ServiceException(DataException e) {
+    public ServiceException(ParserException e) {
         super(e);
     }
 
