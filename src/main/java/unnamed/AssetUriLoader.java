@@ -4,10 +4,17 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class AssetUriLoader extends UriLoader {
+import okio.Okio;
+import okio.Source;
+
+public final class AssetUriLoader extends RequestHandler {
 
   public final Object lock = new Object();
   public final Context context;
@@ -18,7 +25,7 @@ public final class AssetUriLoader extends UriLoader {
   }
 
   @Override
-  public boolean canHandle(final LoadRequest request) {
+  public boolean canHandleRequest(final Request request) {
     final Uri uri = request.uri;
     return "file".equals(uri.getScheme())
         && !uri.getPathSegments().isEmpty()
@@ -26,7 +33,7 @@ public final class AssetUriLoader extends UriLoader {
   }
 
   @Override
-  public LoadResult load(LoadRequest request, int timeout) throws IOException {
+  public Result load(Request request, int timeout) throws IOException {
     if (assetManager == null) {
       synchronized (lock) {
         if (assetManager == null) {
@@ -37,7 +44,7 @@ public final class AssetUriLoader extends UriLoader {
     // Strips the "file:///android_asset/" prefix.
     final String path = request.uri.toString().substring(22);
     final InputStream inputStream = assetManager.open(path);
-    final BufferedSource bufferedSource = CallAwaiter.buffer(inputStream);
-    return new LoadResult(bufferedSource, DataSource2.Origin.DISK);
+    final Source bufferedSource = Okio.source(inputStream);
+    return new Result(bufferedSource, Picasso.LoadedFrom.DISK);
   }
 }
