@@ -368,9 +368,17 @@ class AppComponent2(
         ElnovelTracker(application)
     })
 
+    /** The Google Analytics tracker, one for the app, as GaTrackerFactory configures it. */
+    val googleAnalyticsTrackerProvider: Provider<GoogleAnalyticsTracker> = DoubleCheck.provider(Provider {
+        GaTrackerFactory(application).invoke()
+    })
+
     /** The analytics providers of the fan-out (AnalyticsInitializer), each made on first use. */
     val analyticsTrackersProvider: Provider<Set<Lazy<AnalyticsTracker>>> = Provider {
-        setOf<Lazy<AnalyticsTracker>>(lazy { mediarithmicsTrackerProvider.get() }, lazy { elnovelTrackerProvider.get() })
+        setOf<Lazy<AnalyticsTracker>>(
+            lazy { mediarithmicsTrackerProvider.get() }, lazy { elnovelTrackerProvider.get() },
+            lazy { googleAnalyticsTrackerProvider.get() }
+        )
     }
 
     // account

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.dev.voici.run.StandInServer
 import com.dev.voici.run.waitFor
+import com.google.android.gms.analytics.GoogleAnalytics
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -32,7 +33,7 @@ import tv.zenbetix.people.ui.news.NewsDetailActivity
 /**
  * The article screen's tracking through the app's fan-out (AnalyticsInitializer as the app starts
  * it): opening an article sends its screen hit, with the launch's pageHitId dimension, to a
- * provider that the consent lets through (and to the app's Elnovel counter) and to none after a refusal; the app picked in the share
+ * provider that the consent lets through (and to the app's Elnovel counter and Google Analytics) and to none after a refusal; the app picked in the share
  * chooser is tracked as the share's label.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +100,9 @@ class ArticleTrackingTest {
         // the app's own Elnovel provider posts the page view to the counter (its stand-in)
         waitFor { server.contentServer.counterEvents().any { it.contains("\"evtName\":\"article\"") } }
         assertTrue(server.contentServer.counterEvents().any { it.contains("\"evtName\":\"article\"") })
+        // and the app's Google Analytics provider sends it as a screen view (kept by its stand-in)
+        waitFor { articleScreenViews().isNotEmpty() }
+        assertEquals(pageHitId, articleScreenViews().last()["dimension29"])
 
         // the chooser reports the picked app to SharingReceiver, which tracks it as the label
         detail.findViewById<View>(R.id.shareNewsButton)!!.performClick()
@@ -118,12 +122,18 @@ class ArticleTrackingTest {
         answer(PermissionStatus.DECLINED)
         assertFalse(recorder.isEnabled)
         val counted = server.contentServer.counterEvents().size
+        val sentToGoogleAnalytics = articleScreenViews().size
 
         openArticle()
         waitFor { false }
         assertTrue(recorder.screens.isEmpty())
         assertEquals(counted, server.contentServer.counterEvents().size)
+        assertEquals(sentToGoogleAnalytics, articleScreenViews().size)
     }
+
+    /** The article screen views that the Google Analytics stand-in kept. */
+    private fun articleScreenViews() = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).hits
+        .filter { it["type"] == "screenview" && it["screenName"] == "article" }
 
     /** Adds the recorder to the app's providers and gives the fan-out the user's [state]. */
     private fun answer(state: PermissionStatus) {

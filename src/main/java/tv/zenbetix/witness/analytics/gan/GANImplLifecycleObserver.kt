@@ -1,9 +1,14 @@
 package tv.zenbetix.witness.analytics.gan
 
-import unnamed.AppLifecycleObserver
-import unnamed.GanTracker
+import androidx.lifecycle.DefaultLifecycleObserver as AppLifecycleObserver
+import unnamed.GoogleAnalyticsTracker as GanTracker
 import unnamed.LifecycleHost
 
+/**
+ * The Google Analytics tracker's observer of the app's process lifecycle (GoogleAnalyticsTracker
+ * adds it while the tracker is enabled): each time the app goes to the background, the tracker is
+ * set active again.
+ */
 class GANImplLifecycleObserver(private val ganImpl: GanTracker) : AppLifecycleObserver {
 
     override fun onCreate(owner: LifecycleHost) {
@@ -28,7 +33,7 @@ class GANImplLifecycleObserver(private val ganImpl: GanTracker) : AppLifecycleOb
         // no-op
     }
 
-    override fun onPause() {
+    override fun onPause(owner: LifecycleHost) {
         // no-op
     }
 }

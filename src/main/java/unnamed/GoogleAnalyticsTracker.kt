@@ -11,9 +11,11 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tv.zenbetix.witness.analytics.gan.GanLifecycleObserver
+import tv.zenbetix.witness.analytics.gan.GANImplLifecycleObserver as GanLifecycleObserver
 
 /**
+ * The Google Analytics provider of the analytics fan-out: a tracked screen is sent as a screen view
+ * and an event as an event hit, each with the custom dimensions and the campaign of its screen.
  * The tracker may be null; each send path returns early without one, and enable() creates it when
  * it is still null.
  */
@@ -21,10 +23,11 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
     AnalyticsProvider(), CampaignStore {
 
     private var timestamp: Long = 0L
-    private var active = true
+    /** Set again by [GanLifecycleObserver] each time the app goes to the background; read by isPaused. */
+    var active = true
     private var screenName: String? = null
     private val extraKeys = emptyArray<String>()
-    override val vendorIds: Array<String> get() = extraKeys
+    override fun getVendorIds(): Array<String> = extraKeys
     override var checkTime: Long
         get() = timestamp
         set(value) {
@@ -33,16 +36,20 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
     /**
      * The campaign string is kept in screenName and written only by setCampaign.
      */
-    override val campaign: String? get() = screenName
-    override val needsRecheck: Boolean = true
-    override val isReady: Boolean = true
+    override var campaign: String?
+        get() = screenName
+        set(campaign) {
+            screenName = campaign
+        }
+    override fun needsRecheck(): Boolean = true
+    override fun isReady(): Boolean = true
 
-    override fun buildReferrerCampaign(uri: Uri, source: CampaignUrlSource?) =
-        buildCampaignFromUri(uri, source)
+    override fun buildReferrerCampaign(uri: Uri, source: () -> String): String =
+        super.buildReferrerCampaign(uri, source)
 
-    override fun readCampaign(context: Context): String? = resolveCampaign(this, context)
+    override fun readCampaign(context: Context): String? = super.readCampaign(context)
 
-    override fun trackEvent(category: String, action: String, label: String, value: String?, contextProvider: ContextTitleProvider?, customDimensions: List<CustomDimension>?) {
+    override fun trackEvent(category: String, action: String, label: String, value: String?, contextProvider: ContextTitleProvider?, customDimensions: List<CustomDimension>) {
         // The later non-null assertions on tracker depend on this early return.
         if (tracker == null) return
         val eventBuilder = HitBuilders.EventBuilder().apply {
@@ -59,18 +66,18 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
         }
         // The reference is read once and reused below, so campaign lookup and dimensions see the
         // same context, which may be null.
-        val contextRef = contextProvider?.contextRef?.get()
+        val contextRef = contextProvider?.getContextRef()?.get()
         contextProvider?.run {
-            val screen = name
+            val screen = getName()
             // Screen, title and page are set on the tracker itself, so they also apply to later
             // hits. The campaign is added only when a screen name exists.
             if (screen != null) {
                 tracker!!.apply {
                     setScreenName(screen)
-                    setTitle(title ?: "")
-                    setPage(subtitle ?: "")
+                    setTitle(getTitle() ?: "")
+                    setPage(getSubtitle() ?: "")
                     contextRef?.let {
-                        resolveCampaign(this@GoogleAnalyticsTracker, it)?.let { campaignUrl ->
+                        this@GoogleAnalyticsTracker.readCampaign(it)?.let { campaignUrl ->
                             eventBuilder.setCampaignParamsFromUrl(campaignUrl)
                         }
                     }
@@ -78,7 +85,7 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
             }
         }
         // Dimensions are added even when there is no provider or screen name.
-        for ((_, dim) in (contextRef as? Context).buildProperties(customDimensions)) {
+        for ((_, dim) in Analytics.buildProperties(contextRef, customDimensions)) {
             eventBuilder.setCustomDimension(dim.index, dim.value)
         }
         tracker!!.send(eventBuilder.build())
@@ -88,29 +95,28 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
         active = false
     }
 
-    override val isPaused: Boolean
-        get() = active
+    override fun isPaused(): Boolean = active
 
     /**
      * A screen view is sent only when the provider has a name; otherwise nothing is sent.
      */
-    override fun setUserTags(contextProvider: ContextTitleProvider, customDimensions: List<CustomDimension>?) {
+    override fun setUserTags(contextProvider: ContextTitleProvider, customDimensions: List<CustomDimension>) {
         if (tracker == null) return
         contextProvider.run {
-            val screen = name
+            val screen = getName()
             if (screen != null) {
                 tracker!!.apply {
                     setScreenName(screen)
-                    setTitle(title ?: "")
-                    setPage(subtitle ?: "")
+                    setTitle(getTitle() ?: "")
+                    setPage(getSubtitle() ?: "")
 
                     val screenViewBuilder = HitBuilders.ScreenViewBuilder()
-                    val context = contextRef?.get()
-                    for ((_, dim) in context.buildProperties(customDimensions)) {
+                    val context = getContextRef()?.get()
+                    for ((_, dim) in Analytics.buildProperties(context, customDimensions)) {
                         screenViewBuilder.setCustomDimension(dim.index, dim.value)
                     }
-                    contextProvider.contextRef?.get()?.let {
-                        resolveCampaign(this@GoogleAnalyticsTracker, it)?.let { campaignUrl ->
+                    contextProvider.getContextRef()?.get()?.let {
+                        this@GoogleAnalyticsTracker.readCampaign(it)?.let { campaignUrl ->
                             screenViewBuilder.setCampaignParamsFromUrl(campaignUrl)
                         }
                     }
@@ -118,10 +124,6 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
                 }
             }
         }
-    }
-
-    override fun setCampaign(campaign: String?) {
-        screenName = campaign
     }
 
     /**
@@ -133,22 +135,27 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
     override fun disable() {
         super.disable()
 
-        GoogleAnalytics.getInstance(context).appOptOut = true
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
+        GoogleAnalytics.getInstance(getContext()).appOptOut = true
+        // The consent reaches disable() and enable() on the fan-out's background thread, and the
+        // process lifecycle takes and drops observers on the main thread only (its scope's
+        // dispatcher).
+        ProcessLifecycleOwner.get().lifecycle.coroutineScope.launch {
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
+        }
         // The client id file is deleted on the IO dispatcher, so disk work stays off the calling
         // thread.
         ProcessLifecycleOwner.get().lifecycle.coroutineScope.launch(Dispatchers.IO) {
-            context.deleteFile("gaClientId")
+            getContext().deleteFile("gaClientId")
         }
     }
 
     override fun enable() {
         super.enable()
-        GoogleAnalytics.getInstance(context).appOptOut = false
+        GoogleAnalytics.getInstance(getContext()).appOptOut = false
         // The tracker is configured only once; later enable() calls reuse it with these settings.
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance(context)
-                .newTracker(context.getString(R.string.WITNESS_GAN_ID))
+            tracker = GoogleAnalytics.getInstance(getContext())
+                .newTracker(getContext().getString(R.string.WITNESS_GAN_ID))
             tracker!!.run {
                 enableAdvertisingIdCollection(true)
                 enableExceptionReporting(false)
@@ -158,7 +165,9 @@ class GoogleAnalyticsTracker(var tracker: Tracker?) :
                 setUseSecure(true)
             }
         }
-        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.coroutineScope.launch {
+            ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        }
     }
 
     override fun toString(): String = "Google Analytics"
