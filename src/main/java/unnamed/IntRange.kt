@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-class IntRange(start: Int, endInclusive: Int) : dq1(start, endInclusive, 1), ClosedRange<Int> {
-    override val start: Int get() = a
-    override val endInclusive: Int get() = b
+import kotlin.ranges.IntProgression
+
+class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+    override val start: Int get() = first
+    override val endInclusive: Int get() = last
     override operator fun contains(value: Int): Boolean = start <= value && value <= endInclusive
     /**
      * All empty ranges are equal whatever their bounds, which is why hashCode returns -1 for every

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.internal.getProgressionLastElement
 
 open class CharProgression(val start: Char, last: Char) : Iterable<Char>
 {

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import android.hardware.SensorManager
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import com.facebook.appevents.codeless.ViewIndexer as SensorWatcher
+import com.facebook.appevents.codeless.ViewIndexingTrigger as SensorEventHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 
 object DeviceSessionHelper {
 
@@ -37,7 +42,7 @@ object DeviceSessionHelper {
             anonymousId as String
         } catch (ex: Throwable) {
             // Failures go to CrashGuard instead of reaching the caller.
-            CrashGuard.handleThrowable(DeviceSessionHelper::class.java, ex)
+            CrashGuard.handleThrowable(ex, DeviceSessionHelper::class.java)
             null
         }
     }

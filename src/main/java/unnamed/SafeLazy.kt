@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.InitializedLazyImpl
+import kotlin.UNINITIALIZED_VALUE
 
 internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
 
@@ -15,15 +19,15 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
 
     // The field name is looked up by valueUpdater
     @Volatile
-    private var b: Any? = nw0.m0
+    private var b: Any? = UNINITIALIZED_VALUE
 
     /**
-     * Fast path: any value other than the nw0.m0 sentinel is already computed.
+     * Fast path: any value other than the UNINITIALIZED_VALUE sentinel is already computed.
      */
     override val value: T
         get() {
             val v1 = b
-            if (v1 !== nw0.m0) {
+            if (v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return v1 as T
             }
@@ -31,7 +35,7 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
                 val newValue = it()
                 // Several threads may run the initializer; only the first compareAndSet stores its
                 // result, and the others read the winner's value from b.
-                val updated = valueUpdater.compareAndSet(this, nw0.m0, newValue)
+                val updated = valueUpdater.compareAndSet(this, UNINITIALIZED_VALUE, newValue)
                 if (updated) {
                     // Dropped once the value is stored so the initializer's captures can be
                     // collected.
@@ -43,7 +47,7 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
             return (typedValue ?: b) as T
         }
 
-    override fun isInitialized(): Boolean = b !== nw0.m0
+    override fun isInitialized(): Boolean = b !== UNINITIALIZED_VALUE
 
     override fun toString(): String =
             if (isInitialized()) value.toString() else "Lazy value not initialized yet."
@@ -51,5 +55,5 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     /**
      * Serializes the computed value, forcing initialization first.
      */
-    private fun writeReplace(): Any = vn1(value)
+    private fun writeReplace(): Any = InitializedLazyImpl(value)
 }

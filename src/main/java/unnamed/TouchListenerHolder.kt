@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.view.MotionEvent
 import android.view.View
 import java.lang.ref.WeakReference
+import com.facebook.appevents.codeless.CodelessLoggingEventListener as CodelessEventLogger
+import com.facebook.appevents.codeless.internal.EventBinding as EventMapping
+import com.facebook.appevents.codeless.internal.ViewHierarchy as OnTouchListenerUtils
 
 class TouchListenerHolder {
     companion object {
@@ -23,7 +28,7 @@ class TouchListenerHolder {
 
         init {
             // Captured once at construction, so a listener set on privateView later is not seen.
-            delegateListener = OnTouchListenerUtils.existingListener(privateView)
+            delegateListener = OnTouchListenerUtils.getExistingOnTouchListener(privateView)
         }
 
         override fun onTouch(toucView: View, event: MotionEvent): Boolean {
@@ -33,7 +38,7 @@ class TouchListenerHolder {
 
             // Action 1 is ACTION_UP, so at most one log per touch release.
             if (pView != null && sView != null && event.action == 1) {
-                CodelessEventLogger.logTouchEvent(callback, pView, sView)
+                CodelessEventLogger.logEvent(callback, pView, sView)
             }
             // Without a delegate this returns false and the touch is not consumed.
             return delegateListener != null && delegateListener.onTouch(toucView, event)

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.collections.throwIndexOverflow as failIndexOverflow
 
 class IndexedIterator<T>(val iterator: Iterator<T>) : Iterator<IndexedValue<T>> {
   var index = 0

@@ -1,9 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import java.io.EOFException
 import java.io.IOException
 import java.util.zip.DataFormatException
 import java.util.zip.Inflater
+import okio.Buffer
+import okio.BufferedSource
+import okio.RealBufferedSource as BufferedSourceImpl
+import okio.SegmentPool
+import okio.Source
+import okio.Timeout
 
 /**
  * A source that uses [java.util.zip.Inflater] to decompress data read from another source.

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+
 package unnamed
+
+import okio.ByteString as ImmutableBytes
 
 /**
  * Holds the 64 standard Base64 symbols, indexed by six-bit value.

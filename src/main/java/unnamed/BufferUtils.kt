@@ -1,29 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EQUALS_MISSING")
+
 package unnamed
 
+import okio.Buffer
+import okio.Options
+import okio.Segment
+
 @JvmField
-val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(oz.b)
+val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
 /**
  * Compares bytes[1 until bytesLimit] with the segment chain from segmentPos, skipping index 0, so
  * the caller must already have matched the first byte. It follows f past each segment's limit.
  */
 fun rangeEquals(
-  segment: xq3,
+  segment: Segment,
   segmentPos: Int,
   bytes: ByteArray,
   bytesLimit: Int
 ): Boolean {
   var seg = segment
   var pos = segmentPos
-  var limit = seg.c
-  var data = seg.a
+  var limit = seg.limit
+  var data = seg.data
 
   for (i in 1 until bytesLimit) {
     if (pos == limit) {
-      seg = seg.f!!
-      pos = seg.b
-      data = seg.a
-      limit = seg.c
+      seg = seg.next!!
+      pos = seg.pos
+      data = seg.data
+      limit = seg.limit
     }
     if (data[pos] != bytes[i]) return false
     pos++
@@ -36,14 +42,14 @@ fun rangeEquals(
  * newline is the index of '\n'. A preceding '\r' is dropped too: for "ab\r\n", newline is 3, so it
  * reads "ab" and skips 2.
  */
-fun iu.readUtf8Line(newline: Long): String = if (newline > 0 && g(newline - 1) == '\r'.code.toByte()) {
+fun Buffer.readUtf8Line(newline: Long): String = if (newline > 0 && get(newline - 1) == '\r'.code.toByte()) {
   // Read everything until '\r\n', then skip the '\r\n'.
-  val result = w(newline - 1)
+  val result = readUtf8(newline - 1)
   skip(2L)
   result
 } else {
   // Read everything until '\n', then skip the '\n'.
-  val result = w(newline)
+  val result = readUtf8(newline)
   skip(1L) // Skip '\n'.
   result
 }
@@ -52,13 +58,13 @@ fun iu.readUtf8Line(newline: Long): String = if (newline > 0 && g(newline - 1) =
  * Returns the matched option index, or -1 on no match. With reportExhausted set, it returns -2
  * when the buffer ends before a decision, including an empty buffer.
  */
-fun iu.select(options: sq2, reportExhausted: Boolean): Int {
-  val head = a ?: return if (reportExhausted) -2 else -1
-  var s: xq3? = head
-  var data = head.a
-  var pos = head.b
-  var limit = head.c
-  val trie = options.b
+fun Buffer.select(options: Options, reportExhausted: Boolean): Int {
+  val head = head ?: return if (reportExhausted) -2 else -1
+  var s: Segment? = head
+  var data = head.data
+  var pos = head.pos
+  var limit = head.limit
+  val trie = options.trie
   var triePos = 0
   var prefixIndex = -1
   loop@ while (true) {
@@ -79,10 +85,10 @@ fun iu.select(options: sq2, reportExhausted: Boolean): Int {
         if (b != trie[triePos++]) return prefixIndex
         val valuesStay = triePos == valueLimit
         if (pos == limit) {
-          s = s!!.f
-          pos = s!!.b
-          limit = s!!.c
-          data = s!!.a
+          s = s!!.next
+          pos = s!!.pos
+          limit = s!!.limit
+          data = s!!.data
           // The chain is circular, so coming back to head means every byte was read.
           if (s === head) {
             if (!valuesStay) break@loop
@@ -109,10 +115,10 @@ fun iu.select(options: sq2, reportExhausted: Boolean): Int {
         if (c == trie[_triePos]) {
           val selected = trie[_triePos + selectChoiceCount]
           if (pos == limit) {
-            s = s!!.f
-            pos = s!!.b
-            limit = s!!.c
-            data = s!!.a
+            s = s!!.next
+            pos = s!!.pos
+            limit = s!!.limit
+            data = s!!.data
             if (s === head) {
               s = null
             }

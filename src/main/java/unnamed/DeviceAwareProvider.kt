@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.os.Build
+import kotlin.random.FallbackThreadLocalRandom as LegacyRandomSource
+import kotlin.random.Random as RandomSource
 
 open class DeviceAwareProvider : SuppressingExceptionHandler() {
-    final override fun createRandomSource(): RandomSource {
+    final override fun defaultRandom(): RandomSource {
         // LegacyRandomSource is used only when a known SDK level is below UPSIDE_DOWN_CAKE. An
         // unknown level selects ThreadLocalRandomSource.
         return if (BuildVersion.SDK_INT.takeIf { it != null && it < Build.VERSION_CODES.UPSIDE_DOWN_CAKE } != null) LegacyRandomSource()

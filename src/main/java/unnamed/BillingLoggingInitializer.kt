@@ -3,6 +3,12 @@ package unnamed
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import java.util.concurrent.atomic.AtomicBoolean
+import com.facebook.FacebookSdk as AppConfig
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker as IapLogger
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger as BillingTracker
+import com.facebook.internal.FeatureManager as LoginStatusChecker
+import com.facebook.internal.FeatureManager.Feature as StateHolder
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 
 object BillingLoggingInitializer {
 
@@ -21,14 +27,14 @@ object BillingLoggingInitializer {
             if (initialized.get()) {
                 // Logging starts only when the billing library's major version is at least 2 and
                 // IapLoggingLib2 is enabled. In every other case the observer is stopped.
-                if (isBillingV2() && LoginStatusChecker.isEnabled(LoginStatusChecker.StateHolder.IapLoggingLib2)) {
-                    BillingTracker.startLogging(AppConfig.context())
+                if (isBillingV2() && LoginStatusChecker.isEnabled(StateHolder.IapLoggingLib2)) {
+                    BillingTracker.startIapLogging(AppConfig.getApplicationContext())
                 } else {
-                    IapLogger.stopBillingObserver()
+                    IapLogger.startIapLogging()
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(BillingLoggingInitializer::class.java, e)
+            CrashGuard.handleThrowable(e, BillingLoggingInitializer::class.java)
         }
     }
 
@@ -41,7 +47,7 @@ object BillingLoggingInitializer {
         }
 
         try {
-            val context = AppConfig.context()
+            val context = AppConfig.getApplicationContext()
             val applicationInfo: ApplicationInfo? = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
 
             applicationInfo?.let {
@@ -56,7 +62,7 @@ object BillingLoggingInitializer {
 
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(this, t)
+            CrashGuard.handleThrowable(t, this)
         }
 
         return false

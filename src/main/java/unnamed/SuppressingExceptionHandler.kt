@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.SuppressedAdder as BaseExceptionHandler
+
 /**
  * A [ExceptionHandler] that use [Throwable.addSuppressed] when possible (on SDK >= 19)
  */

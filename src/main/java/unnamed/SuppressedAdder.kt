@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.lang.reflect.Method
+import kotlin.random.FallbackThreadLocalRandom as JvmPlatformSupport
+import kotlin.random.Random as RandomSource
 
 /**
  * Adds suppressed exceptions through Throwable.addSuppressed, looked up by reflection.
