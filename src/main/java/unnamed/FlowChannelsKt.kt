@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.ThrowingCollector
 
 /**
  * Emits all elements received from the given [channel] to this collector until the channel is closed.
  * When [consume] is true, the channel is cancelled afterwards, also when emitting fails.
  */
 suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
-    if (this is l84) {
+    if (this is ThrowingCollector) {
         throw NullPointerException()
     }
     try {

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.withContextUndispatched as emitInContext
+import kotlinx.coroutines.internal.threadContextElements as readInitialState
 
 class UndispatchedFlowCollector<T>(
   collector: FlowCollector<T>,
@@ -12,7 +16,7 @@ class UndispatchedFlowCollector<T>(
   /**
    * The context's state is read once here and reused for every emit.
    */
-  private val contextState: Any? = readInitialState(context)
+  private val contextState: Any = readInitialState(context)
   private val emitRefCollector: suspend (T) -> Unit = { value: T ->
     collector.emit(value)
   }

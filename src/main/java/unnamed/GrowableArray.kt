@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceArray
@@ -22,7 +24,7 @@ class GrowableArray<T>(initialSize: Int) {
     }
     
     @Suppress("UNCHECKED_CAST")
-    fun set(index: Int, value: kotlinx.coroutines.scheduling.a.a_2) {
+    fun set(index: Int, value: kotlinx.coroutines.scheduling.CoroutineScheduler.Worker) {
         val currentArray = array
         val currentSize = currentArray.length()
         

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
+
+import kotlinx.coroutines.JobNode as AdapterItemBase
 
 /**
  * Declares nothing of its own. It is a shared abstract supertype over AdapterItemBase.

@@ -1,0 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
+package unnamed
+
+import kotlinx.coroutines.Job as ScopedJob
+import kotlinx.coroutines.JobImpl as BaseJob
+
+class NeverRetryHandler(parent: ScopedJob) : BaseJob(parent) {
+    /**
+     * Every failure is final: no throwable ever leads to a retry.
+     */
+    override fun childCancelled(e: Throwable): Boolean {
+        return false
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Being a Function1 lets an instance be passed where a (Throwable) -> Unit handler is expected.
- */
-internal abstract class CancelHandler2 : kotlinx.coroutines.internal.a(), Function1<Throwable, Unit> {
-    abstract fun onCancellation(cause: Throwable?)
-}
