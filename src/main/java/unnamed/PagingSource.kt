@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import androidx.paging.InvalidateCallbackTracker
+import androidx.paging.PagingState
 
 /**
  * Source of paged data, loaded page by page for a key.
@@ -9,14 +14,14 @@ abstract class PagingSource<Key : Any, Value : Any> {
      * Each queued callback is run directly by the lambda, with nothing passed in place of the
      * second argument.
      */
-    val invalidateCallbacks = BidCallbackQueue({ callback: () -> Unit -> callback() }, null)
+    val invalidateCallbacks = InvalidateCallbackTracker({ callback: () -> Unit -> callback() }, null)
 
     /**
      * Returns a key to pass into [load] for the next refresh, taken from [state].
      *
      * @return The key to pass to [load] for the next refresh.
      */
-    abstract fun getRefreshKey(state: PagingSourceState<Key, Value>): Key?
+    abstract fun getRefreshKey(state: PagingState<Key, Value>): Key?
 
     /**
      * Loads the page described by [params].
