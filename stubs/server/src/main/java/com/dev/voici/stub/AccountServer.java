@@ -204,9 +204,10 @@ final class AccountServer {
             }
             case "logout": {
                 Account account = session(token);
+                Set<String> signIn = signInTokens.get(token);
                 synchronized (account) {
-                    signInTokens.get(token).forEach(tokens::remove);
-                    account.liveTokens.removeAll(signInTokens.get(token));
+                    signIn.forEach(tokens::remove);
+                    account.liveTokens.removeAll(signIn);
                 }
                 return message("Déconnecté");
             }
@@ -221,11 +222,14 @@ final class AccountServer {
             }
             case "refreshToken": {
                 Account account = session(refreshToken);
+                Set<String> signIn = signInTokens.get(refreshToken);
                 synchronized (account) {
                     tokens.remove(refreshToken);
                     account.liveTokens.remove(refreshToken);
+                    signIn.remove(refreshToken);
                 }
-                return response(tokenPair(account));
+                // The new pair goes on the same sign-in, which a later logout ends whole.
+                return response(tokenPair(account, signIn));
             }
             case "legalValidate":
                 session(token);
@@ -312,9 +316,13 @@ final class AccountServer {
         return result;
     }
 
+    /** The token pair of a new sign-in. */
     private Map<String, Object> tokenPair(Account account) {
+        return tokenPair(account, ConcurrentHashMap.newKeySet());
+    }
+
+    private Map<String, Object> tokenPair(Account account, Set<String> signIn) {
         Map<String, Object> pair = new LinkedHashMap<>();
-        Set<String> signIn = ConcurrentHashMap.newKeySet();
         pair.put("jwt", issue(account, ACCESS_LIFETIME, signIn));
         pair.put("jwtRefresh", issue(account, REFRESH_LIFETIME, signIn));
         return pair;
