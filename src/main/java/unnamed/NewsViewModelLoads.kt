@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
@@ -32,7 +33,7 @@ suspend fun loadNewsList(viewModel: NewsViewModel) {
 
 /**
  * Hands the view model the queried article each time it is stored or changes, until the view
- * model's scope ends.
+ * model's scope ends; the news table's other inserts re-emit it unchanged, which is not handed on.
  */
 suspend fun loadMediaList(viewModel: NewsViewModel) {
     val (query, isUrlPath) = viewModel.query
@@ -42,7 +43,7 @@ suspend fun loadMediaList(viewModel: NewsViewModel) {
     } else {
         viewModel.newsDataSource.observeDetailsById(query)
     }
-    article.filterNotNull().collectLatest { viewModel.newsDetailState.value = it }
+    article.filterNotNull().distinctUntilChangedBy { it.article }.collectLatest { viewModel.newsDetailState.value = it }
 }
 
 /**

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.batch.android.Batch
 import com.dev.voici.R
 import com.dev.voici.run.StandInServer
 import com.dev.voici.run.waitFor
@@ -115,6 +116,13 @@ class ArticleTrackingTest {
         sender.send(detail, 0, picked)
         waitFor { recorder.events.contains("article/share/facebook") }
         assertTrue(recorder.events.contains("article/share/facebook"))
+
+        // the read is tracked as the stored article changes (the fetched detail), not again for
+        // each insert (associated news, the star's news) while the screen is open
+        val adapter = detail.findViewById<RecyclerView>(R.id.recyclerview)!!.adapter as NewsDetailAdapter
+        waitFor { adapter.news.isNotEmpty() && !adapter.associatedArticles.isNullOrEmpty() }
+        val reads = Batch.User.getTrackedEvents().count { it.startsWith("read_article: ") }
+        assertTrue("tracked $reads times", reads in 1..2)
     }
 
     @Test
