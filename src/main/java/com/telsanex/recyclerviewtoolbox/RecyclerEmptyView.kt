@@ -37,6 +37,16 @@ open class RecyclerEmptyView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Register again after a detach; drop any earlier registration first.
+        unregisterObserver()
+        adapter?.run {
+            registerAdapterDataObserver(observer)
+            observer.update()
+        }
+    }
+
     final override fun onDetachedFromWindow() {
         unregisterObserver()
         super.onDetachedFromWindow()
