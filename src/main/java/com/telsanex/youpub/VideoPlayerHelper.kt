@@ -79,7 +79,7 @@ abstract class VideoPlayerHelper: DefaultLifecycleObserver {
             val oldFragment = findFragmentByTag(fragmentTag)
             (oldFragment as PlayableFragment?)?.release()
             Handler().post {
-                oldFragment?.let { beginTransaction().remove(it).commit() }
+                oldFragment?.let { beginTransaction().remove(it).commitAllowingStateLoss() }
             }
         }
     }
@@ -183,7 +183,7 @@ abstract class VideoPlayerHelper: DefaultLifecycleObserver {
                 fragmentRef?.get()?.let { fragmentManager ->
                     Handler().post {
                         fragmentManager.beginTransaction().replace(container.id, player as Fragment, fragmentTag)
-                                .commit()
+                                .commitAllowingStateLoss()
                     }
                 }
             } else {
