@@ -37,7 +37,6 @@ internal class AdWaterfallBanner(
     override fun loadAd() {
         (waterfall.currentAd() as? GenericAdBanner)?.let { banner ->
             banner.view = view
-            // Assigned directly: the base setListener always clears the listener.
             banner.listener = waterfallListener
             banner.start()
         }

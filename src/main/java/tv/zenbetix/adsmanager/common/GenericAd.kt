@@ -46,9 +46,8 @@ abstract class GenericAd (val context: Context, val lifecycleOwner: LifecycleOwn
 
     @CallSuper
     open fun setListener(listener:AdListener?) {
-        // The base version ignores its argument and clears the listener. Subclasses that want a
-        // listener must store it themselves.
-        this.listener = null
+        // The base version stores the listener. Subclasses may extend this behaviour.
+        this.listener = listener
     }
 
     @CallSuper
