@@ -68,7 +68,7 @@ class PubMaticBannerView(
      * The banner is built on first access, so adaptive sizes use the container width at that
      * moment.
      */
-    private val bannerViewLazy = lazy {
+    private val createBanner: () -> BannerView = {
         val containerView = containerRef?.get()
         // Names are trimmed. An unknown name, including "", becomes an anchored adaptive size for
         // the container width.
@@ -134,8 +134,9 @@ class PubMaticBannerView(
             setBidEventListener(bidTracker)
         }
     }
+    private var bannerViewLazy = lazy(createBanner)
 
-    val openWrapBanner: BannerView by bannerViewLazy
+    val openWrapBanner: BannerView get() = bannerViewLazy.value
 
     override fun loadAd() {
 
@@ -185,5 +186,6 @@ class PubMaticBannerView(
         loadJob = null
         bidTracker.destroy()
         openWrapBanner.destroy()
+        bannerViewLazy = lazy(createBanner)
     }
 }
