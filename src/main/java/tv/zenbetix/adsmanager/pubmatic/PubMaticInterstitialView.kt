@@ -50,7 +50,7 @@ class PubMaticInterstitialView(context: Context,
         override fun onAdExpired(ad: InterstitialAd) {}
 
         override fun onAdClosed(ad: InterstitialAd) {
-            (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpened()
+            (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdClosed()
             release()
         }
 
@@ -68,7 +68,7 @@ class PubMaticInterstitialView(context: Context,
             release()
         }
 
-        override fun onAdOpened(ad: InterstitialAd) { (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdClosed() }
+        override fun onAdOpened(ad: InterstitialAd) { (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpened() }
 
         override fun onAdClicked(ad: InterstitialAd) {}
 

@@ -74,11 +74,13 @@ class SplashInterstitialTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Publicité · /YOUR_NETWORK_CODE/interSplashscreen", label(ad.window.decorView)?.text)
 
-        // shown: the splash goes on to Home under the ad, which the user closes
-        assertTrue(splash.isFinishing)
-        assertHome(shadowOf(splash).nextStartedActivity)
+        // shown: the splash waits under the ad, then goes on to Home once the user closes it
+        assertFalse(splash.isFinishing)
         findButton(ad.window.decorView, POBFullScreenActivity.CLOSE_LABEL)!!.performClick()
         assertTrue(ad.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(splash.isFinishing)
+        assertHome(shadowOf(splash).nextStartedActivity)
 
         // next start, within the capping: no interstitial, Home after the splash's wait
         val next = Robolectric.buildActivity(SplashScreenActivity::class.java, launcherIntent()).setup().get()
