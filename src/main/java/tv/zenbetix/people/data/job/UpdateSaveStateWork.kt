@@ -50,13 +50,13 @@ class UpdateSaveStateWork(
     }
 
     override fun doWork(): Result {
-        var localResult = Result.failure()
+        var localResult = Result.success()
 
         // When signed out, nothing is sent and success is returned, so the job is not retried
         // while there is no account.
         if (accountController.isLoggedIn) {
             dataSource.pendingFavorites().forEach { pendingFavoritePeople ->
-                localResult = if (pendingFavoritePeople.userFavorites) {
+                val itemResult = if (pendingFavoritePeople.userFavorites) {
                     // Favorited entries use fetchMessagesSince with fallbacks. The message type
                     // defaults to "follow:people", the namespace falls back to apiId when
                     // bookmarkContentId is null, and the key is empty when path is null.
@@ -81,6 +81,11 @@ class UpdateSaveStateWork(
                     )
 
                     doWithResult(apiCall, pendingFavoritePeople)
+                }
+                localResult = when {
+                    itemResult is Result.Retry || localResult is Result.Retry -> Result.retry()
+                    itemResult is Result.Failure -> itemResult
+                    else -> localResult
                 }
             }
         } else {
