@@ -45,7 +45,7 @@ class ResizingImageLoader(
                 val imageHeight = model.height
 
                 val newWidth = min(width, imageWidth)
-                val newHeight = min(width, imageHeight)
+                val newHeight = min(height, imageHeight)
 
                 // The URL is rebuilt only when the request is smaller than the image. For example,
                 // a width of 1000 on an 800x600 image keeps both dimensions equal, so the original
