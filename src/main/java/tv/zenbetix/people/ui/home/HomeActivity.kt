@@ -331,7 +331,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         menuInflater.inflate(R.menu.home_menu, menu)
         // The transition name set here on the search icon is the name that onOptionsItemSelected
         // uses for the shared element.
-        getToolbar()?.findViewById<View>(R.id.searchNews)?.transitionName = getString(R.string.search_transition)
+        (if (darkThemeEnabled) getToolbar() else darkToolbar)?.findViewById<View>(R.id.searchNews)?.transitionName = getString(R.string.search_transition)
         return true
     }
 
@@ -367,7 +367,7 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
                 analyticsController.trackEvent("search", "tap", "search")
 
                 // shared element transition from the search icon
-                val v = getToolbar()?.findViewById<View>(R.id.searchNews)
+                val v = (if (darkThemeEnabled) getToolbar() else darkToolbar)?.findViewById<View>(R.id.searchNews)
                 // When the search view is not found, optionsCompat stays null and the search
                 // screen opens without a shared element transition.
                 if (null != v) {
@@ -464,6 +464,12 @@ class HomeActivity : BasePresenterHost<DiComponent>(), NewsOfTagView, DialogDism
         super.onSaveInstanceState(outState)
         // A null rateDialog is saved as not displayed.
         outState.putBoolean(RATE_DIALOG_DISPLAYED, rateDialog?.isShowing ?: false)
+    }
+
+    override fun onDestroy() {
+        rateDialog?.dismiss()
+        rateDialog = null
+        super.onDestroy()
     }
 
     @LayoutRes
