@@ -106,7 +106,7 @@ class ArticleDetailViewHolder(
                 loadPeoplePicture(newBulb as ImageView, peoples[i], config)
             } else if (i >= newPeopleCount) {
                 // Remove the view without people (if any)
-                peopleLayout.getChildAt(i)?.let {
+                peopleLayout.getChildAt(newPeopleCount)?.let {
                     peopleLayout.removeView(it)
                 }
             }
