@@ -84,11 +84,11 @@ class PeopleDetailActivity : BasePeopleDetailActivity() {
 
             val birthDate = timestamp
             val deathDate = modifiedAt
-            // Ages are counted in years of 364 days (31449600000 ms)
+            // Ages are counted in years of 365.25 days (31557600000 ms)
             if (deathDate != 0L) {
                 if (sb.isNotEmpty()) sb.append(", ")
-                // Truncating division, e.g. a 3144960000000 ms span gives 100.
-                val age = ((deathDate - birthDate) / 31449600000L).toInt()
+                // Truncating division, e.g. a 3155760000000 ms span gives 100.
+                val age = ((deathDate - birthDate) / 31557600000L).toInt()
                 sb.append(getString(R.string.died_at))
                 sb.append(resources.getQuantityString(R.plurals.age_year, age, age))
             } else if (birthDate != 0L) {
@@ -96,8 +96,8 @@ class PeopleDetailActivity : BasePeopleDetailActivity() {
                 // Elapsed milliseconds since birth, not a point in time.
                 val nowTimestamp = System.currentTimeMillis() - birthDate
                 // Under one such year of life, the birth date is shown instead of an age of 0.
-                if (nowTimestamp > 31449600000L) {
-                    val age = (nowTimestamp / 31449600000L).toInt()
+                if (nowTimestamp > 31557600000L) {
+                    val age = (nowTimestamp / 31557600000L).toInt()
                     sb.append(resources.getQuantityString(R.plurals.age_year, age, age))
                 } else {
                     sb.append(getString(
