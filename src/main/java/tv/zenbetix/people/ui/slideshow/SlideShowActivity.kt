@@ -35,9 +35,8 @@ class SlideShowActivity : BaseReferrerActivity<SlideshowView>(), VideoPlayerHelp
         // created.
         val postId = intent.data?.lastPathSegment ?: return null
         val index = intent.data?.getQueryParameter("position")
-        // A non-empty "position" that is not an integer makes toInt() throw; a missing or empty
-        // one falls back to the first slide.
-        val slideIndex: Int = if (!index.isNullOrEmpty()) index.toInt() else DEFAULT_INDEX
+        // A "position" that is missing, empty or not an integer falls back to the first slide.
+        val slideIndex: Int = index?.toIntOrNull() ?: DEFAULT_INDEX
         return ComponentHolder.from(context).slideshowActivityComponentBuilder()
                 .setArgs(ScreenArgs(ContextProvider(this), rootView, savedInstanceState, postId, slideIndex))
                 .build()
