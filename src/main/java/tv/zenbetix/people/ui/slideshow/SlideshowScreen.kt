@@ -257,7 +257,7 @@ class SlideshowScreen(view: View, savedInstanceState: Bundle?, parent: Navigable
         override fun onPageSelected(position: Int) {
             slideshowTitleView.text = adapter.getItemTitle(position)
             (position + 1).let {
-                if (it < adapter.itemCount) {
+                if (it < adapter.itemCount || adapter.associated.isEmpty()) {
                     // With related slideshows, the last page holds them and is not counted
                     if (adapter.associated.isNotEmpty()) {
                         titleView.text = "$it sur ${adapter.itemCount - 1}"

@@ -3,6 +3,7 @@ package tv.zenbetix.people.ui.slideshow
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
@@ -50,6 +51,11 @@ class SlideShowActivityTest {
         waitFor { adapter.itemCount > 0 }
         val titles = (0 until adapter.currentList.size).map { adapter.getItemTitle(it) }
         assertEquals(EXPECTED_TITLES, titles)
+
+        // without related slideshows, the last picture is counted out of all of them
+        slideshow.findViewById<ViewPager2>(R.id.slideshow_pager)!!.setCurrentItem(EXPECTED_TITLES.size - 1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4 sur 4", slideshow.findViewById<TextView>(android.R.id.title)!!.text.toString())
 
         // the caption sheet takes the colour of the app's Photos section (2), stored from the menu
         val sheet = slideshow.holder!!.bottomSheet.sheetView.findViewById<RecyclerView>(R.id.recyclerview)!!
