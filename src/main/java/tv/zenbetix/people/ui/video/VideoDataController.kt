@@ -55,7 +55,7 @@ class VideoDataController(navigableView: NavigableView, factory: MapFactory,
     override fun createFullscreenHelper(activity: FragmentActivity, eventName: String?, appSection: String?): FullscreenVideoHelper {
         // The destination ends with the app section, or "unknown" when none is given.
         val helper = FullscreenVideoHelper(context, eventName, advertProvider, trackingConfig,
-                "bcsdk://" + "voi".toUpperCase(Locale.getDefault())
+                "bcsdk://" + "voi".toUpperCase(Locale.ROOT)
                         + "/com.dev.voici/" + (appSection ?: "unknown"))
 
         // The fragment manager is held weakly so the helper does not keep it alive once the
