@@ -6,6 +6,7 @@ object DatabaseService {
 
     private var ctx: Context? = null
 
+    @Volatile
     private var dataSource: DataSource? = null
 
     /**
@@ -16,7 +17,7 @@ object DatabaseService {
         dataSource ?: synchronized(context.applicationContext) {
             ctx = context.applicationContext
 
-            dataSource = DataSource(
+            dataSource = dataSource ?: DataSource(
                 DatabaseSQLActivity(
                     context.applicationContext
                 )
