@@ -26,7 +26,7 @@ class AdCascade(
         adKeys.firstOrNull()?.let { AdsLoader.adFactories[it] }?.getFixHeight()
 
     /**
-     * Keys without an ad are skipped. first() throws NoSuchElementException if no key yields an
+     * Keys without an ad are skipped. Returns null if no key yields an
      * ad.
      */
     override fun createAd(context: Context, lifecycleOwner: LifecycleOwner): GenericAd? {
@@ -36,6 +36,7 @@ class AdCascade(
                 adMap.put(it, ad)
             }
         }
+        if (adMap.isEmpty()) return null
         // An interstitial picks the interstitial waterfall, anything else the banner waterfall.
         return if (adMap.values.first() is GenericAdInterstitial) {
             AdWaterfallInterstitial(context, lifecycleOwner, adKeys, adMap)
