@@ -28,8 +28,8 @@ sealed class AdsSource {
             return other is Content
         }
 
-        // The content is always null, so hashing it fails.
-        override fun hashCode(): Int = throw NullPointerException()
+        // The content is always null, so every instance shares one hash.
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "Content(content=null)"
     }
