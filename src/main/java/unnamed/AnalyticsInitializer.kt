@@ -95,7 +95,7 @@ class AnalyticsInitializer(
         })
 
         // Clears this Batch tag collection every time the initializer is constructed.
-        Batch.User.editor().clearTagCollection("read_article_tags")
+        Batch.User.editor().clearTagCollection("read_article_tags").save()
     }
 
     /** Tracks a shown screen: its context goes to every analytics provider with the custom dimensions. */

@@ -25,7 +25,7 @@ class SyncScheduler(context: Context) : SyncListener {
 
     override fun clearFavoriteTags(context: Context) {
         // Clears the whole favorite_stars tag collection for the current Batch user.
-        Batch.User.editor().clearTagCollection("favorite_stars")
+        Batch.User.editor().clearTagCollection("favorite_stars").save()
     }
 
     override fun cancelUpdate(context: Context) {
