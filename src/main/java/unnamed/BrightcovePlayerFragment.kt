@@ -89,6 +89,7 @@ class BrightcovePlayerFragment : VideoPlayerFragment() {
         } else {
             // Restores the saved flags, or clears every flag when none were saved.
             decor.systemUiVisibility = lastPosition ?: 0
+            lastPosition = null
         }
         // Insets are reapplied so the custom frame's padding follows the new system bar state.
         customViewChrome?.updateInsets()

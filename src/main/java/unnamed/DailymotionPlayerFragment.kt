@@ -93,6 +93,9 @@ class DailymotionPlayerFragment : VideoPlayerFragment(), PlayerWebView.EventList
             savedNavigationBarColor?.let {
                 requireActivity().window.navigationBarColor = it
             }
+            savedWindowFlagA = null
+            savedWindowFlagB = null
+            savedNavigationBarColor = null
             insetsHelper?.show(systemBarTypes)
         }
         getPlayerWebView()?.setFullscreenButton(isFullscreen)
