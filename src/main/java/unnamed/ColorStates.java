@@ -20,16 +20,16 @@ public final class ColorStates {
         // The first matching state set wins. The empty set matches anything, so it must stay last
         // as the fallback.
         int[][] states = new int[][]{{android.R.attr.state_selected},
+                                     {android.R.attr.state_focused,  
+                                      android.R.attr.state_pressed}, 
                                      {android.R.attr.state_focused}, 
                                      {android.R.attr.state_checked}, 
                                      {android.R.attr.state_pressed}, 
-                                     {android.R.attr.state_focused,  
-                                      android.R.attr.state_pressed}, 
                                      new int[]{}};
 
         // Each color aligns by index with states: selected, focused and checked use highlight,
         // pressed uses ripple, and the default is base.
-        int[] colors = new int[]{highlightColor, highlightColor, highlightColor, rippleColor, rippleColor, baseColor};
+        int[] colors = new int[]{highlightColor, rippleColor, highlightColor, highlightColor, rippleColor, baseColor};
 
         return new ColorStateList(states, colors);
     }
