@@ -26,9 +26,13 @@ class CustomTabsServiceConnector : CustomTabsServiceConnection() {
         }
 
         /**
-         * Disconnecting leaves the stored client and session untouched.
+         * Disconnecting clears the stored client and session.
          */
         override fun onServiceDisconnected(componentName: ComponentName) {
+            sessionLock.lock()
+            customTabsClient = null
+            customTabsSession = null
+            sessionLock.unlock()
         }
 
         companion object {
