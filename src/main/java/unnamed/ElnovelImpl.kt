@@ -104,10 +104,11 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
         val fileStreamPath = context.getFileStreamPath(legacyFile.fileName as String)
         if (fileStreamPath.exists()) {
             try {
-                val reader = BufferedReader(InputStreamReader(context.openFileInput(legacyFile.fileName as String)))
-                var line: String
-                while (reader.readLine().also { line = it } != null) {
-                    tab.add(line)
+                BufferedReader(InputStreamReader(context.openFileInput(legacyFile.fileName as String))).use { reader ->
+                    var line: String
+                    while (reader.readLine().also { line = it } != null) {
+                        tab.add(line)
+                    }
                 }
             } catch (e: Exception) {
                 // ignore
@@ -189,6 +190,7 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
             } catch (e: Exception) {
                 // silently queue data in case of error
                 queueEvent(event)
+                return@withContext
             }
             // send next event
             if (sendNext) sendStaleEvents()
@@ -296,6 +298,10 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
                 pv.dailyVisits = 1
                 pv.periodStart = now
             }
+        } else {
+            pv.monthlyVisits = 1
+            pv.dailyVisits = 1
+            pv.periodStart = now
         }
         // Guarantees the first recorded visit counts as 1.
         if (pv.dailyVisits == 0) pv.dailyVisits = 1
