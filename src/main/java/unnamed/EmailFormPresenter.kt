@@ -58,6 +58,7 @@ class EmailFormPresenter(
     @JvmField val pmcViewModel: PmcViewModel = pmcViewModel
 
     val validationWatcher = TextWatcherGroup(views.inputLayout)
+    private val inputWatcher = TextWatcherGroup(views.inputLayout)
     val emailWatcher: EmailOrFieldValidator
 
     /**
@@ -78,7 +79,7 @@ class EmailFormPresenter(
         views.secondaryButton?.setOnClickListener(ViewActionListener(this, 1))
         errorMessage?.let { views.title?.text = errorMessage }
         views.emailInput?.setText(email)
-        views.emailInput?.addTextChangedListener(TextWatcherGroup(views.inputLayout))
+        views.emailInput?.addTextChangedListener(inputWatcher)
         pmcViewModel.requestState.observe(lifecycleOwner, this)
     }
 
@@ -90,6 +91,7 @@ class EmailFormPresenter(
         pmcViewModel.requestState.removeObserver(this)
         views?.emailInput?.removeTextChangedListener(validationWatcher)
         views?.emailInput?.removeTextChangedListener(emailWatcher)
+        views?.emailInput?.removeTextChangedListener(inputWatcher)
         views = null
         listener = null
     }
