@@ -52,11 +52,11 @@ internal class EmailSignupFragment : CguFragment(R.layout.pmc_email_signup_fragm
         emailForm?.emailInputET?.removeTextChangedListener(emailWatcher)
         passwordForm?.passwordInputET?.apply {
             removeTextChangedListener(submitButtonWatcher)
-            addTextChangedListener(layoutErrorWatcher)
+            removeTextChangedListener(layoutErrorWatcher)
         }
         passwordForm?.confirmPasswordInputET?.apply {
             removeTextChangedListener(submitButtonWatcher)
-            addTextChangedListener(layoutErrorWatcher)
+            removeTextChangedListener(layoutErrorWatcher)
         }
         stepperBinding = null
         emailForm = null
