@@ -44,7 +44,7 @@ class FileDownloadTask(
     }
 
     /**
-     * The whole body is read into memory, in an array sized from the reported content length.
+     * The whole body is read into memory, in an array sized from the reported content length when one is given.
      * Exceptions return false; other Throwables go to CrashShield and return null.
      */
     fun downloadFile(vararg args: String): Boolean? {
@@ -55,17 +55,16 @@ class FileDownloadTask(
                 val fileLength = connection.contentLength
 
                 // download the file
-                val input = DataInputStream(URL(uriStr).openStream())
-
-                val data = ByteArray(fileLength)
-                input.readFully(data)
-                input.close()
+                val data = DataInputStream(URL(uriStr).openStream()).use { input ->
+                    if (fileLength < 0) input.readBytes()
+                    else ByteArray(fileLength).also { input.readFully(it) }
+                }
 
                 // The target file is overwritten only after the full body has been read.
-                val output = DataOutputStream(FileOutputStream(file))
-                output.write(data)
-                output.flush()
-                output.close()
+                DataOutputStream(FileOutputStream(file)).use { output ->
+                    output.write(data)
+                    output.flush()
+                }
                 return true
             } catch (e: Exception) {
                 return false
