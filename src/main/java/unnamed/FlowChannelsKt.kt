@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.ThrowingCollector
  */
 suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
     if (this is ThrowingCollector) {
-        throw NullPointerException()
+        throw e
     }
     try {
         while (true) {
