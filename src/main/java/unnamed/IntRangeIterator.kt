@@ -17,14 +17,20 @@ internal class IntRangeIterator(start: Int, end: Int, step: Int) : IntIterator()
      */
     override fun nextInt(): Int {
         val value = nextValue
-        // Stops only on hitting end exactly, so end must be reachable by whole steps. For example,
+        // Stops on hitting end exactly or when the next step would pass it. For example,
         // 0 to 10 by 5 yields 0, 5, 10.
         if (value == end) {
             if (!hasMore) throw NoSuchElementException()
             hasMore = false
         } else {
             // Aplicar paso al siguiente valor
-            nextValue = step + value
+            val next = value.toLong() + step
+            if (if (step > 0) next > end else next < end) {
+                hasMore = false
+                nextValue = end
+            } else {
+                nextValue = next.toInt()
+            }
         }
         return value
     }
