@@ -78,7 +78,7 @@ internal suspend fun loadNewsletters(viewModel: NewsletterListViewModel) {
     // order.
     if (finalSortedGroups.isNotEmpty() && hasSubscription) {
         val targetIndex =
-            finalSortedGroups.indexOfFirst { group -> normalizeName(group.name) == targetBrand }
+            finalSortedGroups.indexOfFirst { group -> group.name == targetBrand }
         finalSortedGroups.add(0, finalSortedGroups.removeAt(targetIndex))
     }
 
