@@ -66,9 +66,10 @@ class MenuIconDrawable(context: Context, color: Int) : Drawable() {
         canvas.drawLine(lerp(cx - half, headX), lerp(cy - half, cy), lerp(cx + half, headX + half), lerp(cy + half, cy - half), paint)
         canvas.drawLine(lerp(cx - half, headX), lerp(cy + half, cy), lerp(cx + half, headX + half), lerp(cy - half, cy + half), paint)
         if (progress > 0f) {
-            paint.alpha = (255 * progress).toInt()
+            val alpha = paint.alpha
+            paint.alpha = (alpha * progress).toInt()
             canvas.drawLine(headX, cy, cx + half, cy, paint)
-            paint.alpha = 255
+            paint.alpha = alpha
         }
     }
 
