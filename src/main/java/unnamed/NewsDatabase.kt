@@ -422,6 +422,17 @@ class NewsDatabase constructor(
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS slideshow_item_idx_position ON db_slideshow_item(position)", null)
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS idx_news_to_story_id ON news_to_story(story_id)", null)
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS idx_news_to_story_position ON news_to_story(position)", null)
+            // Trigger to update readStatus when read changes
+            sqlExecutor.execute(
+                null,
+                """
+                CREATE TRIGGER IF NOT EXISTS update_story_read_status AFTER UPDATE OF read ON news_to_story
+                BEGIN
+                UPDATE story SET readStatus = (SELECT COUNT(news_to_story.news_id) == SUM(news_to_story.read) FROM news_to_story WHERE story_id = old.story_id) WHERE apiId = old.story_id;
+                END
+                """.trimIndent(),
+                null
+            )
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS idx_people_rate_position ON people_rate(id, position)", null)
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS people_to_people_idx_parent_people_id_people_id ON people_to_people(parent_people_id, people_id)", null)
             sqlExecutor.execute(null, "CREATE INDEX IF NOT EXISTS people_to_people_idx_parent_people_id ON people_to_people(parent_people_id)", null)
