@@ -225,6 +225,7 @@ abstract class NewsDetailAdapter(
                         h.titleView2.text = imgTitle
                         if (!TextUtils.isEmpty(a.article().subTitle)) {
                             h.newsLead.text = a.article().subTitle
+                            h.newsLead.show()
                         } else {
                             h.newsLead.hide()
                         }
@@ -232,6 +233,7 @@ abstract class NewsDetailAdapter(
                         val tags: List<String>? = a.article().keywords
                         // Tags are added only into an empty container, so repeated binds never
                         // duplicate chips; blank tags are skipped.
+                        h.hashTagContainer.removeAllViews()
                         if (tags != null && h.hashTagContainer.childCount == 0 && tags.isNotEmpty()) {
                             var sl: ColorStateList? = null
                             val color = h.lastColor
