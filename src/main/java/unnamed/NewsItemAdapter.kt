@@ -59,7 +59,7 @@ internal class NewsItemAdapter(
             }
 
             override fun areContentsTheSame(oldItem: NewsItem2, newItem: NewsItem2): Boolean {
-                return oldItem.id === newItem.id
+                return oldItem == newItem
             }
         }
     }
