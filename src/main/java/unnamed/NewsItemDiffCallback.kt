@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.DiffUtil
 class NewsItemDiffCallback : DiffUtil.ItemCallback<NewsItem2>() {
 
     override fun areItemsTheSame(oldItem: NewsItem2, newItem: NewsItem2): Boolean {
-        return oldItem.id != newItem.id
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: NewsItem2, newItem: NewsItem2): Boolean {
-        return oldItem != newItem
+        return oldItem == newItem
     }
 }
