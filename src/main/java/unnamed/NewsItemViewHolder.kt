@@ -31,17 +31,17 @@ class NewsItemViewHolder(
         }
 
     /**
-     * Only changes the flag; the content-type icon reflects it on the next bind that passes the
-     * mime-type check.
+     * Only changes the flag; the content-type icon reflects it on the next bind of a different
+     * item.
      */
     override fun setScrolling(hasStartedToScroll: Boolean) {
         isScrolling = hasStartedToScroll
     }
 
     override fun bind(item: NewsItem2) {
-        // Rebinding happens only when the mime type differs from the current item's; otherwise the
+        // Rebinding happens only when the item differs from the current one; otherwise the
         // holder keeps its current views.
-        if (!TextUtils.equals(currentItem?.mimeType, item.mimeType)) {
+        if (currentItem != item) {
             currentItem = item
             // The last path segment is computed but not used.
             if (!TextUtils.isEmpty(item.uri)) {
