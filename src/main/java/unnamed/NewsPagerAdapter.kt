@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.util.SparseArray
+import android.view.View
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -63,7 +64,26 @@ class NewsPagerAdapter(
         super.onViewDetachedFromWindow(holder)
         // A holder without a position gives -1. Removing a missing key from a SparseArray does
         // nothing.
-        fragmentsByPosition.remove(holder.adapterPosition)
+        val position = holder.adapterPosition
+        val fragment = fragmentsByPosition[position]
+        fragmentsByPosition.remove(position)
+        if (fragment != null) {
+            val itemId = holder.itemId
+            // The pager may reattach this holder without creating the fragment again.
+            holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    val current = holder.adapterPosition
+                    if (fragment.isAdded && holder.itemId == itemId &&
+                        current != RecyclerView.NO_POSITION && fragmentsByPosition[current] == null
+                    ) {
+                        fragmentsByPosition.put(current, fragment)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) = Unit
+            })
+        }
     }
 
 }
