@@ -147,6 +147,8 @@ class NewsPagerFragment : MvpFragment<DiComponent>(), NewsPagerView, ViewPager.O
                 selectMenuByScheme(it)
             }
             shouldSelectPageAtInitialPosition = false
+            // Kept until the menus hold the linked section, which a first start may fetch later.
+            if (pagerAdapter.menus.any { it.slug == initialScheme }) initialScheme = null
         }
         if (shouldSelectPageAtInitialPosition) {
             selectPage(initialPosition)
