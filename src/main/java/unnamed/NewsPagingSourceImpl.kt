@@ -8,7 +8,8 @@ import com.squareup.sqldelight.Transacter
 /**
  * Pages of a stored article list read by limit and offset ([windowQuery]), with the list's size
  * from [countQuery]; both run in one transaction of [transacter], so a page and the size agree.
- * The key of a page is its offset. When the counted rows change the source is invalidated, so the
+ * The key of a page is its offset; a prepend's key is the offset where that page ends. When the
+ * counted rows change the source is invalidated, so the
  * pager loads again.
  */
 class NewsPagingSourceImpl(
@@ -27,15 +28,16 @@ class NewsPagingSourceImpl(
     }
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Any> {
-        val offset = params.key ?: 0L
-        val limit = params.loadSize.toLong()
+        val key = params.key ?: 0L
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize.toLong()) else params.loadSize.toLong()
+        val offset = if (params is LoadParams.Prepend) key - limit else key
         return transacter.transactionWithResult {
             val count = countQuery.executeAsOne() as Long
             val rows = windowQuery(limit, offset).executeAsList()
             val end = offset + rows.size
             LoadResult.Page(
                 data = rows,
-                prevKey = if (offset > 0) maxOf(0L, offset - limit) else null,
+                prevKey = if (offset > 0) offset else null,
                 nextKey = if (end < count) end else null,
                 itemsBefore = offset.toInt(),
                 itemsAfter = maxOf(0L, count - end).toInt()
