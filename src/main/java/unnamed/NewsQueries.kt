@@ -472,7 +472,7 @@ class NewsQueries(
   /**
    * DISTINCT stops a news item linked to several people from repeating; results run newest first.
    */
-  public override fun newsForFavoritePeople(): Query<Any> = Query(-472093296, favoritePeopleListeners, driver, "News.sq", "news_for_favorite_people", "SELECT DISTINCT news.id,\nnews.apiId,\nnews.title,\nnews.titleSeo,\nnews.category,\nnews.publicationDate,\nnews.subTitle,\nnews.hasPictures,\nnews.hasVideo,\nnews.hasSlideshow,\nnews.liveInProgress,\nnews.path,\nnews.imageUrl,\nnews.imageUrlTemplate,\nnews.url,\nnews.width,\nnews.height,\n\"\" AS videoProvider\nFROM news\nJOIN news_to_people ON news.apiId = news_to_people.news_id\nINNER JOIN people ON people.apiId = news_to_people.people_id\nINNER JOIN news_ordering ON news.apiId = news_ordering.newsApiId\nWHERE news_ordering.contentType = 1\nAND (people.favorite = 1 AND people.userFavorites IS NULL) OR (people.userFavorites = 1)\nORDER BY news.publicationDate DESC", CursorRowMapper())
+  public override fun newsForFavoritePeople(): Query<Any> = Query(-472093296, favoritePeopleListeners, driver, "News.sq", "news_for_favorite_people", "SELECT DISTINCT news.id,\nnews.apiId,\nnews.title,\nnews.titleSeo,\nnews.category,\nnews.publicationDate,\nnews.subTitle,\nnews.hasPictures,\nnews.hasVideo,\nnews.hasSlideshow,\nnews.liveInProgress,\nnews.path,\nnews.imageUrl,\nnews.imageUrlTemplate,\nnews.url,\nnews.width,\nnews.height,\n\"\" AS videoProvider\nFROM news\nJOIN news_to_people ON news.apiId = news_to_people.news_id\nINNER JOIN people ON people.apiId = news_to_people.people_id\nINNER JOIN news_ordering ON news.apiId = news_ordering.newsApiId\nWHERE news_ordering.contentType = 1\nAND ((people.favorite = 1 AND people.userFavorites IS NULL) OR (people.userFavorites = 1))\nORDER BY news.publicationDate DESC", CursorRowMapper())
 
   public override fun newsForFavoritePeopleWindow(limit: Long, offset: Long):
       NewsForFavoritePeopleWindowQuery<Any> = NewsForFavoritePeopleWindowQuery(limit, offset, CursorRowMapper())
@@ -847,7 +847,9 @@ class NewsQueries(
     }
     notifyQueries(identifier) {
       newsListeners + mostRecentNewsListeners + orderedNewsListeners + tagNewsListeners + associatedNewsListeners +
-          associatedSlideshowListeners + favoritePeopleListeners
+          associatedSlideshowListeners + favoritePeopleListeners + selectFromIdListeners + pictureFromIdListeners +
+          pictureFromPathListeners + peopleAssociatedListeners + peopleAssociatedLimitListeners +
+          peopleAssociatedVideoListeners + peopleAssociatedSlideshowListeners + favoritePeopleWindowListeners
     }
   }
 
