@@ -31,6 +31,9 @@ internal class NewsletterBrandAdapter(val expandFirst: Boolean, callback: Newsle
             if (expandFirst && position == 0) {
                 binding.checkboxExpand.isChecked = true
                 binding.tvMore.show()
+            } else {
+                binding.checkboxExpand.isChecked = false
+                binding.tvMore.hide()
             }
 
             // With a logo, the name becomes its content description. Without a logo, the name is
@@ -54,9 +57,8 @@ internal class NewsletterBrandAdapter(val expandFirst: Boolean, callback: Newsle
 
             // all is true for an empty list, so a brand with no newsletters also checks the
             // switch.
-            if (newsletters.all { it.isSubscribed }) {
-                binding.switchBtn.isChecked = true
-            }
+            binding.switchBtn.setOnCheckedChangeListener(null)
+            binding.switchBtn.isChecked = newsletters.all { it.isSubscribed }
             binding.switchBtn.setOnCheckedChangeListener(BrandSwitchListener(this@NewsletterBrandAdapter, this))
 
             binding.rvNewsletters.run {
