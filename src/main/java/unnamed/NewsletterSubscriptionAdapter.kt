@@ -31,9 +31,11 @@ class NewsletterSubscriptionAdapter(val subscriptionHandler: NewsletterSwitchLis
             // A description without text is hidden rather than shown empty.
             if (ComponentHolder.hasText(it.description)) {
                 holder.binding.tvDescription.text = it.description
+                holder.binding.tvDescription.show()
             } else {
                 holder.binding.tvDescription.hide()
             }
+            holder.binding.switchBtn.setOnCheckedChangeListener(null)
             holder.binding.switchBtn.isChecked = it.isSubscribed
             // A new listener on each bind ties the switch to the item at this position.
             holder.binding.switchBtn.setOnCheckedChangeListener(SubscriptionCheckListener(this, it))
