@@ -21,7 +21,7 @@ public final class OneTapFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        AppLog.forest.logThrowable(e.getCause());
+        AppLog.forest.logThrowable(e.getCause() != null ? e.getCause() : e);
         activity.setResult(Activity.RESULT_OK, new Intent());
         if (viewModel.finishOnCancel) {
             activity.finish();
