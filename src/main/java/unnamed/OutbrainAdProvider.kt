@@ -20,7 +20,7 @@ class OutbrainAdProvider(private val context: Application) : AdProvider {
         if (type == "smartfeed") {
             return OutbrainSmartFeedConfig(widgetId, publisherId)
         } else {
-            val optString = ad.optString("displaySchema") ?: "row"
+            val optString = ad.optString("displaySchema", "row")
             // optInt returns 0 for a missing key, so a missing value and 0 both become null.
             val optInt = ad.optInt("refreshInterval").takeIf { it != 0 }
             val optInt2 = ad.optInt("fixHeight").takeIf { it != 0 }
