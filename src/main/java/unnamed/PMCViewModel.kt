@@ -303,6 +303,16 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
                         "nickname" to nickname)
                     GraphQLRequest("mutation updateProfile(\$firstName:String, \$nickname:String) { response:updateProfile(input: {firstname: \$firstName, nickname: \$nickname}){ message } }", "updateProfile",variable)
                 }
+                else if (firstName != null && lastName != null)  {
+                    val variable = hashMapOf("firstName" to firstName,
+                        "lastName" to lastName)
+                    GraphQLRequest("mutation updateProfile(\$firstName:String, \$lastName:String) { response:updateProfile(input: {firstname: \$firstName, lastname: \$lastName}){ message } }", "updateProfile",variable)
+                }
+                else if (lastName != null && nickname != null)  {
+                    val variable = hashMapOf("lastName" to lastName,
+                        "nickname" to nickname)
+                    GraphQLRequest("mutation updateProfile(\$lastName:String, \$nickname:String) { response:updateProfile(input: {lastname: \$lastName, nickname: \$nickname}){ message } }", "updateProfile",variable)
+                }
                 else if (firstName != null)  {
                     val variable = hashMapOf("firstName" to firstName)
                     GraphQLRequest("mutation updateProfile(\$firstName:String) { response:updateProfile(input: {firstname: \$firstName}){ message } }", "updateProfile",variable)
@@ -337,9 +347,9 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
                 // update user info
                 authState.value?.apply {
                     val newUserInfo = userProfile?.copy(
-                        firstName = firstName,
-                        lastName =  lastName,
-                        nickname =  nickname
+                        firstName = firstName ?: userProfile?.firstName,
+                        lastName =  lastName ?: userProfile?.lastName,
+                        nickname =  nickname ?: userProfile?.nickname
                     )
                     authState.value = copy(userProfile = newUserInfo)
                     this@PMCViewModel.userProfile.value = newUserInfo ?: UserProfile.EMPTY
