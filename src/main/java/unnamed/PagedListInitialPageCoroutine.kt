@@ -43,7 +43,7 @@ class PagedListInitialPageCoroutine(
         // Any result other than a Page ends this call with an exception instead of a value.
         return when (loadResult) {
             is PagingSource.LoadResult.Page -> loadResult
-            is PagingSource.LoadResult.Error -> throw NullPointerException()
+            is PagingSource.LoadResult.Error -> throw loadResult.throwable
             else -> throw ServiceBindException(1)
         }
     }
