@@ -149,7 +149,7 @@ abstract class PagingSource<Key : Any, Value : Any> {
                 return other is LoadResultError<*, *>
             }
 
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             override fun toString(): String = "Error(throwable=null)"
         }
