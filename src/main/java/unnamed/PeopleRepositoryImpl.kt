@@ -304,7 +304,7 @@ class PeopleRepositoryImpl(val database: NewsDatabase,
                 database.peopleQueries.transaction {
                     try {
                         AppLog.forest.logDebug("migrate people $persons")
-                        peopleIdQueries.updatePeopleId(persons, persons)
+                        peopleIdQueries.updatePeopleId(it, persons)
                         database.newsToPeopleQueries.deleteByPeopleId(persons)
                         database.peopleQueries.updateApiId(it, persons)
                     } catch (e: Exception) {
