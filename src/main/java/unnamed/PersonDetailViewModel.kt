@@ -22,7 +22,8 @@ class PersonDetailViewModel(
   init {
     val personDisposable = peopleDataSource.getPeopleById(peopleId)
         .subscribeOn(appSchedulers.io).observeOn(appSchedulers.mainThread)
-        .subscribe({ data -> person.setValue(data) }, { })
+        .subscribe({ data -> person.setValue(data) },
+            { error -> AppLog.forest.logThrowableWithMessage(error, "Failed to load person $peopleId") })
     DisposableRegistry.register(this, personDisposable)
     // The person's articles as stored (the store's flow of them, collected in viewModelScope
     // and so ended with this view model).
