@@ -52,6 +52,7 @@ class PictureAdapter(context: Context, dismissible: Dismissible, val listener: U
 				GridLayoutManager(h.itemView.context, h.itemView.context.resources.getInteger(R.integer.nb_column_for_associated_slideshow))
 			h.recyclerView.adapter = h.adapter
 			h.recyclerView.layoutManager = layoutManager
+			while(h.recyclerView.itemDecorationCount > 0) h.recyclerView.removeItemDecorationAt(0)
 			h.recyclerView.addItemDecoration(
 				GridSpanSizeLookup(
 					layoutManager, SpacingValue(h.itemView.context, R.dimen.activity_vertical_margin),
