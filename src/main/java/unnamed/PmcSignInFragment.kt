@@ -62,6 +62,11 @@ class PmcSignInFragment : AuthFlowFragment(R.layout.pmc_signin_fragment) {
     // SignIn binding
     private var signInBinding: SignInBinding? = null
 
+    override fun onDestroyView() {
+        signInBinding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

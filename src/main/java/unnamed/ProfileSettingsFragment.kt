@@ -30,6 +30,11 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
     val viewModel3: SignInViewModel by activityViewModels()
     private val viewModel get() = viewModelValue
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = ProfileSettingsBinding.bind(view)

@@ -20,6 +20,11 @@ class SelectConnectionFragment :
 
     private var binding: SelectConnectionBinding? = null
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
