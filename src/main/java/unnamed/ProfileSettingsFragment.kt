@@ -96,9 +96,10 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
                 val userNameDisplayed = userDisplayName.isNotEmpty()
                 if (userNameDisplayed) {
                     // Shows the first name alone, falling back to the last name when the first
-                    // name is null.
-                    val userName = firstName ?: lastName
+                    // name is null or empty.
+                    val userName = if (!TextUtils.isEmpty(firstName)) firstName else lastName
                     binding.userNameTV.text = userName
+                    binding.userNameTV.show()
                 } else {
                     binding.userNameTV.gone()
                 }

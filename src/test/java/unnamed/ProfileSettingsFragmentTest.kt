@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +11,7 @@ import com.dev.voici.R
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
 import com.dev.voici.run.forgetAccountSdk
+import com.dev.voici.run.logout
 import com.dev.voici.run.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +90,25 @@ class ProfileSettingsFragmentTest {
         assertEquals("Léa Martin", view.findViewById<TextView>(R.id.userFirstNameLastNameET)!!.text.toString())
         assertEquals("lea", view.findViewById<TextView>(R.id.userNicknameET)!!.text.toString())
         assertEquals("lea.profile@example.com", view.findViewById<TextView>(R.id.userMailTV)!!.text.toString())
+    }
+
+    @Test
+    fun namesSavedAfterASignUpWithoutNamesShowOnTheProfile() {
+        // signed out of the account that an earlier test left on the device
+        logout(viewModel.torviTo)
+        viewModel.signUpWithService(null, "lea.names@example.com", PASSWORD)
+        waitFor { viewModel.torviTo.isConnected() }
+        val profile = openProfile()
+        val view = profile.requireView()
+        waitFor { view.findViewById<TextView>(R.id.userMailTV)!!.text.toString() == "lea.names@example.com" }
+        val name = view.findViewById<TextView>(R.id.userNameTV)!!
+        assertEquals(View.GONE, name.visibility)
+
+        // as the names dialog's save hands them on
+        profile.onSave("Léa", "Martin", "lea")
+        waitFor { name.text.toString() == "Léa" }
+
+        assertEquals(View.VISIBLE, name.visibility)
     }
 
     @Test
