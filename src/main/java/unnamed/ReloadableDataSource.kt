@@ -36,6 +36,7 @@ abstract class ReloadableDataSource<T : Any>(val schedulers: AppSchedulers) :
     fun load() {
         // While observers are held, load() does nothing, so repeated calls never subscribe twice.
         if (compositeDisposable.size() == 0) {
+            requestSubject = PublishSubject.create()
             // Responses are mapped on the io scheduler, one completable per response, in order;
             // the state follows once the response is stored.
             val requestObserver = requestSubject
@@ -51,7 +52,9 @@ abstract class ReloadableDataSource<T : Any>(val schedulers: AppSchedulers) :
                     { error ->
                         AppLog.forest.logThrowableWithMessage(error, "map response")
                         state.accept(PagingState.PagingStateEmpty)
-                    }
+                        compositeDisposable.clear()
+                    },
+                    { compositeDisposable.clear() }
                 )
             // subscription is set only if the composite accepted the observer.
             subscription = if (compositeDisposable.add(requestObserver)) requestObserver else null
@@ -71,9 +74,11 @@ abstract class ReloadableDataSource<T : Any>(val schedulers: AppSchedulers) :
                     { error ->
                         AppLog.forest.logThrowableWithMessage(error, "load request")
                         state.accept(PagingState.PagingStateEmpty)
+                        requestSubject.onComplete()
                     },
                     {
                         if (!responded) state.accept(PagingState.PagingStateFinished)
+                        requestSubject.onComplete()
                     }
                 )
             compositeDisposable.add(sourceObserver)
