@@ -19,7 +19,7 @@ abstract class SerializerProvider {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return javaClass.hashCode()
         }
     }
 
