@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
@@ -113,7 +114,7 @@ open class ShapeImageDrawable(
 
     final override fun getConstantState(): ConstantState? = constantState
 
-    final override fun getOpacity() = paint.alpha
+    final override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     final override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
