@@ -55,7 +55,9 @@ public final class SignInIntentLauncher implements OnSuccessListener<BeginSignIn
                 .setScope("openid email profile")
                 .build();
         viewModel.isLoginInProgress = true;
+        AuthorizationService authService = new AuthorizationService(activity);
         activity.startActivityForResult(
-                new AuthorizationService(activity).getAuthorizationRequestIntent(request), 1122);
+                authService.getAuthorizationRequestIntent(request), 1122);
+        authService.dispose();
     }
 }
