@@ -333,7 +333,7 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
                 AuthState authState = new AuthState(authResponse, authException);
                 if (authResponse != null) {
                     Context ctx = getApplication().getApplicationContext();
-                    AuthorizationService authService = new AuthorizationService(ctx);
+                    final AuthorizationService authService = new AuthorizationService(ctx);
 
                     Map<String, String> additionalParameters = Collections.<String, String>emptyMap();
                     // AppAuth builds the code exchange request from the authorization response: it
@@ -341,10 +341,19 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
                     // (optional on the authorization request, mandatory for the exchange), checks
                     // the client id and the code verifier, and sends an empty nonce as null.
                     TokenRequest request = authResponse.createTokenExchangeRequest(additionalParameters);
-                    TokenExchangeCallback taskResultHandler = new TokenExchangeCallback(this, authState);
+                    final TokenExchangeCallback taskResultHandler = new TokenExchangeCallback(this, authState);
                     // Runs the code exchange asynchronously. TokenExchangeCallback receives its outcome
                     // together with authState.
-                    authService.performTokenRequest(request, taskResultHandler);
+                    authService.performTokenRequest(request, new AuthorizationService.TokenResponseCallback() {
+                        @Override
+                        public void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex) {
+                            try {
+                                taskResultHandler.onTokenRequestCompleted(response, ex);
+                            } finally {
+                                authService.dispose();
+                            }
+                        }
+                    });
                 }
             } else {
                 handleSocialLoginError(2);
@@ -436,6 +445,9 @@ public final class SignInViewModel extends AndroidViewModel implements ResultHol
         // Read by the cancel branch of onActivityResult.
         this.finishOnCancel = finishOnCancel;
 
+        if (signInClient == null || beginSignInRequest == null) {
+            return;
+        }
         // Listeners are bound to the activity and are removed when it stops.
         signInClient.beginSignIn(beginSignInRequest)
                 .addOnSuccessListener(activity, new SignInIntentLauncher(this, activity))
