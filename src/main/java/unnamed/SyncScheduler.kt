@@ -41,9 +41,9 @@ class SyncScheduler(context: Context) : SyncListener {
         builder.setConstraints(constraints)
         builder.addTag("UpdateSaveStateWork")
         val workRequest = builder.build()
-        // APPEND queues the new request behind any pending work of the same unique name instead of
-        // replacing it.
-        workManager.beginUniqueWork("UpdateSaveStateWork", ExistingWorkPolicy.APPEND, workRequest)
+        // APPEND_OR_REPLACE queues the new request behind any pending work of the same unique name instead of
+        // replacing it, and starts a new chain if the previous one was cancelled or failed.
+        workManager.beginUniqueWork("UpdateSaveStateWork", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
             .enqueue()
     }
 }
