@@ -462,11 +462,15 @@ class TorviToImpl(private val context: Context) : TorviTo {
         val token = authToken
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
             if (token != null) {
-                graphClient.graphQLApi()
-                    .postMessageSuspend(
-                        token,
-                        GraphQLRequest("mutation logout { response:logout { message } }", "logout", HashMap())
-                    )
+                try {
+                    graphClient.graphQLApi()
+                        .postMessageSuspend(
+                            token,
+                            GraphQLRequest("mutation logout { response:logout { message } }", "logout", HashMap())
+                        )
+                } catch (throwable: Throwable) {
+                    AppLog.forest.logThrowableWithMessage(throwable, "logout: error-> " + throwable.message)
+                }
             }
         }
         updateUserProfile(null)
@@ -481,9 +485,11 @@ class TorviToImpl(private val context: Context) : TorviTo {
     private fun updateUserProfile(user: UserProfile?) {
         userProfile = user
         if (user != null) {
-            val allListeners: Iterator<SignInCallbacks> = listeners.iterator()
-            while (allListeners.hasNext()) {
-                allListeners.next().onProfileLoaded(user)
+            synchronized(listeners) {
+                val allListeners: Iterator<SignInCallbacks> = listeners.iterator()
+                while (allListeners.hasNext()) {
+                    allListeners.next().onProfileLoaded(user)
+                }
             }
         }
     }
