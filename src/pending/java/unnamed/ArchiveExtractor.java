@@ -36,6 +36,13 @@ public final class ArchiveExtractor extends OutputStream {
     }
     
     @Override
+    public void close() throws IOException {
+        if (currentFile != null) {
+            currentFile.close();
+        }
+    }
+    
+    @Override
     public void write(byte[] b, int off, int len) throws IOException {
         while (len > 0) {
             // Both counters at zero means the next bytes start an entry header. After a trailer,
