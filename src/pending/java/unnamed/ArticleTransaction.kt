@@ -119,7 +119,7 @@ class ArticleTransaction(private val repository: NewsDataSourceImpl, private val
 
                 if (medias != null) {
                     // A null medias or imageResources gives a null cover.
-                    medias.imageResources?.get(0)
+                    medias.imageResources?.firstOrNull()
                 } else null
             } else
                 article.cover
