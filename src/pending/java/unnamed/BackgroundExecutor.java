@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class BackgroundExecutor {
@@ -11,7 +12,7 @@ public final class BackgroundExecutor {
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(1);
     public ScheduledExecutorService scheduler;
-    public boolean shutdown = false;
+    public volatile boolean shutdown = false;
 
     public BackgroundExecutor() {
         // Shutdown hooks run concurrently in no set order, so onShutdown can be called once from
@@ -45,6 +46,11 @@ public final class BackgroundExecutor {
                 return;
             }
             this.executor.execute(runnable);
+        } catch (RejectedExecutionException e) {
+            if (this.shutdown) {
+                return;
+            }
+            throw e;
         } catch (InternalError e) {
             e.getLocalizedMessage().contains("shutdown");
             throw e;
