@@ -46,6 +46,8 @@ object BrightcoveVideoFetcher {
                             Log.d("BrightcoveManager", "getVideoOnNetwork", e)
                         }
                     }
+                } else {
+                    response.close()
                 }
             } catch (e: Exception) {
                 Log.d("BrightcoveManager", "getVideoOnNetwork", e)
