@@ -67,7 +67,7 @@ class DispatchHandler(val type: Int) : EventStore.Function, LoginStatusChecker.C
 
             4 -> if (enabled) {
                 try {
-                    val request = Request2(null, "/cloudbridge_settings" + AppConfig.getAppId(), null, HttpMethod.GET, RequestCallback(0), 32)
+                    val request = Request2(null, AppConfig.getAppId() + "/cloudbridge_settings", null, HttpMethod.GET, RequestCallback(0), 32)
                     AppConfig.isLoggingEnabled(LogCategory.APP_EVENTS)
                     request.executeAsync()
                 } catch (e: JSONException) {
