@@ -30,8 +30,8 @@ public final class EnumStringConverter<E extends Enum<E>> implements Converter {
         if (value == null) {
             return null;
         }
-        // Stores toString(), so an enum that overrides toString cannot be read back by valueOf.
-        return value.toString();
+        // Stores name(), so the value can be read back by valueOf even if toString is overridden.
+        return value.name();
     }
 
     @Override // unnamed.Converter
