@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToLong
 
 internal suspend fun launchRequest(
@@ -53,6 +54,8 @@ internal suspend fun launchRequest(
     } else {
         ElnovelSdk.queueEvent(sdk, event)
     }
+}catch (e: CancellationException){
+    throw e
 }catch (e: Exception){
     Log.e("Elnovel", "${e.message?: "Unknown"}Envoie donnée -> FAIL : ")
     ElnovelSdk.queueEvent(sdk, event)
