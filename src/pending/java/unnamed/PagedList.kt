@@ -59,9 +59,9 @@ abstract class PagedList<T : Any>(
 	fun setPosition(index: Int) {
 		if (index < 0 || index >= this.size) throw IndexOutOfBoundsException("Index: $index, Size: ${this.size}")
 
-		// Maps the list index to a storage index by skipping leading placeholders, capped at the
-		// last stored item. Example: 10 placeholders before, index 15 gives position 5.
-		this.storage.position = (index - this.storage.placeholdersBefore).coerceAtMost(this.storage.storageCount - 1)
+		// Maps the list index to a storage index by skipping leading placeholders, kept between the
+		// first and last stored item. Example: 10 placeholders before, index 15 gives position 5.
+		this.storage.position = (index - this.storage.placeholdersBefore).coerceAtMost(this.storage.storageCount - 1).coerceAtLeast(0)
 		this.onPositionChanged(index)
 	}
 
