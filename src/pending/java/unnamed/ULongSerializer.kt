@@ -4,5 +4,5 @@ object ULongSerializer : Serializer<ULong> {
     /**
      * Encoded as a primitive LONG under the serial name "kotlin.ULong".
      */
-    val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.ULong", LONG)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.ULong", LONG)
 }
