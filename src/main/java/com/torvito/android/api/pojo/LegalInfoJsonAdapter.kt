@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -16,11 +16,11 @@ class LegalInfoJsonAdapter(
     /**
      * The index order here drives the when branches below: 0 is "tag", 1 is "version".
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("tag", "version")
+    private val options: JsonReader.Options = JsonReader.Options.of("tag", "version")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "tag")
     private val longAdapter: JsonAdapter<Long> = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "version")
 
-    override fun fromJson(reader: JsonReader3): LegalInfo {
+    override fun fromJson(reader: JsonReader): LegalInfo {
         reader.beginObject()
         var tag: String? = null
         var version: Long? = null

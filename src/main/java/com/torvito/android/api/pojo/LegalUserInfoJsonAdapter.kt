@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -11,14 +11,14 @@ import com.squareup.moshi.Moshi
 class LegalUserInfoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<LegalUserInfo>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("cgu", "cdd")
+    private val options: JsonReader.Options = JsonReader.Options.of("cgu", "cdd")
     /**
      * One adapter serves both keys because both hold LegalInfo.
      */
     private val nullableLegalInfoAdapter: JsonAdapter<LegalInfo?> =
             moshi.adapter<LegalInfo?>(LegalInfo::class.java, emptySet(), "cgu")
 
-    override fun fromJson(reader: JsonReader3): LegalUserInfo {
+    override fun fromJson(reader: JsonReader): LegalUserInfo {
         reader.beginObject()
         var tosInfo: LegalInfo? = null
         var cddInfo: LegalInfo? = null

@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -12,13 +12,13 @@ import com.squareup.moshi.Moshi
 class LegalsContentJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<LegalsContent>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("_legal", "_user")
+    private val options: JsonReader.Options = JsonReader.Options.of("_legal", "_user")
     private val nullableLegalUserInfoAdapter: JsonAdapter<LegalUserInfo?> =
             moshi.adapter<LegalUserInfo?>(LegalUserInfo::class.java, emptySet(), "legal")
     private val nullableSessionInfoAdapter: JsonAdapter<SessionInfo?> =
             moshi.adapter<SessionInfo?>(SessionInfo::class.java, emptySet(), "userSessionInfo")
 
-    override fun fromJson(reader: JsonReader3): LegalsContent {
+    override fun fromJson(reader: JsonReader): LegalsContent {
         var legal: LegalUserInfo? = null
         reader.beginObject()
         var userSession: SessionInfo? = null

@@ -3,14 +3,14 @@ package com.torvito.android.api.pojo
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 class LegalsJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Legals>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("user")
+    private val options: JsonReader.Options = JsonReader.Options.of("user")
     private val nullableLegalsContentAdapter: JsonAdapter<LegalsContent?> =
             moshi.adapter<LegalsContent?>(LegalsContent::class.java, emptySet(), "userLegals")
 
@@ -21,7 +21,7 @@ class LegalsJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<Legals>? = null
 
-    override fun fromJson(reader: JsonReader3): Legals {
+    override fun fromJson(reader: JsonReader): Legals {
         var userLegals: LegalsContent? = null
         // The mask starts at all ones (-1), where a set bit 0 means "user" was not seen. Reading
         // "user" clears that bit, giving 0xfffffffe (-2).

@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -12,11 +12,11 @@ import com.squareup.moshi.Moshi
 class MessageJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Message>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("message")
+    private val options: JsonReader.Options = JsonReader.Options.of("message")
     private val stringAdapter: JsonAdapter<String> =
             moshi.adapter<String>(String::class.java, emptySet(), "message")
 
-    override fun fromJson(reader: JsonReader3): Message {
+    override fun fromJson(reader: JsonReader): Message {
         var message: String? = null
         reader.beginObject()
         while (reader.hasNext()) {

@@ -3,14 +3,14 @@ package com.torvito.android.api.pojo
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 class NamespaceProfileJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<NamespaceProfile>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("profile")
+    private val options: JsonReader.Options = JsonReader.Options.of("profile")
     private val nullableStringAdapter: JsonAdapter<String?> =
             moshi.adapter<String?>(String::class.java, emptySet(), "profile")
 
@@ -20,7 +20,7 @@ class NamespaceProfileJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<NamespaceProfile>? = null
 
-    override fun fromJson(reader: JsonReader3): NamespaceProfile {
+    override fun fromJson(reader: JsonReader): NamespaceProfile {
         var profile: String? = null
         // A mask of all ones (-1) means nothing has been seen yet. Bit 0 tracks "profile" and is
         // cleared when the key appears, even with a null value.

@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -16,11 +16,11 @@ class NewsletterConsentJsonAdapter(
     /**
      * Index 0 is "id" and 1 is "status", and the when branches rely on this order.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("id", "status")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "status")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "status")
 
-    override fun fromJson(reader: JsonReader3): NewsletterConsent {
+    override fun fromJson(reader: JsonReader): NewsletterConsent {
         reader.beginObject()
         var id: String? = null
         var status: Boolean? = null

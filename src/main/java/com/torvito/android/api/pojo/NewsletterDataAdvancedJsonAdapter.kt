@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -11,11 +11,11 @@ import com.squareup.moshi.Moshi
 class NewsletterDataAdvancedJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<NewsletterDataAdvanced>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("description")
+    private val options: JsonReader.Options = JsonReader.Options.of("description")
     private val nullableStringAdapter: JsonAdapter<String?> =
             moshi.adapter<String?>(String::class.java, emptySet(), "description")
 
-    override fun fromJson(reader: JsonReader3): NewsletterDataAdvanced {
+    override fun fromJson(reader: JsonReader): NewsletterDataAdvanced {
         reader.beginObject()
         var description: String? = null
         while (reader.hasNext()) {

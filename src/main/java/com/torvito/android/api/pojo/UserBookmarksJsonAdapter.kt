@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -15,11 +15,11 @@ class UserBookmarksJsonAdapter(moshi: Moshi) : JsonAdapter<UserBookmarks>() {
     /**
      * Option index 0 is "bookmarks"; the when branches below rely on this order.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("bookmarks")
+    private val options: JsonReader.Options = JsonReader.Options.of("bookmarks")
 
     private val listOfBookmarkAdapter: JsonAdapter<List<Bookmark>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, Bookmark::class.java), emptySet(), "bookmarks")
 
-    override fun fromJson(reader: JsonReader3): UserBookmarks {
+    override fun fromJson(reader: JsonReader): UserBookmarks {
         var bookmarks: List<Bookmark>? = null
         reader.beginObject()
         while (reader.hasNext()) {

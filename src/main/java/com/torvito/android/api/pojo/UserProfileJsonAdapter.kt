@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ class UserProfileJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfile>() {
      * Indices 0 to 9 follow this order and must match the when branches. Four JSON names differ
      * from the property names: firstname, lastname, _legal and _user.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("createdAt", "avatar", "email", "id", "firstname", "lastname", "nickname", "_legal", "_user", "verified")
+    private val options: JsonReader.Options = JsonReader.Options.of("createdAt", "avatar", "email", "id", "firstname", "lastname", "nickname", "_legal", "_user", "verified")
 
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "createdAt")
@@ -28,7 +28,7 @@ class UserProfileJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfile>() {
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "verified")
 
-    override fun fromJson(reader: JsonReader3): UserProfile {
+    override fun fromJson(reader: JsonReader): UserProfile {
         var createdAt: Long? = null
         var avatar: String? = null
         var email: String? = null

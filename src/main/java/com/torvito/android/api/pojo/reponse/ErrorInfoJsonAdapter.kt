@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo.reponse
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 
 class ErrorInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorInfo>() {
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("code", "msg")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "msg")
 
 
     /**
@@ -17,7 +17,7 @@ class ErrorInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorInfo>() {
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "code")
 
-    override fun fromJson(reader: JsonReader3): ErrorInfo {
+    override fun fromJson(reader: JsonReader): ErrorInfo {
         var code: String? = null
         var msg: String? = null
         reader.beginObject()

@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo.reponse
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ class FacebookCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FacebookCodeRe
      * The JSON names are snake_case. Indices 0 to 4 map to code, userCode, verificationUri,
      * expiresIn and interval, in that order.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("code", "user_code", "verification_uri", "expires_in", "interval")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "user_code", "verification_uri", "expires_in", "interval")
 
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "code")
@@ -23,7 +23,7 @@ class FacebookCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FacebookCodeRe
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "expires_in")
 
-    override fun fromJson(reader: JsonReader3): FacebookCodeResponse {
+    override fun fromJson(reader: JsonReader): FacebookCodeResponse {
         var code: String? = null
         var userCode: String? = null
         var verificationUri: String? = null

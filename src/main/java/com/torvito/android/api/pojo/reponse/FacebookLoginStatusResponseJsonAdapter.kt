@@ -1,7 +1,7 @@
 package com.torvito.android.api.pojo.reponse
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -13,14 +13,14 @@ class FacebookLoginStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Faceboo
      * The JSON keys are snake_case while the properties are camelCase. Index 0 is access_token and
      * index 1 is expires_in.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("access_token", "expires_in")
+    private val options: JsonReader.Options = JsonReader.Options.of("access_token", "expires_in")
 
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "access_token")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "expires_in")
 
-    override fun fromJson(reader: JsonReader3): FacebookLoginStatusResponse {
+    override fun fromJson(reader: JsonReader): FacebookLoginStatusResponse {
         var accessToken: String? = null
         var expiresIn: Int? = null
         reader.beginObject()

@@ -3,7 +3,7 @@ package com.torvito.android.api.pojo.reponse
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -16,7 +16,7 @@ class GraphContentJsonAdapter<T : Any>(moshi: Moshi, types: Array<Type>) : JsonA
         require(types.size == 1) { "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received ${types.size}" }
     }
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("content")
+    private val options: JsonReader.Options = JsonReader.Options.of("content")
 
     /**
      * types[0] is the runtime type of T, so content is decoded by whatever adapter Moshi has for
@@ -31,7 +31,7 @@ class GraphContentJsonAdapter<T : Any>(moshi: Moshi, types: Array<Type>) : JsonA
     @Volatile
     private var constructorRef: Constructor<GraphContent<T>>? = null
 
-    override fun fromJson(reader: JsonReader3): GraphContent<T> {
+    override fun fromJson(reader: JsonReader): GraphContent<T> {
         // Bit 0 stays set while "content" is absent and its default has to be used
         var mask0 = -1
         var content: T? = null

@@ -3,7 +3,7 @@ package tv.zenbetix.people.data.network.pojo
 import java.lang.reflect.Constructor
 import java.time.OffsetDateTime
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -26,7 +26,7 @@ class ArticleDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleDetail>() {
    * The position of each name is the index selectName returns. From 6 up it is also the mask bit
    * and the constructor parameter position, so reordering names breaks all three.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("title", "titleSeo",
+  private val options: JsonReader.Options = JsonReader.Options.of("title", "titleSeo",
       "resource", "contentTypes", "subhead", "category", "medias", "headlineImage", "body", "lead",
       "firstRelatedPerson", "relatedPeople", "slideshow", "authors", "keywords", "liveStartedAt",
       "liveEndedAt")
@@ -79,7 +79,7 @@ class ArticleDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleDetail>() {
   override fun toString(): String = buildString(35) {
       append("GeneratedJsonAdapter(").append("ArticleDetail").append(')') }
 
-  override fun fromJson(reader: JsonReader3): ArticleDetail {
+  override fun fromJson(reader: JsonReader): ArticleDetail {
     var title: String? = null
     var titleSeo: String? = null
     var resource: Resource? = null

@@ -3,7 +3,7 @@ package tv.zenbetix.people.data.network.pojo
 import java.lang.reflect.Constructor
 import java.time.OffsetDateTime
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -25,7 +25,7 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
    * A name's index is what selectName returns. For indices 6 to 10 it is also the mask bit and
    * constructor position.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("title", "titleSeo", "resource",
+  private val options: JsonReader.Options = JsonReader.Options.of("title", "titleSeo", "resource",
       "contentTypes", "subhead", "category", "medias", "slideshow", "coverImage", "liveStartedAt",
       "liveEndedAt")
 
@@ -63,7 +63,7 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
   override fun toString(): String = buildString(29) {
       append("GeneratedJsonAdapter(").append("Article").append(')') }
 
-  override fun fromJson(reader: JsonReader3): Article {
+  override fun fromJson(reader: JsonReader): Article {
     var title: String? = null
     var titleSeo: String? = null
     var resource: Resource? = null

@@ -2,7 +2,7 @@ package tv.zenbetix.people.data.network.pojo
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -15,7 +15,7 @@ class AuthorJsonAdapter(moshi: Moshi) : JsonAdapter<Author>() {
   @Volatile
   private var constructorRef: Constructor<Author>? = null
 
-  private val options: JsonReader3.Options = JsonReader3.Options.of("fullname", "avatar", "resource")
+  private val options: JsonReader.Options = JsonReader.Options.of("fullname", "avatar", "resource")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "fullname")
@@ -32,7 +32,7 @@ class AuthorJsonAdapter(moshi: Moshi) : JsonAdapter<Author>() {
   override fun toString(): String = buildString(28) {
       append("GeneratedJsonAdapter(").append("Author").append(')') }
 
-  override fun fromJson(reader: JsonReader3): Author {
+  override fun fromJson(reader: JsonReader): Author {
     var fullname: String? = null
     var avatar: Cover? = null
     var resource: Resource? = null

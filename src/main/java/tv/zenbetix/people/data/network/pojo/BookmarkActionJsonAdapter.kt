@@ -1,7 +1,7 @@
 package tv.zenbetix.people.data.network.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.JsonUtil
 import com.squareup.moshi.Moshi
@@ -16,11 +16,11 @@ class BookmarkActionJsonAdapter(moshi: Moshi) : JsonAdapter<BookmarkAction>() {
      * A name's position in this list is the number selectName returns below, so reordering it
      * without renumbering the branches swaps fields.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("id", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    override fun fromJson(reader: JsonReader3): BookmarkAction {
+    override fun fromJson(reader: JsonReader): BookmarkAction {
         var id: Int? = null
         var name: String? = null
 

@@ -1,7 +1,7 @@
 package tv.zenbetix.people.data.network.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.JsonUtil
 import com.squareup.moshi.Moshi
@@ -14,7 +14,7 @@ import com.squareup.moshi.Types
  */
 class BookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<Bookmark>() {
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("contentId", "types")
+    private val options: JsonReader.Options = JsonReader.Options.of("contentId", "types")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "contentId")
     /**
      * Built from the parameterized type List<BookmarkAction>, so the Moshi instance must be able
@@ -23,7 +23,7 @@ class BookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<Bookmark>() {
     private val listOfBookmarkActionAdapter: JsonAdapter<List<BookmarkAction>> = moshi
         .adapter(Types.newParameterizedType(List::class.java, BookmarkAction::class.java), emptySet(), "types")
 
-    override fun fromJson(reader: JsonReader3): Bookmark {
+    override fun fromJson(reader: JsonReader): Bookmark {
 
         var contentId: String? = null
         var types: List<BookmarkAction>? = null

@@ -1,7 +1,7 @@
 package tv.zenbetix.people.data.network.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.JsonUtil
 import com.squareup.moshi.Moshi
@@ -12,11 +12,11 @@ class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
      * A name's position here is the index matched by the when branches below; keep the two
      * aligned.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("title", "resource")
+    private val options: JsonReader.Options = JsonReader.Options.of("title", "resource")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
     private val resourceAdapter: JsonAdapter<Resource> = moshi.adapter(Resource::class.java, emptySet(), "resource")
 
-    override fun fromJson(reader: JsonReader3): Category {
+    override fun fromJson(reader: JsonReader): Category {
         var title: String? = null
         var resource: Resource? = null
 

@@ -3,14 +3,14 @@ package tv.zenbetix.people.data.network.pojo
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.JsonUtil
 import com.squareup.moshi.Moshi
 
 class CoverJsonAdapter(moshi: Moshi) : JsonAdapter<Cover>() {
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("title", "original", "urlTemplate", "caption", "copyright")
+    private val options: JsonReader.Options = JsonReader.Options.of("title", "original", "urlTemplate", "caption", "copyright")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
     private val imageResourceAdapter: JsonAdapter<ImageResource> = moshi.adapter(ImageResource::class.java, emptySet(), "original")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "urlTemplate")
@@ -18,7 +18,7 @@ class CoverJsonAdapter(moshi: Moshi) : JsonAdapter<Cover>() {
     @Volatile
     private var constructorRef: Constructor<Cover>? = null
 
-    override fun fromJson(reader: JsonReader3): Cover {
+    override fun fromJson(reader: JsonReader): Cover {
 
         var title: String? = null
         var original: ImageResource? = null

@@ -3,14 +3,14 @@ package tv.zenbetix.people.data.network.pojo
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.JsonUtil
 import com.squareup.moshi.Moshi
 
 class ImageResourceJsonAdapter(moshi: Moshi) : JsonAdapter<ImageResource>() {
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("height", "width", "url", "title")
+    private val options: JsonReader.Options = JsonReader.Options.of("height", "width", "url", "title")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "height")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "url")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
@@ -18,7 +18,7 @@ class ImageResourceJsonAdapter(moshi: Moshi) : JsonAdapter<ImageResource>() {
     @Volatile
     private var constructorRef: Constructor<ImageResource>? = null
 
-    override fun fromJson(reader: JsonReader3): ImageResource {
+    override fun fromJson(reader: JsonReader): ImageResource {
 
         var height = 0
         var width = 0

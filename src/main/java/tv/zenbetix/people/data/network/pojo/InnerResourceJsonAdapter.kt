@@ -1,7 +1,7 @@
 package tv.zenbetix.people.data.network.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.JsonUtil
 import com.squareup.moshi.Moshi
@@ -11,10 +11,10 @@ class InnerResourceJsonAdapter(moshi: Moshi) : JsonAdapter<InnerResource>() {
     /**
      * With a single option, selectName returns 0 for resource and -1 for every other key.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("resource")
+    private val options: JsonReader.Options = JsonReader.Options.of("resource")
     private val resourceAdapter: JsonAdapter<Resource> = moshi.adapter(Resource::class.java, emptySet(), "resource")
 
-    override fun fromJson(reader: JsonReader3): InnerResource {
+    override fun fromJson(reader: JsonReader): InnerResource {
 
         var resource: Resource? = null
 

@@ -2,7 +2,7 @@ package tv.zenbetix.people.data.network.pojo
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -14,7 +14,7 @@ internal class MediaJsonAdapter(
   /**
    * selectName returns the index in this list: 0 for videos, 1 for images.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("videos", "images")
+  private val options: JsonReader.Options = JsonReader.Options.of("videos", "images")
 
   private val nullableListOfVideoAdapter: JsonAdapter<List<Video>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Video::class.java), emptySet(), "videos")
@@ -30,7 +30,7 @@ internal class MediaJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<Media>? = null
 
-  override fun fromJson(reader: JsonReader3): Media {
+  override fun fromJson(reader: JsonReader): Media {
     var videos: List<Video>? = null
     var imageResources: List<Cover>? = null
     // A cleared bit marks a property that was present in the JSON

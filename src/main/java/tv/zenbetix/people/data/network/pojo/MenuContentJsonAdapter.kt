@@ -1,7 +1,7 @@
 package tv.zenbetix.people.data.network.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
 internal class MenuContentJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<MenuContent>() {
-  private val options: JsonReader3.Options = JsonReader3.Options.of("menu")
+  private val options: JsonReader.Options = JsonReader.Options.of("menu")
 
   private val listOfMenuItemAdapter: JsonAdapter<List<MenuItem>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, MenuItem::class.java), emptySet(), "menu")
@@ -18,7 +18,7 @@ internal class MenuContentJsonAdapter(
   /**
    * Unknown keys are skipped, so extra fields in the payload don't break parsing.
    */
-  override fun fromJson(reader: JsonReader3): MenuContent {
+  override fun fromJson(reader: JsonReader): MenuContent {
     var menu: List<MenuItem>? = null
     reader.beginObject()
     while (reader.hasNext()) {

@@ -1,7 +1,7 @@
 package tv.zenbetix.people.data.network.pojo
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -13,7 +13,7 @@ internal class MenuItemJsonAdapter(
   /**
    * selectName returns the index in this list, which must match the when branches below.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("id", "title", "filter",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "filter",
       "infeed_ad_alias_list", "analytics_id", "color", "deeplink")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
@@ -29,7 +29,7 @@ internal class MenuItemJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "infeedAdAliasList")
 
-  override fun fromJson(reader: JsonReader3): MenuItem {
+  override fun fromJson(reader: JsonReader): MenuItem {
     // id is boxed so that null can mark a missing key until the required check.
     var id: Int? = null
     var title: String? = null

@@ -2,7 +2,7 @@ package tv.zenbetix.people.data.network.pojo
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -18,7 +18,7 @@ class VideoJsonAdapter(
      * Each name's index here is both its branch number in fromJson and the mask bit it clears, so
      * these three must stay in step.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "title", "picture", "embed", "contentUrl", "embedUrl", "duration", "providerId", "provider"
     )
     private val nullableStringAdapter: JsonAdapter<String?> =
@@ -34,7 +34,7 @@ class VideoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<Video>? = null
 
-    override fun fromJson(reader: JsonReader3): Video? {
+    override fun fromJson(reader: JsonReader): Video? {
         var title: String? = null
         var picture: Cover? = null
         var htmlVideo: String? = null

@@ -2,7 +2,7 @@ package tv.zenbetix.people.data.network.response
 
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -15,7 +15,7 @@ class ApiDetailResponseJsonAdapter<T>(
     moshi: Moshi,
     types: Array<Type>
 ) : JsonAdapter<ApiDetailResponse<T>>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("data")
+    private val options: JsonReader.Options = JsonReader.Options.of("data")
     private val dataItemResponseOfTNullableAnyAdapter: JsonAdapter<DataItemResponse<T>>
     init {
         if (types.size != 1) {
@@ -32,7 +32,7 @@ class ApiDetailResponseJsonAdapter<T>(
         }
     }
 
-    override fun fromJson(reader: JsonReader3): ApiDetailResponse<T> {
+    override fun fromJson(reader: JsonReader): ApiDetailResponse<T> {
         var data: DataItemResponse<T>? = null
         reader.beginObject()
         while (reader.hasNext()) {

@@ -3,7 +3,7 @@ package tv.zenbetix.people.data.network.response
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -16,7 +16,7 @@ class ApiResponseJsonAdapter<T>(
     moshi: Moshi,
     types: Array<Type>
 ) : JsonAdapter<ApiResponse<T>>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("data")
+    private val options: JsonReader.Options = JsonReader.Options.of("data")
     private val nullableDataResponseOfTNullableAnyAdapter: JsonAdapter<DataResponse<T>?>
     /**
      * Caches the reflective constructor. A racing duplicate lookup yields the same constructor.
@@ -34,7 +34,7 @@ class ApiResponseJsonAdapter<T>(
         }
     }
 
-    override fun fromJson(reader: JsonReader3): ApiResponse<T>? {
+    override fun fromJson(reader: JsonReader): ApiResponse<T>? {
         var data: DataResponse<T>? = null
         var mask = -1
         reader.beginObject()

@@ -2,7 +2,7 @@ package tv.zenbetix.people.data.network.response
 
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -13,7 +13,7 @@ class DataItemResponseJsonAdapter<T>(
     moshi: Moshi,
     types: Array<Type>
 ) : JsonAdapter<DataItemResponse<T>>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("item")
+    private val options: JsonReader.Options = JsonReader.Options.of("item")
     private val nullableTNullableAnyAdapter: JsonAdapter<T?>
 
 
@@ -29,7 +29,7 @@ class DataItemResponseJsonAdapter<T>(
         }
     }
 
-    override fun fromJson(reader: JsonReader3): DataItemResponse<T> {
+    override fun fromJson(reader: JsonReader): DataItemResponse<T> {
         var item: T? = null
 
         reader.beginObject()

@@ -3,7 +3,7 @@ package tv.zenbetix.people.data.network.response
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -23,7 +23,7 @@ class DataResponseJsonAdapter<T> (moshi: Moshi, types: Array<Type>): JsonAdapter
         }
     }
 
-    private val options = JsonReader3.Options.of("currentItemCount", "totalItems",
+    private val options = JsonReader.Options.of("currentItemCount", "totalItems",
         "itemsPerPage", "startIndex", "items")
     /**
      * One Int adapter is shared by all four counters.
@@ -34,7 +34,7 @@ class DataResponseJsonAdapter<T> (moshi: Moshi, types: Array<Type>): JsonAdapter
     @Volatile
     private var constructorRef: Constructor<DataResponse<T>>? = null
 
-    override fun fromJson(reader: JsonReader3): DataResponse<T>? {
+    override fun fromJson(reader: JsonReader): DataResponse<T>? {
         var currentItemCount: Int? = null
         var totalItems: Int? = null
         var itemsPerPage: Int? = null
