@@ -1,7 +1,7 @@
 package unnamed
 
 import java.nio.channels.WritableByteChannel
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.ByteString
 import okio.Source as ByteSource
 
@@ -49,5 +49,5 @@ interface BufferedSink : Sink, WritableByteChannel {
 
     fun emitCompleteSegments(): BufferedSink
 
-    fun buffer2(): Buffer2
+    fun buffer2(): Buffer
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 /**
- * Continuation2 with cancellation state and resume variants that return a ResumeToken.
+ * Continuation with cancellation state and resume variants that return a ResumeToken.
  */
-public interface CancellableCont<T : Any?> : Continuation2<T> {
+public interface CancellableCont<T : Any?> : Continuation<T> {
 
     public fun tryResume(value: T, idempotent: Any?): Any?
 

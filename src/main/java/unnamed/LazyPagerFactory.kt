@@ -1,13 +1,13 @@
 package unnamed
 
-import androidx.paging.DataSource as PagingSource2
+import androidx.paging.DataSource
 import androidx.paging.LegacyPagingSource as DispatchingPagingSource
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher as ExecutorDispatcher
 
 class LazyPagerFactory(
-    dispatcher: ExecutorDispatcher, val source: PagingSource2.Factory<Any, Any>
+    dispatcher: ExecutorDispatcher, val source: DataSource.Factory<Any, Any>
 ) : Lambda<DispatchingPagingSource<Any, Any>>(0), Function0<DispatchingPagingSource<Any, Any>> {
     val dispatcher: CoroutineDispatcher = dispatcher
 

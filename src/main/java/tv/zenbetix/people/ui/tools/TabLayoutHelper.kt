@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.DefaultLifecycleObserver as hb1
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner as ComponentOwner
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -25,7 +25,7 @@ class TabLayoutHelper(
     lifecycleOwner: ComponentOwner,
     val tabLayout: TabLayout,
     val viewPager: ViewPager
-) : hb1 {
+) : DefaultLifecycleObserver {
 
     var pendingScrollTask: ScrollTask? = null
     var pendingUpdateTask: UpdateTask? = null
