@@ -2,6 +2,8 @@ package unnamed
 
 import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * Each call emits exactly one result to resultEmitter.
@@ -12,9 +14,9 @@ class UpdateInfoHandler
     : (UpdateInfo?) -> Unit {
 
     override fun invoke(appUpdateInfo: UpdateInfo?) {
-        // Availability 2: an update is available
+        // An update is available
         val result: AppUpdateHelper.UpdateResult? =
-                if (appUpdateInfo?.updateAvailability() == 2) {
+                if (appUpdateInfo?.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 
                     /*
                          Check either this update should be done via an in-app update, or not
@@ -70,14 +72,15 @@ class UpdateInfoHandler
                     }
                 } else {
                     /*
-                       Availability 3: an update is already in progress, the install status picks the result
+                       An update is already in progress, the install status picks the result
                     */
                     when {
                         // A null info throws here, because the branch above needs a non-null
                         // value.
-                        appUpdateInfo!!.updateAvailability() == 3 -> {
-                            // Install status 11 gives failed; any other status gives unknown.
-                            if (appUpdateInfo.installStatus() == 11)
+                        appUpdateInfo!!.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
+                            // A downloaded update, waiting for its install, gives UpdateFailed; any
+                            // other status gives unknown.
+                            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED)
                                 AppUpdateHelper.UpdateResult.UpdateFailed
                             else
                                 AppUpdateHelper.UpdateResult.UpdateUnknown
