@@ -27,7 +27,7 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
     var binding: ProfileSettingsBinding? = null
     var deleteAccountDialog: AlertDialog? = null
     var disconnectAccountDialog: AlertDialog? = null
-    val viewModel3: SignInViewModel by activityViewModels()
+    val signInViewModel: SignInViewModel by activityViewModels()
     private val viewModel get() = viewModelValue
 
     override fun onDestroyView() {
@@ -251,10 +251,10 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
     fun logout() {
         viewModel.postAction(SignupEvent.Close)
         sharedState?.onFragmentStop(requireActivity())
-        viewModel3.logOutSDKs2()
+        signInViewModel.logOutSDKs2()
         PrismaLogger.logInfo("logout() called")
         // Skipped when there is no credentials client.
-        viewModel3.credentialsClient?.disableAutoSignIn()
+        signInViewModel.credentialsClient?.disableAutoSignIn()
         viewModel.torviTo.logout()
     }
 
