@@ -1,6 +1,6 @@
 package unnamed
 
-internal object ErrorLogger2 : Function1<Throwable, Unit> {
+internal object SelectPeopleErrorLogger : Function1<Throwable, Unit> {
   override fun invoke(throwable: Throwable) {
     // The throwable is logged with the same fixed text on every call.
     AppLog.forest.logThrowableWithMessage(throwable, "select people")
