@@ -2,12 +2,12 @@
 
 package unnamed
 
-import kotlinx.coroutines.NotCompleted as LoginStates
+import kotlinx.coroutines.NotCompleted
 
 /**
  * A singleton state whose toString gives the fixed label "Active".
  */
-public object ActiveState : LoginStates {
+public object ActiveState : NotCompleted {
     override fun toString(): String {
         return "Active"
     }

@@ -1,8 +1,8 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 
-class ActivityRowReader(val owner: MenuQueries) : Function1<ResultCursor, Any> {
+class ActivityRowReader(val owner: MenuQueries) : Function1<SqlCursor, Any> {
     @Suppress("UNCHECKED_CAST")
     val mapper: Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> =
         MenuRowFactory as Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any>
@@ -10,7 +10,7 @@ class ActivityRowReader(val owner: MenuQueries) : Function1<ResultCursor, Any> {
     /**
      * Column 3 is decoded through the adapter only when it is non-null, so a null list stays null.
      */
-    override fun invoke(row: ResultCursor): Any {
+    override fun invoke(row: SqlCursor): Any {
         val views = row.getLong(0)
         val model = row.getString(1)
         val list = row.getString(2)

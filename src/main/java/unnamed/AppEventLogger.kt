@@ -2,12 +2,12 @@
 
 package unnamed
 
-import com.facebook.appevents.AccessTokenAppIdPair as ApplicationKey
-import com.facebook.appevents.AppEventCollection as EventCollection
-import com.facebook.appevents.AppEventDiskStore as EventDiskStore
-import com.facebook.appevents.SessionEventsState as EventParameters
-import com.facebook.appevents.internal.AppEventUtility as EventSchema
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AppEventCollection
+import com.facebook.appevents.AppEventDiskStore
+import com.facebook.appevents.SessionEventsState
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object AppEventLogger {
   const val schemaVersion = 0
@@ -17,37 +17,37 @@ object AppEventLogger {
    * methods.
    */
   @Synchronized
-  fun logEvent(key: ApplicationKey, parameters: EventParameters) {
-    if (CrashShield.isObjectCrashing(AppEventLogger::class.java)) {
+  fun logEvent(key: AccessTokenAppIdPair, parameters: SessionEventsState) {
+    if (CrashShieldHandler.isObjectCrashing(AppEventLogger::class.java)) {
       return
     }
     try {
-      EventSchema.assertIsNotMainThread()
+      AppEventUtility.assertIsNotMainThread()
       // The store is read and cleared, then rewritten with the new events merged into what was
       // persisted.
-      val persistedEvents = EventDiskStore.readAndClearStore()
+      val persistedEvents = AppEventDiskStore.readAndClearStore()
       persistedEvents.addEvents(key, parameters.eventsToPersist)
-      EventDiskStore.saveEventsToDisk(persistedEvents)
+      AppEventDiskStore.saveEventsToDisk(persistedEvents)
     } catch (e: Throwable) {
-      CrashShield.handleThrowable(e, AppEventLogger::class.java)
+      CrashShieldHandler.handleThrowable(e, AppEventLogger::class.java)
     }
   }
 
   @Synchronized
-  fun logEvents(eventsToPersist: EventCollection) {
-    if (CrashShield.isObjectCrashing(AppEventLogger::class.java)) {
+  fun logEvents(eventsToPersist: AppEventCollection) {
+    if (CrashShieldHandler.isObjectCrashing(AppEventLogger::class.java)) {
       return
     }
     try {
-      EventSchema.assertIsNotMainThread()
-      val persistedEvents = EventDiskStore.readAndClearStore()
+      AppEventUtility.assertIsNotMainThread()
+      val persistedEvents = AppEventDiskStore.readAndClearStore()
       for (key in eventsToPersist.keySet()) {
         val parameters = checkNotNull(eventsToPersist.get(key))
         persistedEvents.addEvents(key, parameters.eventsToPersist)
       }
-      EventDiskStore.saveEventsToDisk(persistedEvents)
+      AppEventDiskStore.saveEventsToDisk(persistedEvents)
     } catch (e: Throwable) {
-      CrashShield.handleThrowable(e, AppEventLogger::class.java)
+      CrashShieldHandler.handleThrowable(e, AppEventLogger::class.java)
     }
   }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.facebook.appevents.AppEvent
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.io.Serializable
 
 class AppEventStore : Serializable {
@@ -18,21 +18,21 @@ class AppEventStore : Serializable {
      * Serialized through Proxy, so reading it back rebuilds the store through its constructor.
      */
     private fun writeReplace(): Any? {
-        if (CrashShield.isObjectCrashing(this)) return null
+        if (CrashShieldHandler.isObjectCrashing(this)) return null
         try {
             return Proxy(events)
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
             return null
         }
     }
 
     /**
-     * Skipped once CrashShield flags this object. A key's first batch is copied into a new list;
+     * Skipped once CrashShieldHandler flags this object. A key's first batch is copied into a new list;
      * later batches are appended to it.
      */
     fun add(key: ApplicationKey, appEvents: List<AppEvent>) {
-        if (CrashShield.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             if (!events.containsKey(key)) {
                 events[key] = appEvents.toMutableList()
@@ -40,7 +40,7 @@ class AppEventStore : Serializable {
             }
             events[key]?.addAll(appEvents)
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.FragmentActivity
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -23,7 +23,7 @@ class AppUpdateHelper(
      */
     sealed class UpdateResult(
         val isUpdateAvailable: Boolean,
-        val updateInfo: UpdateInfo?
+        val updateInfo: AppUpdateInfo?
     ) {
         /**
          * NoUpdate, UpdateUnknown and UpdateFailed carry no info, so startUpdate returns without
@@ -32,11 +32,11 @@ class AppUpdateHelper(
         object NoUpdate : UpdateResult(false, null)
         object UpdateUnknown : UpdateResult(false, null)
         object UpdateFailed : UpdateResult(false, null)
-        class UpdateAvailable(updateInfo: UpdateInfo) : UpdateResult(true, updateInfo)
+        class UpdateAvailable(updateInfo: AppUpdateInfo) : UpdateResult(true, updateInfo)
         /**
          * Carries info but has isUpdateAvailable false, so startUpdate passes flow type 0 for it.
          */
-        class OptionalUpdate(updateInfo: UpdateInfo) : UpdateResult(false, updateInfo)
+        class OptionalUpdate(updateInfo: AppUpdateInfo) : UpdateResult(false, updateInfo)
     }
 
     private val appUpdateManager: AppUpdateManager =

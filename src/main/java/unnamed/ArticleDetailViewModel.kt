@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,13 +15,13 @@ class ArticleDetailViewModel(articleId: String, appSchedulers: AppSchedulers, lo
 	var loadJob: Job? = null
 	var coroutineScope: CoroutineScope? = null
 
-	val articlesLiveData = LiveValue<List<AssociatedSlideshow>>()
+	val articlesLiveData = MutableLiveData<List<AssociatedSlideshow>>()
 
 	/** Whether the slideshow still waits for its pictures: false once they are there. */
 	val loading: LiveData<Boolean> = newsListState.map { it.isEmpty() }
 
 	/** A message for the user when the slideshow cannot be refreshed. */
-	val errorMessage = LiveValue<String>()
+	val errorMessage = MutableLiveData<String>()
 
 	/** The slideshows related to this article, as they are stored. */
 	val associatedSlideshows: LiveData<List<AssociatedSlideshow>> =

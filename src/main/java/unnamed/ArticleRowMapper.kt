@@ -1,17 +1,17 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 import unnamed.CursorUtils.requireLong as getLong
 
 /**
  * Builds one article from a row by column index, so indices must match the query's column order.
  */
 class ArticleRowMapper(private val jsonAdapters: NewsQueries) :
-  Function1<ResultCursor, Any> {
+  Function1<SqlCursor, Any> {
   private val rowFactory = ArgsToRecordConstructor
 
   override operator fun
-      invoke(cursor: ResultCursor
+      invoke(cursor: SqlCursor
   ): Any {
     // A null in column 0, 1, 7 or 8 throws. Flag columns are true only for 1. Column 16 is decoded
     // into a list, with null kept as null. Columns 28–30 stay null when absent.

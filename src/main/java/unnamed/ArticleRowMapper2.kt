@@ -1,15 +1,15 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+import com.squareup.sqldelight.db.SqlCursor
 import unnamed.CursorUtils.requireLong
 
 /**
  * Reads the twelve columns of a cursor row and passes them to [mapper].
  */
-class ArticleRowMapper2() : (CursorAccessor) -> Any? {
+class ArticleRowMapper2() : (SqlCursor) -> Any? {
     val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any?> = CursorMappers
 
-    override operator fun invoke(cursor: CursorAccessor): Any? {
+    override operator fun invoke(cursor: SqlCursor): Any? {
         // Columns 0 and 1 are asserted non-null, and a null there throws.
         val longValue = cursor.getLong(0)!!
 

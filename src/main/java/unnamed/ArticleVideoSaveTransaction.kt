@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.sqldelight.TransactionWithoutReturn as DatabaseTransaction
+import com.squareup.sqldelight.TransactionWithoutReturn
 import android.text.TextUtils
 import tv.zenbetix.people.data.network.pojo.ArticleDetail
 
@@ -12,11 +12,11 @@ class ArticleVideoSaveTransaction(
     private val repository: MediaDataSourceImpl,
     private val timestamp: Long
 
-) : (DatabaseTransaction) -> Unit {
+) : (TransactionWithoutReturn) -> Unit {
     /**
      * Articles without medias or videos are skipped. Every stored row gets the same timestamp.
      */
-    override fun invoke(transaction: DatabaseTransaction) {
+    override fun invoke(transaction: TransactionWithoutReturn) {
         for (it in articles) {
             val medias = it.medias
             if (medias != null) {

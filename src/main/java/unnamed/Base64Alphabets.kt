@@ -2,17 +2,17 @@
 
 package unnamed
 
-import okio.ByteString as ImmutableBytes
+import okio.ByteString
 
 /**
  * Holds the 64 standard Base64 symbols, indexed by six-bit value.
  */
 object Base64Alphabets {
     @JvmField
-    val standardAlphabet: ByteArray = ImmutableBytes.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data
+    val standardAlphabet: ByteArray = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data
 
     init {
         // URL- and filename-safe alphabet
-        ImmutableBytes.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_")
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_")
     }
 }

@@ -2,9 +2,9 @@
 
 package unnamed
 
-import kotlinx.coroutines.JobNode as AdapterItemBase
+import kotlinx.coroutines.JobNode
 
 /**
- * Declares nothing of its own. It is a shared abstract supertype over AdapterItemBase.
+ * Declares nothing of its own. It is a shared abstract supertype over JobNode.
  */
-abstract class BaseAdapterItem : AdapterItemBase()
+abstract class BaseAdapterItem : JobNode()

@@ -3,12 +3,12 @@ package unnamed
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import java.util.concurrent.atomic.AtomicBoolean
-import com.facebook.FacebookSdk as AppConfig
-import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker as IapLogger
-import com.facebook.appevents.iap.InAppPurchaseAutoLogger as BillingTracker
-import com.facebook.internal.FeatureManager as LoginStatusChecker
-import com.facebook.internal.FeatureManager.Feature as StateHolder
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.FacebookSdk
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.FeatureManager.Feature
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object BillingLoggingInitializer {
 
@@ -17,7 +17,7 @@ object BillingLoggingInitializer {
 
     @JvmStatic
     fun initialize() {
-        if (CrashGuard.isObjectCrashing(BillingLoggingInitializer::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(BillingLoggingInitializer::class.java)) {
             return
         }
 
@@ -27,14 +27,14 @@ object BillingLoggingInitializer {
             if (initialized.get()) {
                 // Logging starts only when the billing library's major version is at least 2 and
                 // IapLoggingLib2 is enabled. In every other case the observer is stopped.
-                if (isBillingV2() && LoginStatusChecker.isEnabled(StateHolder.IapLoggingLib2)) {
-                    BillingTracker.startIapLogging(AppConfig.getApplicationContext())
+                if (isBillingV2() && FeatureManager.isEnabled(Feature.IapLoggingLib2)) {
+                    InAppPurchaseAutoLogger.startIapLogging(FacebookSdk.getApplicationContext())
                 } else {
-                    IapLogger.startIapLogging()
+                    InAppPurchaseActivityLifecycleTracker.startIapLogging()
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, BillingLoggingInitializer::class.java)
+            CrashShieldHandler.handleThrowable(e, BillingLoggingInitializer::class.java)
         }
     }
 
@@ -42,12 +42,12 @@ object BillingLoggingInitializer {
      * Checks if Billing Library version is v2 or above.
      */
     fun isBillingV2(): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
 
         try {
-            val context = AppConfig.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             val applicationInfo: ApplicationInfo? = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
 
             applicationInfo?.let {
@@ -62,7 +62,7 @@ object BillingLoggingInitializer {
 
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
 
         return false

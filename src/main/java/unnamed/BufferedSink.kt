@@ -3,13 +3,13 @@ package unnamed
 import java.nio.channels.WritableByteChannel
 import okio.Buffer
 import okio.ByteString
-import okio.Source as ByteSource
+import okio.Source
 
 interface BufferedSink : Sink, WritableByteChannel {
 
     fun write(source: ByteArray): BufferedSink
 
-    fun writeAllFrom(source: ByteSource): Long
+    fun writeAllFrom(source: Source): Long
 
     /**
      * offset comes before the array. Writes byteCount bytes from that position.

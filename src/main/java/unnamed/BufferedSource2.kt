@@ -9,7 +9,7 @@ import java.nio.charset.Charset
 import okio.Buffer
 import okio.ByteString
 import okio.Options
-import okio.RealBufferedSource as BufferedSourceImpl
+import okio.RealBufferedSource
 import okio.Source
 
 /**
@@ -68,7 +68,7 @@ interface BufferedSource : Source, ReadableByteChannel {
 
     fun readAllTo(sink: Buffer): Long
 
-    fun peek(): BufferedSourceImpl
+    fun peek(): RealBufferedSource
 
     fun inputStream(): InputStream
 

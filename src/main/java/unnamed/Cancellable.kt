@@ -1,11 +1,11 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.Job as ScopedJob
+import kotlinx.coroutines.Job
 
 /**
  * Callers must handle a null exception from getCancellationException2.
  */
-interface Cancellable : ScopedJob {
+interface Cancellable : Job {
     fun getCancellationException2(): CancellationException?
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Continuation with cancellation state and resume variants that return a ResumeToken.
@@ -21,5 +21,5 @@ public interface CancellableCont<T : Any?> : Continuation<T> {
      */
     public fun isCancelled(): Boolean
 
-    public fun resumeUndispatched(dispatcher: TaskDispatcher, value: Unit)
+    public fun resumeUndispatched(dispatcher: CoroutineDispatcher, value: Unit)
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.lifecycle.viewModelScope
 import com.dev.voici.R
 import com.google.android.material.textfield.TextInputLayout
@@ -46,7 +46,7 @@ internal class ChangePasswordDialog(
   }
 
   override fun createDialog(context: Context): AlertDialog {
-    val builder = DialogBuilder(context)
+    val builder = Builder(context)
     builder.setView(view)
     builder.setCancelable(true)
     builder.setPositiveButton(R.string.pmc_modify, null)

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.facebook.FacebookSdk as SdkSettings
-import com.facebook.LoggingBehavior as LogCategory
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 import java.net.HttpURLConnection
 import java.util.HashSet
 
@@ -33,7 +33,7 @@ object CloudBridge {
 
     fun init(dataSetId: String?, url: String, accessKey: String?) {
         // checks whether app-event logging is enabled
-        SdkSettings.isLoggingBehaviorEnabled(LogCategory.APP_EVENTS)
+        FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
         credentials = CloudBridgeCredentials(dataSetId, url, accessKey)
         // Each init starts a fresh, empty event list.
         transformedEvents = mutableListOf()

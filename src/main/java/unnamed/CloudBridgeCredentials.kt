@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.facebook.FacebookSdk as AppConfig
+import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 
 object CloudBridgeCredentials {
@@ -14,7 +14,7 @@ object CloudBridgeCredentials {
     fun saveCredentials(extraInfo: HashMap<String?, Any?>) {
         // Reads of the saved credentials have to use this same preferences file name.
         val sharedPreferences: SharedPreferences =
-            AppConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
+            FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
                 ?: return
 
         // Extract Cloud Bridge credentials
@@ -37,6 +37,6 @@ object CloudBridgeCredentials {
         // values have been saved.
         editor?.apply()
 
-        AppConfig.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
     }
 }

@@ -1,22 +1,22 @@
 package unnamed
 
-import kotlinx.serialization.KSerializer as Serializer
-import kotlinx.serialization.descriptors.SerialDescriptor as MemberSignature
-import kotlinx.serialization.encoding.CompositeDecoder as ElementDecoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Serializer for collections whose elements all use one [elementSerializer].
+ * KSerializer for collections whose elements all use one [elementSerializer].
  */
 internal abstract class CollectionLikeSerializer <Element, Collection, Builder> (
-	@JvmField val elementSerializer: Serializer<Element>
+	@JvmField val elementSerializer: KSerializer<Element>
 ): CollectionSerializer2<Element, Collection, Builder> () {
 
-	abstract override val descriptor: MemberSignature
+	abstract override val descriptor: SerialDescriptor
 	
 	abstract fun appendToBuilder (index: Int, builder: Builder, element: Element)
 
-    override fun decodeElement (decoder: ElementDecoder, index: Int, builder: Builder, checkIndex: Boolean) {
+    override fun decodeElement (decoder: CompositeDecoder, index: Int, builder: Builder, checkIndex: Boolean) {
         // checkIndex is ignored; each element is decoded and appended at its index.
         appendToBuilder (index, builder, decoder.decodeSerializableElement (descriptor, index, elementSerializer, null))
     }

@@ -1,21 +1,21 @@
 package unnamed
 
-import kotlinx.serialization.KSerializer as ValueSerializer
-import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
-import kotlinx.serialization.encoding.Decoder as PrimitiveDecoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
 
 /**
  * Elements are decoded at startIndexOf(builder) + index, so a builder that already holds items
  * gets the new elements after them.
  */
-abstract class CollectionSerializer2<Element, Collection, Builder>(): ValueSerializer<Collection> {
+abstract class CollectionSerializer2<Element, Collection, Builder>(): KSerializer<Collection> {
 
 	@Suppress("UNCHECKED_CAST")
-	override fun deserialize(decoder: PrimitiveDecoder): Collection {
+	override fun deserialize(decoder: Decoder): Collection {
 		return this.decodeCollection(decoder) as Collection
 	}
 
-	fun decodeCollection(decoder: PrimitiveDecoder): Any? {
+	fun decodeCollection(decoder: Decoder): Any? {
 		val builder = this.createBuilder()
 		val startIndex = this.startIndexOf(builder)
 		val dec = decoder.beginStructure(this.descriptor)
@@ -42,7 +42,7 @@ abstract class CollectionSerializer2<Element, Collection, Builder>(): ValueSeria
 
 	abstract fun createBuilder(): Builder
 
-	abstract fun decodeElement(decoder: StructureDecoder, index: Int, builder: Builder, checkIndex: Boolean)
+	abstract fun decodeElement(decoder: CompositeDecoder, index: Int, builder: Builder, checkIndex: Boolean)
 
 	abstract fun toBuilder(collection: Collection): Builder
 

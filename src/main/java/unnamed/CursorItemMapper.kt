@@ -1,10 +1,10 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+import com.squareup.sqldelight.db.SqlCursor
 import unnamed.People as ItemRow
 import unnamed.People as ItemRowImpl
 
-class CursorItemMapper : Function1<CursorAccessor, ItemRow> {
+class CursorItemMapper : Function1<SqlCursor, ItemRow> {
   val mapper: (Long, String, String?, String?, String?, String?,
   String?, String?, String?, Long, Long, String?,
   Boolean, Boolean?, String?, String?, Int, Int, Int, String?, String?) -> ItemRow =
@@ -14,7 +14,7 @@ class CursorItemMapper : Function1<CursorAccessor, ItemRow> {
    * Column indexes must follow the mapper's parameter order; a null in column 0, 1, 9 or 10 makes
    * the !! throw.
    */
-  override fun invoke(cursor: CursorAccessor): ItemRow {
+  override fun invoke(cursor: SqlCursor): ItemRow {
     val a0 = cursor.getLong(0)!!
     val a1 = cursor.getString(1)!!
     val a2 = cursor.getString(2)

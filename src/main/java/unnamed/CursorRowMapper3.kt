@@ -1,8 +1,8 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+import com.squareup.sqldelight.db.SqlCursor
 
-internal class CursorRowMapper3 : (CursorAccessor) -> Any {
+internal class CursorRowMapper3 : (SqlCursor) -> Any {
     @Suppress("UNCHECKED_CAST")
     val rowMapper =
         CursorMappers as (
@@ -14,7 +14,7 @@ internal class CursorRowMapper3 : (CursorAccessor) -> Any {
      * Columns 0 and 1 must be non-null, or !! throws. Column 6 is true only for 1. Column 7 stays
      * null when NULL. Columns 10 and 11 are narrowed with toInt.
      */
-    override fun invoke(cursor: CursorAccessor): Any {
+    override fun invoke(cursor: SqlCursor): Any {
         return rowMapper.invoke(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,

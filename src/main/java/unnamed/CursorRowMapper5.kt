@@ -1,17 +1,17 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.internal.Lambda
 import unnamed.CursorUtils.requireLong
 
 class CursorRowMapper5() :
-   Lambda<Any>(1), Function1<ResultCursor, Any> {
+   Lambda<Any>(1), Function1<SqlCursor, Any> {
   internal val rowFactory = EntityFactory
 
   /**
    * Columns map by position 0 to 17; 7 to 10 become booleans, true only when 1; !! throws on null.
    */
-  override operator fun invoke(cursor: ResultCursor): Any = rowFactory(
+  override operator fun invoke(cursor: SqlCursor): Any = rowFactory(
     cursor.getLong(0)!!,
     cursor.getString(1)!!,
     cursor.getString(2),

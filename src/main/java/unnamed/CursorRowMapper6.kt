@@ -1,14 +1,14 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.internal.Lambda
 import unnamed.CursorUtils.requireLong
 
-internal class CursorRowMapper6 : Lambda<Any>(1), (ResultCursor) -> Any {
+internal class CursorRowMapper6 : Lambda<Any>(1), (SqlCursor) -> Any {
     val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
         CursorMappers
 
-    override fun invoke(cursor: ResultCursor): Any {
+    override fun invoke(cursor: SqlCursor): Any {
         // Columns 0 and 1 must not be null; a null id or apiId throws here.
         val id = cursor.getLong(0)!!
         val apiId = cursor.getString(1)!!

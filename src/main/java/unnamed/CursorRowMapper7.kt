@@ -1,10 +1,10 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 import unnamed.CursorUtils.requireLong
 
-class CursorRowMapper7 : Function1<ResultCursor, Any> {
-    override fun invoke(cursor: ResultCursor): Any {
+class CursorRowMapper7 : Function1<SqlCursor, Any> {
+    override fun invoke(cursor: SqlCursor): Any {
         // Columns 0 and 1 must be non-null or this throws. Columns 6 and 7 hold 1 for true, and a
         // null in column 7 stays null.
         return mapper.invoke(

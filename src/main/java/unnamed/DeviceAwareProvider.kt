@@ -3,14 +3,14 @@
 package unnamed
 
 import android.os.Build
-import kotlin.random.FallbackThreadLocalRandom as LegacyRandomSource
-import kotlin.random.Random as RandomSource
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.Random
 
 open class DeviceAwareProvider : SuppressingExceptionHandler() {
-    final override fun defaultRandom(): RandomSource {
-        // LegacyRandomSource is used only when a known SDK level is below UPSIDE_DOWN_CAKE. An
+    final override fun defaultRandom(): Random {
+        // FallbackThreadLocalRandom is used only when a known SDK level is below UPSIDE_DOWN_CAKE. An
         // unknown level selects ThreadLocalRandomSource.
-        return if (BuildVersion.SDK_INT.takeIf { it != null && it < Build.VERSION_CODES.UPSIDE_DOWN_CAKE } != null) LegacyRandomSource()
+        return if (BuildVersion.SDK_INT.takeIf { it != null && it < Build.VERSION_CODES.UPSIDE_DOWN_CAKE } != null) FallbackThreadLocalRandom()
         else ThreadLocalRandomSource()
     }
 

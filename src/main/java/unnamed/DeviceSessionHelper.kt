@@ -5,9 +5,9 @@ package unnamed
 import android.hardware.SensorManager
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
-import com.facebook.appevents.codeless.ViewIndexer as SensorWatcher
-import com.facebook.appevents.codeless.ViewIndexingTrigger as SensorEventHandler
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.ViewIndexingTrigger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object DeviceSessionHelper {
 
@@ -20,18 +20,18 @@ object DeviceSessionHelper {
     @Volatile
     var initialized: Boolean = false
 
-    var sensorListener: SensorWatcher? = null
+    var sensorListener: ViewIndexer? = null
     var sensorManager: SensorManager? = null
 
-    val sensorEventListener = SensorEventHandler()
+    val sensorEventListener = ViewIndexingTrigger()
 
     /**
-     * Null while CrashGuard marks this object as crashing or on failure; otherwise one random
+     * Null while CrashShieldHandler marks this object as crashing or on failure; otherwise one random
      * UUID, made once and reused afterwards.
      */
     fun getAnonymousId(): String? {
 
-        if (CrashGuard.isObjectCrashing(DeviceSessionHelper::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(DeviceSessionHelper::class.java)) {
             return null
         }
 
@@ -41,8 +41,8 @@ object DeviceSessionHelper {
             }
             anonymousId as String
         } catch (ex: Throwable) {
-            // Failures go to CrashGuard instead of reaching the caller.
-            CrashGuard.handleThrowable(ex, DeviceSessionHelper::class.java)
+            // Failures go to CrashShieldHandler instead of reaching the caller.
+            CrashShieldHandler.handleThrowable(ex, DeviceSessionHelper::class.java)
             null
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.facebook.FacebookSdk
 import com.facebook.internal.ServerProtocol
 import com.facebook.internal.Utility
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as ErrorGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class DialogUrlRequest(action: String, parameters: Bundle?) : DialogUrl(action, parameters) {
     init {
@@ -25,13 +25,13 @@ class DialogUrlRequest(action: String, parameters: Bundle?) : DialogUrl(action, 
                     parameters
                 )
             }
-        // Skipped when ErrorGuard has disabled this instance. A failure is handed to ErrorGuard
+        // Skipped when CrashShieldHandler has disabled this instance. A failure is handed to CrashShieldHandler
         // instead of thrown.
-        if (!ErrorGuard.isObjectCrashing(this)) {
+        if (!CrashShieldHandler.isObjectCrashing(this)) {
             try {
                 this.uri = uri
             } catch (th: Throwable) {
-                ErrorGuard.handleThrowable(th, this)
+                CrashShieldHandler.handleThrowable(th, this)
             }
         }
     }

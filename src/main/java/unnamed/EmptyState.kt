@@ -2,17 +2,17 @@
 
 package unnamed
 
-import kotlinx.coroutines.Incomplete as StateHolder
-import kotlinx.coroutines.NodeList as HandlerList
+import kotlinx.coroutines.Incomplete
+import kotlinx.coroutines.NodeList
 
 /**
- * Holder with no HandlerList. isReady mirrors active.
+ * Holder with no NodeList. isReady mirrors active.
  */
 class EmptyState(val active: Boolean) :
-  StateHolder {
+  Incomplete {
   override val isActive: Boolean
     get() = active
-  override val list: HandlerList?
+  override val list: NodeList?
     get() = null
 
   /**

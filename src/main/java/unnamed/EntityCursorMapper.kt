@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 import unnamed.CursorUtils.requireLong as getLong
 
 /**
@@ -8,9 +8,9 @@ import unnamed.CursorUtils.requireLong as getLong
  * Column 10 stays a nullable Long.
  */
 class EntityCursorMapper(private val mapper: VideoItemFactory<*, *, *, *, *, *, *, *, *, *, *, *>) :
-  Function1<ResultCursor, Any?> {
+  Function1<SqlCursor, Any?> {
   override operator fun
-      invoke(cursor: ResultCursor
+      invoke(cursor: SqlCursor
   ): Any? {
     return mapper.createItem(
       cursor.getLong(0)!!,

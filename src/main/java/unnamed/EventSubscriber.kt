@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.Job as ScopedJob
+import kotlinx.coroutines.Job
 import unnamed.Cancellable as SubscriptionEvent
 
 /**
- * A ScopedJob that also receives each SubscriptionEvent through onEvent.
+ * A Job that also receives each SubscriptionEvent through onEvent.
  */
-interface EventSubscriber : ScopedJob {
+interface EventSubscriber : Job {
 
     fun onEvent(event: SubscriptionEvent)
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import com.torvito.android.api.pojo.reponse.FacebookCodeResponse
 import com.torvito.android.api.pojo.reponse.FacebookLoginStatusResponse
-import retrofit2.http.Field as FormField
+import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
-import retrofit2.http.POST as PostRequest
+import retrofit2.http.POST
 
 /**
  * Form-encoded POSTs. The code polled in pollLoginStatus is obtained from loginDevice's
@@ -13,16 +13,16 @@ import retrofit2.http.POST as PostRequest
 interface FacebookLoginService {
 
   @FormUrlEncoded
-  @PostRequest("device/login")
+  @POST("device/login")
   suspend fun loginDevice(
-    @FormField("access_token") accessToken: String,
-    @FormField("scope") scope: String
+    @Field("access_token") accessToken: String,
+    @Field("scope") scope: String
   ): FacebookCodeResponse
 
   @FormUrlEncoded
-  @PostRequest("device/login_status")
+  @POST("device/login_status")
   suspend fun pollLoginStatus(
-    @FormField("access_token") accessToken: String,
-    @FormField("code") code: String
+    @Field("access_token") accessToken: String,
+    @Field("code") code: String
   ): FacebookLoginStatusResponse
 }

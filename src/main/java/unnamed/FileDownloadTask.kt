@@ -6,7 +6,7 @@ import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class FileDownloadTask(
     val uriStr: String,
@@ -15,40 +15,40 @@ class FileDownloadTask(
 ) : AsyncTask<String, Void, Boolean>() {
 
     override fun doInBackground(vararg params: String): Boolean? {
-        // Once CrashShield flags this task, every entry point returns early without doing work.
-        if (CrashShield.isObjectCrashing(this)) return null
+        // Once CrashShieldHandler flags this task, every entry point returns early without doing work.
+        if (CrashShieldHandler.isObjectCrashing(this)) return null
         return try {
             downloadFile(*params)
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             null
         }
     }
 
     override fun onPostExecute(result: Boolean?) {
-        if (CrashShield.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             // A null result (flagged or crashed) makes !! throw. The outer catch hands that to
-            // CrashShield, and the listener is not called.
+            // CrashShieldHandler, and the listener is not called.
             val succeeded = result!!
-            if (!CrashShield.isObjectCrashing(this) && succeeded) {
+            if (!CrashShieldHandler.isObjectCrashing(this) && succeeded) {
                 try {
                     listener.onFileDownloaded(file)
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, this)
+                    CrashShieldHandler.handleThrowable(e, this)
                 }
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 
     /**
      * The whole body is read into memory, in an array sized from the reported content length when one is given.
-     * Exceptions return false; other Throwables go to CrashShield and return null.
+     * Exceptions return false; other Throwables go to CrashShieldHandler and return null.
      */
     fun downloadFile(vararg args: String): Boolean? {
-        if (CrashShield.isObjectCrashing(this)) return null
+        if (CrashShieldHandler.isObjectCrashing(this)) return null
         try {
             try {
                 val connection = URL(uriStr).openConnection()
@@ -70,7 +70,7 @@ class FileDownloadTask(
                 return false
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             return null
         }
     }

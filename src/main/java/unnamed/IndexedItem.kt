@@ -4,13 +4,13 @@
 package unnamed
 
 import kotlinx.coroutines.EventLoopImplBase.DelayedTaskQueue
-import kotlinx.coroutines.internal.ThreadSafeHeap as PriorityHeap
+import kotlinx.coroutines.internal.ThreadSafeHeap
 
 interface IndexedItem {
     /**
      * Returns the heap this item sits in.
      */
-    fun getItem(): PriorityHeap<*>
+    fun getItem(): ThreadSafeHeap<*>
 
     var index: Int
     /**

@@ -8,7 +8,7 @@ import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 import okio.Buffer
 import okio.BufferedSource
-import okio.RealBufferedSource as BufferedSourceImpl
+import okio.RealBufferedSource
 import okio.SegmentPool
 import okio.Source
 import okio.Timeout
@@ -17,7 +17,7 @@ import okio.Timeout
  * A source that uses [java.util.zip.Inflater] to decompress data read from another source.
  */
 public class InflaterSource(
-  source: BufferedSourceImpl,
+  source: RealBufferedSource,
   private val inflater: Inflater
 ) : Source {
   private val source: BufferedSource = source

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.facebook.appevents.ml.ModelManager as MTMLIntegrityManager
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object IntegrityChecker {
     var disabled = false
@@ -10,13 +10,13 @@ object IntegrityChecker {
 
     fun isFlagged(message: String): Boolean {
         // Answers false straight away while the crash guard reports crashing.
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
 
-        val crashing = runCatching { CrashGuard.isObjectCrashing(this) }
+        val crashing = runCatching { CrashShieldHandler.isObjectCrashing(this) }
             .getOrElse {
-                CrashGuard.handleThrowable(it, this)
+                CrashShieldHandler.handleThrowable(it, this)
 
                 return false
             }
@@ -32,11 +32,11 @@ object IntegrityChecker {
                 }
 
                 // A null prediction counts as "none", meaning not flagged.
-                MTMLIntegrityManager.predict(MTMLIntegrityManager.Task.MTML_INTEGRITY_DETECT, arrayOf(floats), arrayOf(message))?.get(0) ?: "none"
+                ModelManager.predict(ModelManager.Task.MTML_INTEGRITY_DETECT, arrayOf(floats), arrayOf(message))?.get(0) ?: "none"
             }.getOrElse {
-                runCatching { CrashGuard.handleThrowable(it, this) }
+                runCatching { CrashShieldHandler.handleThrowable(it, this) }
                     .getOrElse { e ->
-                        CrashGuard.handleThrowable(e, this)
+                        CrashShieldHandler.handleThrowable(e, this)
 
                         return false
                     }
@@ -49,7 +49,7 @@ object IntegrityChecker {
         // prediction also differs from "none".
         return runCatching { "none" != detectionResult }
             .getOrElse {
-                CrashGuard.handleThrowable(it, this)
+                CrashShieldHandler.handleThrowable(it, this)
 
                 return@getOrElse false
             }

@@ -1,15 +1,15 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as CursorAccessor
+import com.squareup.sqldelight.db.SqlCursor
 
-class ItemCursorMapper(val menuQueries: MenuQueries) : Function1<CursorAccessor, Any> {
+class ItemCursorMapper(val menuQueries: MenuQueries) : Function1<SqlCursor, Any> {
 
     val mapper: Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> = MenuRowFactory
 
     /**
      * Column 0 must be non-null; column 8 is true only for 1, and a null stays null.
      */
-    override fun invoke(cursor: CursorAccessor): Any {
+    override fun invoke(cursor: SqlCursor): Any {
         val long = cursor.getLong(0)!!
         val string = cursor.getString(1)
         val string2 = cursor.getString(2)

@@ -1,16 +1,16 @@
 package unnamed
 
-import androidx.paging.PagedList as PagedItems
-import androidx.paging.PagedListAdapter as DiffingAdapter
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 class ItemsComparator(
-    val adapter: DiffingAdapter<Any, RecyclerView.ViewHolder>,
-) : Function2<PagedItems<*>, PagedItems<*>, Unit?> {
+    val adapter: PagedListAdapter<Any, RecyclerView.ViewHolder>,
+) : Function2<PagedList<*>, PagedList<*>, Unit?> {
     /**
      * Neither list is read; the call only touches the adapter's class.
      */
-    override fun invoke(oldList: PagedItems<*>, newList: PagedItems<*>) {
+    override fun invoke(oldList: PagedList<*>, newList: PagedList<*>) {
         adapter::class.java
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.jvm.Transient
-import kotlinx.coroutines.Job as ScopedJob
+import kotlinx.coroutines.Job
 
 /**
  * Cancellation exception that carries the cancelled [job].
@@ -17,7 +17,7 @@ public class JobCancellationException(
         /**
          * The job that was cancelled.
          */
-        @Transient @JvmField public val job: ScopedJob
+        @Transient @JvmField public val job: Job
 ) : CancellationException(message) {
     /**
      * The cause is set only when one is given, because initCause may run only once.

@@ -4,10 +4,10 @@
 package unnamed
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ChildHandle as ParentJob
-import kotlinx.coroutines.ChildJob as EventSubscriber
+import kotlinx.coroutines.ChildHandle
+import kotlinx.coroutines.ChildJob
 
-class JobChildHandle(val owner: EventSubscriber) : BaseAdapterItem(), ParentJob {
+class JobChildHandle(val owner: ChildJob) : BaseAdapterItem(), ChildHandle {
   override val parent: Job get() = job
 
   override fun invoke(cause: Throwable?) {

@@ -2,25 +2,25 @@
 
 package unnamed
 
-import androidx.lifecycle.CoroutineLiveData as ContiguousPagedRunner
+import androidx.lifecycle.CoroutineLiveData
 import androidx.lifecycle.LiveDataScope
-import kotlinx.coroutines.CoroutineScope as TaskScope
-import kotlinx.coroutines.Job as ScopedJob
-import kotlinx.coroutines.StandaloneCoroutine as ErrorLoggingJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.StandaloneCoroutine
 
 /**
  * Bundles a suspend block with its timeout, dispatcher and onDone callback for one runner.
  */
 internal class LiveDataBuilder<T>(
-    private val liveData: ContiguousPagedRunner<T>,
+    private val liveData: CoroutineLiveData<T>,
     private val block: suspend LiveDataScope<T>.() -> Unit,
     private val timeoutMillis: Long,
-    private val dispatcher: TaskScope,
+    private val dispatcher: CoroutineScope,
     private val onDone: () -> Unit,
 ) {
 
-    private var runningJob: ErrorLoggingJob? = null
+    private var runningJob: StandaloneCoroutine? = null
 
-    private var cleanupJob: ScopedJob? = null
+    private var cleanupJob: Job? = null
 
 }

@@ -2,14 +2,14 @@ package unnamed
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.facebook.internal.PlatformServiceClient as DialogBase
+import com.facebook.internal.PlatformServiceClient
 
 class LoggerBundleDialog(
     context: FragmentActivity,
     applicationId: String,
     val loggerRef: String,
     val graphApiVersion: String
-) : DialogBase(
+) : PlatformServiceClient(
     context,
     65546,
     65547, 20170411, applicationId, null

@@ -2,10 +2,10 @@
 
 package unnamed
 
-import kotlinx.coroutines.Job as ScopedJob
-import kotlinx.coroutines.JobImpl as BaseJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobImpl
 
-class NeverRetryHandler(parent: ScopedJob) : BaseJob(parent) {
+class NeverRetryHandler(parent: Job) : JobImpl(parent) {
     /**
      * Every failure is final: no throwable ever leads to a retry.
      */

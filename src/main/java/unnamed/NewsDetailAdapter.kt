@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -29,7 +29,7 @@ import tv.zenbetix.people.ui.news.detail.BaseNewsDetailScreenViewHolder
  */
 abstract class NewsDetailAdapter(
     val context: Context,
-    val lifecycleOwner: ComponentOwner,
+    val lifecycleOwner: LifecycleOwner,
     recyclerEmptyView: RecyclerEmptyView,
     val advertProvider: AdsController,
     val videoPlayerHelper: VideoPlayerHelper,

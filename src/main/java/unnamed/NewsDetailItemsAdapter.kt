@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import com.dev.voici.R
 import com.telsanex.recyclerviewtoolbox.RecyclerEmptyView
 import com.telsanex.youpub.VideoPlayerHelper
@@ -11,7 +11,7 @@ import tv.zenbetix.people.ui.news.detail.BaseNewsDetailScreenViewHolder
 
 class NewsDetailItemsAdapter(
     context: Context,
-    lifecycleOwner: ComponentOwner,
+    lifecycleOwner: LifecycleOwner,
     recyclerView: RecyclerEmptyView,
     advertProvider: AdsController,
     videoPlayerHelper: VideoPlayerHelper,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job as ScopedJob
 import java.util.function.Predicate
 import tv.zenbetix.people.data.network.pojo.Article
@@ -115,13 +115,13 @@ class NewsDetailViewModel(
             }
     }
 
-    internal val detailResult: LiveValue<PagingState<ApiResponse<List<Article>>>?> = LiveValue()
+    internal val detailResult: MutableLiveData<PagingState<ApiResponse<List<Article>>>?> = MutableLiveData()
 
     /** The article, once stored; watching it starts the loads of its related content. */
     val newsState: LiveData<ArticleWrapper> get() = newsFlow
 
     /** The article's people, as stored with it (set by [loadArticlePeople]). */
-    val peopleState = LiveValue<List<PersonInfo>?>()
+    val peopleState = MutableLiveData<List<PersonInfo>?>()
 
     /** The article's video, as stored with it. */
     val videoState: LiveData<Video2?> by lazy {

@@ -1,16 +1,16 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 
 /**
  * Turns one news row into a record by passing 31 column values, in order, to the record
  * constructor.
  */
-internal class NewsRowMapper(private val repository: NewsQueries) : (ResultCursor) -> Any {
+internal class NewsRowMapper(private val repository: NewsQueries) : (SqlCursor) -> Any {
   @Suppress("UNCHECKED_CAST")
   private val mapper = ArgsToRecordConstructor
 
-  override fun invoke(cursor: ResultCursor): Any {
+  override fun invoke(cursor: SqlCursor): Any {
     // Slot i holds column i, so the order must match the constructor's parameters.
     val values = arrayOfNulls<Any?>(31)
     // Required columns use !!, so a null there throws instead of building a partial record.

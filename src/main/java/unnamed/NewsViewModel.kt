@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -23,10 +23,10 @@ open class NewsViewModel(
     internal var currentQuery: String? = null
     internal var isCurrentQuery: Boolean = false
     private var detailJob: Job? = null
-    internal val newsDetailState = LiveValue<ArticleWrapper>()
+    internal val newsDetailState = MutableLiveData<ArticleWrapper>()
     internal val loadingFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
     private val refreshFlow: MutableStateFlow<PagingState<Any>> = MutableStateFlow(PagingState.PagingStateIdle)
-    internal val newsListState = LiveValue<List<SlideshowItem>>()
+    internal val newsListState = MutableLiveData<List<SlideshowItem>>()
 
     /** The state of the article's fetch from the content API, as [loadNewsList] publishes it. */
     val loadingState: LiveData<PagingState<Any>> by lazy { loadingFlow.asLiveData() }

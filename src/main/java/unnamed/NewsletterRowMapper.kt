@@ -1,11 +1,11 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 
 /**
  * Lit les 18 colonnes d'une ligne ; les colonnes 7 à 10 sont des booléens stockés en 0 ou 1.
  */
-class NewsletterRowMapper : (ResultCursor) -> Any? {
+class NewsletterRowMapper : (SqlCursor) -> Any? {
 
     /**
      * The cast is unchecked, so if EntityFactory takes a different parameter list,
@@ -52,7 +52,7 @@ class NewsletterRowMapper : (ResultCursor) -> Any? {
             String
     ) -> Any?
 
-    override fun invoke(cursor: ResultCursor): Any? {
+    override fun invoke(cursor: SqlCursor): Any? {
         // Arguments must follow column order 0 to 17. Columns read with !! must be non-null or
         // this throws. Columns 15 and 16 are narrowed from Long to Int.
         return mapper(

@@ -1,14 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.Job as ScopedJob
+import kotlinx.coroutines.Job
 
 /**
  * A shared no-op handle: it has no parent and disposing it does nothing.
  */
 object NonDisposableHandle : DisposableHandle, ParentJob {
 
-    override val parent: ScopedJob?
+    override val parent: Job?
         get() = null
 
     override fun dispose() {}

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as EventLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.torvito.android.api.LoginType
 import com.torvito.android.api.pojo.LegalUserInfo
@@ -29,7 +29,7 @@ class PMCViewModel(application: Application) : AndroidViewModel(application), Si
      */
     val accessToken : String? = torviTo.config.environment?.accessToken
     val isSignedIn : Boolean = torviTo.config.isAutoRefresh
-    val requestState = EventLiveData<LoginEvents>()
+    val requestState = MutableLiveData<LoginEvents>()
     val userProfile : LiveValue<UserProfile> = LiveValue(torviTo.userProfile ?: UserProfile.EMPTY)
     //state
 

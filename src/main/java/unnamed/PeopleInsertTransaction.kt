@@ -1,12 +1,12 @@
 package unnamed
 
-import com.squareup.sqldelight.TransactionWithoutReturn as DatabaseTransaction
+import com.squareup.sqldelight.TransactionWithoutReturn
 import tv.zenbetix.people.data.network.pojo.People
 
 internal class PeopleInsertTransaction(private val startIndex: Int,
                                        private val dao: PeopleRepositoryImpl,
-                                       private val people: List<People>) : kotlin.jvm.functions.Function1<DatabaseTransaction, kotlin.Unit> {
-    override fun invoke(tx: DatabaseTransaction) {
+                                       private val people: List<People>) : kotlin.jvm.functions.Function1<TransactionWithoutReturn, kotlin.Unit> {
+    override fun invoke(tx: TransactionWithoutReturn) {
         // Index 0 clears the table first, so the first page replaces the stored list.
         if (startIndex == 0) {
             dao.database.peopleRateQueries.clear()

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 class PersonDetailViewModel(
@@ -11,8 +11,8 @@ class PersonDetailViewModel(
     private val peopleDataSource: PeopleDataSource,
     appSchedulers: AppSchedulers
 ) : DisposableViewModel() {
-  val news = LiveValue<List<NewsItem2>>()
-  val person = LiveValue<PersonItem>()
+  val news = MutableLiveData<List<NewsItem2>>()
+  val person = MutableLiveData<PersonItem>()
   private var syncTask: PeopleSyncTask? = null
 
   /**

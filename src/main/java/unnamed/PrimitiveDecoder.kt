@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.serialization.DeserializationStrategy as ValueDeserializer
-import kotlinx.serialization.descriptors.SerialDescriptor as StructureDescriptor
-import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 
 interface PrimitiveDecoder {
   fun readBoolean(): Boolean
@@ -24,14 +24,14 @@ interface PrimitiveDecoder {
   fun readString(): String
 
   /**
-   * Nested values are read through the returned StructureDecoder rather than this decoder's
+   * Nested values are read through the returned CompositeDecoder rather than this decoder's
    * primitive reads.
    */
-  fun beginStructure(descriptor: StructureDescriptor): StructureDecoder
+  fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder
 
-  fun <T> decodeValue(deserializer: ValueDeserializer<T>): T
+  fun <T> decodeValue(deserializer: DeserializationStrategy<T>): T
 
-  fun readElementIndex(descriptor: StructureDescriptor): Int
+  fun readElementIndex(descriptor: SerialDescriptor): Int
 
   fun readNull(): Boolean
 

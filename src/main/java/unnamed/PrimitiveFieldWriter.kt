@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationStrategy as SerializationStrategyProtobuf
+import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor as ElementDescriptor
 
@@ -22,6 +22,6 @@ interface PrimitiveFieldWriter {
     fun writeCharField(descriptor: ElementDescriptor, index: Int, value: Char)
     fun writeShortField(descriptor: ElementDescriptor, index: Int, value: Short)
     fun finish(descriptor: SerialDescriptor): Unit
-    fun <T> writeMessage(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategyProtobuf<in T>, value: T): Unit
+    fun <T> writeMessage(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<in T>, value: T): Unit
 
 }

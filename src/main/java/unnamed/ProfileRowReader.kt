@@ -1,8 +1,8 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlCursor as ResultCursor
+import com.squareup.sqldelight.db.SqlCursor
 
-class ProfileRowReader : Function1<ResultCursor, Any> {
+class ProfileRowReader : Function1<SqlCursor, Any> {
     @Suppress("UNCHECKED_CAST")
     val mapper: Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any> =
         PeopleDetailMapper as Function12<Long, String, String?, String?, String?, String?, Boolean, Boolean?, String?, String?, Int, Int, Any>
@@ -11,7 +11,7 @@ class ProfileRowReader : Function1<ResultCursor, Any> {
      * Column indexes 0 to 11 follow the mapper's parameter order. Columns 0, 1, 6, 10 and 11 must
      * be non-null, or the !! throws.
      */
-    override fun invoke(row: ResultCursor): Any {
+    override fun invoke(row: SqlCursor): Any {
         // Flags are true only for exactly 1, and a null column 7 stays null.
         return mapper(
             row.getLong(0)!!,

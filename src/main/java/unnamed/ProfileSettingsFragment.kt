@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import unnamed.CguDialog.LegalCallback
@@ -219,7 +219,7 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
     }
 
     fun showDeleteAccountDialog() {
-        deleteAccountDialog = DialogBuilder(requireContext())
+        deleteAccountDialog = Builder(requireContext())
             .setTitle(R.string.pmc_delete_account_dialog_title)
             .setMessage(R.string.pmc_delete_account_dialog_message)
             .setPositiveButton(R.string.pmc_yes) { dialog, which ->
@@ -232,7 +232,7 @@ class ProfileSettingsFragment : CguFragment(R.layout.pmc_screen_user_profile), L
     fun onDisconnectAccountClicked() {
         // When confirmDisconnect is false, logout runs with no dialog.
         if (viewModel.confirmDisconnect) {
-            disconnectAccountDialog = DialogBuilder(requireContext())
+            disconnectAccountDialog = Builder(requireContext())
                 .setTitle(R.string.pmc_disconnect_account_dialog_title)
                 .setMessage(R.string.pmc_disconnect_account_dialog_message)
                 .setPositiveButton(R.string.pmc_disconnect) { dialog, which ->

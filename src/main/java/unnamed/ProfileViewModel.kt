@@ -1,10 +1,10 @@
 package unnamed
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel as AppViewModel
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.torvito.android.api.pojo.UserProfile
-import io.reactivex.Completable as CompletableTask
+import io.reactivex.Completable
 import io.reactivex.Completable.error as ErrorTask
 import io.reactivex.Completable.fromCallable as ActionTask
 import unnamed.AuthRequiredException as UserError
@@ -18,10 +18,10 @@ class ProfileViewModel(
     val remoteConfig: RemoteConfig,
     val dataSource: PeopleDataSource,
     appSchedulers: AppSchedulers,
-) : AppViewModel(application), DisposableOwner, ActionCallback, UserProfileCallback {
+) : AndroidViewModel(application), DisposableOwner, ActionCallback, UserProfileCallback {
     val disposables: DisposableBag = DisposableBag(0)
-    val isLoggedIn: LiveValue<Boolean> = LiveValue()
-    val userName: LiveValue<String?> = LiveValue()
+    val isLoggedIn: MutableLiveData<Boolean> = MutableLiveData()
+    val userName: MutableLiveData<String?> = MutableLiveData()
     var retryCount = 0
 
     init {
@@ -44,7 +44,7 @@ class ProfileViewModel(
      * maxAttempts. With enforceLimit false the limit is ignored. For example, logged out, limit
      * on, maxAttempts 3, retryCount 3 and enforceLimit true give ErrorTask.
      */
-    fun buildRequest(person: PersonInfo, enforceLimit: Boolean): CompletableTask {
+    fun buildRequest(person: PersonInfo, enforceLimit: Boolean): Completable {
         val canFetchRequested = accountController.isLoggedIn ||
             !remoteConfig.isLoginMandatory ||
             retryCount < remoteConfig.localFavoritePeopleLimit

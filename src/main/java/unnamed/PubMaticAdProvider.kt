@@ -7,14 +7,14 @@ import android.util.Size
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.amazon.device.ads.DTBAdSize
-import com.amazon.aps.shared.APSAnalytics as ErrorReporter
-import com.amazon.device.ads.AdRegistration as PubMaticCore
+import com.amazon.aps.shared.APSAnalytics
+import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.AdRegistration as SdkStarter
 import com.amazon.device.ads.AdRegistration as VersionRegistry
-import com.amazon.device.ads.DTBLogLevel as LogLevelMapper
-import com.amazon.device.ads.DtbDeviceData as ContextHolder
-import com.amazon.device.ads.DtbLog as DebugLog
-import com.amazon.device.ads.DtbMetrics as EventTracker
+import com.amazon.device.ads.DTBLogLevel
+import com.amazon.device.ads.DtbDeviceData
+import com.amazon.device.ads.DtbLog
+import com.amazon.device.ads.DtbMetrics
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.OpenWrapSDK.LogLevel
 import com.pubmatic.sdk.common.models.POBApplicationInfo
@@ -89,24 +89,24 @@ class PubMaticAdProvider(private val context: Application, private val config: C
         // bidders.
         if (initEnabled) {
             //Create core with context and appid
-            if (PubMaticCore.instance == null) {
-                PubMaticCore.instance = PubMaticCore(context, appId)
+            if (AdRegistration.instance == null) {
+                AdRegistration.instance = AdRegistration(context, appId)
                 SdkStarter.start()
-            } else if (appId != PubMaticCore.appKey) {
-                PubMaticCore.appKey = appId
-                EventTracker.instance = EventTracker()
+            } else if (appId != AdRegistration.appKey) {
+                AdRegistration.appKey = appId
+                DtbMetrics.instance = DtbMetrics()
             }
 
-            val contextHolder = ContextHolder(context)
+            val contextHolder = DtbDeviceData(context)
 
             //Show logs if in debug
             try {
-                DebugLog.level = if(androidDebugMode) 1 else 6
+                DtbLog.level = if(androidDebugMode) 1 else 6
             } catch (ex: RuntimeException) {
                 val tag = "n5"
                 val message = "Fail to execute enableLogging method"
-                DebugLog.error(tag, message)
-                ErrorReporter.report(
+                DtbLog.error(tag, message)
+                APSAnalytics.report(
                     2,
                     1,
                     message,
@@ -118,22 +118,22 @@ class PubMaticAdProvider(private val context: Application, private val config: C
             // otherwise it is forced off.
             try {
                 if (!testMode) {
-                    PubMaticCore.testingEnabled = false
+                    AdRegistration.testingEnabled = false
                 } else {
-                    val appContext = PubMaticCore.context
+                    val appContext = AdRegistration.context
                     val installerPackageName = appContext.packageManager
                         .getInstallerPackageName(appContext.packageName)
                     //Testing is only turned on when the app was not installed from a store
                     if (installerPackageName.isNullOrEmpty()) {
-                        PubMaticCore.testingEnabled = testMode
-                        DebugLog.testing = testMode
+                        AdRegistration.testingEnabled = testMode
+                        DtbLog.testing = testMode
                     }
                 }
             } catch (ex: RuntimeException) {
                 val tag = "n5"
                 val message = "Fail to execute enableTesting method"
-                DebugLog.error(tag, message)
-                ErrorReporter.report(
+                DtbLog.error(tag, message)
+                APSAnalytics.report(
                     2,
                     1,
                     message,
@@ -141,7 +141,7 @@ class PubMaticAdProvider(private val context: Application, private val config: C
                 )
             }
 
-            PubMaticCore.loggingEnabled = adsDebugMode
+            AdRegistration.loggingEnabled = adsDebugMode
 
             //Register the supported versions
             val omVersions = arrayOf<String?>(
@@ -155,10 +155,10 @@ class PubMaticAdProvider(private val context: Application, private val config: C
             val knownVersions = Arrays.asList(*VersionRegistry.knownVersions)
             for (version in omVersions) {
                 if (version == null) {
-                    DebugLog.error("if0", "null custom version supplied")
+                    DtbLog.error("if0", "null custom version supplied")
                 } else {
                     if (!knownVersions.contains(version)) {
-                        LogLevelMapper.fromLevel(DebugLog.level)
+                        DTBLogLevel.fromLevel(DtbLog.level)
                     }
                     // Unknown versions are still added; the check above does not filter them.
                     VersionRegistry.versions.put(version)
@@ -166,7 +166,7 @@ class PubMaticAdProvider(private val context: Application, private val config: C
             }
             VersionRegistry.cached = null
             VersionRegistry.resolved = false
-            PubMaticCore.mode = 4
+            AdRegistration.mode = 4
             VersionRegistry.cached = null
             VersionRegistry.resolved = false
         }

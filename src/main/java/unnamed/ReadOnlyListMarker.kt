@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlin.jvm.internal.markers.KMappedMarker as ReadOnlyCollectionBase
+import kotlin.jvm.internal.markers.KMappedMarker
 
 /**
- * Marker type with no members of its own beyond ReadOnlyCollectionBase.
+ * Marker type with no members of its own beyond KMappedMarker.
  */
-interface ReadOnlyListMarker : ReadOnlyCollectionBase
+interface ReadOnlyListMarker : KMappedMarker

@@ -1,10 +1,10 @@
 package unnamed
 
-import com.squareup.sqldelight.db.SqlDriver as SqlExecutor
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Receives the executor result, which may be null.
  */
 interface ResultCallback2 {
-    fun onResult(result: SqlExecutor?)
+    fun onResult(result: SqlDriver?)
 }

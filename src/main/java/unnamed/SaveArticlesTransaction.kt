@@ -1,13 +1,13 @@
 package unnamed
 
-import com.squareup.sqldelight.TransactionWithoutReturn as TransactionScope
+import com.squareup.sqldelight.TransactionWithoutReturn
 import kotlin.jvm.internal.Lambda
 import tv.zenbetix.people.data.network.pojo.Article
 
 class SaveArticlesTransaction(
     val clearFirst: Boolean, val dataSource: NewsDataSourceImpl, val listKey: String, val articles: List<Article>
-) : Lambda<kotlin.Unit>(1), kotlin.jvm.functions.Function1<TransactionScope, kotlin.Unit> {
-    override fun invoke(tx: TransactionScope) {
+) : Lambda<kotlin.Unit>(1), kotlin.jvm.functions.Function1<TransactionWithoutReturn, kotlin.Unit> {
+    override fun invoke(tx: TransactionWithoutReturn) {
         // Clearing first makes the list hold exactly these articles; otherwise new links join
         // existing ones.
         if (clearFirst) {

@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
-import androidx.savedstate.SavedStateRegistry as StateRegistry
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Owners expose a state registry in addition to the component owner contract.
  */
-public interface SavedStateOwner: ComponentOwner {
-    val savedStateRegistry: StateRegistry
+public interface SavedStateOwner: LifecycleOwner {
+    val savedStateRegistry: SavedStateRegistry
 }

@@ -2,12 +2,12 @@ package unnamed
 
 import androidx.paging.LoadState
 import androidx.paging.LoadType
-import androidx.paging.PagedList.LoadStateManager as LoadStateHolder
+import androidx.paging.PagedList.LoadStateManager
 
 /**
- * Adapts LoadStateHolder.setState to a plain function type.
+ * Adapts LoadStateManager.setState to a plain function type.
  */
-class SetStateFunction(private val receiver: LoadStateHolder): (LoadType, LoadState) -> Unit {
+class SetStateFunction(private val receiver: LoadStateManager): (LoadType, LoadState) -> Unit {
     override fun invoke(type: LoadType, state: LoadState) {
         receiver.setState(type, state)
     }

@@ -1,19 +1,19 @@
 package unnamed
 
-import com.facebook.internal.FeatureManager as LoginStatusChecker
+import com.facebook.internal.FeatureManager
 import com.facebook.internal.FeatureManager.Callback as CheckCallback
-import com.facebook.internal.FeatureManager.Feature as StateHolder
-import com.facebook.internal.FetchedAppGateKeepersManager as LoginCallbackHolder
+import com.facebook.internal.FeatureManager.Feature
+import com.facebook.internal.FetchedAppGateKeepersManager
 
 /**
- * Adapter that translates [LoginCallbackHolder.Callback] to [LoginStatusChecker.CheckCallback].
+ * Adapter that translates [FetchedAppGateKeepersManager.Callback] to [FeatureManager.CheckCallback].
  */
 class StatusCallbackAdapter(
     private val callback: CheckCallback,
-    private val state: StateHolder,
-) : LoginCallbackHolder.Callback {
+    private val state: Feature,
+) : FetchedAppGateKeepersManager.Callback {
     override fun onCompleted() {
         // The state is checked when the callback fires, not when the adapter is built.
-        callback.onCompleted(LoginStatusChecker.isEnabled(state))
+        callback.onCompleted(FeatureManager.isEnabled(state))
     }
 }

@@ -2,22 +2,22 @@
 
 package unnamed
 
-import kotlinx.serialization.descriptors.SerialDescriptor as NamedSignature
-import kotlinx.serialization.internal.UByteSerializer as UByteTypeSerializer
-import kotlinx.serialization.internal.UIntSerializer as UIntTypeSerializer
-import kotlinx.serialization.internal.ULongSerializer as ULongTypeSerializer
-import kotlinx.serialization.internal.UShortSerializer as UShortTypeSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.UByteSerializer
+import kotlinx.serialization.internal.UIntSerializer
+import kotlinx.serialization.internal.ULongSerializer
+import kotlinx.serialization.internal.UShortSerializer
 
 val supportedTypes = setOf(
-    UIntTypeSerializer.descriptor,
-    ULongTypeSerializer.descriptor,
-    UByteTypeSerializer.descriptor,
-    UShortTypeSerializer.descriptor
+    UIntSerializer.descriptor,
+    ULongSerializer.descriptor,
+    UByteSerializer.descriptor,
+    UShortSerializer.descriptor
 )
 
 /**
  * The descriptor must be primitive and also one of the four unsigned types.
  */
-fun NamedSignature.isSupportedType(): Boolean {
+fun SerialDescriptor.isSupportedType(): Boolean {
     return isInline && (this in supportedTypes)
 }

@@ -3,8 +3,8 @@
 package unnamed
 
 import java.lang.reflect.Method
-import kotlin.random.FallbackThreadLocalRandom as JvmPlatformSupport
-import kotlin.random.Random as RandomSource
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.Random
 
 /**
  * Adds suppressed exceptions through Throwable.addSuppressed, looked up by reflection.
@@ -16,7 +16,7 @@ open class SuppressedAdder {
         Holder.method?.invoke(cause, exception)
     }
 
-    open fun defaultRandom(): RandomSource = JvmPlatformSupport()
+    open fun defaultRandom(): Random = FallbackThreadLocalRandom()
 
     object Holder {
         @JvmField

@@ -3,9 +3,9 @@
 package unnamed
 
 import kotlinx.coroutines.scheduling.NonBlockingContext
-import kotlinx.coroutines.scheduling.TaskContext as Scheduler
+import kotlinx.coroutines.scheduling.TaskContext
 
-abstract class TimedRunnable(@JvmField var delayMillis: Long, @JvmField var scheduler: Scheduler?) : Runnable {
+abstract class TimedRunnable(@JvmField var delayMillis: Long, @JvmField var scheduler: TaskContext?) : Runnable {
     /**
      * The no-argument form means no delay, on NonBlockingContext.
      */

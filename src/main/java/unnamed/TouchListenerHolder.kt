@@ -5,16 +5,16 @@ package unnamed
 import android.view.MotionEvent
 import android.view.View
 import java.lang.ref.WeakReference
-import com.facebook.appevents.codeless.CodelessLoggingEventListener as CodelessEventLogger
-import com.facebook.appevents.codeless.internal.EventBinding as EventMapping
-import com.facebook.appevents.codeless.internal.ViewHierarchy as OnTouchListenerUtils
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.appevents.codeless.internal.EventBinding
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 class TouchListenerHolder {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    class ViewTouchListener(val callback: EventMapping, navView: View, privateView: View) :
+    class ViewTouchListener(val callback: EventBinding, navView: View, privateView: View) :
         View.OnTouchListener {
 
         /**
@@ -28,7 +28,7 @@ class TouchListenerHolder {
 
         init {
             // Captured once at construction, so a listener set on privateView later is not seen.
-            delegateListener = OnTouchListenerUtils.getExistingOnTouchListener(privateView)
+            delegateListener = ViewHierarchy.getExistingOnTouchListener(privateView)
         }
 
         override fun onTouch(toucView: View, event: MotionEvent): Boolean {
@@ -38,7 +38,7 @@ class TouchListenerHolder {
 
             // Action 1 is ACTION_UP, so at most one log per touch release.
             if (pView != null && sView != null && event.action == 1) {
-                CodelessEventLogger.logEvent(callback, pView, sView)
+                CodelessLoggingEventListener.logEvent(callback, pView, sView)
             }
             // Without a delegate this returns false and the touch is not consumed.
             return delegateListener != null && delegateListener.onTouch(toucView, event)

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -11,9 +11,9 @@ import com.google.android.play.core.install.model.UpdateAvailability
 class UpdateInfoHandler
         (private val appUpdateManager: AppUpdateHelper,
          private val resultEmitter: ResultEmitter<AppUpdateHelper.UpdateResult>)
-    : (UpdateInfo?) -> Unit {
+    : (AppUpdateInfo?) -> Unit {
 
-    override fun invoke(appUpdateInfo: UpdateInfo?) {
+    override fun invoke(appUpdateInfo: AppUpdateInfo?) {
         // An update is available
         val result: AppUpdateHelper.UpdateResult? =
                 if (appUpdateInfo?.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {

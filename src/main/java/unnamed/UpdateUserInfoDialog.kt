@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.core.widget.NestedScrollView
 import com.dev.voici.R
 import com.google.android.material.textfield.TextInputEditText
@@ -29,7 +29,7 @@ class UpdateUserInfoDialog(
     }
 
     override fun createDialog(context: Context): AlertDialog {
-        val builder = DialogBuilder(context)
+        val builder = Builder(context)
         builder.setView(view)
         builder.setPositiveButton(R.string.pmc_save)
         {_,_->

@@ -1,18 +1,18 @@
 package unnamed
 
 import android.text.TextUtils
-import com.squareup.sqldelight.TransactionWithoutReturn as TransactionScope
+import com.squareup.sqldelight.TransactionWithoutReturn
 import tv.zenbetix.people.data.network.pojo.Video
 
 class VideoTransaction(
     private val videos: List<Video>,
     private val repository: MediaDataSourceImpl,
     private val personId: String
-) : Function1<TransactionScope, Unit> {
+) : Function1<TransactionWithoutReturn, Unit> {
     /**
      * Runs inside the transaction; each video becomes one row tied to personId.
      */
-    override fun invoke(tx: TransactionScope) {
+    override fun invoke(tx: TransactionWithoutReturn) {
         videos.forEach { video ->
             val provider: String?
             val providerId: String?

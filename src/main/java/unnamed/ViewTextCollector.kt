@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.facebook.appevents.codeless.internal.ViewHierarchy as ViewHierarchyUtils
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import kotlin.text.Regex as TextRegex
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import kotlin.text.Regex
 
 import java.util.ArrayList
 import java.util.Locale
@@ -15,14 +15,14 @@ import java.util.Locale
 object ViewTextCollector {
     @JvmStatic
     fun collectGroupTexts(view: View): ArrayList<String>? {
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return null
         }
         try {
             val texts = ArrayList<String>()
-            val group: ViewGroup? = ViewHierarchyUtils.getParentOfView(view)
+            val group: ViewGroup? = ViewHierarchy.getParentOfView(view)
             if (group != null) {
-                for (child in ViewHierarchyUtils.getChildrenOfView(group)) {
+                for (child in ViewHierarchy.getChildrenOfView(group)) {
                     if (view != child) {
                         val childTexts = collectTexts(child)!!
                         texts.addAll(childTexts)
@@ -31,19 +31,19 @@ object ViewTextCollector {
             }
             return texts
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
             return null
         }
     }
 
     @JvmStatic
     fun collectIndicators(view: View): ArrayList<String>? {
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return null
         }
         try {
             val result = ArrayList<String>()
-            result.add(ViewHierarchyUtils.getTextOfView(view))
+            result.add(ViewHierarchy.getTextOfView(view))
             val tag = view.tag
             if (tag != null) {
                 result.add(tag.toString())
@@ -56,7 +56,7 @@ object ViewTextCollector {
             try {
                 if (view.id != -1) {
                     val resourceName = view.resources.getResourceName(view.id)
-                    val tokens = TextRegex("/").split(resourceName)
+                    val tokens = Regex("/").split(resourceName)
                         .toTypedArray()
                     if (tokens.size == 2) {
                         result.add(tokens[1])
@@ -74,7 +74,7 @@ object ViewTextCollector {
             }
             return filtered
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
             return null
         }
     }
@@ -84,13 +84,13 @@ object ViewTextCollector {
         indicators: ArrayList<String>,
         keys: ArrayList<String>
     ): Boolean {
-        if (CrashShield.isObjectCrashing(ViewTextCollector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ViewTextCollector::class.java)) {
             return false
         }
         try {
             for (indicator in indicators) {
                 var matched: Boolean
-                if (CrashShield.isObjectCrashing(this)) {
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                     matched = false
                 } else {
                     matched = try {
@@ -103,7 +103,7 @@ object ViewTextCollector {
                         }
                         found
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, this)
+                        CrashShieldHandler.handleThrowable(e, this)
                         false
                     }
                 }
@@ -115,13 +115,13 @@ object ViewTextCollector {
 
             return false
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, ViewTextCollector::class.java)
+            CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
             return false
         }
     }
 
     fun collectTexts(view: View): ArrayList<String>? {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         } else {
             try {
@@ -136,7 +136,7 @@ object ViewTextCollector {
 
                     return texts
                 } else {
-                    for (child in ViewHierarchyUtils.getChildrenOfView(view)) {
+                    for (child in ViewHierarchy.getChildrenOfView(view)) {
                         val childTexts = collectTexts(child)!!
                         texts.addAll(childTexts)
                     }
@@ -144,7 +144,7 @@ object ViewTextCollector {
                     return texts
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(e, this)
+                CrashShieldHandler.handleThrowable(e, this)
                 return null
             }
         }

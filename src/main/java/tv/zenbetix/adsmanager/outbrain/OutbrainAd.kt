@@ -25,7 +25,7 @@ import com.outbrain.OBSDK.Viewability.OBFrameLayout
 import java.util.Locale
 import tv.zenbetix.adsmanager.common.GenericAdBanner
 import unnamed.AdsLoader
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Banner filled with Outbrain recommendations, one item view per recommendation, inside a
@@ -34,7 +34,7 @@ import androidx.lifecycle.LifecycleOwner as ComponentOwner
  */
 class OutbrainAd(
     context: Context,
-    lifecycleOwner: ComponentOwner,
+    lifecycleOwner: LifecycleOwner,
     private val widgetId: String,
     private val displaySchema: String,
 ) : GenericAdBanner(context, lifecycleOwner), RecommendationsListener {

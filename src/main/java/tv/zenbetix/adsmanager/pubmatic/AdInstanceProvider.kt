@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.pubmatic.sdk.common.log.POBLog
-import com.pubmatic.sdk.common.POBFullScreenAdRegistry as AdRegistry
-import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPRewardedEventHandler as GamRewardedAdapter
+import com.pubmatic.sdk.common.POBFullScreenAdRegistry
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPRewardedEventHandler
 import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd as RewardAdapter
 import unnamed.RewardHostCallback
-import com.pubmatic.sdk.common.utility.POBUtils as ValidationUtils
+import com.pubmatic.sdk.common.utility.POBUtils
 
 /**
  * Initializer for PubMaticRewardView's lazy adapter. Returns null when mandatory parameters are
@@ -29,7 +29,7 @@ class AdInstanceProvider(
         var pobRewardedAd: RewardAdapter? = null
         // The lifecycle owner must be an Activity. Otherwise this cast throws outside the try
         // block, and the exception reaches whoever reads lazyAd.value.
-        val eventHandler = GamRewardedAdapter(lifecycleOwner as Activity, pubMaticRewardView.dfpAdUnitId)
+        val eventHandler = DFPRewardedEventHandler(lifecycleOwner as Activity, pubMaticRewardView.dfpAdUnitId)
         eventHandler.rewardHost = RewardHostCallback(pubMaticRewardView)
         val _context = context
         val _pubID = pubMaticRewardView.publisherId
@@ -40,20 +40,20 @@ class AdInstanceProvider(
         // providers and threads.
         synchronized(RewardAdapter::class.java) {
             // Check if all mandatory params are present or not
-            if (_context == null || ValidationUtils.isNullOrEmpty(_pubID) || ValidationUtils.isNullOrEmpty(_openID)) {
+            if (_context == null || POBUtils.isNullOrEmpty(_pubID) || POBUtils.isNullOrEmpty(_openID)) {
                 POBLog.error(
                     "POBRewardedAd",
                     "One or more invalid mandatory parameters found. Please verify Publisher id = %s, Profile id = %d, ad unit id = %s, Event handler = %s",
                     _pubID,
                     _profileId,
                     _openID,
-                    GamRewardedAdapter::class.java.name
+                    DFPRewardedEventHandler::class.java.name
                 )
             } else {
                 try {
                     val extras: Map<String, String> = eventHandler.getExtraParams()
                     val allowMultiple = extras["AllowMultipleInstancesForAdUnit"]
-                    // A true flag gives a private adapter that is never stored in AdRegistry.
+                    // A true flag gives a private adapter that is never stored in POBFullScreenAdRegistry.
                     // Otherwise one adapter is shared per handler Identifier.
                     if (allowMultiple != null && allowMultiple.toBoolean()) RewardAdapter(
                         _context,
@@ -65,10 +65,10 @@ class AdInstanceProvider(
                     else {
                         val handlerId = extras["Identifier"]
                         // A missing or empty Identifier leaves the result null.
-                        if (ValidationUtils.isNullOrEmpty(handlerId)) {
+                        if (POBUtils.isNullOrEmpty(handlerId)) {
                             POBLog.error("POBRewardedAd", "Invalid handler identifier")
                         } else {
-                            val rewardAdapters = AdRegistry.getInstance().rewardAdapters
+                            val rewardAdapters = POBFullScreenAdRegistry.getInstance().rewardAdapters
                             // A reused adapter keeps the parameters and event handler from when it
                             // was first created. The handler built above is not attached to it.
                             pobRewardedAd = rewardAdapters[handlerId]

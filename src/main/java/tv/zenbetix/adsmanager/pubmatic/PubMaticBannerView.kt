@@ -5,16 +5,16 @@ import android.util.Log
 import com.google.android.gms.ads.AdSize
 import com.pubmatic.sdk.common.log.POBLog
 import tv.zenbetix.adsmanager.common.GenericAdBanner
-import com.pubmatic.sdk.common.POBError as AdFailure
-import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler as BannerRequestConfig
+import com.pubmatic.sdk.common.POBError
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler
 import com.pubmatic.sdk.openwrap.banner.POBBannerView as BannerView
 import unnamed.Bidder
 import unnamed.BiddingProcessor
-import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler.DFPConfigListener as CallbackAdapter
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler.DFPConfigListener
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ConsentSource
 import unnamed.AdsLoader
-import kotlinx.coroutines.Job as ErrorLoggingJob
+import kotlinx.coroutines.Job
 import unnamed.containerSize
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class PubMaticBannerView(
     context: Context,
-    lifecycleOwner: ComponentOwner,
+    lifecycleOwner: LifecycleOwner,
     private val publisherId: String,
     private val profileId: Int,
     private val openWrapAdUnitId: String,
@@ -35,7 +35,7 @@ class PubMaticBannerView(
     private val bidders: List<Bidder>?,
     private val consentReader: ConsentSource
 ) : GenericAdBanner(context, lifecycleOwner) {
-    private var loadJob: ErrorLoggingJob? = null
+    private var loadJob: Job? = null
     /**
      * Decides whether loadAd makes a first request or refreshes.
      */
@@ -49,7 +49,7 @@ class PubMaticBannerView(
         override fun onAdClosed(bannerView: BannerView) {}
 
         // Any ad failure is passed to the listener as a load failure.
-        override fun onAdFailed(bannerView: BannerView, failure: AdFailure) {
+        override fun onAdFailed(bannerView: BannerView, failure: POBError) {
             val msg = "PubMaticBannerView - onAdFailed : Ad failed with error - $failure"
             if (AdsLoader.debugMode) Log.e("AdsManager", msg)
             listener?.onAdLoadFailure(msg)
@@ -118,8 +118,8 @@ class PubMaticBannerView(
         }
 
         val bannerRequestConfig =
-            BannerRequestConfig(context, dfpAdUnitId, *adSizes.toTypedArray())
-        bannerRequestConfig.callback = CallbackAdapter {
+            DFPBannerEventHandler(context, dfpAdUnitId, *adSizes.toTypedArray())
+        bannerRequestConfig.callback = DFPConfigListener {
         }
 
         BannerView(context, publisherId, profileId, openWrapAdUnitId, bannerRequestConfig).apply {

@@ -8,31 +8,31 @@ import android.view.ViewGroup
 import com.pubmatic.sdk.common.log.POBLog
 import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity
 import tv.zenbetix.adsmanager.common.GenericAdInterstitial
-import com.pubmatic.sdk.webrendering.ui.POBFullScreenContainer as AdContainer
-import com.pubmatic.sdk.common.POBError as AdFailure
-import com.pubmatic.sdk.openwrap.core.POBManager as AdLoader
-import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPInterstitialEventHandler as AdLoaderBuilder
-import com.pubmatic.sdk.common.POBFullScreenAdRegistry as AdRegistry
-import com.pubmatic.sdk.openwrap.core.POBBid as AdRequest
+import com.pubmatic.sdk.webrendering.ui.POBFullScreenContainer
+import com.pubmatic.sdk.common.POBError
+import com.pubmatic.sdk.openwrap.core.POBManager
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPInterstitialEventHandler
+import com.pubmatic.sdk.common.POBFullScreenAdRegistry
+import com.pubmatic.sdk.openwrap.core.POBBid
 import unnamed.BiddingProcessor
 import com.pubmatic.sdk.webrendering.mraid.POBHTMLRenderer.CloseButtonRunnable as CloseButtonRunnable
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import unnamed.ConsentSource
 import unnamed.AdsLoader
-import kotlinx.coroutines.Job as ErrorLoggingJob
+import kotlinx.coroutines.Job
 import unnamed.Bidder
 import com.pubmatic.sdk.openwrap.interstitial.POBInterstitialRenderer.FullScreenListener as FullScreenListener
-import com.pubmatic.sdk.webrendering.mraid.POBHTMLRenderer as HtmlAdRenderer
+import com.pubmatic.sdk.webrendering.mraid.POBHTMLRenderer
 import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial as InterstitialAd
 import com.pubmatic.sdk.openwrap.interstitial.POBInterstitialRenderer as InterstitialAdRenderer
-import com.pubmatic.sdk.common.POBInstanceProvider as PobSdk
-import com.pubmatic.sdk.common.POBAdState as ShowState
-import com.pubmatic.sdk.common.viewability.POBHTMLMeasurementProvider as Verification
+import com.pubmatic.sdk.common.POBInstanceProvider
+import com.pubmatic.sdk.common.POBAdState
+import com.pubmatic.sdk.common.viewability.POBHTMLMeasurementProvider
 
 class PubMaticInterstitialView(context: Context,
-                               lifecycleOwner: ComponentOwner,
+                               lifecycleOwner: LifecycleOwner,
                                val publisherId: String,
                                val profileId: Int,
                                val openWrapAdUnitId: String,
@@ -42,7 +42,7 @@ class PubMaticInterstitialView(context: Context,
                                val consentReader: ConsentSource)
     : GenericAdInterstitial(context, lifecycleOwner)
 {
-    private var job: ErrorLoggingJob? = null
+    private var job: Job? = null
 
     private val bidStore = BiddingProcessor()
 
@@ -54,14 +54,14 @@ class PubMaticInterstitialView(context: Context,
             release()
         }
 
-        override fun onAdFailedToLoad(ad: InterstitialAd, error: AdFailure) {
+        override fun onAdFailedToLoad(ad: InterstitialAd, error: POBError) {
             val errorMessage = "PubMaticInterstitialView -onAdFailedToLoad with error $error"
             if (AdsLoader.debugMode) Log.e("AdsManager", errorMessage, null)
             interstitialListener?.onAdLoadFailure(errorMessage)
             release()
         }
 
-        override fun onAdFailedToShow(ad: InterstitialAd, error: AdFailure) {
+        override fun onAdFailedToShow(ad: InterstitialAd, error: POBError) {
             val errorMessage = "PubMaticInterstitialView -onAdFailedToShow with error $error"
             if (AdsLoader.debugMode) Log.e("AdsManager", errorMessage, null)
             (interstitialListener as? GenericAdInterstitial.InterstitialAdListener)?.onAdOpenFailure(errorMessage)
@@ -81,7 +81,7 @@ class PubMaticInterstitialView(context: Context,
      */
     private val lazyAd = lazy {
         val activity = lifecycleOwner as Activity
-        val eventHandler = AdLoaderBuilder(activity, dfpAdUnitId)
+        val eventHandler = DFPInterstitialEventHandler(activity, dfpAdUnitId)
         eventHandler.configListener = { consentReader }
         val interstitial = InterstitialAd(context, publisherId, profileId, openWrapAdUnitId, eventHandler)
         val params = interstitial.params
@@ -103,14 +103,14 @@ class PubMaticInterstitialView(context: Context,
         job?.cancel(null)
         job = null
         with(ad) {
-            val request = AdLoader.findRequest(rq)
+            val request = POBManager.findRequest(rq)
             // The partner callback is notified only for an ad that reached READY and still has a
             // matching request.
-            if (ShowState.READY == state && request != null) {
+            if (POBAdState.READY == state && request != null) {
                 StringBuilder().append("AD_NOT_USED: ").append("Ad was never used to display")
                 adLoader?.callback(request.partnerId)?.let { callback ->
-                    PobSdk.networkHandler(context.applicationContext)
-                    ArrayList<AdRequest>().add(request)
+                    POBInstanceProvider.networkHandler(context.applicationContext)
+                    ArrayList<POBBid>().add(request)
                     callback.notifyResult()
                 }
             }
@@ -120,7 +120,7 @@ class PubMaticInterstitialView(context: Context,
             }
             // Resetting to DEFAULT keeps a later loadAd from being rejected by the LOADING or
             // bid-waiting checks.
-            state = ShowState.DEFAULT
+            state = POBAdState.DEFAULT
             renderer?.let { (it as InterstitialAdRenderer).destroy() }
             authResponse?.destroy()
             partnerConfigs?.let {
@@ -153,18 +153,18 @@ class PubMaticInterstitialView(context: Context,
                         // go through failLoad; the other rejections are just logged.
                         val failureMessage = when {
                             null == params || null == conf -> {
-                                failLoad(AdFailure(1001,
+                                failLoad(POBError(1001,
                                                    "Missing ad request parameters. Please check input parameters."))
                                 "Missing ad request parameters. Please check input parameters."
                             }
-                            state == ShowState.LOADING -> "Can't make new request. Ad is loading."
+                            state == POBAdState.LOADING -> "Can't make new request. Ad is loading."
                             hasLoadedAd() -> "Can't make new request. Please show already loaded ad before requesting a new one."
-                            state == ShowState.BID_FAILED || state == ShowState.BID_RECEIVED-> "Can't make new request. Ad is waiting, perform action on bid event."
+                            state == POBAdState.BID_FAILED || state == POBAdState.BID_RECEIVED-> "Can't make new request. Ad is waiting, perform action on bid event."
                             else -> {
                                 // Set before loading so an overlapping call sees LOADING and is
                                 // refused.
-                                state = ShowState.LOADING
-                                PobSdk.config
+                                state = POBAdState.LOADING
+                                POBInstanceProvider.config
                                 loadAd()
                                 null
                             }
@@ -189,13 +189,13 @@ class PubMaticInterstitialView(context: Context,
                 val inter = authResponse
                 // An ad-server result in AD_SERVER_READY is shown directly; every other loaded ad
                 // goes through the renderer.
-                if (inter != null && state == ShowState.AD_SERVER_READY) {
-                    state = ShowState.SHOWING
+                if (inter != null && state == POBAdState.AD_SERVER_READY) {
+                    state = POBAdState.SHOWING
                     inter.show()
                 } else {
                     val adRenderer = renderer
                     if (hasLoadedAd() && null != adRenderer) {
-                        state = ShowState.SHOWING
+                        state = POBAdState.SHOWING
                         val requestedOrientation = orientation
                         val interstitialRenderer = adRenderer as InterstitialAdRenderer
                         POBLog.info("POBInterstitialRenderer", "showInterstitialAd")
@@ -206,23 +206,23 @@ class PubMaticInterstitialView(context: Context,
                             val rendererContext = interstitialRenderer.context
                             // Video ads are shown as is, other ads are wrapped in a container with a close button
                             val group = if (descriptor.isVideo()) adView as ViewGroup
-                                        else AdContainer(rendererContext.applicationContext,
+                                        else POBFullScreenContainer(rendererContext.applicationContext,
                                                          adView as ViewGroup,
                                                          interstitialRenderer.hashCode())
                             // Keyed by the renderer's hashCode, which also goes into the intent as
                             // RendererIdentifier, so the full-screen activity can look up this
                             // container.
-                            PobSdk.adRegistry().containers[interstitialRenderer.hashCode()] =
-                                    AdRegistry.Entry(group, interstitialRenderer.fullScreenListener)
-                            val entry = PobSdk.adRegistry().containers[interstitialRenderer.hashCode()]
+                            POBInstanceProvider.adRegistry().containers[interstitialRenderer.hashCode()] =
+                                    POBFullScreenAdRegistry.Entry(group, interstitialRenderer.fullScreenListener)
+                            val entry = POBInstanceProvider.adRegistry().containers[interstitialRenderer.hashCode()]
                             if (entry != null) {
                                 val innerRenderer = interstitialRenderer.innerRenderer
-                                if (innerRenderer is HtmlAdRenderer) {
-                                    val container = entry.view as AdContainer
+                                if (innerRenderer is POBHTMLRenderer) {
+                                    val container = entry.view as POBFullScreenContainer
                                     if (container.closeBtn != null) {
                                         val closeBtn = container.closeBtn
                                         innerRenderer.verification?.addFriendlyObstructions(closeBtn,
-                                                                                            Verification.Purpose.CLOSE_AD)
+                                                                                            POBHTMLMeasurementProvider.Purpose.CLOSE_AD)
                                     }
                                     if (innerRenderer.verification != null) {
                                         // The close-button runnable is posted after 1000 ms, and
@@ -254,17 +254,17 @@ class PubMaticInterstitialView(context: Context,
                             val message = "Can not show interstitial for descriptor: " + interstitialRenderer.descriptor
                             POBLog.error("POBInterstitialRenderer", message)
                             interstitialRenderer.listener?.let {
-                                (it as InterstitialAd.RendererListener).onRenderError(AdFailure(1009, message))
+                                (it as InterstitialAd.RendererListener).onRenderError(POBError(1009, message))
                             }
                         }
 
                         // Runs after both the shown and the render-error paths, so the partner
                         // callback fires either way when a request is found.
-                        val request = AdLoader.findRequest(rq)
+                        val request = POBManager.findRequest(rq)
                         if (request != null) {
                             adLoader?.callback(request.partnerId)?.let { callback ->
-                                PobSdk.networkHandler(context.applicationContext)
-                                ArrayList<AdRequest>().add(request)
+                                POBInstanceProvider.networkHandler(context.applicationContext)
+                                ArrayList<POBBid>().add(request)
                                 callback.notifyResult()
                             }
                         }
@@ -273,11 +273,11 @@ class PubMaticInterstitialView(context: Context,
                         // Codes: 1011 for an expired ad, 2001 for one already shown, 2002 for any
                         // other state.
                         failShow(when {
-                            state == ShowState.EXPIRED -> AdFailure(1011,
+                            state == POBAdState.EXPIRED -> POBError(1011,
                                                                     "Ad has expired.")
-                            state == ShowState.SHOWN -> AdFailure(2001,
+                            state == POBAdState.SHOWN -> POBError(2001,
                                                                   "Ad is already shown.")
-                            else -> AdFailure(2002,
+                            else -> POBError(2002,
                                               "Can't show ad. Ad is not ready.")
                         })
                     }

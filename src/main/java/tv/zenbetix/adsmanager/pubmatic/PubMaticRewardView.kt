@@ -10,22 +10,22 @@ import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tv.zenbetix.adsmanager.common.GenericAdReward
-import com.pubmatic.sdk.common.POBError as AdFailure
-import com.pubmatic.sdk.openwrap.core.POBManager as AdLoader
-import com.pubmatic.sdk.openwrap.core.POBBid as Bid
+import com.pubmatic.sdk.common.POBError
+import com.pubmatic.sdk.openwrap.core.POBManager
+import com.pubmatic.sdk.openwrap.core.POBBid
 import unnamed.BiddingProcessor
 import unnamed.ConsentSource
 import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAdRenderer as PubMaticRenderer
-import com.pubmatic.sdk.common.POBInstanceProvider as PubMaticSdk
-import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAdRenderer.ContainerListener as RendererContainerListener
-import com.pubmatic.sdk.common.POBFullScreenAdRegistry as RendererRegistry
+import com.pubmatic.sdk.common.POBInstanceProvider
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAdRenderer.ContainerListener
+import com.pubmatic.sdk.common.POBFullScreenAdRegistry
 import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd as RewardAdapter
 import unnamed.Bidder
-import com.pubmatic.sdk.common.POBAdState as ShowState
+import com.pubmatic.sdk.common.POBAdState
 
 /**
  * Reward ad view backed by one RewardAdapter built lazily by AdInstanceProvider. Loading and
- * showing are driven by the adapter's ShowState.
+ * showing are driven by the adapter's POBAdState.
  */
 class PubMaticRewardView(context: Context,
                         lifecycleOwner: LifecycleOwner,
@@ -106,7 +106,7 @@ class PubMaticRewardView(context: Context,
                             }
                             // With state back at DEFAULT, a later loadAd falls into the else
                             // branch and requests a fresh bid.
-                            pobRewardedAd.state = ShowState.DEFAULT
+                            pobRewardedAd.state = POBAdState.DEFAULT
                             pobRewardedAd.listener = null
                             pobRewardedAd.bidEventListener = null
                             pobRewardedAd.adResponse = null
@@ -141,7 +141,7 @@ class PubMaticRewardView(context: Context,
             // fails with 1001.
             bidStore.startBidding(ad, rewardEvents)
             if (ad.adRequest == null) {
-                ad.notifyLoadFailure(AdFailure(1001,
+                ad.notifyLoadFailure(POBError(1001,
                     "Missing ad request parameters. Please check input parameters."))
                 POBLog.error(
                     "POBRewardedAd",
@@ -153,18 +153,18 @@ class PubMaticRewardView(context: Context,
             // BID_SHARED re-shares the winning bid while it has time left. Every other state
             // requests a new bid.
             when (ad.state) {
-                ShowState.LOADING -> POBLog.debug(
+                POBAdState.LOADING -> POBLog.debug(
                     "POBRewardedAd",
                     "Can't make new request. Ad is loading."
                 )
-                ShowState.SHOWING -> POBLog.debug(
+                POBAdState.SHOWING -> POBLog.debug(
                     "POBRewardedAd",
                     "Can't make new request while Ad is showing"
                 )
-                ShowState.AD_SERVER_READY, ShowState.READY -> ad.notifyReady()
-                ShowState.BID_SHARED -> {
+                POBAdState.AD_SERVER_READY, POBAdState.READY -> ad.notifyReady()
+                POBAdState.BID_SHARED -> {
                     POBLog.debug("POBRewardedAd", "Sharing bids through bid event delegate.")
-                    val bid = AdLoader.getWinningBid(ad.adResponse)
+                    val bid = POBManager.getWinningBid(ad.adResponse)
                     // A missing listener, no winning bid, or a remaining time of zero or less all
                     // fall back to a new bid request.
                     if (ad.bidEventListener != null && bid != null && bid.remainingTime() > 0) {
@@ -202,40 +202,40 @@ class PubMaticRewardView(context: Context,
             entry?.prepareShow()
             // AD_SERVER_READY means the event handler shows the ad. Otherwise the PubMatic
             // renderer path below is used.
-            if (ad.state == ShowState.AD_SERVER_READY && entry != null) {
+            if (ad.state == POBAdState.AD_SERVER_READY && entry != null) {
                 // State becomes SHOWING before show, so a loadAd during display only logs and
                 // returns.
-                ad.state = ShowState.SHOWING
+                ad.state = POBAdState.SHOWING
                 entry.show()
 
             } else {
                 val renderer = ad.renderer
                 if (ad.isReady() && renderer != null) {
-                    ad.state = ShowState.SHOWING
+                    ad.state = POBAdState.SHOWING
                     val pubMaticRenderer = renderer as PubMaticRenderer
                     POBLog.info("POBRewardedAdRenderer", "Show rewarded ad")
                     val descriptor = pubMaticRenderer.adDescriptor
                     if (descriptor != null) {
                         val adView = pubMaticRenderer.adView
                         if (adView != null) {
-                            pubMaticRenderer.containerListener = RendererContainerListener(pubMaticRenderer)
+                            pubMaticRenderer.containerListener = ContainerListener(pubMaticRenderer)
                             // Only video ads get a container group. For other ads nothing is
                             // registered here, so unless the registry already holds this
                             // renderer's key, the show fails with 1009.
                             val group = if (descriptor.isVideo()) adView as ViewGroup else null
                             if (group != null) {
-                                val registryEntry = RendererRegistry.Entry(group, pubMaticRenderer.containerListener)
+                                val registryEntry = POBFullScreenAdRegistry.Entry(group, pubMaticRenderer.containerListener)
                                 registryEntry.owner = pubMaticRenderer
                                 // The registry is keyed by the renderer's hashCode. The same value
                                 // is passed in the intent as RendererIdentifier.
-                                PubMaticSdk.getRendererRegistry().entries[pubMaticRenderer.hashCode()] = registryEntry
+                                POBInstanceProvider.getRendererRegistry().entries[pubMaticRenderer.hashCode()] = registryEntry
                             } else {
                                 POBLog.warn(
                                     "POBRewardedAdRenderer",
                                     "Failed to create renderer container view."
                                 )
                             }
-                            if (PubMaticSdk.getRendererRegistry().entries[pubMaticRenderer.hashCode()] != null) {
+                            if (POBInstanceProvider.getRendererRegistry().entries[pubMaticRenderer.hashCode()] != null) {
                                 val video = pubMaticRenderer.adDescriptor.isVideo()
                                 val hashCode = pubMaticRenderer.hashCode()
                                 val intent = Intent()
@@ -256,7 +256,7 @@ class PubMaticRewardView(context: Context,
                                 POBLog.error("POBRewardedAdRenderer", message)
                                 pubMaticRenderer.rendererListener?.let {
                                     (it as RewardAdapter.RendererListener).onRenderFailed(
-                                        AdFailure(1009, message)
+                                        POBError(1009, message)
                                     )
                                 }
                             }
@@ -264,13 +264,13 @@ class PubMaticRewardView(context: Context,
                     }
                     // The winning bid's partner tracker fires after the renderer path, and only
                     // when the loader has a tracker for that partner.
-                    val bid = AdLoader.getWinningBid(ad.adResponse)
+                    val bid = POBManager.getWinningBid(ad.adResponse)
                     if (bid != null) {
                         ad.adLoader?.let { adLoader ->
                             val tracker = adLoader.getTracker(bid.partnerId)
                             if (tracker != null) {
-                                PubMaticSdk.ensureInitialized(ad.context.applicationContext)
-                                ArrayList<Bid>().add(bid)
+                                POBInstanceProvider.ensureInitialized(ad.context.applicationContext)
+                                ArrayList<POBBid>().add(bid)
                                 tracker.track()
                             }
                         }
@@ -282,15 +282,15 @@ class PubMaticRewardView(context: Context,
                             // This branch is reached when the renderer is null or the adapter is
                             // no longer ready. Codes: 2001 for SHOWING or SHOWN, 1011 for EXPIRED,
                             // 2002 for any other state.
-                            ShowState.SHOWING, ShowState.SHOWN -> AdFailure(
+                            POBAdState.SHOWING, POBAdState.SHOWN -> POBError(
                                 2001,
                                 "Ad is already shown."
                             )
-                            ShowState.EXPIRED -> AdFailure(
+                            POBAdState.EXPIRED -> POBError(
                                 1011,
                                 "Ad has expired."
                             )
-                            else -> AdFailure(
+                            else -> POBError(
                                 2002,
                                 "Can't show ad. Ad is not ready."
                             )

@@ -2,27 +2,27 @@ package tv.zenbetix.adsmanager.pubmatic
 
 import android.util.Log
 import tv.zenbetix.adsmanager.common.GenericAdReward
-import com.pubmatic.sdk.common.POBError as AdFailure
+import com.pubmatic.sdk.common.POBError
 import unnamed.AdsLoader
-import com.pubmatic.sdk.openwrap.rewarded.POBReward as Reward
-import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd as RewardAdapter
+import com.pubmatic.sdk.openwrap.rewarded.POBReward
+import com.pubmatic.sdk.openwrap.rewarded.POBRewardedAd
 
 /**
  * Forwards adapter callbacks to the view's rewardListener. Closing, load failure, show failure and
  * reward also release the view. Shown and clicked do not.
  */
-class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.RewardCallback() {
+class RewardAdListener(private val view: PubMaticRewardView) : POBRewardedAd.RewardCallback() {
 
-    override fun onAdClicked(ad: RewardAdapter) {
+    override fun onAdClicked(ad: POBRewardedAd) {
 
     }
 
-    override fun onAdClosed(ad: RewardAdapter) {
+    override fun onAdClosed(ad: POBRewardedAd) {
         (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdClosed()
         view.release()
     }
 
-    override fun onAdFailedToLoad(ad: RewardAdapter, error: AdFailure) {
+    override fun onAdFailedToLoad(ad: POBRewardedAd, error: POBError) {
         val message = "PubMaticRewardView -" + "onAdFailedToLoad with error $error"
         // The log line depends on AdsLoader.debugMode. The listener receives the message either way.
         if (AdsLoader.debugMode){
@@ -32,7 +32,7 @@ class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.Rew
         view.release()
     }
 
-    override fun onAdFailedToShow(ad: RewardAdapter, error: AdFailure) {
+    override fun onAdFailedToShow(ad: POBRewardedAd, error: POBError) {
         val message = "PubMaticRewardView -" + "onAdFailedToShow with error $error"
         if (AdsLoader.debugMode){
             Log.e("AdsManager", message, null)
@@ -41,19 +41,19 @@ class RewardAdListener(private val view: PubMaticRewardView) : RewardAdapter.Rew
         view.release()
     }
 
-    override fun onAdOpened(ad: RewardAdapter) {
+    override fun onAdOpened(ad: POBRewardedAd) {
         (view.rewardListener as? GenericAdReward.RewardAdListener)?.onAdOpened()
     }
 
-    override fun onAdReceived(ad: RewardAdapter) {
+    override fun onAdReceived(ad: POBRewardedAd) {
         view.rewardListener?.onAdLoadSuccess(null)
     }
 
-    override fun onAdExpired(ad: RewardAdapter?) {
+    override fun onAdExpired(ad: POBRewardedAd?) {
 
     }
 
-    override fun onReceiveReward(ad: RewardAdapter, reward: Reward) {
+    override fun onReceiveReward(ad: POBRewardedAd, reward: POBReward) {
         val message = "PubMaticRewardView - " + "onReceiveReward $reward"
         (view.rewardListener as? GenericAdReward.RewardAdListener)?.onRewardEarned(reward)
         view.release()

@@ -4,13 +4,13 @@ import unnamed.DataHolder
 import unnamed.DataProvider
 import unnamed.DiComponent
 import unnamed.JsonExceptionFactory
-import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 class MVPAttacher<DP: DiComponent>(
     lifecycleOwner: LifecycleOwner?,
     private val dataControllerHolder: DataHolder<DP>
-) : DataProvider<DP?>, LifecycleCallbacks {
+) : DataProvider<DP?>, DefaultLifecycleObserver {
 
     /**
      * Reading dataPresenter waits until the data is first requested.

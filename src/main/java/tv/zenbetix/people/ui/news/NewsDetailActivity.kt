@@ -23,7 +23,7 @@ import unnamed.ClickHandler
 import unnamed.ComponentHolder
 import androidx.core.content.ContextCompat
 import unnamed.AppLog
-import androidx.core.app.NavUtils as NavigationHelper
+import androidx.core.app.NavUtils
 import unnamed.NewsDetailComponent
 import unnamed.ScreenViewState
 import unnamed.SolidColorDrawable
@@ -160,10 +160,10 @@ class NewsDetailActivity : BaseReferrerActivity<ActivityCallbacks>(), VideoPlaye
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // navigate up to the parent activity
-            val upIntent = NavigationHelper.getParentActivityIntent(this)!!
+            val upIntent = NavUtils.getParentActivityIntent(this)!!
             // When up needs a new task, or nothing sits below this activity, a fresh back stack is
             // built from the parent intent.
-            if (NavigationHelper.shouldUpRecreateTask(this, upIntent)
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)
                 || isTaskRoot
             ) {
                 // this activity is the only one on the stack => start up-ing instead of back-ing
@@ -171,7 +171,7 @@ class NewsDetailActivity : BaseReferrerActivity<ActivityCallbacks>(), VideoPlaye
                     .addNextIntent(upIntent)
                     .startActivities()
             } else {
-                NavigationHelper.navigateUpTo(this, upIntent)
+                NavUtils.navigateUpTo(this, upIntent)
             }
             return true
         }

@@ -9,7 +9,7 @@ import unnamed.AnalyticsInitializer
 import unnamed.ComponentHolder
 import unnamed.ComponentModule
 import unnamed.ContextProvider
-import dagger.internal.Preconditions as DaggerChecks
+import dagger.internal.Preconditions
 import unnamed.DataPresenter
 import unnamed.MapFactory
 import unnamed.ReminderState.ReminderHelper
@@ -42,9 +42,9 @@ class SplashScreenActivity : AnalyticsActivity<DataPresenter>() {
         val navigable = splashModule.navigable
         // Fails at once if the module supplied no navigable or screen, rather than later inside
         // the controller.
-        DaggerChecks.checkNotNull(navigable)
+        Preconditions.checkNotNull(navigable)
         val screen = splashModule.screen
-        DaggerChecks.checkNotNull(screen)
+        Preconditions.checkNotNull(screen)
         // The factory map holds only AdInterstitialViewModel; it is the only view model this
         // controller can request.
         val viewModelFactory = MapFactory(

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +22,7 @@ import unnamed.UpdateTask
  * until the lifecycle owner is destroyed.
  */
 class TabLayoutHelper(
-    lifecycleOwner: ComponentOwner,
+    lifecycleOwner: LifecycleOwner,
     val tabLayout: TabLayout,
     val viewPager: ViewPager
 ) : DefaultLifecycleObserver {
@@ -180,7 +180,7 @@ class TabLayoutHelper(
         }
     }
 
-    override fun onCreate(owner: ComponentOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
     /**
      * Rebuilds every tab from the adapter. The finally block clears suppressSelection even if the
@@ -231,17 +231,17 @@ class TabLayoutHelper(
         }
     }
 
-    override fun onStart(owner: ComponentOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun onResume(owner: ComponentOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun onStop(owner: ComponentOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
     /**
      * Removes every posted task and listener added in init, so nothing runs against the views
      * after destroy.
      */
-    override fun onDestroy(owner: ComponentOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         if (pendingScrollTask != null) {
             tabLayout.removeCallbacks(pendingScrollTask)
             pendingScrollTask = null

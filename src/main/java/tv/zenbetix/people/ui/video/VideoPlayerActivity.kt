@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.transition.AutoTransition as ContainerTransition
-import androidx.transition.TransitionManager as Transitions
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 import com.batch.android.Batch
 import com.bumptech.glide.Glide
@@ -202,7 +202,7 @@ class VideoPlayerActivity : AnalyticsActivity<DiComponent>(), VideoPlayerView, A
             // With the related-video panel showing, back hides the panel, stops the countdown and
             // brings the player back in fullscreen instead of leaving.
             if (associatedArticlesContainer.visibility != View.GONE) {
-                Transitions.beginDelayedTransition(rootView, ContainerTransition())
+                TransitionManager.beginDelayedTransition(rootView, AutoTransition())
                 associatedArticlesContainer.gone()
                 autoplayTimer?.cancel()
 
@@ -357,7 +357,7 @@ class VideoPlayerActivity : AnalyticsActivity<DiComponent>(), VideoPlayerView, A
                         if(supportActionBar != null && !supportActionBar!!.isShowing) {
                             supportActionBar?.show()
                         }
-                        Transitions.beginDelayedTransition(rootView, ContainerTransition())
+                        TransitionManager.beginDelayedTransition(rootView, AutoTransition())
                         associatedArticlesContainer.visible()
 
                         (getData() as VideoPlayerController?)?.let {

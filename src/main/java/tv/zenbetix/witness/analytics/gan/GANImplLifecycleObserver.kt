@@ -1,6 +1,6 @@
 package tv.zenbetix.witness.analytics.gan
 
-import androidx.lifecycle.DefaultLifecycleObserver as AppLifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.GoogleAnalyticsTracker as GanTracker
 import unnamed.LifecycleHost
 
@@ -9,7 +9,7 @@ import unnamed.LifecycleHost
  * adds it while the tracker is enabled): each time the app goes to the background, the tracker is
  * set active again.
  */
-class GANImplLifecycleObserver(private val ganImpl: GanTracker) : AppLifecycleObserver {
+class GANImplLifecycleObserver(private val ganImpl: GanTracker) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleHost) {
         // no-op

@@ -3,8 +3,8 @@ package tv.zenbetix.android.mvp.controller.impl
 import android.os.Bundle
 import unnamed.DiComponent
 import unnamed.DisposableBag
-import io.reactivex.disposables.Disposable as DisposableTask
-import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.NavigableView
 
@@ -14,7 +14,7 @@ import unnamed.NavigableView
 abstract class DataController<out D>(
     private val screenHost: NavigableView,
     open val data: D
-) : NavigableView by screenHost, DiComponent, LifecycleCallbacks {
+) : NavigableView by screenHost, DiComponent, DefaultLifecycleObserver {
 
     val disposables: DisposableBag = DisposableBag(0)
 
@@ -26,7 +26,7 @@ abstract class DataController<out D>(
     /**
      * Returns null when the bag does not accept the task, so callers must handle null.
      */
-    fun <T : DisposableTask?> T.trackDisposable(): T? =
+    fun <T : Disposable?> T.trackDisposable(): T? =
         if (!disposables.add(this))
             null
         else this

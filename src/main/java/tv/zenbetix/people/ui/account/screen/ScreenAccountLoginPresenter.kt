@@ -11,7 +11,7 @@ import unnamed.AppSchedulers
 import unnamed.CallbackObserver
 import unnamed.CombinedInterface
 import unnamed.ConnectionManager
-import androidx.lifecycle.MutableLiveData as LiveValue
+import androidx.lifecycle.MutableLiveData
 import unnamed.MapFactory
 import unnamed.NavigableView
 import unnamed.PersonInfo as PersonItem
@@ -42,7 +42,7 @@ class ScreenAccountLoginPresenter(
       ProfileViewModel::class.java
   )
 
-  val loginState = LiveValue<Result2>()
+  val loginState = MutableLiveData<Result2>()
   /**
    * This is the login state cached at construction. The observer compares against it so only real
    * changes republish.

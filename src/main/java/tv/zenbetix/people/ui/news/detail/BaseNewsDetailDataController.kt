@@ -11,7 +11,7 @@ import unnamed.AppLog
 import unnamed.MapFactory
 import unnamed.MenuNewsObserver
 import unnamed.MenuViewModel
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ArticleWrapper as Models
 import unnamed.NavigableView
 import unnamed.NewsDetailViewModel
@@ -52,7 +52,7 @@ abstract class BaseNewsDetailDataController   constructor(
         // Every subclass must be a NewsDetailDataController, or the casts here throw during
         // construction.
         val menuViewModel: MenuViewModel? =
-            ModelProvider(host.activity, factory).get(MenuViewModel::class.java)
+            ViewModelProvider(host.activity, factory).get(MenuViewModel::class.java)
         AppLog.forest.tag("BaseNewsDetailFragmentD")
         // Loading starts before any observer is attached.
         viewModel.updateQuery(path, isUrlPath)

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.core.view.children
-import androidx.lifecycle.LifecycleOwner as ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.voici.R
 import com.google.android.flexbox.FlexboxLayout
@@ -55,7 +55,7 @@ import unnamed.visible
  */
 abstract class BaseNewsDetailViewHolder(
     view: View,
-    val lifecycleOwner: ComponentOwner,
+    val lifecycleOwner: LifecycleOwner,
     val preferences: AppPreferences,
     val inflater: LayoutInflater,
     val advertProvider: AdsController,
@@ -116,23 +116,23 @@ abstract class BaseNewsDetailViewHolder(
     val textClickListener: TextClickListener = TextClickListener()
 
     @CallSuper
-    override fun onResume(owner: ComponentOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         newsBody.onResume()
     }
 
     @CallSuper
-    override fun onPause(owner: ComponentOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         newsBody.onPause()
     }
 
     @Suppress("EmptyFunctionBlock")
     @CallSuper
-    override fun onStart(owner: ComponentOwner) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
     @Suppress("EmptyFunctionBlock")
     @CallSuper
-    override fun onStop(owner: ComponentOwner) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
     open fun showVideo() {
@@ -401,7 +401,7 @@ abstract class BaseNewsDetailViewHolder(
     }
 
     @CallSuper
-    override fun onDestroy(owner: ComponentOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // The WebView is destroyed with the owner and cannot be reused afterwards.
         newsBody.destroy()
     }
