@@ -231,8 +231,8 @@ abstract class NewsDetailAdapter(
                         }
                         h.bindData(a.article())
                         val tags: List<String>? = a.article().keywords
-                        // Tags are added only into an empty container, so repeated binds never
-                        // duplicate chips; blank tags are skipped.
+                        // The container is emptied first, so a rebind shows only this article's
+                        // chips; blank tags are skipped.
                         h.hashTagContainer.removeAllViews()
                         if (tags != null && h.hashTagContainer.childCount == 0 && tags.isNotEmpty()) {
                             var sl: ColorStateList? = null
