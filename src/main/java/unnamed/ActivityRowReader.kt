@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlCursor
 class ActivityRowReader(val owner: MenuQueries) : Function1<SqlCursor, Any> {
     @Suppress("UNCHECKED_CAST")
     val mapper: Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any> =
-        MenuRowFactory as Function10<Long, String?, String?, List<String>?, String?, Int, Int, Int, Boolean?, String?, Any>
+        MenuRowFactory
 
     /**
      * Column 3 is decoded through the adapter only when it is non-null, so a null list stays null.

@@ -23,8 +23,7 @@ class ApplicationKey(label: String?, val applicationId: String) : Serializable {
         if (o !is ApplicationKey) {
             return false
         } else {
-            val other = o as ApplicationKey
-            return Utility.areObjectsEqual(other.label, label) && Utility.areObjectsEqual(other.applicationId, applicationId)
+            return Utility.areObjectsEqual(o.label, label) && Utility.areObjectsEqual(o.applicationId, applicationId)
         }
     }
     

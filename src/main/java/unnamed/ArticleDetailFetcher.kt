@@ -28,7 +28,7 @@ class ArticleDetailFetcher(
         // Failed responses and not-modified responses leave stored data untouched.
         if (response.isSuccessful && !ResponseChecker.check(response)) {
             // A missing body, data or item gives null, and nothing is written.
-            val articleDetail = response.body()?.data?.item as ArticleDetail?
+            val articleDetail = response.body()?.data?.item
             if (articleDetail != null) {
                 // The caller resumes after the IO write finishes.
                 withContext(appDispatchers.ioDispatcher) {

@@ -251,7 +251,7 @@ open class BridgeCodec : ExecutorFactory, FlagProvider, ItemFactory, ValueWriter
      * Splits on ";", the same separator that encode(list) joins with.
      */
     override fun decode(keywordsString: String): List<String> {
-        return ListUtils.toList(StringSplitter.split(keywordsString, arrayOf(";"),0, 6)) as List<String>
+        return ListUtils.toList(StringSplitter.split(keywordsString, arrayOf(";"),0, 6))
     }
 
     override fun newList(): Any {

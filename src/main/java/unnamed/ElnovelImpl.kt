@@ -101,10 +101,10 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
         // read the old preferences file and keep its visitor data
         val tab = ArrayList<String>()
         // Read errors are ignored, keeping whatever lines were read before the failure.
-        val fileStreamPath = context.getFileStreamPath(legacyFile.fileName as String)
+        val fileStreamPath = context.getFileStreamPath(legacyFile.fileName)
         if (fileStreamPath.exists()) {
             try {
-                BufferedReader(InputStreamReader(context.openFileInput(legacyFile.fileName as String))).use { reader ->
+                BufferedReader(InputStreamReader(context.openFileInput(legacyFile.fileName))).use { reader ->
                     var line: String
                     while (reader.readLine().also { line = it } != null) {
                         tab.add(line)
@@ -129,10 +129,10 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
                 oldVisitor = VisitorInfo(parts[0], parts[1].toInt(), parts[2].toInt(), parts[3], parts[4], parts[5])
             }
         }
-        if (oldVisitor != null) (store as StatsStore).saveVisitor(oldVisitor)
+        if (oldVisitor != null) store.saveVisitor(oldVisitor)
 
         // The legacy file is deleted whether or not a visitor was recovered from it.
-        val oldStoreFile = context.getFileStreamPath(legacyFile.fileName as String)
+        val oldStoreFile = context.getFileStreamPath(legacyFile.fileName)
         if (oldStoreFile.exists()) {
             oldStoreFile.delete()
         }
@@ -159,7 +159,6 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
      */
     suspend fun sendStaleEvents() {
         val now = System.currentTimeMillis()
-        val store = store as StatsStore
         val oldEvents = store.getEvents()
 
         val recentEvents = mutableListOf<StatEvent>()
@@ -203,7 +202,6 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
     fun queueEvent(event: StatEvent) {
         val old = event.timestamp
         event.timestamp = old ?: Calendar.getInstance().timeInMillis
-        val store = store as StatsStore
         val list = store.getEvents()
             .toMutableList()
             .apply { add(event) }
@@ -225,7 +223,6 @@ class ElnovelImpl @Throws(IOException::class, GeneralSecurityException::class) c
         evtTag: String? = "0",
         evtLabel: String? = "0"
     ) {
-        val store = store as StatsStore
         val pv = VisitorInfo(
             store.sharedPreferences.getString(prefKey(1), "") ?: "",
             store.sharedPreferences.getInt(prefKey(2), 0),

@@ -21,7 +21,7 @@ class FlowLiveDataCoroutine(
         // invoke passes the LiveDataScope as the first argument. It is kept here so invokeSuspend
         // can read it back.
         coroutine.scope = value
-        return coroutine as Continuation<Unit>
+        return coroutine
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =

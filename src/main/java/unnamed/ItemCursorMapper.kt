@@ -17,7 +17,7 @@ class ItemCursorMapper(val menuQueries: MenuQueries) : Function1<SqlCursor, Any>
         // Column 3 holds an encoded string list: null stays null, and any other value is decoded
         // by the database's list adapter.
         val list = string3?.let {
-            (menuQueries.database.config.infeedAdAliasAdapter as StringListAdapter).decode(it) as List<String>
+            (menuQueries.database.config.infeedAdAliasAdapter as StringListAdapter).decode(it)
         }
         return mapper(
             long,

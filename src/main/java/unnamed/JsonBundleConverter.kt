@@ -97,7 +97,7 @@ object JsonBundleConverter {
                 }
 
                 // A class without a setter throws, even if earlier keys were already stored.
-                val h1 = TYPE_SETTERS[o.javaClass] as? BundleSetter
+                val h1 = TYPE_SETTERS[o.javaClass]
                     ?: throw IllegalArgumentException("Unsupported type: " + o.javaClass)
 
                 (h1 as? BundleSetter)?.put(bundle, s, o)

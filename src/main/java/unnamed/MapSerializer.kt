@@ -50,7 +50,7 @@ internal abstract class MapSerializer<Key, Value, Collection, Builder : MutableM
         var i = 0
 
         while (iterator.hasNext()) {
-            val (key, value) = iterator.next() as Map.Entry<Key, Value>
+            val (key, value) = iterator.next()
             composite.encodeSerializableElement(descriptor, i++, keySerializer, key)
             composite.encodeSerializableElement(descriptor, i++, valueSerializer, value)
         }

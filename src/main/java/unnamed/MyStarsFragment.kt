@@ -109,7 +109,7 @@ abstract class MyStarsFragment : MvpFragment<MyStarsDataController>(), MyStarsVi
             run {
                 val inflatedView: View? = (this as MyStarsFragmentImpl).inflateListener.inflatedView
                 if (inflatedView == null) {
-                    val stub: ViewStub? = (this as MyStarsFragmentImpl).inflateListener.stub
+                    val stub: ViewStub? = inflateListener.stub
                     stub?.inflate()
                 } else {
                     inflatedView.visibility = View.VISIBLE

@@ -10,18 +10,18 @@ class NewsDataObserver(
         // A null state matches no branch and leaves the view unchanged.
         when (newsState) {
             is PagingState.PagingStateStopped -> {
-                (controller.data as ItemView).setLoading(true, false)
+                controller.data.setLoading(true, false)
             }
             is PagingState.PagingStateFlowing -> {
-                (controller.data as ItemView).setLoading(false, false)
-                (controller.data as ItemView).setHasNextPage(
+                controller.data.setLoading(false, false)
+                controller.data.setHasNextPage(
                     (newsState.flow?.body() as ApiResponse<*>?)?.data?.let { it.startIndex + it.currentItemCount < it.totalItems } ?: false
                 )
             }
             is PagingState.PagingStateStreaming,
             is PagingState.PagingStateEmpty-> {
-                (controller.data as ItemView).setLoading(false, true)
-                (controller.data as ItemView).setHasNextPage(false)
+                controller.data.setLoading(false, true)
+                controller.data.setHasNextPage(false)
             }
             else -> Unit
         }

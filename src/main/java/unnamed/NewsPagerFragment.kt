@@ -83,7 +83,7 @@ class NewsPagerFragment : MvpFragment<DiComponent>(), NewsPagerView, ViewPager.O
         checkNotNull(pagerView)
         return FlexibleNewsPagerPresenter(
             fragmentHost,
-            pagerView as NewsPagerView,
+            pagerView,
             MapFactory(
                 Collections.singletonMap(
                     MenuViewModel::class.java,

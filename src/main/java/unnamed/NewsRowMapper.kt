@@ -32,7 +32,7 @@ internal class NewsRowMapper(private val repository: NewsQueries) : (SqlCursor) 
     values[14] = cursor.getString(14)
     values[15] = cursor.getString(15)
     // Hashtags are stored as one encoded string and decoded into a list; null stays null.
-    values[16] = cursor.getString(16)?.let { (repository.database.newsAdapter.keywordsAdapter as StringListAdapter).decode(it) as List<*> }
+    values[16] = cursor.getString(16)?.let { (repository.database.newsAdapter.keywordsAdapter as StringListAdapter).decode(it) }
     values[17] = cursor.getString(17)
     values[18] = cursor.getString(18)
     values[19] = CursorUtils.requireLong(cursor, 19)!!.toInt()

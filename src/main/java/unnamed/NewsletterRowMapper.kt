@@ -31,26 +31,7 @@ class NewsletterRowMapper : (SqlCursor) -> Any? {
             Int,
             Int,
             String
-    ) -> Any? = EntityFactory as (
-            Long,
-            String,
-            String?,
-            String?,
-            String?,
-            Long,
-            String?,
-            Boolean,
-            Boolean,
-            Boolean,
-            Boolean,
-            String?,
-            String?,
-            String?,
-            String,
-            Int,
-            Int,
-            String
-    ) -> Any?
+    ) -> Any? = EntityFactory
 
     override fun invoke(cursor: SqlCursor): Any? {
         // Arguments must follow column order 0 to 17. Columns read with !! must be non-null or

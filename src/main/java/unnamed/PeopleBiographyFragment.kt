@@ -54,12 +54,9 @@ class PeopleBiographyFragment : PeopleDetailFragment<Any>(), EventCallbackSource
         val appData = appComponent.appSchedulersProvider.get()
         val view = module.view
         Preconditions.checkNotNull(view)
-        // The view passed into the module is this fragment, which implements EventCallbackSource,
-        // so the cast holds.
-        val callbackSource = view as EventCallbackSource
         val peopleId = module.peopleId
         Preconditions.checkNotNull(peopleId)
-        return PeopleBiographyDataController(host!!, peopleData, appData, callbackSource, peopleId)
+        return PeopleBiographyDataController(host!!, peopleData, appData, view, peopleId)
     }
 
     override fun getConsentRequest(): ConsentRequest? = pageTracker

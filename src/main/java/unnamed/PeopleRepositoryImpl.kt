@@ -322,7 +322,7 @@ class PeopleRepositoryImpl(val database: NewsDatabase,
     fun observeNews(newsId: String): Flow<List<PersonInfo>> = peopleQueries.shortPeopleOfNews(newsId).asFlow().mapToList()
 
     override fun peopleOfNews(newsId: String): List<PersonInfo> =
-        peopleQueries.shortPeopleOfNews(newsId).executeAsList().map { it as PersonInfo }
+        peopleQueries.shortPeopleOfNews(newsId).executeAsList()
 
     override fun getPeopleById(apiId: String?): Observable<MediaItem> =
         peopleQueries.selectPeople(apiId ?: "").asObservable().mapToOneNonNull().map(::toMediaItem)
@@ -331,7 +331,7 @@ class PeopleRepositoryImpl(val database: NewsDatabase,
         peopleQueries.selectPeopleFromPath(path).asObservable().mapToOneNonNull().map(::toMediaItem)
 
     override fun getAssociatedPeople(apiId: String?): Observable<List<PersonInfo>> =
-        peopleQueries.relationshipOfPeople(apiId ?: "").asObservable().mapToList().map { rows -> rows.map { it as PersonInfo } }
+        peopleQueries.relationshipOfPeople(apiId ?: "").asObservable().mapToList()
 
     /**
      * A stored person as a person's page reads it: the selectPeople row's columns through
@@ -358,7 +358,6 @@ class PeopleRepositoryImpl(val database: NewsDatabase,
      */
     override fun favoritePeople(): Observable<List<PersonInfo>> =
         peopleQueries.selectFavoritePeople().asObservable().mapToList()
-            .map { rows -> rows.map { it as PersonInfo } }
 
     fun observePeopleList() = peopleQueries.selectRelationshipToFavoritePeoples().asObservable(appSchedulers.io).mapToList()
 

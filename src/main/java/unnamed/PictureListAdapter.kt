@@ -19,7 +19,7 @@ open class PictureListAdapter<T: PictureInfo>(
 
     private val requestOptions = ListStyleBuilder.placeholderOf(
         VectorBadgeDrawable(context, android.R.color.black, R.drawable.ic_placeholder_gray, false, 0.5f, 0.0f, null)
-    ).fitCenter().autoClone() as ListStyleBuilder
+    ).fitCenter().autoClone()
 
     protected val layoutInflater = LayoutInflater.from(context)
 

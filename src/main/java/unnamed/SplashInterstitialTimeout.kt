@@ -17,7 +17,7 @@ class SplashInterstitialTimeout(
     private var label = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        SplashInterstitialTimeout(delayMillis, viewModel, completion as Continuation<Any?>) as Continuation<Unit>
+        SplashInterstitialTimeout(delayMillis, viewModel, completion as Continuation<Any?>)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1 as CoroutineScope, p2 as Continuation<*>) as SplashInterstitialTimeout).invokeSuspend(Unit)

@@ -78,7 +78,7 @@ class PubMaticRewardView(context: Context,
                 eventHandler.getExtraParams()?.let {
                     // This is the same key AdInstanceProvider reads to choose between a private
                     // adapter and a shared one.
-                    val allowMultipleValue = it["AllowMultipleInstancesForAdUnit"] as String?
+                    val allowMultipleValue = it["AllowMultipleInstancesForAdUnit"]
                     if (allowMultipleValue != null) {
                         val allowMultiple = try {
                             // toBoolean is true only for "true", ignoring case. Any other value

@@ -23,9 +23,9 @@ class AppUpdateReceiver(): BroadcastReceiver() {
 
         // A missing "version_code" reads as 0. So a fresh install also takes the reset branch, and
         // after one run the stored value matches and the branch is skipped.
-        val version = (preferences.get() as SharedPreferences).getInt("version_code", 0)
+        val version = preferences.get().getInt("version_code", 0)
         if (version != 5200000) {
-            val editor = (preferences.get() as SharedPreferences).edit()
+            val editor = preferences.get().edit()
             editor.putInt("launch_counter", 0)
                 .putInt("version_code", 5200000)
                 .putBoolean("user.shared_app", false)
@@ -35,15 +35,15 @@ class AppUpdateReceiver(): BroadcastReceiver() {
         // Enable or disable push notifications
        PushNotifications.setEnabled(
            context,
-           (preferences.get() as SharedPreferences).getBoolean("user.push_enable", true)
+           preferences.get().getBoolean("user.push_enable", true)
         )
 
 
-        val isOldIdMigrated = (preferences.get() as SharedPreferences).getBoolean(keyOldPeopleIdMigrated, false)
+        val isOldIdMigrated = preferences.get().getBoolean(keyOldPeopleIdMigrated, false)
         // The flag is written before the work is enqueued, so the migration is requested at most
         // once, even if that work later fails.
         if (!isOldIdMigrated) {
-            (preferences.get() as SharedPreferences).edit()
+            preferences.get().edit()
                 .putBoolean(keyOldPeopleIdMigrated, true).apply()
             AppService.enqueueWork(
                 context,

@@ -89,7 +89,7 @@ class AppService : JobIntentService() {
                 try {
                     val response = api.fetchMenuContent(menuUrl).execute()
                     if (!ResponseChecker.check(response)) {
-                        (response.body() as? MenuContent)?.also { content ->
+                        response.body()?.also { content ->
                             content.menu?.also {menu -> dataSource.saveMenu(backgroundColor, menu) }
                         }
 

@@ -82,7 +82,7 @@ class NewsDetailActivity : BaseReferrerActivity<ActivityCallbacks>(), VideoPlaye
                 false,
                 null
             )
-            holder = (builder.build() as NewsDetailComponent).viewHolder()
+            holder = builder.build().viewHolder()
         }
         // Null when the intent carries no data; no detail component is built then.
         return holder
