@@ -234,7 +234,7 @@ abstract class NewsDetailAdapter(
                         // The container is emptied first, so a rebind shows only this article's
                         // chips; blank tags are skipped.
                         h.hashTagContainer.removeAllViews()
-                        if (tags != null && h.hashTagContainer.childCount == 0 && tags.isNotEmpty()) {
+                        if (tags != null && tags.isNotEmpty()) {
                             var sl: ColorStateList? = null
                             val color = h.lastColor
                             if (color != null) {
