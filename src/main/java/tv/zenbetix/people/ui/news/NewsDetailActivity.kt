@@ -48,11 +48,11 @@ class NewsDetailActivity : BaseReferrerActivity<ActivityCallbacks>(), VideoPlaye
     private var accentBackground: SolidColorDrawable? = null
 
     override fun onPlayerAttached(helper: VideoPlayerHelper) {
-        videoPlayer = null
+        videoPlayer = helper
     }
 
     override fun onPlayerDetached(helper: VideoPlayerHelper) {
-        videoPlayer = helper
+        videoPlayer = null
     }
 
     override fun createHolder(context: Context, savedInstanceState: Bundle?): ActivityCallbacks? {

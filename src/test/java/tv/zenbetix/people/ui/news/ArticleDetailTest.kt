@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dev.voici.R
 import com.dev.voici.run.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.zenbetix.people.ui.news.pager.NewsDetailPagerActivity
 import tv.zenbetix.people.ui.tag.NewsOfTagListActivity
+import unnamed.BrightcovePlayerFragment
 
 /**
  * Article detail, pager and tag list as the app's links open them, on the stand-in server's
@@ -93,6 +95,35 @@ class ArticleDetailTest {
         pager.findViewById<View>(R.id.shareNewsButton)!!.performClick()
         val share = shadowOf(pager).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Léa Morel et Hugo Varenne"))
+    }
+
+    @Test
+    fun backInThePagerFirstLeavesThePagesVideoFullscreen() {
+        // the tag's list stores the articles that the pager pages through
+        val tagList = open(NewsOfTagListActivity::class.java, "voici://tag/musique")
+        waitFor { (tagList.findViewById<RecyclerView>(R.id.recyclerview)!!.adapter?.itemCount ?: 0) == 3 }
+        val pager = open(NewsDetailPagerActivity::class.java, "voici://news_paging?type=tag_news&position=0&tag=musique")
+        val pages = pager.findViewById<ViewPager2>(R.id.fragment_pager)!!
+        waitFor { (pages.adapter?.itemCount ?: 0) == 3 }
+        pages.setCurrentItem(2, false)
+        var player: BrightcovePlayerFragment? = null
+        waitFor {
+            // the third article of the tag, whose video the page's button starts
+            val page = pager.supportFragmentManager.findFragmentByTag("f" + pages.adapter!!.getItemId(2))
+            page?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            page?.view?.findViewById<View>(R.id.seeVideoButton)?.performClick()
+            player = page?.childFragmentManager?.fragments?.filterIsInstance<BrightcovePlayerFragment>()?.firstOrNull()
+            player?.customViewChrome != null
+        }
+        // the user taps the player's fullscreen button
+        player!!.customViewChrome!!.onShowCustomView(View(pager), null)
+
+        pager.onBackPressed()
+
+        assertFalse(pager.isFinishing)
+        assertNull(player!!.customViewChrome!!.customView)
+        pager.onBackPressed()
+        assertTrue(pager.isFinishing)
     }
 
     @Test

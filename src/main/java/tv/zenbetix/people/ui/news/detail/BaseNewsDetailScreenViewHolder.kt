@@ -567,7 +567,7 @@ abstract class BaseNewsDetailScreenViewHolder(
         // Uses the same activity and fragment condition as the registration branch in bindArticle,
         // whether or not a video was started.
         if (activity is VideoPlayerHelper.Listener && host.fragment != null) {
-            activity.onPlayerAttached(videoPlayer)
+            activity.onPlayerDetached(videoPlayer)
         }
     }
 

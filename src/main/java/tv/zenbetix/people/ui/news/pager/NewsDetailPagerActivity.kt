@@ -52,7 +52,7 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
 
     private var toolbarBackground: SolidColorDrawable? = null
     /**
-     * Holds detached helpers: onPlayerDetached adds, onPlayerAttached removes. As a set, repeated
+     * Holds attached helpers: onPlayerAttached adds, onPlayerDetached removes. As a set, repeated
      * callbacks keep one entry.
      */
     private val activeVideoHelpers = HashSet<VideoPlayerHelper>()
@@ -91,11 +91,11 @@ class NewsDetailPagerActivity : AnalyticsActivity<DiComponent>(), ContentListVie
     }
 
     override fun onPlayerAttached(helper: VideoPlayerHelper) {
-        activeVideoHelpers.remove(helper)
+        activeVideoHelpers.add(helper)
     }
 
     override fun onPlayerDetached(helper: VideoPlayerHelper) {
-        activeVideoHelpers.add(helper)
+        activeVideoHelpers.remove(helper)
     }
 
     override fun onPageSelected(i: Int) {
