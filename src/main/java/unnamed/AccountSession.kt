@@ -49,8 +49,8 @@ class AccountSession(
      */
     init {
         if (hasAccount()) {
-            authToken = accountManager.peekAuthToken(getAccount(), accessTokenKey)
-            rawToken = accountManager.peekAuthToken(getAccount(), config.tokenType)
+            rawToken = accountManager.peekAuthToken(getAccount(), accessTokenKey)
+            authToken = accountManager.peekAuthToken(getAccount(), config.tokenType)
         } else {
             authToken = null
             rawToken = null
@@ -99,14 +99,14 @@ class AccountSession(
             return
         }
 
-        // jwt goes to authToken under accessTokenKey; jwtRefresh goes to rawToken under tokenType.
-        this.authToken = accessToken
+        // jwt goes to rawToken under accessTokenKey; jwtRefresh goes to authToken under tokenType.
+        rawToken = accessToken
         accountManager.setAuthToken(getAccount(), accessTokenKey, accessToken)
         val refreshToken = tokenUser.jwtRefresh
-        // A null jwtRefresh keeps the previous rawToken and its stored value.
+        // A null jwtRefresh keeps the previous authToken and its stored value.
         if (refreshToken != null) {
             accountManager.setAuthToken(getAccount(), config.tokenType, refreshToken)
-            rawToken = refreshToken
+            this.authToken = refreshToken
         }
     }
 

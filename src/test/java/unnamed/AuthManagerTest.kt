@@ -84,7 +84,7 @@ class AuthManagerTest {
             LoginType.Email,
             null
         )
-        session.saveTokenUser(TokenUser(jwt(subject = "user-1-access"), sessionToken))
+        session.saveTokenUser(TokenUser(sessionToken, jwt(subject = "user-1-refresh")))
         val jobs = RecordingSyncListener()
 
         val authManager = AuthManager(application, TorviToImpl(application), jobs)
