@@ -5,7 +5,8 @@ import com.torvito.android.api.pojo.reponse.GraphData
 import com.torvito.android.api.pojo.reponse.GraphError
 import com.torvito.android.api.pojo.reponse.GraphQLRequest
 import com.torvito.android.api.pojo.reponse.GraphResponse
-import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 import unnamed.LoginEvents.PasswordUpdate as Loading
 
 suspend fun PMCViewModel.updatePassword(pmcToken: String, newPassword: CharSequence, activityView: ShareTarget?) {
@@ -48,7 +49,7 @@ suspend fun PMCViewModel.updatePassword(pmcToken: String, newPassword: CharSeque
                         ),
                         data = null
                     ),
-                    rawResponse = Response.Builder().build()
+                    rawResponse = Response.error<Any>(500, "Impossible de modifier le mot de passe".toResponseBody()).raw()
                 )
             )
         )

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.viewModelScope
 import com.dev.voici.run.ShadowAccountManagerNullData
 import com.dev.voici.run.StandInServer
 import com.dev.voici.run.forgetAccountSdk
@@ -12,6 +13,7 @@ import com.dev.voici.run.waitFor
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -128,6 +130,22 @@ class AccountSignInTest {
         // The next start finds no session either.
         forgetAccountSdk()
         assertFalse(TorviToImpl.getInstance(application).isConnected())
+    }
+
+    @Test
+    fun aPasswordUpdateLeftBeforeItsAnswerEndsWithItsErrorAndNoLoading() {
+        val viewModel = PMCViewModel(application)
+        viewModel.signUpWithService(SERVICE, "lea.password@example.com", PASSWORD)
+        waitFor { viewModel.torviTo.isConnected() }
+
+        // the change-password dialog's launch; the user leaves the account screen before the answer
+        val update = viewModel.viewModelScope.launch { viewModel.updatePassword(viewModel.torviTo.authToken!!, "nouveau1", null) }
+        update.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val state = viewModel.requestState.value as LoginEvents.PasswordUpdate
+        assertFalse(state.isLoading())
+        assertEquals("Impossible de modifier le mot de passe", state.errors()!!.single().message)
     }
 
     /** Whether the stand-in account server still takes [token] as a live session. */
