@@ -11,6 +11,6 @@ public final class ProcessingException extends Exception {
     }
 
     public static ProcessingException fromException(int i, Exception exc) {
-        return new ProcessingException(1, exc);
+        return new ProcessingException(i, exc);
     }
 }

@@ -181,7 +181,7 @@ public final class RequestQueue {
                     } else {
                         Calendar instance = Calendar.getInstance();
                         long sessionExpiryOffset = SessionAuthStore.sessionExpiryOffset.get();
-                        instance.setTimeInMillis(0 + sessionExpiryOffset);
+                        instance.setTimeInMillis(peekNextRequest().recordedAt + sessionExpiryOffset);
                         Calendar instance2 = Calendar.getInstance();
                         instance2.setTimeInMillis(instance2.getTimeInMillis() + sessionExpiryOffset);
                         if (instance2.get(1) == instance.get(1) && instance2.get(6) == instance.get(6)) {
