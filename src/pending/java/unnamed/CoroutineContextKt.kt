@@ -25,8 +25,9 @@ fun plusContexts(context1: CoroutineContext, context2: CoroutineContext, isNewCo
         } else {
             // Present on both sides: context2's element is removed, so plus below cannot overwrite
             // the merged one.
+            val overwriting = newContext2[element.key]!!
             newContext2 = newContext2.minusKey(element.key)
-            context.plus(element.merge())
+            context.plus(element.merge(overwriting))
         }
     }
     if (hasElementsRight) {

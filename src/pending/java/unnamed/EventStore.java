@@ -81,7 +81,7 @@ public final class EventStore {
         String serialized = writer.toString();
         int seq = sequence.getAndIncrement();
         String nonFatalSuffix = nonFatal ? "_" : "";
-        String filename = StringUtil.concat("event", String.format(Locale.US, "", seq), nonFatalSuffix);
+        String filename = StringUtil.concat("event", String.format(Locale.US, "%010d", seq), nonFatalSuffix);
         try {
             writeFile(fileStorage.getSessionFile(string, filename), serialized);
         } catch (IOException ignored) {

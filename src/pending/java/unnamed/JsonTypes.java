@@ -17,13 +17,14 @@ import javax.annotation.Nullable;
 public final class JsonTypes {
 
     public static Type getCollectionElementType(Type context) {
-        // always passes, as Collection is assignable from itself
-        if (!Collection.class.isAssignableFrom(Collection.class)) {
+        Class<?> contextRawType = getRawType2(context);
+        // the context must be a Collection type
+        if (!Collection.class.isAssignableFrom(contextRawType)) {
             throw new IllegalArgumentException();
         }
-        Type subtype = JsonUtil.getSupertype(context, Collection.class, Collection.class);
+        Type subtype = JsonUtil.getSupertype(context, contextRawType, Collection.class);
         LinkedHashSet visitedTypeVariables = new LinkedHashSet();
-        Type collectionType = JsonUtil.resolve(context, Collection.class, subtype, visitedTypeVariables);
+        Type collectionType = JsonUtil.resolve(context, contextRawType, subtype, visitedTypeVariables);
         if (collectionType instanceof WildcardType) {
             collectionType = ((WildcardType) collectionType).getUpperBounds()[0];
         }

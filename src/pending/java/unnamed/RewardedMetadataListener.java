@@ -122,7 +122,7 @@ public final class RewardedMetadataListener implements OnAdMetadataChangedListen
                     rewardedAdRenderer.listener = listener;
                     POBLog.debug("POBRewardedAdRenderer", "Rendering onStart");
                     rewardedAdRenderer.bid = winningDescriptor;
-                    VideoReceiver receiver = ((VideoReceiver.Factory) null).create(winningDescriptor.renderSource,
+                    VideoReceiver receiver = VideoReceiver.Factory.create(winningDescriptor.renderSource,
                             true, true, false, "interstitial");
                     VastPlayerView bridge = new VastPlayerView(rewardedAdRenderer.context, receiver);
                     bridge.setDeviceInfo(SdkRegistry.getDeviceInfo(rewardedAdRenderer.context.getApplicationContext()));
