@@ -176,12 +176,13 @@ public final class RequestQueue {
             boolean discard;
             if (queue != null && queue.size() != 0) {
                 if (queue.size() <= 500) {
-                    if (peekNextRequest() == null) {
+                    QueuedRequest nextRequest = peekNextRequest();
+                    if (nextRequest == null) {
                         discard = false;
                     } else {
                         Calendar instance = Calendar.getInstance();
                         long sessionExpiryOffset = SessionAuthStore.sessionExpiryOffset.get();
-                        instance.setTimeInMillis(peekNextRequest().recordedAt + sessionExpiryOffset);
+                        instance.setTimeInMillis(nextRequest.recordedAt + sessionExpiryOffset);
                         Calendar instance2 = Calendar.getInstance();
                         instance2.setTimeInMillis(instance2.getTimeInMillis() + sessionExpiryOffset);
                         if (instance2.get(1) == instance.get(1) && instance2.get(6) == instance.get(6)) {
