@@ -111,8 +111,9 @@ class ArticleDetailTest {
             // the third article of the tag, whose video the page's button starts
             val page = pager.supportFragmentManager.findFragmentByTag("f" + pages.adapter!!.getItemId(2))
             page?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.run { measure(0, 0); layout(0, 0, 1080, 1920) }
-            page?.view?.findViewById<View>(R.id.seeVideoButton)?.performClick()
             player = page?.childFragmentManager?.fragments?.filterIsInstance<BrightcovePlayerFragment>()?.firstOrNull()
+            // tapped until its video is bound and the player shows, not again after
+            if (player == null) page?.view?.findViewById<View>(R.id.seeVideoButton)?.performClick()
             player?.customViewChrome != null
         }
         // the user taps the player's fullscreen button
