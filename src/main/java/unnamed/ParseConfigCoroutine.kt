@@ -16,7 +16,7 @@ internal suspend fun AdsSource.parseConfig() {
     }
 
     try {
-        val configJSon = JSONObject(source)
+        val configJSon = JSONObject(source ?: return)
         val iterator = configJSon.keys()
         while (iterator.hasNext()) {
 

@@ -132,10 +132,10 @@ public final class RequestQueue {
                 try {
                     long expireTime = SessionAuthStore.sessionExpiryOffset.get();
                     if (offline) {
-                        request.buildOfflineRequest();
-                        throw null;
+                        response = HttpHelper.execute(request.buildOfflineRequest());
+                    } else {
+                        response = HttpHelper.execute(request.create(expireTime));
                     }
-                    response = HttpHelper.execute(request.create(expireTime));
                     if (response.statusCode == 200) {
                         authConfig.authorized = true;
                     }

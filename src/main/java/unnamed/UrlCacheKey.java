@@ -14,6 +14,8 @@ import java.security.MessageDigest;
  * A class for creating cache keys.
  */
 public final class UrlCacheKey implements Key {
+  private static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%;$";
+
   public final String stringUrl;
 
   public final URL url;
@@ -71,7 +73,7 @@ public final class UrlCacheKey implements Key {
         Preconditions.checkNotNull(url);
         unsafeStringUrl = url.toString();
       }
-      escapedUrl = Uri.encode(unsafeStringUrl, "");
+      escapedUrl = Uri.encode(unsafeStringUrl, ALLOWED_URI_CHARS);
     }
     return escapedUrl;
   }

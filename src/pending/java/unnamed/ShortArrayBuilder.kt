@@ -5,7 +5,7 @@ internal class ShortArrayBuilder(bufferWithData: ShortArray) : PrimitiveArrayBui
     /**
      * Starts full: size is the given array's length.
      */
-    private var size = buffer.size
+    internal var size = buffer.size
     init {
         ensureCapacity(10)
     }

@@ -7,7 +7,7 @@ internal object ShortArraySerializer : PrimitiveSerializer<Short, ShortArray, Sh
         val element = decoder.decodeShortElement(descriptor, index)
         // Grows the buffer so that size + 1 fits, then writes the element and advances size past
         // it.
-        builder.checkCapacity(builder.size + 1)
+        builder.ensureCapacity(builder.size + 1)
         builder.buffer[builder.size++] = element
     }
 

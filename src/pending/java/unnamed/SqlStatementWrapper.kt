@@ -1,6 +1,6 @@
 package unnamed
 
-class SqlStatementWrapper(val statement: Statement) : SqlStatement {
+class SqlStatementWrapper(val statement: Statement) : SqlBindable {
 
     override fun close() = statement.close()
 
